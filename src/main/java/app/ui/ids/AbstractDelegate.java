@@ -1,0 +1,7 @@
+package app.ui.ids;
+
+/**
+ * Abstract delegate that adds nothing to its base.
+ */
+public abstract class AbstractDelegate extends DelegateBase {
+}

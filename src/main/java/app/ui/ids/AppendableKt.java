@@ -1,0 +1,24 @@
+package app.ui.ids;
+
+import java.io.IOException;
+
+public abstract class AppendableKt {
+    public static final <T> void appendElement(Appendable $this$appendElement, T element, Transform<? super T, ? extends CharSequence> transform) throws IOException {
+        Checks.checkNotNullParameter($this$appendElement, "<this>");
+        if (transform != null) {
+            // A given transform takes priority; its result is appended as-is, even when it is
+            // null.
+            $this$appendElement.append((CharSequence)((CharSequence)transform.invoke(element)));
+        } else if (!(element instanceof CharSequence) && element != null) {
+            if (element instanceof Character) {
+                $this$appendElement.append(((Character)element).charValue());
+            } else {
+                $this$appendElement.append((CharSequence)String.valueOf(element));
+            }
+        } else {
+            $this$appendElement.append((CharSequence)element);
+        }
+
+    }
+
+}

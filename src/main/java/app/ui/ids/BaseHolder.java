@@ -1,0 +1,7 @@
+package app.ui.ids;
+
+/**
+ * Empty base class with no state or behavior.
+ */
+public abstract class BaseHolder {
+}

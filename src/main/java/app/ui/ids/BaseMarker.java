@@ -1,0 +1,7 @@
+package app.ui.ids;
+
+/**
+ * Declares no members; subclasses share only this type.
+ */
+public abstract class BaseMarker {
+}

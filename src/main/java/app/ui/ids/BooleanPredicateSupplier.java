@@ -1,0 +1,6 @@
+package app.ui.ids;
+
+public interface BooleanPredicateSupplier<TEntity> {
+  TEntity get();
+  boolean test(TEntity value);
+}

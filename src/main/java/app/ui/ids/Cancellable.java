@@ -1,0 +1,7 @@
+package app.ui.ids;
+
+public interface Cancellable {
+
+    void cancel();
+
+}

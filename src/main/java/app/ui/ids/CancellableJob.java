@@ -1,0 +1,8 @@
+package app.ui.ids;
+
+import java.util.concurrent.CancellationException;
+
+public interface CancellableJob extends kotlinx.coroutines.k {
+
+    CancellationException getCancellationException();
+}

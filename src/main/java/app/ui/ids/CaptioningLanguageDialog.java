@@ -1,0 +1,40 @@
+package app.ui.ids;
+
+import android.os.Bundle;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class CaptioningLanguageDialog extends DialogBuilder {
+    @NotNull
+    public static final Companion Companion = new Companion(null);
+
+    @Override
+    public void onCancelPressed() {
+        Bundle bundle = Bundle.EMPTY;
+        Checks.checkNotNullExpressionValue(bundle, "EMPTY");
+        FragmentResults.setFragmentResult(this, "DialogUpdateCaptioningLanguageCommon_CANCEL", bundle);
+    }
+
+    @Override
+    public void onDismissedByUser() {
+        Bundle bundle = Bundle.EMPTY;
+        Checks.checkNotNullExpressionValue(bundle, "EMPTY");
+        FragmentResults.setFragmentResult(this, "DialogUpdateCaptioningLanguageCommon_CANCELED", bundle);
+    }
+
+    @Override
+    public void onOkPressed() {
+        Bundle bundle = Bundle.EMPTY;
+        Checks.checkNotNullExpressionValue(bundle, "EMPTY");
+        FragmentResults.setFragmentResult(this, "DialogUpdateCaptioningLanguageCommon_OK", bundle);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+    }
+}

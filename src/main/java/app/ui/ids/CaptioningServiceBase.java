@@ -1,0 +1,54 @@
+package app.ui.ids;
+
+import com.lorvotix.seltarix.main.roles.captions.service.ServiceCaptioning;
+import com.lorvotix.seltarix.main.service.BaseOpenTokService;
+import com.lorvotix.seltarix.main.session.BaseConnectionManager;
+
+/**
+ * Builds the service component lazily with double-checked locking; the field is volatile so other
+ * threads never see a half-built component.
+ */
+public abstract class CaptioningServiceBase<CM extends BaseConnectionManager> extends BaseOpenTokService<CM>
+implements ComponentManager {
+    public volatile ServiceComponent component;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public final ServiceComponent getComponent() {
+        if (this.component == null) {
+            synchronized (this.componentLock) {
+                if (this.component == null) {
+                    this.component = this.createComponent();
+                }
+            }
+        }
+        return this.component;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return this.getComponent().generatedComponent();
+    }
+
+    /**
+     * Guarded so repeated calls inject only once. The flag is not synchronized, so this relies on
+     * being called on a single thread.
+     */
+    public void injectMembers() {
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        ((ComponentInjector) this.generatedComponent()).inject((ServiceCaptioning) Casts.unsafeCast(this));
+    }
+
+    @Override
+    public void onCreate() {
+        this.injectMembers();
+        super.onCreate();
+    }
+
+    public ServiceComponent createComponent() {
+        return new ServiceComponent(this);
+    }
+}

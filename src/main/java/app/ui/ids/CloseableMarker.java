@@ -1,0 +1,7 @@
+package app.ui.ids;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface CloseableMarker {
+}

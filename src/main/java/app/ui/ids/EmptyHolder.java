@@ -1,0 +1,4 @@
+package app.ui.ids;
+
+public abstract class EmptyHolder {
+}

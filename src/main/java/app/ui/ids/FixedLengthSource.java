@@ -1,0 +1,50 @@
+package app.ui.ids;
+
+import java.io.IOException;
+
+public final class FixedLengthSource extends DelegatingSource {
+  public final long expectedBytes;
+  public final boolean enforceLimit;
+  public long bytesRead;
+
+  public FixedLengthSource(ByteSource delegate, long expectedBytes, boolean enforceLimit) {
+    super(delegate);
+    this.expectedBytes = expectedBytes;
+    this.enforceLimit = enforceLimit;
+  }
+
+  // Fails once the stream turns out shorter or longer than the expected byte count.
+  @Override
+  public long read(DataBuffer sink, long byteCount) throws IOException {
+    Checks.checkNotNullParameter(sink, "sink");
+    long toRead;
+    if (bytesRead > expectedBytes) {
+      toRead = 0L;
+    } else if (enforceLimit) {
+      long remaining = expectedBytes - bytesRead;
+      if (remaining == 0L) return -1;
+      if (byteCount > remaining) byteCount = remaining;
+      toRead = byteCount;
+    } else {
+      toRead = byteCount;
+    }
+    long read = super.read(sink, toRead);
+    if (read != -1) bytesRead += read;
+    if ((bytesRead < expectedBytes && read == -1) || bytesRead > expectedBytes) {
+      if (read > 0 && bytesRead > expectedBytes) {
+        long keep = sink.size() - (bytesRead - expectedBytes);
+        discardTail(sink, keep);
+      }
+      throw new IOException("expected " + expectedBytes + " bytes but got " + bytesRead);
+    }
+    return read;
+  }
+
+  // Keeps only the first {@code size} bytes of the buffer.
+  public final void discardTail(DataBuffer buffer, long size) {
+    DataBuffer copy = new DataBuffer();
+    copy.writeAll(buffer);
+    buffer.write(copy, size);
+    copy.clear();
+  }
+}

@@ -1,0 +1,32 @@
+package app.ui.ids;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.reflect.KProperty;
+
+public final class FragmentArgumentDelegate implements PropertyDelegate {
+
+    @Override
+    public Object getValue(Object thisRef, KProperty property) {
+        return getValue((Fragment) thisRef, (KProperty<?>) property);
+    }
+
+    @Override
+    public void setValue(Object thisRef, KProperty property, Object value) {
+        setValue((Fragment) thisRef, (KProperty<?>) property, ((Boolean) value).booleanValue());
+    }
+
+    public Boolean getValue(Fragment thisRef, KProperty<?> property) {
+        Checks.checkNotNullParameter(thisRef, "thisRef");
+        Checks.checkNotNullParameter(property, "property");
+        return thisRef.requireArguments()
+                .getBoolean(property.getName());
+    }
+
+    public void setValue(Fragment thisRef, KProperty<?> property, boolean value) {
+        Checks.checkNotNullParameter(thisRef, "thisRef");
+        Checks.checkNotNullParameter(property, "property");
+        thisRef.requireArguments()
+                .putBoolean(property.getName(), value);
+    }
+}

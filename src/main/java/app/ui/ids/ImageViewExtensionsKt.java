@@ -1,0 +1,13 @@
+package app.ui.ids;
+
+import android.widget.ImageView;
+
+public abstract class ImageViewExtensionsKt {
+    /**
+     * Kotlin extension function; the receiver comes first and must not be null.
+     */
+    public static final void applyImageResource(ImageView $this$applyImageResource, int resId) {
+        Checks.checkNotNullParameter($this$applyImageResource, "<this>");
+        new ImageResourceBinder($this$applyImageResource).bind(resId);
+    }
+}

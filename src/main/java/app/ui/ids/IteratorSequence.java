@@ -1,0 +1,22 @@
+package app.ui.ids;
+
+import java.util.Iterator;
+
+public final class IteratorSequence<T> implements Iterable<IndexedValue<? extends T>>, MappedMarker {
+
+    public final Function0<Iterator<T>> iteratorFactory;
+
+    /**
+     * Every iterator() call takes a fresh iterator from the factory, so indices restart at 0 each
+     * time.
+     */
+    public IteratorSequence(Function0<? extends Iterator<? extends T>> iteratorFactory) {
+        Checks.checkParameter(iteratorFactory, "iteratorFactory");
+        this.iteratorFactory = (Function0<Iterator<T>>) (Function0) iteratorFactory;
+    }
+
+    @Override
+    public Iterator<IndexedValue<T>> iterator() {
+        return new IndexingIterator<>(this.iteratorFactory.invoke());
+    }
+}

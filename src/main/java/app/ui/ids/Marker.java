@@ -1,0 +1,4 @@
+package app.ui.ids;
+
+// Empty marker interface.
+public interface Marker {}

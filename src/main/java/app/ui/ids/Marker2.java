@@ -1,0 +1,7 @@
+package app.ui.ids;
+
+/**
+ * Marker interface; it declares no members.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,15 @@
+package app.ui.ids
+
+import android.view.View
+
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Lets FragmentViewBindingProperty bind the dialog_message_common layout used by DialogBuilder.
+ */
+class MessageDialogBinder : ViewBindingFactory {
+
+    override fun bind(view: View): ViewBinding {
+        return DialogMessageCommonBinding.bind(view)
+    }
+}

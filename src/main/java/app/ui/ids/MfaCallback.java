@@ -1,0 +1,7 @@
+package app.ui.ids;
+
+import com.lorvotix.seltarix.authorization.ui.FragmentMfa;
+
+public interface MfaCallback {
+    void onMfaRequested(FragmentMfa fragmentMfa);
+}

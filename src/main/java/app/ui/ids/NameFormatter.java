@@ -1,0 +1,5 @@
+package app.ui.ids;
+
+public interface NameFormatter {
+    String format(com.hbb20.a item);
+}

@@ -1,0 +1,29 @@
+package app.ui.ids;
+
+import androidx.work.NetworkType;
+
+/**
+ * Tracks work that asks for NetworkType.CONNECTED.
+ */
+public final class NetworkConnectedController extends ConstraintController<NetworkState> {
+    public NetworkConnectedController(ConstraintTracker<NetworkState> tracker) {
+        super(tracker);
+        Checks.checkNotNullParameter(tracker, "tracker");
+    }
+
+    @Override // app.ui.ids.ConstraintController
+    public boolean hasConstraint(WorkSpec workSpec) {
+        Checks.checkNotNullParameter(workSpec, "workSpec");
+        // Only CONNECTED counts. Other network types such as UNMETERED are not handled by this
+        // controller.
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
+    }
+
+    @Override // app.ui.ids.ConstraintController
+    public boolean isConstrained(NetworkState value) {
+        Checks.checkNotNullParameter(value, "value");
+        // Work stays blocked unless the network is both connected and validated. A network that is
+        // connected but not validated still blocks it.
+        return (value.isConnected() && value.isValidated()) ? false : true;
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.ids;
+
+public interface ParentHandle extends Disposable {
+    kotlinx.coroutines.Job getParent();
+
+    /**
+     * Handle linking a child to its parent job. It exposes the parent and accepts the cause of a
+     * child's cancellation.
+     */
+    boolean childCancelled(Throwable cause);
+}

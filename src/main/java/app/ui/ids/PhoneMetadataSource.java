@@ -1,0 +1,19 @@
+package app.ui.ids;
+
+import io.michaelrocks.libphonenumber.android.Phonemetadata$PhoneMetadata;
+
+/**
+ * Looks up phone metadata by region code or by numeric country calling code.
+ */
+public interface PhoneMetadataSource {
+
+    /**
+     * Gets metadata by region code.
+     */
+    Phonemetadata$PhoneMetadata getMetadataByRegion(String regionCode);
+
+    /**
+     * Gets metadata by country calling code.
+     */
+    Phonemetadata$PhoneMetadata getMetadataByCountryCode(int countryCallingCode);
+}

@@ -1,0 +1,50 @@
+package app.ui.ids;
+
+import io.michaelrocks.libphonenumber.android.Phonemetadata$PhoneNumberDesc;
+import io.michaelrocks.libphonenumber.android.internal.RegexCache;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Matches national numbers against metadata regexes. Compiled patterns are kept in a cache of 100
+ * entries.
+ */
+public final class PhoneNumberMatcher implements PhoneMatcher {
+
+    public final RegexCache regexCache = new RegexCache(100);
+
+    /**
+     * Requires a match at the start of the input; a prefix match counts only when
+     * allowPartialMatch is set. For example, pattern "12" with input "123" matches only partially.
+     */
+    public static boolean matchesPattern(CharSequence input, Pattern pattern,
+                                          boolean allowPartialMatch) {
+        Matcher matcher = pattern.matcher(input);
+        if (!matcher.lookingAt()) {
+            return false;
+        }
+        if (matcher.matches()) {
+            return true;
+        }
+        return allowPartialMatch;
+    }
+
+    @Override
+    public boolean matchNationalNumber(
+            CharSequence nationalNumber,
+            final Phonemetadata$PhoneNumberDesc numberDesc,
+            boolean allowPartialMatch) {
+        String nationalNumberPattern = numberDesc.getNationalNumberPattern();
+        // An empty pattern means no numbers of this type exist, so nothing matches.
+        if (nationalNumberPattern.length() == 0) {
+            return false;
+        }
+        return matchesPattern(
+                nationalNumber, regexCache.getPatternForRegex(nationalNumberPattern), allowPartialMatch);
+    }
+
+    public static PhoneMatcher create() {
+        return new PhoneNumberMatcher();
+    }
+}

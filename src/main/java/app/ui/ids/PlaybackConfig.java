@@ -1,0 +1,5 @@
+package app.ui.ids;
+
+public abstract class PlaybackConfig {
+
+}

@@ -1,0 +1,23 @@
+package app.ui.ids;
+
+import android.app.Application;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ProcessNameProvider {
+    public static final ProcessNameProvider INSTANCE;
+
+    @NotNull
+    public final String getCurrentProcessName() {
+        String name = Application.getProcessName();
+        // Fails fast if the platform returns null. Application.getProcessName exists only on API
+        // 28 and later.
+        Checks.checkNotNullExpressionValue(name, "getProcessName()");
+        return name;
+    }
+
+    static {
+        ProcessNameProvider instance = new ProcessNameProvider();
+        INSTANCE = instance;
+    }
+}

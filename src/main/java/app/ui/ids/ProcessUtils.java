@@ -1,0 +1,40 @@
+package app.ui.ids;
+
+import android.content.Context;
+
+import androidx.work.Configuration;
+
+public abstract class ProcessUtils {
+   public static final String TAG;
+
+   public static final boolean isMainProcess(Context context, Configuration configuration) {
+      Checks.checkNotNullParameter(context, "context");
+      Checks.checkNotNullParameter(configuration, "configuration");
+      String processName = getProcessName(context);
+      boolean result;
+      CharSequence defaultProcessName = configuration.getDefaultProcessName();
+      if (defaultProcessName != null && defaultProcessName.length() != 0) {
+         result = false;
+      } else {
+         result = true;
+      }
+
+      if (result) {
+         result = Checks.areEqual(processName, context.getApplicationInfo().processName);
+      } else {
+         result = Checks.areEqual(processName, configuration.getDefaultProcessName());
+      }
+
+      return result;
+   }
+
+   public static final String getProcessName(Context context) {
+      return ProcessNameProvider.INSTANCE.getCurrentProcessName();
+   }
+
+   static {
+      String tag = WorkLogger.tagWithPrefix("ProcessUtils");
+      Checks.checkNotNullExpressionValue(tag, "tagWithPrefix(\"ProcessUtils\")");
+      TAG = tag;
+   }
+}

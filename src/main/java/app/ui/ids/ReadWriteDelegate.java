@@ -1,0 +1,14 @@
+package app.ui.ids;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * Kotlin read-write property delegate.
+ */
+public interface ReadWriteDelegate<T, V> extends PropertyGetSet<T, V> {
+
+    @Override
+    V getValue(T thisRef, KProperty<?> property);
+
+    void setValue(T thisRef, KProperty<?> property, V value);
+}

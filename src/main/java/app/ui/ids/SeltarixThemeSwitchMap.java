@@ -1,0 +1,15 @@
+package app.ui.ids;
+
+import com.lorvotix.seltarix.core.themes.SeltarixThemeManager;
+
+public abstract class SeltarixThemeSwitchMap {
+    public static final int[] $SwitchMap$com$lorvotix$seltarix$core$themes$SeltarixThemeManager$AppTheme;
+
+    static {
+        // Indexed by ordinal at class load, so an unlisted theme reads 0.
+        int[] is = new int[SeltarixThemeManager.AppTheme.values().length];
+        is[SeltarixThemeManager.AppTheme.Light.ordinal()] = 1;
+        is[SeltarixThemeManager.AppTheme.Dark.ordinal()] = 2;
+        $SwitchMap$com$lorvotix$seltarix$core$themes$SeltarixThemeManager$AppTheme = is;
+    }
+}

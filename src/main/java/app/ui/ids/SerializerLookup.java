@@ -1,0 +1,31 @@
+package app.ui.ids;
+
+import kotlin.KotlinNothingValueException;
+
+import kotlinx.serialization.encoding.Encoder;
+
+public abstract class SerializerLookup {
+
+    public static final <T> EncodingSerializer<T> findEncodingSerializer(SerializerRegistry<T> serializerRegistry, Encoder encoder, T value) {
+        Checks.checkNotNullParameter(serializerRegistry, "<this>");
+        Checks.checkNotNullParameter(encoder, "encoder");
+        Checks.checkNotNullParameter(value, "value");
+        EncodingSerializer<T> findEncodingSerializer = serializerRegistry.findEncodingSerializer(encoder, value);
+        if (findEncodingSerializer != null) {
+            return findEncodingSerializer;
+        }
+        SerializationErrors.throwMissingClass(ReflectionHelper.kotlinClassOf(value.getClass()), serializerRegistry.getBaseClass());
+        throw new KotlinNothingValueException();
+    }
+
+    public static final <T> DecodingSerializer<? extends T> findDecodingSerializer(SerializerRegistry<T> serializerRegistry, DecoderInput decoderInput, String className) {
+        Checks.checkNotNullParameter(serializerRegistry, "<this>");
+        Checks.checkNotNullParameter(decoderInput, "decoder");
+        DecodingSerializer<? extends T> findDecodingSerializer = serializerRegistry.findDecodingSerializer(decoderInput, className);
+        if (findDecodingSerializer != null) {
+            return findDecodingSerializer;
+        }
+        SerializationErrors.throwMissingSubclass(className, serializerRegistry.getBaseClass());
+        throw new KotlinNothingValueException();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.ids;
+
+public final class ServiceEndpoint {
+    public final ApiClient client;
+    public final String endpoint;
+
+    public ServiceEndpoint(ApiClient client, String endpoint) {
+        Checks.checkNotNullParameter(client, "client");
+        Checks.checkNotNullParameter(endpoint, "endpoint");
+        this.client = client;
+        this.endpoint = endpoint;
+    }
+
+    public final ApiClient getClient() {
+        return this.client;
+    }
+
+    public final String getEndpoint() {
+        return this.endpoint;
+    }
+}

@@ -1,0 +1,155 @@
+package app.ui.ids;
+
+/**
+ * Supplies two endpoint groups, default and reserve, each either built in or read from stored
+ * preferences under fixed keys.
+ */
+public final class SettingsEndpointProvider implements EndpointProvider {
+
+    public final PreferencesProvider preferencesProvider;
+
+    public SettingsEndpointProvider(PreferencesProvider sp) {
+        Checks.checkNotNullParameter(sp, "sp");
+        this.preferencesProvider = sp;
+    }
+
+    /**
+     * Get default endpoint configuration.
+     *
+     * <p>Uses the built-in endpoints when no default inter service API url is stored.
+     */
+    @Override
+    public EndpointConfig getDefaultConfig() {
+        EndpointConfigData config;
+        // Only the default inter-service URL decides between built-in and stored values; the other
+        // stored keys are not checked.
+        if (isDefaultUrlBlank()) {
+            // Built-in default group. Arguments follow the stored branch's order: pin pattern,
+            // SHA-256 fingerprint, inter-service API, stat API, base URL, MQTT broker.
+            config = new EndpointConfigData("primary.example",
+                    "++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=",
+                    "https://primary.example/api/",
+                    "https://primary.example/stat/api/v2/",
+                    "https://primary.example/",
+                    "wss://broker.example/mqtt");
+        } else {
+            // Once a default inter-service URL is stored, every other key of this group is
+            // expected to be stored too. Each value passes through Checks.checkNotNull before use.
+            String pinPattern = getDefaultPinPattern();
+            Checks.checkNotNull(pinPattern);
+            String fingerprint = getDefaultSha256Fingerprint();
+            Checks.checkNotNull(fingerprint);
+            String interServiceApiUrl = getDefaultInterServiceApiUrl();
+            Checks.checkNotNull(interServiceApiUrl);
+            String statServiceApiUrl = getDefaultStatServiceApiUrl();
+            Checks.checkNotNull(statServiceApiUrl);
+            String url = getDefaultUrl();
+            Checks.checkNotNull(url);
+            String mqtt = getDefaultMqtt();
+            Checks.checkNotNull(mqtt);
+            config = new EndpointConfigData(pinPattern, fingerprint, interServiceApiUrl, statServiceApiUrl, url, mqtt);
+        }
+        return config;
+    }
+
+    /**
+     * Get reserve endpoint configuration.
+     * <p>Uses the built-in endpoints when no default inter service API url is stored.
+     */
+    @Override
+    public EndpointConfig getReserveConfig() {
+        EndpointConfigData config;
+        // The reserve group also keys off the default inter-service URL. Stored reserve values are
+        // read only when that default is set, even if reserve keys are stored.
+        if (isDefaultUrlBlank()) {
+            config = new EndpointConfigData("reserve.example",
+                    "++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=",
+                    "https://reserve.example/api/",
+                    "https://reserve.example/stat/api/v2/",
+                    "https://reserve.example/",
+                    "wss://broker.example/mqtt");
+        } else {
+            // Same rule as the default group: all six reserve keys are expected to be present and
+            // are each passed through Checks.checkNotNull.
+            String pinPattern = getReservePinPattern();
+            Checks.checkNotNull(pinPattern);
+            String fingerprint = getReserveSha256Fingerprint();
+            Checks.checkNotNull(fingerprint);
+            String interServiceApiUrl = getReserveInterServiceApiUrl();
+            Checks.checkNotNull(interServiceApiUrl);
+            String statServiceApiUrl = getReserveStatServiceApiUrl();
+            Checks.checkNotNull(statServiceApiUrl);
+            String url = getReserveUrl();
+            Checks.checkNotNull(url);
+            String mqtt = getReserveMqtt();
+            Checks.checkNotNull(mqtt);
+            config = new EndpointConfigData(pinPattern, fingerprint, interServiceApiUrl, statServiceApiUrl, url, mqtt);
+        }
+        return config;
+    }
+
+    /**
+     * Stores the flag under "is_reserve". Neither config getter here reads it; callers choose
+     * which getter to call.
+     */
+    @Override
+    public void setReserve(boolean reserve) {
+        preferencesProvider.getPreferences().edit().putBoolean("is_reserve", reserve).apply();
+    }
+
+    public String getDefaultPinPattern() {
+        return preferencesProvider.getPreferences().getString("default_seltarix_pin_pattern", null);
+    }
+
+    public String getDefaultSha256Fingerprint() {
+        return preferencesProvider.getPreferences().getString("default_seltarix_sha256_fingerprint", null);
+    }
+
+    public String getDefaultInterServiceApiUrl() {
+        return preferencesProvider.getPreferences().getString("default_inter_service_api_url_key", null);
+    }
+
+    public String getDefaultMqtt() {
+        return preferencesProvider.getPreferences().getString("default_mqtt", null);
+    }
+
+    public String getDefaultStatServiceApiUrl() {
+        return preferencesProvider.getPreferences().getString("default_stat_service_api_url_key", null);
+    }
+
+    public String getDefaultUrl() {
+        return preferencesProvider.getPreferences().getString("default_url_key", null);
+    }
+
+    public String getReservePinPattern() {
+        return preferencesProvider.getPreferences().getString("reserve_seltarix_pin_pattern", null);
+    }
+
+    public String getReserveSha256Fingerprint() {
+        return preferencesProvider.getPreferences().getString("reserve_seltarix_sha256_fingerprint", null);
+    }
+
+    public String getReserveInterServiceApiUrl() {
+        return preferencesProvider.getPreferences().getString("reserve_inter_service_api_url_key", null);
+    }
+
+    public String getReserveMqtt() {
+        return preferencesProvider.getPreferences().getString("reserve_mqtt", null);
+    }
+
+    public String getReserveStatServiceApiUrl() {
+        return preferencesProvider.getPreferences().getString("reserve_stat_service_api_url_key", null);
+    }
+
+    public String getReserveUrl() {
+        return preferencesProvider.getPreferences().getString("reserve_url_key", null);
+    }
+
+    /**
+     * True for an unset key as well as for an empty or whitespace-only value.
+     */
+    public boolean isDefaultUrlBlank() {
+        final String url = getDefaultInterServiceApiUrl();
+        return url == null || StringUtils.isBlank(url);
+    }
+}

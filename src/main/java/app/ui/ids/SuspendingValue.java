@@ -1,0 +1,10 @@
+package app.ui.ids;
+
+/**
+ * The value can be read at once with currentValue or waited for by suspending in awaitValue.
+ */
+public interface SuspendingValue<T> extends kotlinx.coroutines.k {
+    T currentValue();
+
+    Object awaitValue(Continuation<? super T> continuation);
+}

@@ -1,0 +1,5 @@
+package app.ui.ids;
+
+public interface TextListener {
+    void onText(String str);
+}

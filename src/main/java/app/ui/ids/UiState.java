@@ -1,0 +1,30 @@
+package app.ui.ids;
+
+public abstract class UiState extends ScreenState {
+
+    public UiState() {
+        super(null);
+    }
+
+    public UiState(ConstructorMarker marker) {
+        this();
+    }
+
+    public static final class Ready extends UiState {
+
+        public static final Ready INSTANCE = new Ready();
+
+        public Ready() {
+            super(null);
+        }
+    }
+
+    public static final class Loading extends UiState {
+
+        public static final Loading INSTANCE = new Loading();
+
+        public Loading() {
+            super(null);
+        }
+    }
+}

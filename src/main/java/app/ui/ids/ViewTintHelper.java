@@ -1,0 +1,13 @@
+package app.ui.ids;
+
+import android.view.View;
+
+public abstract class ViewTintHelper {
+    /**
+     * The receiver view must be non-null. A new ViewModeHelper applies the mode on every call.
+     */
+    public static final void setViewMode(View $this$setViewMode, int mode) {
+        Checks.checkParameter($this$setViewMode, "<this>");
+        new ViewModeHelper($this$setViewMode).setMode(mode);
+    }
+}

@@ -1,0 +1,51 @@
+package com.lorvotix.seltarix.app.di
+
+import android.content.Context
+import app.ui.ids.ClientAccessor
+import app.ui.ids.EnvConfig
+import app.ui.ids.PlaybackControl
+import app.ui.ids.SessionDataStorage
+import app.ui.ids.StatisticReporter
+import app.ui.ids.StatisticTracker
+import app.ui.ids.StatisticTrackerConfig
+import com.lorvotix.seltarix.statistics.CoroutineStatTracker
+
+object StatisticModule {
+
+    fun provideStatisticTrackerConfig(
+        envConfig: EnvConfig,
+        sessionDataStorage: SessionDataStorage,
+        clientAccessor: ClientAccessor
+    ): StatisticTrackerConfig {
+        // Built eagerly from stored session data; sessionId and authToken must already be set or
+        // this throws, so it is only usable after login.
+        return StatisticTrackerConfig(
+            sessionId = sessionDataStorage.sessionId!!,
+            sessionToken = sessionDataStorage.sessionToken,
+            authToken = sessionDataStorage.authToken!!,
+            statUrl = envConfig.statUrl,
+            statHost = envConfig.statHost,
+            statPath = envConfig.statPath,
+            usePhoneClock = false,
+            disableEventStatistic = false,
+            setupOkHttpClient = clientAccessor::setupOkHttp
+        )
+    }
+
+    /**
+     * The tracker reads its session and endpoint values from the config passed in here.
+     */
+    fun provideStatisticTracker(
+        context: Context,
+        config: StatisticTrackerConfig
+    ): StatisticTracker {
+        return CoroutineStatTracker(context, config, true)
+    }
+
+    /**
+     * The reporter wraps whatever tracker is injected and exposes it as PlaybackControl.
+     */
+    fun provideStatisticReporter(statSpy: StatisticTracker): PlaybackControl {
+        return StatisticReporter(statSpy)
+    }
+}

@@ -1,0 +1,30 @@
+package com.lorvotix.seltarix.authorization.interaction.usecase
+
+import app.AppDispatchers
+import app.AppError
+import app.AppLog
+import app.AuthorizationRepo
+import app.LocalStorage
+import app.Outcome
+import app.ToggleMapper
+import kotlinx.coroutines.withContext
+
+class UseCaseCheckToggles(
+    private val authorizationRepo: AuthorizationRepo,
+    private val localStorage: LocalStorage,
+) {
+    /**
+     * Runs on the IO dispatcher; a failed fetch still returns its failure alongside a null value.
+     */
+    suspend fun fetchToggles(): Outcome<Map<String, Boolean>?, AppError> = withContext(AppDispatchers.io) {
+        val result = authorizationRepo.getToggles()
+        val toggles = result.value?.let { value -> ToggleMapper.convert(value) }
+        // Local storage is only overwritten when toggles were actually received, so a failure
+        // keeps the previous ones.
+        toggles?.let {
+            localStorage.setMobileToggles(it)
+            AppLog.log("Mobile toggles received: $it")
+        }
+        Outcome(value = toggles, failure = result.failure)
+    }
+}

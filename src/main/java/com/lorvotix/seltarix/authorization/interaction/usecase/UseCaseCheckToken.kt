@@ -1,0 +1,53 @@
+package com.lorvotix.seltarix.authorization.interaction.usecase
+
+import app.AppDispatchers
+import app.AppError
+import app.AuthSession
+import app.AuthorizationRepo
+import app.LocalStorage
+import app.Outcome
+import com.lorvotix.seltarix.authorization.rest.EntityCheckTokenEventData
+import com.lorvotix.seltarix.datastore.models.SponsorLinks
+import com.lorvotix.seltarix.datastore.models.UserRole
+import kotlinx.coroutines.withContext
+
+class UseCaseCheckToken(
+    private val authorizationRepo: AuthorizationRepo,
+    private val localStorage: LocalStorage,
+) {
+    suspend fun fetchSession(token: String, role: UserRole): Outcome<AuthSession, AppError> = withContext(AppDispatchers.io) {
+        // Clear the stored session before validating the new token
+        localStorage.setAccessToken(null)
+        localStorage.setSessionId(null)
+        // Both stored values are cleared before the check, so a failed check leaves no session
+        // stored.
+        val result = authorizationRepo.checkToken(token)
+        val body = result.value
+        // A missing body or event falls back to an empty event, so a session is always built even
+        // on failure.
+        val event = body?.eventData ?: EntityCheckTokenEventData()
+        // Flags default to false when the body or toggles are absent; banner links stay null.
+        val session = AuthSession(
+            sessionId = event.id,
+            token = token,
+            username = event.name,
+            email = event.email,
+            role = role,
+            isActive = body?.isActive ?: false,
+            isAdmin = event.isAdmin,
+            audienceAccessToChatMobile = event.toggles?.audienceAccessToChatMobile ?: false,
+            isGuest = event.isGuest,
+            mobileSpeakersBlocked = event.toggles?.mobileSpeakersBlocked ?: false,
+            mfa = event.mfa,
+            sponsorLinks = SponsorLinks(
+                mainBannerImageUrl = event.banners?.mainBannerImageData?.url,
+                mainBannerWebsiteLink = event.banners?.mainBannerWebsiteLink,
+                captionsBannerImagePortraitUrl = event.banners?.captionsBannerImagePortraitData?.url,
+                captionsBannerImageLandscapeUrl = event.banners?.captionsBannerImageLandscapeData?.url,
+                captionsBannerWebsiteLink = event.banners?.captionsBannerWebsiteLink,
+            ),
+        )
+        // The caller must check the failure, since the session value is never null.
+        Outcome(value = session, failure = result.failure)
+    }
+}

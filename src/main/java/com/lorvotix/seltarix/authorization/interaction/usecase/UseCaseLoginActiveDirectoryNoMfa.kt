@@ -1,0 +1,39 @@
+package com.lorvotix.seltarix.authorization.interaction.usecase
+
+import common.ApiError
+import common.ApiResult
+import common.AuthorizationRepository
+import common.LoginRequest
+import common.LoginResultMapper
+import common.SessionStorage
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Logs in with email and password without a second factor.
+ */
+class UseCaseLoginActiveDirectoryNoMfa(
+	private val authorizationRepo: AuthorizationRepository,
+	private val sessionStorage: SessionStorage
+) {
+	suspend operator fun invoke(
+		reqEmail: String,
+		reqPwd: String,
+		authGrant: String,
+		eventKey: String,
+	): ApiResult<Any?, ApiError> = withContext(Dispatchers.IO) {
+		val loginReq = LoginRequest(
+			reqEmail,
+			reqPwd,
+			authGrant,
+			eventKey
+		)
+		val resp = authorizationRepo.login(
+			loginReq
+		)
+		// The mapper receives sessionStorage, so mapping the response may also persist login state
+		// there.
+		LoginResultMapper.map(resp, sessionStorage)
+	}
+}

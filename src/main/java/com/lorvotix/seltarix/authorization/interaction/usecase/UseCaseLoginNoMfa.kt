@@ -1,0 +1,30 @@
+package com.lorvotix.seltarix.authorization.interaction.usecase
+
+import common.ApiError
+import common.ApiResult
+import common.AuthorizationRepository
+import common.LoginRequestData
+import common.SessionStorage
+import common.toLoginResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Plain credential login for accounts without MFA; the device id comes from session storage, so it
+ * must be set before the call.
+ */
+internal class UseCaseLoginNoMfa(
+    private val authorizationRepo: AuthorizationRepository,
+    private val sessionStorage: SessionStorage
+) {
+    suspend operator fun invoke(login: String, password: String): ApiResult<Any, ApiError> =
+        withContext(Dispatchers.IO) {
+            val reqData = LoginRequestData(
+                email = login,
+                password = password,
+                deviceId = sessionStorage.deviceId
+            )
+            // Same result conversion as the MFA login, so callers handle both paths alike.
+            authorizationRepo.login(reqData).toLoginResult(sessionStorage)
+        }
+}

@@ -1,0 +1,27 @@
+package com.lorvotix.seltarix.authorization.interaction.usecase
+
+import common.ApiError
+import common.ApiResult
+import common.AuthorizationRepository
+import com.lorvotix.seltarix.authorization.data.MFA
+import com.lorvotix.seltarix.authorization.rest.EntityMfaGetCodeResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Asks the server to send a code to the given contact over the chosen MFA channel.
+ */
+internal class UseCaseMfaRequestCode (
+    private val authorizationRepo: AuthorizationRepository
+) {
+    suspend operator fun invoke (
+        mfaType: MFA,
+        contact: String,
+        testToken: String
+    ): ApiResult<EntityMfaGetCodeResponse, ApiError> =
+        withContext(Dispatchers.IO){
+            // The repository result is returned unchanged, errors included; the call runs on the
+            // IO dispatcher.
+            authorizationRepo.requestMfaCode(mfaType, contact, testToken)
+        }
+}

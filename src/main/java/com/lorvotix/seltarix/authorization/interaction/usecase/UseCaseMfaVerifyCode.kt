@@ -1,0 +1,25 @@
+package com.lorvotix.seltarix.authorization.interaction.usecase
+
+import common.ApiError
+import common.ApiResult
+import common.AuthorizationRepository
+import com.lorvotix.seltarix.authorization.rest.EntityMfaVerifyCodeResponse
+import com.lorvotix.seltarix.authorization.rest.MfaCodeRequestData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Checks a code against earlier MFA request data without logging in; the result is passed through
+ * as returned.
+ */
+internal class UseCaseMfaVerifyCode(
+    private val authorizationRepo: AuthorizationRepository
+) {
+    suspend operator fun invoke(
+        data: MfaCodeRequestData,
+        code: String
+    ): ApiResult<EntityMfaVerifyCodeResponse, ApiError> =
+        withContext(Dispatchers.IO) {
+            authorizationRepo.verifyCode(data, code)
+        }
+}

@@ -1,0 +1,50 @@
+package com.lorvotix.seltarix.authorization.interaction.vm;
+
+import app.ui.ids.Checks;
+import common.ConstructorMarker;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class CodeInput {
+    public CodeInput() {}
+
+    public CodeInput(ConstructorMarker marker) {
+        this();
+    }
+
+    public static final class CodeTextInput extends CodeInput {
+        public final String text;
+
+        public CodeTextInput(@NotNull String text) {
+            super(null);
+            Checks.checkNotNullParameter(text, "text");
+            this.text = text;
+        }
+
+        public final String getText() {
+            return this.text;
+        }
+    }
+
+    public static final class CodeEntryInput extends CodeInput {
+        public final String text;
+
+        public CodeEntryInput(@NotNull String text) {
+            super(null);
+            Checks.checkNotNullParameter(text, "text");
+            this.text = text;
+        }
+
+        public final String getText() {
+            return this.text;
+        }
+    }
+
+    public static final class CodeClearInput extends CodeInput {
+        public static final CodeClearInput INSTANCE = new CodeClearInput();
+
+        public CodeClearInput() {
+            super(null);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.lorvotix.seltarix.authorization.interaction.vm;
+
+import app.ui.ids.Checks;
+
+import android.arch.lifecycle.SingleLiveEvent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.lorvotix.seltarix.core.utils.CoreExtKt;
+
+import java.util.Set;
+
+import kotlin.text.StringsKt__StringsKt;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SamlRedirectWebViewClient extends WebViewClient {
+
+    public final SingleLiveEvent<AuthEvent> eventsLiveData;
+
+    public final String samlIdpCode;
+
+    // Publishes the user name carried in the redirect's query parameters
+    public final void handleRedirect(Uri url) {
+        if (url == null) {
+            return;
+        }
+        Set<String> queryParameterNames = url.getQueryParameterNames();
+        if (queryParameterNames.contains(VmActiveDirectory.Companion.getNameKey())
+                || url.getQueryParameterNames().contains(VmActiveDirectory.Companion.getDisplayNameKey())) {
+            String name;
+            if (CoreExtKt.isNotNullOrEmpty(url.getQueryParameter(VmActiveDirectory.Companion.getDisplayNameKey()))) {
+                name = String.valueOf(url.getQueryParameter(VmActiveDirectory.Companion.getDisplayNameKey()));
+            } else {
+                name = String.valueOf(url.getQueryParameter(VmActiveDirectory.Companion.getNameKey()));
+            }
+            if (StringsKt__StringsKt.M(samlIdpCode, VmActiveDirectory.Companion.getPrefixedNameIdpCode(), false, 2, null)) {
+                eventsLiveData.m(new AuthEvent.AuthCredentials(url.getQueryParameter(VmActiveDirectory.Companion.getCountryKey()) + ", " + name, url.getQueryParameter(VmActiveDirectory.Companion.getIdKey())));
+            } else {
+                eventsLiveData.m(new AuthEvent.AuthCredentials(name, url.getQueryParameter(VmActiveDirectory.Companion.getIdKey())));
+            }
+        }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        handleRedirect((request != null) ? request.getUrl() : null);
+        return super.shouldOverrideUrlLoading(view, request);
+    }
+
+    public SamlRedirectWebViewClient(@NotNull SingleLiveEvent<AuthEvent> eventsLiveData, @NotNull String samlIdpCode) {
+        super();
+        Checks.checkNotNullParameter(eventsLiveData, "eventsLiveData");
+        Checks.checkNotNullParameter(samlIdpCode, "samlIdpCode");
+        this.eventsLiveData = eventsLiveData;
+        this.samlIdpCode = samlIdpCode;
+    }
+}

@@ -1,0 +1,69 @@
+package com.lorvotix.seltarix.authorization.interaction.vm
+
+import android.app.Application
+import android.arch.lifecycle.SingleLiveEvent
+import android.content.pm.ApplicationInfo
+import android.webkit.CookieManager
+import android.webkit.WebChromeClient
+import android.webkit.WebStorage
+import android.webkit.WebView
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.ui.ids.ActiveDirectoryApiService
+import app.ui.ids.WebScreenBinding
+import dagger.Lazy
+import kotlinx.coroutines.launch
+
+class VmActiveDirectory(app: Application, private val activeDirectoryApiService: Lazy<ActiveDirectoryApiService>) : AndroidViewModel(app) {
+
+    companion object {
+        val nameKey = "samlName"
+        val displayNameKey = "samlDisplayName"
+        val idKey = "samlId"
+        val countryKey = "samlCountry"
+        val wtoKey: String = "wto"
+    }
+
+    val events = SingleLiveEvent<AuthEvent>()
+    var pageHtml: String = ""
+    var username: String? = ""
+
+    /**
+     * Wipes storage, cookies, cache, form data, history and SSL choices so the next sign-in starts
+     * without the previous session.
+     */
+    fun clearWebData(binding: WebScreenBinding) {
+        WebStorage.getInstance().deleteAllData()
+        CookieManager.getInstance().removeAllCookies(null)
+        CookieManager.getInstance().flush()
+        binding.webView.clearCache(true)
+        binding.webView.clearFormData()
+        binding.webView.clearHistory()
+        binding.webView.clearSslPreferences()
+    }
+
+    fun setupWebView(binding: WebScreenBinding, username: String?) {
+        // A null argument keeps the username already stored rather than clearing it.
+        if(username != null) {
+            this.username = username
+        }
+        // Remote debugging of web content is on only when the app is built debuggable.
+        WebView.setWebContentsDebuggingEnabled((getApplication<Application>().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+        // The client is built with the username current at setup; later changes to username do not
+        // reach it.
+        binding.webView.webViewClient = SamlRedirectWebViewClient(events, this.username)
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.settings.domStorageEnabled = true
+        binding.webView.webChromeClient = WebChromeClient()
+    }
+
+    fun getActiveDirectory(activeDirectoryWeb: WebView) {
+        viewModelScope.launch {
+            // Keeps the string form of the call result, or "null" when no username is set
+            pageHtml = username?.let { activeDirectoryApiService.get().getActiveDirectoryPage("local", "mobile", it, it) }.toString()
+
+            // With a null base URL the page loads with no origin of its own.
+            activeDirectoryWeb.loadDataWithBaseURL(null, pageHtml, "text/html", "UTF-8", null)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.lorvotix.seltarix.authorization.ui
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import com.lorvotix.seltarix.authorization.databinding.FragmentActiveDirectoryBinding
+import common.ViewBindingFactory
+
+/**
+ * Lets the shared binding property create this screen's binding without knowing its concrete type.
+ */
+internal class FragmentActiveDirectoryBindingFactory  : ViewBindingFactory {
+    override fun bind(view: View): ViewBinding {
+        return FragmentActiveDirectoryBinding.bind(view)
+    }
+}

@@ -1,0 +1,603 @@
+package com.lorvotix.seltarix.authorization.ui
+
+import Axo5dsjZks.bs2
+import Axo5dsjZks.jl2
+import Axo5dsjZks.l9
+import Axo5dsjZks.se2
+import app.ui.ids.BaseLoginFragment
+import app.ui.ids.ContextUtils
+import app.ui.ids.FragmentMfaArgs
+import app.ui.ids.KeyboardUtils
+import app.ui.ids.R
+import app.ui.ids.Validator
+import app.ui.ids.Validators
+
+import android.content.res.Resources
+import android.graphics.Paint
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.updateLayoutParams
+import androidx.core.view.updatePadding
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+
+import com.lorvotix.seltarix.analytics.Analytics
+import com.lorvotix.seltarix.analytics.ScreenName
+import com.lorvotix.seltarix.authorization.data.MFA
+import com.lorvotix.seltarix.authorization.databinding.FragmentMfaBinding
+import com.lorvotix.seltarix.authorization.interaction.vm.EventMfa
+import com.lorvotix.seltarix.authorization.interaction.vm.EventMfaStep
+import com.lorvotix.seltarix.authorization.interaction.vm.EventTimer
+import com.lorvotix.seltarix.authorization.interaction.vm.VmMFA
+import com.lorvotix.seltarix.authorization.rest.EntityLoginEventData
+import com.lorvotix.seltarix.core.utils.FragmentViewBindingProperty
+import com.lorvotix.seltarix.core.utils.beginTransitionWithDefaults
+import com.lorvotix.seltarix.core.utils.hidePair
+import com.lorvotix.seltarix.core.utils.hideQuad
+import com.lorvotix.seltarix.core.utils.hideView
+import com.lorvotix.seltarix.core.utils.orDefault
+import com.lorvotix.seltarix.core.utils.showView
+import com.lorvotix.seltarix.datastore.models.ModelRoom
+
+import kotlin.math.roundToInt
+
+/**
+ * Multi-factor sign-in screen with two steps: request a code by email or phone, then enter it. The
+ * view model drives which step and timer state are shown.
+ */
+class FragmentMfa : BaseLoginFragment(R.layout.fragment_mfa) {
+    private val binding: FragmentMfaBinding by FragmentViewBindingProperty(MfaBindingFactory())
+
+    private val viewModel by viewModels<VmMFA>()
+
+    private val args: FragmentMfaArgs by navArgs()
+
+    private lateinit var validator: Validator
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    override fun onDestroyView() {
+        // Pending inset callbacks touch the binding, so they are dropped before the view goes
+        // away; otherwise a queued post could run after the view is destroyed.
+        mainHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        setupInputListeners()
+
+        // Three streams share one field and one submit button. Each is observed with the view
+        // lifecycle, so observers are removed with the view.
+        viewModel.scenarioState.observe(viewLifecycleOwner, ::onEvent)
+        viewModel.events.observe(viewLifecycleOwner, ::onEvent)
+        viewModel.timerState.observe(viewLifecycleOwner, ::onEvent)
+        // Tied to viewLifecycleOwner so the callback is removed with the view. While enabled, Back
+        // resets the scenario instead of leaving the screen.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+
+        listenForNameSubmit(viewModel::submitName)
+    }
+
+    private val backPressedCallback =
+        object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                viewModel.resetScenario()
+            }
+        }
+
+    private fun onEvent(event: EventMfa) {
+        when {
+            event == EventMfa.RequestingCode -> showProgress(R.string.text_request_code_progress)
+            event == EventMfa.CodeRequested -> hideProgress()
+            event is EventMfa.RequestCodeError -> onRequestCodeFailed(event.message)
+            event == EventMfa.CheckingCode -> showProgress(R.string.text_check_code_progress)
+            event is EventMfa.CheckCodeError -> onCheckCodeFailed(event.message)
+            event is EventMfa.RoomConnected -> onRoomConnected(event.room)
+            event is EventMfa.RoomFailed -> onRoomFailed(event.room)
+            event is EventMfa.RoomUpdated -> onRoomUpdated(event.room)
+            event is EventMfa.RoomReady -> onRoomReady(event.room)
+            event is EventMfa.ShowMessage -> showMessage(event.message)
+            event is EventMfa.LoginFailed -> onLoginError(event.message)
+            event is EventMfa.LoginSucceeded -> onLoginSuccess(event.data)
+            // This progress is the only one with a cancel action, which tells the view model the
+            // login was abandoned.
+            event == EventMfa.Connecting -> showProgress(R.string.connecting, onCancel = viewModel::onLoginCancelled)
+            event == EventMfa.ConnectionFinished -> hideProgress()
+            event is EventMfa.RoomEntered -> onRoomEntered(event.room)
+        }
+    }
+
+    private fun onLoginError(str: String) {
+        hideProgress()
+        showErrorDialog(str)
+    }
+
+    private fun onLoginSuccess(data: EntityLoginEventData) {
+        hideProgress()
+        navigateToLobby(data)
+    }
+
+    private fun onRoomConnected(room: ModelRoom) {
+        hideProgress()
+        popAndNavigateToRoom(room)
+    }
+
+    private fun onRoomFailed(room: ModelRoom) {
+        hideProgress()
+        popAndNavigateToRoom(room)
+    }
+
+    private fun onRoomEntered(room: ModelRoom) {
+        hideProgress()
+        navigateToRoom(room)
+    }
+
+    private fun onRoomUpdated(room: ModelRoom) {
+        hideProgress()
+        popAndNavigateToRoom(room)
+    }
+
+    private fun onRoomReady(room: ModelRoom) {
+        hideProgress()
+        popAndNavigateToRoom(room)
+    }
+
+    /**
+     * Step changes replace the listener, validator and input type of the shared field, so the
+     * order inside each show method matters.
+     */
+    private fun onEvent(step: EventMfaStep) {
+        when {
+            step is EventMfaStep.Email -> showEmailStep(step.value)
+            step is EventMfaStep.Phone -> showPhoneStep(step.value)
+            step is EventMfaStep.Selection -> showMfaSelection(step.value)
+            step == EventMfaStep.Passcode -> showPasscodeStep()
+            step == EventMfaStep.Exit -> exitFlow()
+        }
+    }
+
+    private fun onEvent(event: EventTimer) {
+        when {
+            event is EventTimer.Started -> showTimerRemaining(event.time)
+            event is EventTimer.Tick -> updateTimerText(event.time)
+            event == EventTimer.Finished -> showResendOption()
+        }
+    }
+
+    private fun showPhoneInput(phoneNumber: String) {
+        with(binding.etEmailOrPhone) {
+            setHint(R.string.text_hint_enter_phone)
+            inputType = InputType.TYPE_CLASS_PHONE
+            setText(phoneNumber)
+            setSelection(this.text.length)
+        }
+    }
+
+    private fun showEmailInput(emailAddress: String) {
+        with(binding.etEmailOrPhone) {
+            setHint(R.string.text_hint_enter_email)
+            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            setText(emailAddress)
+            setSelection(this.text.length)
+        }
+    }
+
+    private fun setupCodeInput() {
+        with(binding.etEmailOrPhone) {
+            setText("")
+            setHint(R.string.text_hint_enter_code)
+            inputType = InputType.TYPE_CLASS_NUMBER
+            gravity = Gravity.CENTER
+        }
+    }
+
+    /**
+     * Only BOTH reads the radio group. It throws if no button is checked, so it must be read after
+     * a button has been selected.
+     */
+    private val FragmentMfaBinding.mfaType: MFA
+        get() =
+            when (args.data.mfa) {
+                MFA.BOTH -> {
+                    when (rgMfaType.checkedRadioButtonId) {
+                        rbEmail.id -> MFA.EMAIL
+                        rbPhone.id -> MFA.PHONE
+                        else -> throw IllegalStateException("Can't find mfa")
+                    }
+                }
+                else -> args.data.mfa
+            }
+
+    private fun switchToEmail(emailAddress: String) {
+        hidePhoneField()
+        showEmailInput(emailAddress)
+        useEmailValidator()
+    }
+
+    private fun switchToPhone(phoneNumber: String) {
+        showPhoneField()
+        showPhoneInput(phoneNumber)
+        usePhoneValidator()
+    }
+
+    private fun submitPasscode() {
+        // On the passcode step the shared field holds the code, not the contact.
+        val paycode = binding.etEmailOrPhone.text.toString()
+        viewModel.verifyConfirmationCode(paycode)
+        hideErrorView()
+    }
+
+    private fun submitContact() {
+        // Sends the raw field text without the country code, unlike getContactValue.
+        val paycode = binding.etEmailOrPhone.text.toString()
+        viewModel.submitPhoneOrEmail(paycode)
+        hideErrorView()
+    }
+
+    private fun getContactValue(): String =
+        when (binding.mfaType) {
+            MFA.EMAIL -> binding.etEmailOrPhone.text.toString()
+            // The phone value is the picker's country code joined to the typed digits with no
+            // separator, e.g. "44" + "7700900" gives "447700900".
+            MFA.PHONE -> "${binding.countryCodePicker.selectedCountryCode}${binding.etEmailOrPhone.text}"
+            else -> throw IllegalStateException("Can't find mfa")
+        }
+
+    /**
+     * Sets the correct layout params to ensure that the input box is visible above the keyboard.
+     */
+    fun updateRequiredMargins() {
+        // Keyboard height falls back to the navigation bar inset when it is zero, then to the
+        // system window bottom inset. This assumes orDefault swaps in the fallback for a zero
+        // value.
+        jl2.B0(binding.root) { _, insets ->
+            val keyboardInset = insets.f(bs2.l.a()).d
+            val totalHeight = keyboardInset.orDefault(insets.f(bs2.l.d()).d).orDefault(insets.h())
+
+            binding.toolbar.updatePadding(top = insets.f(bs2.l.e()).b)
+
+            // Insets can arrive many times during a keyboard animation. Only the latest pending
+            // layout update is kept.
+            mainHandler.removeCallbacksAndMessages(null)
+            mainHandler.post {
+                // Animate only while the keyboard inset is present or the button is taller than twice its minimum
+                val stackHeightBefore = binding.btnSubmit.height
+                if (stackHeightBefore > binding.btnSubmit.minimumHeight * 2 || keyboardInset > 0) {
+                    se2.b(
+                        binding.root,
+                        l9().apply {
+                            w(binding.toolbar, true)
+                            g0(150L)
+                        },
+                    )
+                }
+                updateSheetHeight(keyboardInset, totalHeight, insets)
+            }
+
+            // The insets are returned unconsumed so other views still receive them.
+            insets
+        }
+    }
+
+    private fun updateSheetHeight(
+        keyboardInset: Int,
+        finalInset: Int,
+        insets: bs2,
+    ) {
+        fun getInsetWithoutNav(): Int {
+            val navInset = insets.f(bs2.l.d()).d
+            // For example, a 900 px keyboard inset with a 48 px nav bar and a 60 px status bar
+            // gives 900 - 48 + 60 = 912.
+            return finalInset - navInset + insets.f(bs2.l.e()).b
+        }
+
+        val stackHeight = binding.btnSubmit
+        stackHeight.updateLayoutParams {
+            // The button grows by the bottom inset and pads by the same amount, so its tappable
+            // area stays minimumHeight above the keyboard.
+            height = binding.btnSubmit.minimumHeight + finalInset
+        }
+        stackHeight.updatePadding(bottom = finalInset)
+
+        applyKeyboardOffset(keyboardInset, getInsetWithoutNav())
+
+        // The keyboard inset can be present while the keyboard is reported closed. The check on
+        // view skips reopening after the view is gone.
+        if (keyboardInset > 0 && !KeyboardUtils.isKeyboardOpen(this) && view != null) {
+            KeyboardUtils.openKeyboard(binding.etEmailOrPhone)
+        }
+    }
+
+    private fun applyKeyboardOffset(
+        keyboardInset: Int,
+        insetWithoutNav: Int,
+    ) {
+        if (view == null) return
+        // The offset is reported on every pass, including a zero keyboard inset, so the host can
+        // undo its own shift.
+        callback?.onKeyboardOffsetChanged(insetWithoutNav)
+        if (keyboardInset == 0) {
+            resetFieldTranslations()
+            return
+        }
+
+        // This uses whole-screen pixels, not the window size, so in split screen or multi-window
+        // the available-space comparison measures a different height.
+        val screenHeightPx = Resources.getSystem().displayMetrics.heightPixels
+        val availableSpace = screenHeightPx - insetWithoutNav
+        val requiredSpace =
+            binding.etEmailOrPhone.bottom +
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, Resources.getSystem().displayMetrics).roundToInt()
+        // The fields shift up a fixed 48dp only when the field bottom plus 48dp would sit under
+        // the keyboard. The shift does not grow with the overlap.
+        if (requiredSpace > availableSpace) {
+            val upShift =
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -48f, Resources.getSystem().displayMetrics)
+                    .roundToInt()
+                    .toFloat()
+
+            fun View.animatePos() {
+                animate().translationY(upShift).withLayer()
+            }
+
+            with(binding) {
+                rgMfaType.animatePos()
+                tvError.animatePos()
+                stepIndicator.animatePos()
+                countryCodePicker.animatePos()
+                tvDescription.animatePos()
+                etEmailOrPhone.animatePos()
+            }
+        }
+    }
+
+    private fun resetFieldTranslations() {
+        // The field is used as a proxy for the whole group. All six views are always moved
+        // together, so one zero translation means none need resetting.
+        if (binding.etEmailOrPhone.translationY == 0f) return
+        fun View.animatePos() {
+            animate().translationY(0f).withLayer()
+        }
+        with(binding) {
+            rgMfaType.animatePos()
+            tvError.animatePos()
+            stepIndicator.animatePos()
+            countryCodePicker.animatePos()
+            tvDescription.animatePos()
+            etEmailOrPhone.animatePos()
+        }
+    }
+
+    private fun setupInputListeners() {
+        // Applies the window insets, which also drive the field's y-offset
+        updateRequiredMargins()
+
+        binding.run {
+            btnBack.setOnClickListener {
+                if (KeyboardUtils.isKeyboardOpen(this@FragmentMfa)) {
+                    KeyboardUtils.closeKeyboard(this@FragmentMfa)
+                } else {
+                    requireActivity().onBackPressed()
+                }
+            }
+            tvResend.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
+            tvResend.setOnClickListener { submitContact() }
+
+            etEmailOrPhone.addTextChangedListener(
+                object : TextWatcher {
+                    override fun afterTextChanged(editable: Editable?) {
+                        // Text can change before any step has set a validator, for example when
+                        // the step is restored. Until then submit stays disabled.
+                        if (this@FragmentMfa::validator.isInitialized) {
+                            btnSubmit.isEnabled = validator.isValid(editable.toString())
+                        } else {
+                            btnSubmit.isEnabled = false
+                        }
+                    }
+
+                    override fun beforeTextChanged(
+                        sequence: CharSequence?,
+                        start: Int,
+                        count: Int,
+                        after: Int,
+                    ) {}
+
+                    override fun onTextChanged(
+                        sequence: CharSequence?,
+                        start: Int,
+                        before: Int,
+                        count: Int,
+                    ) {}
+                },
+            )
+
+            // Done on the keyboard performs the same action as the submit button, whichever step
+            // has set it.
+            etEmailOrPhone?.setOnEditorActionListener(MfaEditorActionListener(etEmailOrPhone, this))
+        }
+    }
+
+    private fun showMfaStep() {
+        when (args.data.mfa) {
+            MFA.EMAIL -> useEmailValidator()
+            MFA.PHONE -> usePhoneValidator()
+            else -> {}
+        }
+    }
+
+    private fun showRequestStep() {
+        restorePasscodeLayout()
+
+        binding.run {
+            btnSubmit.setOnClickListener { sendPasscodeRequest() }
+            btnSubmit.contentDescription = getString(R.string.cd_mfa_request_passcode)
+            stepIndicator.setStep2FA(Step2FA.FIRST)
+            stepIndicator.contentDescription = getString(R.string.cd_mfa_step_1)
+            btnBack.contentDescription = getString(R.string.cd_mfa_toolbar_back_step_1)
+            // The resend link, timer and error are hidden until the timer reports its state.
+            tvResend.hideQuad(tvTimerLabel, tvTimer, tvError)
+        }
+
+        showMfaStep()
+        // The cooldown starts when the request step is shown, so resend is offered only after the
+        // timer finishes.
+        viewModel.startTimer()
+
+        Analytics.trackScreen(
+            this,
+            ScreenName.SCREEN_MFA_REQUEST_CODE,
+        )
+    }
+
+    private fun hideErrorView() {
+        restorePasscodeLayout()
+        binding.tvError.hideView()
+    }
+
+    private fun sendPasscodeRequest() {
+        val contactValue = getContactValue()
+        viewModel.requestConfirmationCode(contactValue)
+        hideErrorView()
+    }
+
+    private fun onRequestCodeFailed(error: String) {
+        hideProgress()
+        showError(error)
+    }
+
+    private fun onCheckCodeFailed(error: String) {
+        hideProgress()
+        showError(error)
+    }
+
+    private fun showError(error: String) {
+        restorePasscodeLayout()
+        binding.tvError.run {
+            text = error
+            showView()
+        }
+    }
+
+    private fun useCodeValidator() {
+        validator = Validators.code()
+    }
+
+    private fun useEmailValidator() {
+        validator = Validators.email()
+    }
+
+    private fun usePhoneValidator() {
+        validator = Validators.phone()
+    }
+
+    private fun showPhoneField() {
+        binding.countryCodePicker.showView()
+    }
+
+    private fun hidePhoneField() {
+        binding.countryCodePicker.hideView()
+    }
+
+    private fun showMfaSelection(emailAddress: String) {
+        showRequestStep()
+
+        binding.run {
+            rgMfaType.showView()
+            rgMfaType.setOnCheckedChangeListener { _, mfaType ->
+                when (mfaType) {
+                    // Switching type clears the field, and the prefilled address is only used for
+                    // the initial email choice.
+                    rbEmail.id -> switchToEmail("")
+                    rbPhone.id -> switchToPhone("")
+                }
+            }
+        }
+
+        switchToEmail(emailAddress)
+    }
+
+    private fun exitFlow() {
+        // Disabled first so the next back press is not caught by this callback and the activity
+        // handles it normally.
+        backPressedCallback.isEnabled = false
+        requireActivity().onBackPressed()
+    }
+
+    private fun showEmailStep(emailAddress: String) {
+        showRequestStep()
+        binding.rgMfaType.hideView()
+        binding.countryCodePicker.hideView()
+        showEmailInput(emailAddress)
+    }
+
+    private fun showPhoneStep(phoneNumber: String) {
+        showRequestStep()
+        binding.rgMfaType.hideView()
+        binding.countryCodePicker.showView()
+        showPhoneInput(phoneNumber)
+    }
+
+    private fun showPasscodeStep() {
+        restorePasscodeLayout()
+        binding.run {
+            btnBack.contentDescription = getString(R.string.cd_mfa_toolbar_back_step_2)
+            btnSubmit.setOnClickListener { submitPasscode() }
+            btnSubmit.contentDescription = getString(R.string.cd_mfa_verify_passcode)
+            stepIndicator.setStep2FA(Step2FA.SECOND)
+            stepIndicator.contentDescription = getString(R.string.cd_mfa_step_2)
+            countryCodePicker.hideView()
+            binding.rgMfaType.hideView()
+            // The layout is requested after the input type and gravity change, once the current
+            // frame is done.
+            etEmailOrPhone.post {
+                etEmailOrPhone.requestLayout()
+            }
+        }
+
+        useCodeValidator()
+        setupCodeInput()
+
+        Analytics.trackScreen(
+            this,
+            ScreenName.SCREEN_MFA_CHECK_CODE,
+        )
+    }
+
+    private fun showTimerRemaining(remaining: String) {
+        binding.run {
+            tvResend.hideView()
+            tvTimerLabel.showView()
+            tvTimer.text = getString(R.string.template_request_passcode_time, remaining)
+            tvTimer.showView()
+        }
+    }
+
+    private fun showResendOption() {
+        binding.tvResend.showView()
+        binding.tvTimerLabel.hidePair(binding.tvTimer)
+        // When the timer ends, the keyboard is closed so the resend link is not hidden behind it.
+        ContextUtils.hideKeyboard(requireContext())
+    }
+
+    private fun updateTimerText(remaining: String) {
+        binding.tvTimer.text = getString(R.string.template_request_passcode_time, remaining)
+    }
+
+    private fun restorePasscodeLayout() {
+        (binding.toolbar.parent as ViewGroup).beginTransitionWithDefaults()
+    }
+}

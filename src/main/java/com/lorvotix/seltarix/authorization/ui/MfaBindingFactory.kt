@@ -1,0 +1,16 @@
+package com.lorvotix.seltarix.authorization.ui
+
+import app.ui.ids.ViewBindingFactory
+import com.lorvotix.seltarix.authorization.databinding.FragmentMfaBinding
+
+import android.view.View
+
+import androidx.viewbinding.ViewBinding
+
+internal class MfaBindingFactory : ViewBindingFactory {
+    override fun bind(view: View): ViewBinding {
+        // Supplies the binding for the fragment's view binding property. That property is then
+        // cast to FragmentMfaBinding.
+        return FragmentMfaBinding.bind(view)
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorvotix.seltarix.core.utils;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.ids.Producer;
+import app.ui.ids.ReadWriteDelegate;
+import app.ui.ids.ViewBindingDelegate;
+
+public abstract class AutoClearedValueKt {
+    public static final <T> ReadWriteDelegate<Fragment, T> autoCleared(Fragment fragment) {
+        // Each call returns a new delegate tied to this fragment.
+        return new AutoClearedValue<>(fragment);
+    }
+
+    public static final <T> ViewBindingDelegate<Fragment, T> autoClearedLazy(Fragment fragment, Producer<? extends T> initBlock) {
+        // The value is not built until initBlock is invoked by the delegate.
+        return new LazyAutoClearedValue<>(fragment, initBlock);
+    }
+}

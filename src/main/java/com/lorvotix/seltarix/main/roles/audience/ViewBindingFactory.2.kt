@@ -1,0 +1,14 @@
+package com.lorvotix.seltarix.main.roles.audience
+
+import android.view.View
+import app.ui.ids.AudienceAudioVideoBinding
+import app.ui.ids.ViewBinder
+
+/**
+ * Produces the audience binding from an already inflated view.
+ */
+class ViewBindingFactory : ViewBinder<AudienceAudioVideoBinding> {
+    override fun bind(view: View): AudienceAudioVideoBinding {
+        return AudienceAudioVideoBinding.bind(view)
+    }
+}

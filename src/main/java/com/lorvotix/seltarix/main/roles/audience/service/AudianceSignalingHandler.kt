@@ -1,0 +1,55 @@
+package com.lorvotix.seltarix.main.roles.audience.service
+
+import app.ui.ids.CoroutineDispatchers
+import app.ui.ids.SessionDataStorage
+import app.ui.ids.WebSocketConnectionListener
+import com.com.lorvotix.seltarix.networking.WebSocketClient
+import com.lorvotix.seltarix.signaling.payload.PayloadFactory
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+fun CoroutineScope.handleSignaling(
+    webSocketsClient: WebSocketClient,
+    sessionDataStorage: SessionDataStorage,
+    sessionId: String,
+    audienceId: String,
+    sendViaCommand: Boolean,
+) = launch(CoroutineDispatchers.dispatcher() + CoroutineName("Audience Signaling connection")) {
+    // Guards the subscribe callback so a repeated subscription does not resend the hello on the
+    // main topic.
+    var helloSent = false
+    val payloadFactory = PayloadFactory(sessionId, sessionDataStorage)
+    // An already active client gets the hello directly; otherwise it is sent from the connection
+    // callbacks once the socket is up.
+    if (webSocketsClient.isActive()) {
+        webSocketsClient.sendMain(payloadFactory.helloPayload)
+    } else {
+        // The goodbye payload is passed with the connect call, so it is available to the client
+        // before any message is sent.
+        webSocketsClient.connect(
+            WebSocketClient.commandTopic, payloadFactory.goodbyePayload,
+            object : WebSocketConnectionListener() {
+                override fun onConnectionFailed() {}
+                override fun onDisconnected() {}
+                override fun onSubscribed() {
+                    // The hello on the main topic is sent only once
+                    if (sendViaCommand && !helloSent) {
+                        webSocketsClient.sendMain(payloadFactory.helloPayload)
+                        helloSent = true
+                    }
+                }
+                // With sendViaCommand the hello goes to the command topic on connect, and the
+                // main-topic copy waits for onSubscribed.
+                override fun onConnected() {
+                    if (sendViaCommand) {
+                        webSocketsClient.sendCommand(payloadFactory.helloPayload)
+                    } else {
+                        webSocketsClient.sendMain(payloadFactory.helloPayload)
+                    }
+                }
+            },
+            audienceId,
+        )
+    }
+}

@@ -1,0 +1,85 @@
+package com.lorvotix.seltarix.main.roles.captions.interaction
+
+import android.app.Application
+import android.content.Context
+import common.AppLogger
+import common.CaptioningDelegate
+import app.ui.ids.EventsSignal
+import common.EventsSignalMapper
+import app.ui.ids.EventsUI
+import common.LiveEvent
+import com.lorvotix.seltarix.main.roles.captions.service.ServiceCaptioning
+import com.lorvotix.seltarix.main.roles.speaker.StreamingOption
+import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
+import com.lorvotix.seltarix.subtitles.Subtitle
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
+class VmCaptioningDelegate(
+    private val vmCaptions: VmCaptions,
+    eventsUi: LiveEvent<EventsUI>
+) : CaptioningDelegate {
+    val signals = LiveEvent<EventsSignal>()
+    /**
+     * Set once the service binds and stays null before that.
+     */
+    private var service: ServiceCaptioning? = null
+    private val events = eventsUi
+
+    private fun showCaption(captionText: String) {
+        vmCaptions.captionStream.offer(Subtitle.CaptionText(captionText))
+    }
+
+    override fun release() {
+        // do nothing
+    }
+
+    override fun onStreamingOption(option: StreamingOption) {
+        // do nothing
+    }
+
+    // Suspends while the service's signals are being collected
+    suspend fun onServiceBound(service: ServiceCaptioning) {
+        this.service = service
+        // coroutineScope does not return until the launched collector finishes, so the caller
+        // stays suspended for as long as the service keeps emitting signals.
+        coroutineScope {
+            launch {
+                service.signals.collect(::onIncomingSignalReceived)
+            }
+        }
+    }
+
+    /**
+     * Resolved on each access from the owning view model, so the mapper always gets the
+     * application context.
+     */
+    private val appContext: Context get() = vmCaptions.getApplication<Application>()
+
+    private fun onIncomingSignalReceived(signal: IncomingSignal) {
+        when (signal) {
+            is IncomingSignal.HostForceLogout,
+            is IncomingSignal.ModeratorForceLogout,
+            is IncomingSignal.EventEnded -> logout()
+
+            is IncomingSignal.CaptionTextMessage -> {
+                showCaption(signal.captioningText)
+            }
+
+            is IncomingSignal.EventUpdated -> {
+                events.post(EventsUI.EventUpdated)
+            }
+
+            else -> {
+                AppLogger.log("unhandled signal: $signal")
+            }
+        }
+        // Every signal is forwarded here, including logout and unhandled ones, after the specific
+        // handling above has run.
+        signals.post(EventsSignalMapper.fromIncomingSignal(signal, appContext))
+    }
+
+    private fun logout() {
+        vmCaptions.disconnect()
+    }
+}

@@ -1,0 +1,86 @@
+package com.lorvotix.seltarix.main.roles.captions.interaction
+
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import app.ui.ids.EventsUI
+import common.InstanceProvider
+import common.LazyHolder
+import common.LiveEvent
+import common.SessionStorage
+import com.lorvotix.headsetlistener.LiveDataHeadsetListener
+import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
+import com.lorvotix.seltarix.authorization.rest.RestClient
+import com.lorvotix.seltarix.datastore.models.SponsorLinks
+import com.lorvotix.seltarix.main.roles.captions.service.ServiceCaptioning
+import com.lorvotix.seltarix.main.roles.speaker.VMMain
+import com.lorvotix.seltarix.main.session.BaseVmListenableSession
+import com.lorvotix.seltarix.main.session.readStartupConfig
+import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
+import com.lorvotix.seltarix.subtitles.Subtitle
+import com.lorvotix.seltarix.subtitles.SubtitleProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class VmCaptions(
+    app: Application,
+    handle: SavedStateHandle,
+    headsetListener: LiveDataHeadsetListener,
+    sessionDataStorage: SessionStorage,
+    subtitleProvider: LazyHolder<SubtitleProvider>,
+    restClient: InstanceProvider<RestClient>,
+    getRoom: UseCaseGetRoom
+) : BaseVmListenableSession<ServiceCaptioning>(
+    application = app,
+    state = handle,
+    startupConfig = readStartupConfig(handle),
+    sessionDataStorage = sessionDataStorage,
+    headsetListener = headsetListener,
+    subtitleProvider = subtitleProvider,
+    restClient = restClient,
+    room = getRoom
+) {
+
+    var language: LanguageInfo? = null
+    var sponsorLinks: SponsorLinks? = null
+    /**
+     * Captions start hidden.
+     */
+    var captionsVisible = false
+    /**
+     * Placeholder source language used until another value is assigned.
+     */
+    var sourceLanguage: LanguageInfo = LanguageInfo("SRC", "source")
+
+    val captionStream = LiveEvent<Subtitle>()
+    val uiEvents = LiveEvent<EventsUI>()
+
+    /**
+     * Created during construction with this instance and uiEvents, so the delegate posts into the
+     * same caption and UI event streams this view model exposes.
+     */
+    private val captioningDelegate = VmCaptioningDelegate(this, uiEvents)
+
+    val sessionDataStorage: SessionStorage = sessionDataStorage
+
+    var screenOrientation: VMMain.ScreenOrientation = VMMain.ScreenOrientation.DefaultPortrait
+
+    /**
+     * Runs before prepareSession, which calls prepare on the service built here.
+     */
+    override suspend fun createSession(application: Application): ServiceCaptioning {
+        return ServiceCaptioning.create(application)
+    }
+
+    override suspend fun prepareSession(captioning: ServiceCaptioning) {
+        captioning.prepare()
+    }
+
+    override fun CoroutineScope.initSignalServiceSubscriptions(service: ServiceCaptioning) {
+        // Launched separately because onServiceBound suspends while it collects; awaiting it
+        // directly would keep start from ever being reached.
+        launch { captioningDelegate.onServiceBound(service) }
+        // Start runs right after the collector is launched, so signals emitted by the service once
+        // it starts have a subscriber waiting.
+        service.start()
+    }
+}

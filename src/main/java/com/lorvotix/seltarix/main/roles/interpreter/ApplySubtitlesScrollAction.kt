@@ -1,0 +1,15 @@
+package com.lorvotix.seltarix.main.roles.interpreter
+
+import app.ui.ids.InterpreterViewBinding
+import com.lorvotix.seltarix.main.scrollToBottomFast
+
+/**
+ * Callback that jumps the subtitles scroll view to the bottom each time it runs.
+ */
+private class ApplySubtitlesScrollAction(
+    private val binding: InterpreterViewBinding,
+) : () -> Unit {
+    override fun invoke() {
+        scrollToBottomFast(binding.subtitlesScroll)
+    }
+}

@@ -1,0 +1,991 @@
+package com.lorvotix.seltarix.main.roles.interpreter
+
+import android.Manifest
+import android.content.Intent
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import androidx.viewpager2.widget.ViewPager2
+import app.AppLog
+import app.BaseSessionFragment
+import app.CaptionLanguages
+import app.CommonToolbarBinding
+import app.ConnectionEvent
+import app.ui.ids.EventUpdateSignals
+import app.ui.ids.EventsSubtitles
+import app.ui.ids.EventsUI
+import app.MicEvent
+import app.ModelNavArgs
+import app.ObserverSessionCallbacks
+import app.ParentCallbacks
+import app.ui.ids.SessionEvent
+import app.ui.ids.SessionTransitions
+import app.ui.ids.SettingsEvent
+import app.allowScreenOff
+import app.bindToolbarButtons
+import app.displayName
+import app.doOnTapGesture
+import app.keepScreenOn
+import app.setAnimating
+import app.showCaptionsLanguagePicker
+import app.showErrorDialog
+import app.showUpdateCaptioningLanguageDialog
+import app.showUpdateLanguageDialog
+import app.showUpdateOutgoingLanguageDialog
+import app.updateMicState
+import com.lorvotix.seltarix.analytics.Analytics
+import com.lorvotix.seltarix.analytics.ScreenName
+import com.lorvotix.seltarix.analytics.TrackEvents
+import com.lorvotix.seltarix.core.utils.FragmentViewBindingProperty
+import com.lorvotix.seltarix.core.utils.applyTransition
+import com.lorvotix.seltarix.core.utils.autoCleared
+import com.lorvotix.seltarix.core.utils.beginDefaultTransition
+import com.lorvotix.seltarix.core.utils.disableView
+import com.lorvotix.seltarix.core.utils.enterFullscreenMode
+import com.lorvotix.seltarix.core.utils.exhaustive
+import com.lorvotix.seltarix.core.utils.exitFullscreenMode
+import com.lorvotix.seltarix.core.utils.gone
+import com.lorvotix.seltarix.core.utils.hideNavigationBar
+import com.lorvotix.seltarix.core.utils.setFullscreenFlags
+import com.lorvotix.seltarix.core.utils.showNavigationBar
+import com.lorvotix.seltarix.core.utils.viewLifecycleLazy
+import com.lorvotix.seltarix.core.utils.visible
+import com.lorvotix.seltarix.datastore.models.Language
+import com.lorvotix.seltarix.main.Delayer
+import com.lorvotix.seltarix.main.LanguageUpdateState
+import com.lorvotix.seltarix.main.R
+import com.lorvotix.seltarix.main.databinding.FragmentInterpreterBinding
+import com.lorvotix.seltarix.main.databinding.IncludeBottomControlPanelInterpreterBinding
+import com.lorvotix.seltarix.main.extensions.toLanguageLabel
+import com.lorvotix.seltarix.main.extensions.withCaptionLanguage
+import com.lorvotix.seltarix.main.roles.interpreter.interaction.VmInterpreter
+import com.lorvotix.seltarix.main.scrollToBottom
+import com.lorvotix.seltarix.main.session.BaseVmSession
+import com.lorvotix.seltarix.main.setEventLogo
+import com.lorvotix.seltarix.main.setTitleText
+import com.lorvotix.seltarix.main.showPermissionsRationale
+import com.lorvotix.seltarix.main.ui.NonPublishableUiHelper
+import com.lorvotix.seltarix.main.ui.buttons.ButtonMute
+import com.lorvotix.seltarix.main.ui.buttons.ButtonSubtitles
+import com.lorvotix.seltarix.main.ui.delegates.SessionProgressDelegate
+import com.lorvotix.seltarix.main.ui.delegates.VideoAdapterDelegate
+import com.lorvotix.seltarix.main.ui.delegates.bindLanguagePickers
+import com.lorvotix.seltarix.main.ui.delegates.createSessionProgressDelegate
+import com.lorvotix.seltarix.main.ui.languages.LanguageBottomDialogFragment
+import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
+import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
+import com.lorvotix.seltarix.rtc.integration.models.StreamDescription
+import com.lorvotix.seltarix.subtitles.Subtitle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlin.properties.Delegates
+
+class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), ObserverSessionCallbacks,
+    ParentCallbacks {
+
+    lateinit var settingsEventData: MutableLiveData<SettingsEvent>
+    var subtitlesActive: Boolean = false
+    var captioningShown: Boolean = false
+    var tabSettings: Boolean = false
+    var toolbarBinding: CommonToolbarBinding? = null
+    lateinit var widgetLanguageList: WidgetLanguageList
+
+    val sessionVm: VmInterpreter by viewModels()
+    val navArgs: ModelNavArgs by navArgs()
+
+    val binding: FragmentInterpreterBinding by FragmentViewBindingProperty {
+        FragmentInterpreterBinding.bind(it.requireView())
+    }
+    val controlBinding: IncludeBottomControlPanelInterpreterBinding by FragmentViewBindingProperty {
+        IncludeBottomControlPanelInterpreterBinding.bind(it.requireView())
+    }
+
+    val transitionHelper: NonPublishableUiHelper by viewLifecycleLazy { SessionTransitions(binding, controlBinding) }
+    /**
+     * Controls hide 5000 ms after the last schedule call. A cancel or a reschedule restarts the
+     * wait.
+     */
+    val uiControlDelay: Delayer by viewLifecycleLazy { Delayer(5000L) { hideControls() } }
+
+    var tabEventData = MutableLiveData<SessionEvent>()
+
+    var viewStateDelegate: InterpreterViewStateDelegate by autoCleared()
+    var videosAdapter: VideoAdapterDelegate by autoCleared()
+    var progressDelegate: SessionProgressDelegate by autoCleared()
+
+    /**
+     * Reading this before the first assignment throws IllegalStateException. It is only set by the
+     * fullscreen, show and hide paths, and the readers check isSessionActive first.
+     */
+    internal var isControlsHidden: Boolean by Delegates.notNull()
+
+    /**
+     * RECORD_AUDIO counts as granted when it is missing from the result, so a request that leaves
+     * it out does not block the start. Both Bluetooth entries count as denied when missing.
+     */
+    val launcher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        val audio = result[Manifest.permission.RECORD_AUDIO] ?: true
+        val bluetooth = result[Manifest.permission.BLUETOOTH] ?: false
+        val bluetoothConnect = result[Manifest.permission.BLUETOOTH_CONNECT] ?: false
+        // From Android 12 (S) the audio and both Bluetooth permissions must all be granted. Below
+        // S only audio is checked. Any denial shows the rationale instead of starting the session.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (audio && bluetooth && bluetoothConnect) {
+                sessionVm.startSession()
+            } else {
+                showPermissionsRationale(result)
+            }
+        } else {
+            if (audio) {
+                sessionVm.startSession()
+            } else {
+                showPermissionsRationale(result)
+            }
+        }
+    }
+
+    companion object {
+        fun newInstance(
+            includeToolbar: CommonToolbarBinding,
+            widgetLanguageList: WidgetLanguageList,
+            settingsEventData: MutableLiveData<SettingsEvent>,
+            tabEventData: MutableLiveData<SessionEvent>
+        ): FragmentInterpreter {
+            val fragment = FragmentInterpreter()
+            // These assignments run in a later main-thread dispatch, not before this function
+            // returns. They must land before onViewCreated reads the lateinit fields, or those
+            // reads throw UninitializedPropertyAccessException. The fresh scope is not tied to any
+            // lifecycle.
+            CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
+                fragment.toolbarBinding = includeToolbar
+                fragment.widgetLanguageList = widgetLanguageList
+                fragment.settingsEventData = settingsEventData
+                fragment.tabEventData = tabEventData
+            }
+            return fragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Cancelling and dismissing the rationale dialog both leave the screen. Only OK goes on to
+        // the system settings page.
+        childFragmentManager.setFragmentResultListener("DialogPermissionRationale_OK", this) { _, _ ->
+            onRationaleOk()
+        }
+        childFragmentManager.setFragmentResultListener("DialogPermissionRationale_CANCEL", this) { _, _ ->
+            onBackClicked()
+        }
+        childFragmentManager.setFragmentResultListener("DialogPermissionRationale_CANCELED", this) { _, _ ->
+            onBackClicked()
+        }
+        // Every outcome of the common error dialog leaves the screen.
+        childFragmentManager.setFragmentResultListener("DialogErrorCommon_OK", this) { _, _ ->
+            onBackClicked()
+        }
+        childFragmentManager.setFragmentResultListener("DialogErrorCommon_CANCEL", this) { _, _ ->
+            onBackClicked()
+        }
+        childFragmentManager.setFragmentResultListener("DialogErrorCommon_CANCELED", this) { _, _ ->
+            onBackClicked()
+        }
+        childFragmentManager.setFragmentResultListener("DialogUpdateLanguageCommon_OK", this) { _, _ ->
+            openInLanguageSelection()
+        }
+        childFragmentManager.setFragmentResultListener(
+            "DialogUpdateCaptioningLanguageCommon_OK", this
+        ) { _, _ ->
+            showCaptionLanguages()
+        }
+        childFragmentManager.setFragmentResultListener(
+            "DialogUpdateOutgoingLanguageCommon_OK", this
+        ) { _, _ ->
+            openOutLanguageSelection()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        exitFullscreenMode()
+        val subtitleBgColorDark = R.color.subtitleBgColorDark
+        binding.subtitlesScroll.setBackgroundResource(subtitleBgColorDark)
+        binding.llCaptioning.setBackgroundResource(subtitleBgColorDark)
+        initButtons()
+        binding.waveVisualization.setAnimating(true)
+        // The observers are registered before the delegates below are assigned. This works because
+        // LiveData only delivers once the view lifecycle is at least STARTED, which is after
+        // onViewCreated returns.
+        subscribeToEvents()
+
+        loadEventLogo()
+
+        videosAdapter = VideoAdapterDelegate(this, sessionVm, binding.videoList, binding.pageIndicator)
+        viewStateDelegate = InterpreterViewStateDelegate(this, binding, controlBinding)
+
+        // Two values are set in a row. An observer that is not active yet only receives the latest
+        // one.
+        settingsEventData.value = SettingsEvent.Ready(false)
+        settingsEventData.value = SettingsEvent.Unused(false)
+
+        bindLanguagePickers(
+            this,
+            controlBinding.btnIncomingLanguage,
+            controlBinding.btnOutgoingLanguage,
+            widgetLanguageList,
+            sessionVm,
+            { onIncomingLanguageSelected(it) },
+            { onOutgoingLanguageSelected(it) },
+            { onLanguagePickerShown() }
+        )
+
+        progressDelegate = createSessionProgressDelegate(this, sessionVm.sessionEvents, sessionVm)
+        tabEventData.value = SessionEvent.Visible
+        // Both buttons of the force-logout notice end the session the same way.
+        childFragmentManager.setFragmentResultListener("DialogForceLogoutNotification_OK", this) { _, _ ->
+            onForceLogout()
+        }
+        childFragmentManager.setFragmentResultListener("DialogForceLogoutNotification_CANCEL", this) { _, _ ->
+            onForceLogout()
+        }
+    }
+
+    fun onLanguagePickerShown() {
+        uiControlDelay.cancel()
+    }
+
+    fun onIncomingLanguageSelected(language: LanguageInfo) {
+        sessionVm.setSelectingLanguage(false)
+        sessionVm.selectIncomingLanguage(language)
+        widgetLanguageList.gone()
+        updateProgressVisibility()
+        updateNavBarIconColorOnWidgetClosed(sessionVm.isConnected)
+        trackCurrentScreen()
+    }
+
+    fun onOutgoingLanguageSelected(language: LanguageInfo) {
+        sessionVm.selectOutgoingLanguage(language)
+        viewStateDelegate.onOutgoingLanguageSelected()
+        widgetLanguageList.gone()
+        updateProgressVisibility()
+        updateNavBarIconColorOnWidgetClosed(sessionVm.isConnected)
+        trackCurrentScreen()
+    }
+
+    fun onBackClicked() {
+        // Clearing the flag makes the back press leave without the confirmation screen.
+        showConfirmation = false
+        activity?.onBackPressed()
+    }
+
+    override fun prepareToExitBecauseOfDeepLink() {
+        sessionVm.prepareExit()
+    }
+
+    override fun shouldWeShowConfirmationFragment(): Boolean = showConfirmation
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // With no active session, the control-hiding timer and the layout update are skipped.
+        if (!isSessionActive()) return
+        if (!isControlsHidden) {
+            scheduleHideControls()
+        }
+        viewStateDelegate.onConfigurationChanged()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (isSessionActive()) {
+            exitFullscreenMode()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (isSessionActive()) {
+            enterFullscreenMode()
+        }
+        // Set by onRationaleOk before the app-settings page opens. Permissions are requested again
+        // once the user comes back, and the flag is cleared first so this happens only once.
+        if (tabSettings) {
+            tabSettings = false
+            openPermissions()
+        }
+    }
+
+    fun scheduleHideControls() {
+        uiControlDelay.schedule(viewLifecycleOwner.lifecycleScope)
+    }
+
+    fun isSessionActive() = sessionVm.isActiveSession
+
+    override fun getScreenName(): ScreenName =
+        if (isSessionActive()) ScreenName.SCREEN_CONTENT_FULLSCREEN else ScreenName.SCREEN_CONTENT
+
+    fun setSessionFullscreen(value: Boolean) {
+        sessionVm.setFullscreenMode(value)
+        trackCurrentScreen()
+    }
+
+    override fun onLanguagePickerCancelledExplicitly() {
+        updateProgressVisibility()
+    }
+
+    override fun onTokenUpdated(
+        token: String,
+        name: String?,
+        role: String?,
+        photoUrl: String?,
+        captionLang: String?,
+        outgoingLang: String?
+    ) {
+        // A token equal to the current one keeps the running session.
+        if (sessionVm.isTokenChanged(token)) {
+            sessionVm.stopSession()
+            tabEventData.value = SessionEvent.Token(token)
+        }
+    }
+
+    override fun onVideoAreaClicked() {
+        toggleControls()
+    }
+
+    override fun onStreamSelected(streamDescription: StreamDescription) {
+    }
+
+    override fun isVideoEnabled(): Boolean = sessionVm.isVideoEnabled
+
+    override fun setVideoEnabled(enabled: Boolean) {
+        sessionVm.setVideoEnabled(enabled)
+    }
+
+    override fun goToLogin(title: String, message: String) {
+        tabEventData.value = SessionEvent.GoToLogin(title, message)
+    }
+
+    override fun onDisableFullscreenButtonClicked() {
+        Analytics.logEvent(TrackEvents.FULLSCREEN_BTN_CLICK)
+        setSessionFullscreen(false)
+        isControlsHidden = false
+        binding.root.applyTransition(transitionHelper.normalState())
+        viewStateDelegate.onFullscreenDisabled()
+        videosAdapter.setBottomOffset(0.0f)
+        videosAdapter.setIndicatorVisible(true)
+        uiControlDelay.cancel()
+        exitFullscreenMode()
+        showNavigationBar()
+        updateNavBarIconColorOnWidgetClosed(true)
+        tabEventData.value = SessionEvent.FullscreenOff
+    }
+
+    fun initButtons() {
+        toolbarBinding?.let { bindToolbarButtons(it, settingsEventData) }
+        with(controlBinding) {
+            btnIncomingLanguage.setOnClickListener { openInLanguageSelection() }
+            btnOutgoingLanguage.setOnClickListener { openOutLanguageSelection() }
+            btnToggleMic.setOnClickListener { invokeToggleMic() }
+            btnToggleMic.disableView()
+            btnToggleMic.updateMicState(false)
+        }
+        with(binding) {
+            waveVisualization.setOnClickListener { onVideoAreaClicked() }
+            videoList.doOnTapGesture({ onVideoAreaClicked() }, false)
+            btnFullscreen.setOnClickListener { onShowVideoClicked() }
+            btnMute.setOnClickListener { onHideVideoClicked() }
+            btnMic.setOnToggleMuted { disableAudio() }
+            btnMic.setOnToggleUnMuted { enableAudio() }
+            btnFullscreenToggle.setOnToggleFullscreenModeOn { onFullscreenEnabled() }
+            btnFullscreenToggle.setOnToggleFullscreenModeOff { onDisableFullscreenButtonClicked() }
+            btnSubtitles.setOnToggleSubtitlesOn { showCaptionLanguages() }
+            btnSubtitles.setOnToggleSubtitlesOff { onSubtitlesOff() }
+            videoList.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    updateProgressVisibility()
+                }
+            })
+            tvSubtitles.setOnClick { toggleControls() }
+            tvSubtitles.setOnTextChange { scrollToBottom(subtitlesScroll) }
+        }
+    }
+
+    fun updateProgressVisibility() {
+        if (isSessionActive() && !isControlsHidden) {
+            scheduleHideControls()
+        }
+    }
+
+    fun invokeToggleMic() {
+        sessionVm.toggleCaptioningEnabled()
+    }
+
+    fun forwardIncomingAudioLevel(level: Float) {
+        controlBinding.levelIncoming.setLevel(level)
+    }
+
+    fun forwardOutgoingAudioLevel(level: Float) {
+        controlBinding.levelOutgoing.setLevel(level)
+    }
+
+    fun forwardSubtitleUpdate(subtitle: Subtitle) {
+        binding.tvSubtitles.addSubtitle(subtitle)
+        // Posting the scroll lets the added subtitle be laid out first, so the bottom includes it.
+        binding.subtitlesScroll.post {
+            scrollToBottom(binding.subtitlesScroll)
+        }
+    }
+
+    fun forwardSubtitleHistory(subtitle: Subtitle) {
+        scrollToBottom(binding.subtitlesScroll)
+    }
+
+    fun subtitlesEventData(): MutableLiveData<EventsSubtitles> = sessionVm.uiPanels
+
+    fun secondarySubtitlesData(): LiveData<Subtitle> = sessionVm.secondarySubtitles
+
+    fun subtitleUpdatesData(): LiveData<Subtitle> = sessionVm.subtitleUpdates
+
+    fun session(): BaseVmSession<*> = sessionVm
+
+    fun currentStream(): StreamDescription? = videosAdapter.currentStream()
+
+    // Shows or hides the captioning panel once the subtitles state differs from what is on screen
+    fun checkIfSubtitlesActive() {
+        if (captioningShown == subtitlesActive) return
+        lifecycleScope.launch {
+            delay(500L)
+            if (subtitlesActive) {
+                if (binding.subtitlesScroll.isAttachedToWindow) {
+                    captioningShown = true
+                    binding.resizer.visible()
+                    binding.llCaptioning.visible()
+                    setCaptioningDrawerListener(
+                        binding.llCaptioning,
+                        binding.resizer,
+                        binding.videoList,
+                        binding.waveVisualization,
+                        binding.subtitlesScroll,
+                        isSessionActive()
+                    )
+                    indicatorButtonsListener(binding.llCaptioning, binding.pageIndicator)
+                }
+            } else if (binding.subtitlesScroll.isAttachedToWindow) {
+                captioningShown = false
+                binding.resizer.gone()
+                binding.llCaptioning.gone()
+                // Removing the touch listener stops the hidden resizer from handling drags.
+                binding.resizer.setOnTouchListener(null)
+            }
+        }
+    }
+
+    fun setSubtitlesEnabled(enabled: Boolean) {
+        if (enabled) {
+            // Only the Disabled branch resets the button, captioning and caption language. Enabled
+            // just publishes the state for the panel observer.
+            sessionVm.uiPanels.value = EventsSubtitles.Enabled
+        } else {
+            sessionVm.uiPanels.value = EventsSubtitles.Disabled
+            binding.btnSubtitles.setSubtitlesState(ButtonSubtitles.Subtitles.Off)
+            stopCaptioning()
+            tabEventData.value = SessionEvent.CaptionsOff(true)
+            // "NONE" marks that no caption language is selected.
+            sessionVm.setCaptionLanguage(LanguageInfo("NONE", "None"))
+        }
+    }
+
+    fun refreshSubtitles() {
+        if (binding.waveVisualization.isVisible) {
+            binding.waveVisualization.stopAnimation()
+        }
+        scrollToBottom(binding.subtitlesScroll)
+    }
+
+    fun handleTabEvent(event: SessionEvent?) {
+        when (event) {
+            is SessionEvent.CaptionsOff -> disableSubtitles()
+            is SessionEvent.IncomingLanguageSelected -> onIncomingLanguageSelected(event.language)
+            is SessionEvent.OutgoingLanguageSelected -> onOutgoingLanguageSelected(event.language)
+            is SessionEvent.CaptionLanguageSelected -> onCaptionLanguageSelected(event.language)
+            SessionEvent.ShowCaptionLanguagePicker -> showCaptionsLanguagePicker(
+                this,
+                sessionVm.availableCaptionLanguages,
+                sessionVm.selectedCaptionLanguage,
+                sessionVm.currentIncoming,
+                { onCaptionLanguageSelected(it) },
+                { disableSubtitles() }
+            )
+            else -> AppLog.debug("Unhandled TabCommunicationEvent $event")
+        }
+    }
+
+    fun handleSettingsEvent(event: SettingsEvent) {
+        when (event) {
+            is SettingsEvent.MuteChanged -> {
+                sessionVm.setMuted(event.value)
+                binding.btnMic.setMuteState(ButtonMute.MuteState.Muted)
+            }
+            else -> AppLog.debug("Event not used in Interpreter $event")
+        }
+    }
+
+    fun handleSessionEvent(event: ConnectionEvent) {
+        when (event) {
+            is ConnectionEvent.Connected -> onConnected(event.incoming, event.outgoing)
+            is ConnectionEvent.LanguagesUpdated -> onLanguagesUpdated(event.incoming, event.outgoing)
+            is ConnectionEvent.ConnectionError -> onConnectionError(event.message)
+            ConnectionEvent.IncomingChangeFailed ->
+                onChangeSessionError(getString(R.string.error_cant_change_incoming_session))
+            ConnectionEvent.OutgoingChangeFailed ->
+                onChangeSessionError(getString(R.string.error_cant_change_outgoing_session))
+            is ConnectionEvent.StreamAdded -> onStreamAdded(event.stream)
+            is ConnectionEvent.StreamRemoved -> onStreamRemoved(event.stream)
+            is ConnectionEvent.NoStreams -> onNoStreams()
+            ConnectionEvent.Disconnected -> onDisconnected()
+            ConnectionEvent.MqttConnectionError -> onMqttConnectionError()
+            ConnectionEvent.PermissionsRequired -> openPermissions()
+            is ConnectionEvent.MuteChanged -> onMuteChanged(event.unmuted)
+            is ConnectionEvent.SyncMuteSettings -> {
+                settingsEventData.value = SettingsEvent.MuteChanged(event.value)
+            }
+            is ConnectionEvent.NotifyTab -> {
+                tabEventData.value = SessionEvent.SessionNotice(event.value)
+            }
+            else -> Unit
+        }.exhaustive
+    }
+
+    fun handleMicEvent(event: MicEvent) {
+        when (event) {
+            MicEvent.MicOn -> controlBinding.btnToggleMic.switchOn()
+            MicEvent.MicOff -> controlBinding.btnToggleMic.switchOff()
+            else -> AppLog.warn("unhandled event: $event")
+        }.exhaustive
+    }
+
+    fun handleSubtitlesEvent(event: EventsSubtitles) {
+        AppLog.debug("event: $event")
+        when (event) {
+            EventsSubtitles.Enabled -> viewStateDelegate.onSubtitlesEnabled()
+            EventsSubtitles.Disabled -> viewStateDelegate.onSubtitlesDisabled()
+            else -> Unit
+        }
+    }
+
+    fun handleUiEvent(event: EventsUI) {
+        AppLog.debug("event: $event")
+        when (event) {
+            is EventsUI.ShowMessage -> viewStateDelegate.showMessage(event)
+            EventsUI.ShowLoading -> viewStateDelegate.showLoading()
+            EventsUI.HideLoading -> viewStateDelegate.hideLoading()
+            EventsUI.ShowReconnecting -> viewStateDelegate.showReconnecting()
+            EventsUI.HideReconnecting -> viewStateDelegate.hideReconnecting()
+            EventsUI.RestoreSession -> restoreSession()
+            is EventsUI.UpdateStatus -> viewStateDelegate.updateStatus(event.status, event.details)
+            is EventsUI.SessionExpired -> goToLogin(event.title, event.message)
+            is EventsUI.LoggedOut -> goToLogin(event.title, event.message)
+            else -> Unit
+        }
+    }
+
+    fun handleEventUpdate(event: EventUpdateSignals) {
+        when (event) {
+            is EventUpdateSignals.RestartWithLanguage -> restartWithLanguage(event.language)
+            EventUpdateSignals.Refresh -> onRefresh()
+            EventUpdateSignals.LogoChanged ->
+                binding.ivEventLogo.setEventLogo(sessionVm.sessionInfo.event.logo)
+            EventUpdateSignals.TitleChanged -> toolbarBinding?.let {
+                it.tvToolbarTitle.setTitleText(sessionVm.sessionInfo.event.title, sessionVm.sessionInfo.event.subtitle)
+            }
+            is EventUpdateSignals.LanguagesLoaded -> updateLanguages(event.languages, null, true)
+            is EventUpdateSignals.LanguagesUpdated -> updateLanguages(event.languages, event.languageInfos, false)
+            is EventUpdateSignals.LanguageUpdate -> updateLanguage(event.state, event.language)
+            else -> AppLog.debug("Unused event:$event")
+        }
+    }
+
+    fun loadEventLogo() {
+        val event = navArgs.sessionInfo.event
+        binding.ivEventLogo.setEventLogo(event.logo)
+        toolbarBinding?.let {
+            it.tvToolbarTitle.setTitleText(event.title, event.subtitle)
+        }
+    }
+
+    fun subscribeToEvents() {
+        val vm = sessionVm
+        tabEventData.observe(viewLifecycleOwner) { handleTabEvent(it) }
+        settingsEventData.observe(viewLifecycleOwner) { handleSettingsEvent(it) }
+        vm.sessionEvents.observe(viewLifecycleOwner) { handleSessionEvent(it) }
+        vm.audioLevelIncoming.observe(viewLifecycleOwner) { forwardIncomingAudioLevel(it) }
+        vm.audioLevelOutgoing.observe(viewLifecycleOwner) { forwardOutgoingAudioLevel(it) }
+        val tvSubtitles = binding.tvSubtitles
+        // Both observers run on the same update, in registration order: the text is added first,
+        // then the view scrolls.
+        vm.subtitleUpdates.observe(viewLifecycleOwner) { tvSubtitles.addSubtitle(it) }
+        vm.subtitleUpdates.observe(viewLifecycleOwner) { forwardSubtitleHistory(it) }
+        vm.secondarySubtitles.observe(viewLifecycleOwner) { forwardSubtitleUpdate(it) }
+        vm.uiEvents.observe(viewLifecycleOwner) { handleUiEvent(it) }
+        vm.uiPanels.observe(viewLifecycleOwner) { handleSubtitlesEvent(it) }
+        vm.micEvents
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach { handleMicEvent(it) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+        sessionVm.qualityFlow.observe(viewLifecycleOwner) { handleEventUpdate(it) }
+    }
+
+    fun updateIncomingLanguageButton(language: LanguageInfo?) {
+        // A null language still gets a label from displayName. The caption-language suffix is
+        // added only for a non-null language.
+        var label = language.displayName(requireContext()).toLanguageLabel()
+        if (language != null) {
+            label = label.withCaptionLanguage(sessionVm.currentIncoming, language)
+        }
+        controlBinding.btnIncomingLanguage.setText(label)
+        controlBinding.btnIncomingLanguage.contentDescription = getString(R.string.cd_btn_change_in_lang, label)
+    }
+
+    fun updateOutgoingLanguageButton(language: String) {
+        controlBinding.btnOutgoingLanguage.setText(language.toLanguageLabel())
+        controlBinding.btnOutgoingLanguage.contentDescription =
+            getString(R.string.cd_btn_change_out_lang, language.toLanguageLabel())
+    }
+
+    fun updateLanguage(state: LanguageUpdateState, language: String) {
+        when (state) {
+            LanguageUpdateState.CAPTIONING -> showUpdateCaptioningLanguageDialog { setMessage(language) }
+            LanguageUpdateState.LANGUAGE_CAPTIONS -> {
+                disableSubtitles()
+                showUpdateLanguageDialog { setMessage(language) }
+            }
+            LanguageUpdateState.LANGUAGE -> showUpdateLanguageDialog { setMessage(language) }
+            LanguageUpdateState.OUTGOING -> showUpdateOutgoingLanguageDialog { setMessage(language) }
+            // A change to both outgoing and incoming languages restarts the session instead of
+            // asking the user. setRestarting is set before stopSession.
+            LanguageUpdateState.OUTGOING_INCOMING -> {
+                sessionVm.setRestarting(true)
+                sessionVm.stopSession()
+                tabEventData.value = SessionEvent.Relaunch(null)
+            }
+            LanguageUpdateState.INCOMING -> AppLog.debug("Not used here")
+        }
+    }
+
+    fun onHideVideoClicked() {
+        setVideoEnabled(false)
+        videosAdapter.setVideoVisible(false)
+        sessionVm.onVideoHidden()
+    }
+
+    fun onShowVideoClicked() {
+        videosAdapter.setVideoVisible(true)
+        setVideoEnabled(true)
+        // Video is subscribed only when a current stream with an id exists.
+        currentStream()?.streamId?.let { sessionVm.subscribeToVideo(it) }
+        binding.root.applyTransition(transitionHelper.videoShownState())
+        viewStateDelegate.onVideoShown()
+    }
+
+    fun onRefresh() {
+        sessionVm.reloadEvent()
+        sessionVm.reloadLanguages()
+    }
+
+    fun onDisconnected() {
+        allowScreenOff()
+        binding.root.applyTransition(transitionHelper.disconnectedState())
+        videosAdapter.setVideoVisible(false)
+        videosAdapter.clear()
+        setVideoEnabled(false)
+        viewStateDelegate.onCaptioningStopped()
+        toolbarBinding?.let { viewStateDelegate.resetToolbar(it) }
+        updateNavBarIconColorOnDisconnected()
+        tabEventData.value = SessionEvent.SessionDisconnected
+        settingsEventData.value = SettingsEvent.SessionClosed
+    }
+
+    fun onFullscreenEnabled() {
+        Analytics.logEvent(TrackEvents.FULLSCREEN_BTN_CLICK)
+        setSessionFullscreen(true)
+        isControlsHidden = false
+        binding.root.applyTransition(transitionHelper.fullscreenState())
+        viewStateDelegate.stopAnimations()
+        uiControlDelay.cancel()
+        videosAdapter.setBottomOffset(viewStateDelegate.controlsShownOffset())
+        scheduleHideControls()
+        enterFullscreenMode()
+        setFullscreenFlags()
+        tabEventData.value = SessionEvent.FullscreenOn
+    }
+
+    fun openInLanguageSelection() {
+        sessionVm.prepareIncomingSelection()
+        tabEventData.value = SessionEvent.OpenIncomingLanguages(
+            sessionVm.incomingLanguages,
+            sessionVm.currentIncoming,
+            sessionVm.outgoingLanguages
+        )
+        Analytics.trackScreen(this, ScreenName.SCREEN_SELECT_IN_LANGUAGE)
+        Analytics.logEvent(TrackEvents.IN_LANG_BTN_CLICK)
+    }
+
+    fun openOutLanguageSelection() {
+        sessionVm.prepareOutgoingSelection()
+        tabEventData.value = SessionEvent.OpenOutgoingLanguages(
+            sessionVm.outgoingLanguages,
+            sessionVm.currentOutgoing,
+            sessionVm.incomingLanguages
+        )
+        Analytics.trackScreen(this, ScreenName.SCREEN_SELECT_OUT_LANGUAGE)
+        Analytics.logEvent(TrackEvents.OUT_LANG_BTN_CLICK)
+    }
+
+    fun openPermissions() {
+        launcher.launch(sessionVm.requiredPermissions)
+    }
+
+    fun restoreSession() {
+        // An already started session is left alone, so repeated RestoreSession events do not
+        // reconnect twice.
+        if (!sessionVm.isSessionStarted) {
+            sessionVm.restartSession()
+            sessionVm.reconnect()
+        }
+    }
+
+    fun onMuteChanged(unmuted: Boolean) {
+        sessionVm.onMuteChanged()
+        settingsEventData.value = SettingsEvent.MuteChanged(unmuted)
+        if (unmuted) {
+            binding.btnMic.setMuteState(ButtonMute.MuteState.UnMuted)
+            enableAudio()
+        } else {
+            binding.btnMic.setMuteState(ButtonMute.MuteState.Muted)
+            disableAudio()
+        }
+    }
+
+    fun onForceLogout() {
+        // The session is torn down before leaving, and the back press skips the confirmation
+        // screen.
+        onDisconnected()
+        onBackClicked()
+    }
+
+    fun onLanguagesUpdated(incoming: LanguageInfo, outgoing: LanguageInfo) {
+        updateIncomingLanguageButton(incoming)
+        updateOutgoingLanguageButton(outgoing.displayName(requireContext()))
+    }
+
+    fun onStreamRemoved(stream: StreamDescription) {
+        videosAdapter.removeStream(stream)
+        binding.root.beginDefaultTransition()
+        viewStateDelegate.onStreamRemoved()
+    }
+
+    fun onStreamAdded(stream: StreamDescription) {
+        binding.root.applyTransition(transitionHelper.streamAddedState())
+        videosAdapter.addStream(stream)
+        // This is checked after addStream, so a newly added stream can be the current page. Video
+        // is subscribed only if that stream has video and video is enabled.
+        val isCurrent = currentStream()?.streamId == stream.streamId
+        viewStateDelegate.onStreamAdded(isCurrent)
+        if (isCurrent && stream.hasVideo && isVideoEnabled()) {
+            sessionVm.subscribeToVideo(stream.streamId)
+        }
+    }
+
+    fun hideControls() {
+        if (isSessionActive()) {
+            binding.root.applyTransition(transitionHelper.controlsHiddenState())
+            videosAdapter.setIndicatorVisible(true)
+            isControlsHidden = true
+            viewStateDelegate.stopAnimations()
+            // Hiding also hides the system navigation bar, and the video list moves its bottom
+            // offset to match the hidden panel.
+            hideNavigationBar()
+            videosAdapter.setBottomOffset(viewStateDelegate.controlsHiddenOffset())
+        }
+    }
+
+    fun stopCaptioning() {
+        Analytics.setCaptioningEnabled(false)
+        sessionVm.stopCaptioning()
+        viewStateDelegate.onCaptioningStopped()
+        binding.resizer.gone()
+        binding.llCaptioning.gone()
+        binding.resizer.setOnTouchListener(null)
+    }
+
+    fun onSubtitlesOff() {
+        stopCaptioning()
+        tabEventData.value = SessionEvent.CaptionsOff(false)
+    }
+
+    fun startCaptioning(languageCode: String) {
+        Analytics.setCaptioningEnabled(true)
+        sessionVm.startCaptioning(languageCode)
+        viewStateDelegate.onCaptioningStarted()
+        binding.resizer.visible()
+        binding.llCaptioning.visible()
+        setCaptioningDrawerListener(
+            binding.llCaptioning,
+            binding.resizer,
+            binding.videoList,
+            binding.waveVisualization,
+            binding.subtitlesScroll,
+            isSessionActive()
+        )
+        indicatorButtonsListener(binding.llCaptioning, binding.pageIndicator)
+    }
+
+    fun showCaptionLanguages() {
+        // The event's caption languages may be null, and they are passed on to captionLanguages as
+        // they are.
+        val languages = sessionVm.captionLanguages(sessionVm.sessionInfo.event.captions?.languages)
+        sessionVm.setCaptionsRequested(true)
+        tabEventData.value = SessionEvent.ShowCaptionLanguages(sessionVm.captionLanguage, languages, false)
+    }
+
+    fun onNoStreams() {
+        binding.root.applyTransition(transitionHelper.noStreamsState())
+        viewStateDelegate.onNoStreams()
+    }
+
+    fun restartWithLanguage(language: String?) {
+        sessionVm.setRestarting(true)
+        sessionVm.stopSession()
+        tabEventData.value = SessionEvent.Relaunch(language)
+    }
+
+    fun onCaptionLanguageSelected(language: LanguageInfo?) {
+        if (language != null) {
+            sessionVm.setCaptionLanguage(language)
+            // languageNone turns captioning off and languageOriginal captions in the original
+            // language. Any other choice captions in its own code. In every non-null case the
+            // subtitle view is reset afterwards. A null selection changes nothing.
+            if (language == LanguageBottomDialogFragment.languageNone) {
+                binding.btnSubtitles.setSubtitlesState(ButtonSubtitles.Subtitles.Off)
+                stopCaptioning()
+                tabEventData.value = SessionEvent.CaptionsOff(false)
+            } else if (language == LanguageBottomDialogFragment.languageOriginal) {
+                startCaptioning(CaptionLanguages.originalLanguageCode)
+                tabEventData.value = SessionEvent.CaptionsOn(false)
+            } else {
+                startCaptioning(language.code)
+                tabEventData.value = SessionEvent.CaptionsOn(false)
+            }
+            binding.tvSubtitles.reset()
+        }
+    }
+
+    /**
+     * The mic toggle is disabled and the session stopped before the error is shown. Unlike
+     * onConnectionError, the screen may still turn off here.
+     */
+    fun onChangeSessionError(message: String) {
+        controlBinding.btnToggleMic.disableView()
+        sessionVm.stopSession()
+        showErrorDialog { setMessage(message) }
+        updateNavBarIconColorOnDisconnected()
+    }
+
+    fun onConnected(incoming: LanguageInfo, outgoing: LanguageInfo) {
+        // The screen is kept on while connected. allowScreenOff in onDisconnected and
+        // onConnectionError undoes this.
+        keepScreenOn()
+        controlBinding.btnToggleMic.contentDescription = getString(R.string.cd_btn_enable_mic)
+        viewStateDelegate.onConnected()
+        updateNavBarIconColorOnConnected()
+        updateIncomingLanguageButton(incoming)
+        updateOutgoingLanguageButton(outgoing.displayName(requireContext()))
+    }
+
+    fun onConnectionError(message: String) {
+        allowScreenOff()
+        controlBinding.btnToggleMic.disableView()
+        sessionVm.stopSession()
+        showErrorDialog { setMessage(message) }
+        updateNavBarIconColorOnDisconnected()
+    }
+
+    fun onMqttConnectionError() {
+        showErrorDialog {
+            setMessage(getString(R.string.mqttErrorMessage))
+        }
+    }
+
+    fun showControls() {
+        if (isSessionActive()) {
+            binding.root.applyTransition(transitionHelper.controlsShownState())
+            isControlsHidden = false
+            viewStateDelegate.stopAnimations()
+            videosAdapter.setIndicatorVisible(true)
+            showNavigationBar()
+            videosAdapter.setBottomOffset(viewStateDelegate.controlsShownOffset())
+        }
+    }
+
+    fun toggleControls() {
+        if (isSessionActive()) {
+            uiControlDelay.cancel()
+            // The bottom panel's visibility decides the toggle direction. Showing restarts the
+            // 5000 ms auto-hide, and hiding leaves it cancelled.
+            if (binding.bgBottomPanel.isVisible) {
+                hideControls()
+            } else {
+                showControls()
+                scheduleHideControls()
+            }
+        }
+    }
+
+    fun disableSubtitles() {
+        // The request flag and subtitlesActive are cleared even when the button is already off.
+        // Only the UI teardown is skipped in that case.
+        sessionVm.setCaptionsRequested(false)
+        subtitlesActive = false
+        val subtitles = ButtonSubtitles.Subtitles.Off
+        if (binding.btnSubtitles.currentState == subtitles) {
+            return
+        }
+        binding.btnSubtitles.setSubtitlesState(subtitles)
+        stopCaptioning()
+        viewStateDelegate.onCaptioningStopped()
+    }
+
+    fun enableAudio() {
+        sessionVm.setAudioEnabled(true)
+    }
+
+    fun disableAudio() {
+        sessionVm.setAudioEnabled(false)
+    }
+
+    fun updateLanguages(languages: List<Language>, languageInfos: List<LanguageInfo>?, resetSelection: Boolean) {
+        sessionVm.updateLanguages(languages, languageInfos, resetSelection, requireContext())
+    }
+
+    fun onRationaleOk() {
+        tabSettings = true
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        // The package URI opens this app's own details page in system settings.
+        intent.data = Uri.fromParts("package", context?.packageName, null)
+        startActivity(intent)
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorvotix.seltarix.main.roles.interpreter
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import app.ui.ids.InterpreterViewBinding
+import app.ui.ids.ViewBinderFactory
+
+/**
+ * Supplies InterpreterViewBinding for a view; the caller receives it typed only as ViewBinding.
+ */
+class InterpreterViewBinderFactory : ViewBinderFactory {
+    override fun bind(view: View): ViewBinding = InterpreterViewBinding.bind(view)
+}

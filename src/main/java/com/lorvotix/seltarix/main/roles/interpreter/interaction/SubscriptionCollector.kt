@@ -1,0 +1,39 @@
+package com.lorvotix.seltarix.main.roles.interpreter.interaction
+
+import app.ui.ids.EventSession
+import kotlinx.coroutines.flow.FlowCollector
+
+// Forwards service events, adding the session id and state to the request events.
+private class SubscriptionCollector(private val vm: VmInterpreter) : FlowCollector<EventSession> {
+    /**
+     * postValue lets this run off the main thread; LiveData keeps only the latest of rapid posts.
+     */
+    override suspend fun emit(value: EventSession) {
+        // Request events are answered with a reply built from current id and state; text is
+        // translated; everything else passes through unchanged.
+        when (value) {
+            is EventSession.SessionInfoRequest -> vm.eventLiveData().postValue(
+                EventSession.SessionInfo(
+                    sessionId = vm.sessionIdOf(),
+                    sessionState = vm.currentState()
+                )
+            )
+            is EventSession.StateInfoRequest -> vm.eventLiveData().postValue(
+                EventSession.StateInfo(
+                    sessionId = vm.sessionIdOf(),
+                    sessionState = vm.currentState()
+                )
+            )
+            is EventSession.StatusInfoRequest -> vm.eventLiveData().postValue(
+                EventSession.StatusInfo(
+                    sessionId = vm.sessionIdOf(),
+                    sessionState = vm.currentState()
+                )
+            )
+            is EventSession.TextMessage -> vm.eventLiveData().postValue(
+                value.copy(text = vm.translate(value.text))
+            )
+            else -> vm.eventLiveData().postValue(value)
+        }
+    }
+}

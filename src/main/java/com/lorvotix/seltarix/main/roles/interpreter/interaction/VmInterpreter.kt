@@ -1,0 +1,589 @@
+package com.lorvotix.seltarix.main.roles.interpreter.interaction
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Build
+import androidx.core.content.edit
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.ui.ids.AccessibilityUtils
+import common.AppLogger
+import app.ui.ids.EventSession
+import app.ui.ids.EventsUI
+import common.InstanceProvider
+import common.LazyInstance
+import common.MutableEvent
+import common.Permissions
+import app.ui.ids.PlayerSettings
+import common.PreferencesEntryPoint
+import common.QAnalyzer
+import common.R
+import common.SessionInfo
+import common.SessionRepository
+import common.StateEvent
+import common.SubtitlesDelegate
+import com.lorvotix.headsetlistener.LiveDataHeadsetListener
+import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
+import com.lorvotix.seltarix.authorization.rest.RestClient
+import com.lorvotix.seltarix.core.utils.entryPoint
+import com.lorvotix.seltarix.datastore.models.Language
+import com.lorvotix.seltarix.datastore.models.ModelSession
+import com.lorvotix.seltarix.main.roles.interpreter.service.ServiceInterpreter
+import com.lorvotix.seltarix.main.session.BaseVmPublishableSession
+import com.lorvotix.seltarix.main.session.SessionMetadataHandler
+import com.lorvotix.seltarix.main.session.StringSubtitlesDelegate
+import com.lorvotix.seltarix.main.session.room
+import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
+import com.lorvotix.seltarix.metadata.interaction.UseCaseSetInterpreterNonSrcInSessionTokenMetadata
+import com.lorvotix.seltarix.metadata.interaction.UseCaseSetInterpreterNonSrcOutSessionTokenMetadata
+import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
+import com.lorvotix.seltarix.subtitles.SubtitleProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+internal class VmInterpreter(
+    app: Application,
+    handle: SavedStateHandle,
+    setNonSrcInSessionTokenMetadata: UseCaseSetInterpreterNonSrcInSessionTokenMetadata,
+    setNonSrcOutSessionTokenMetadata: UseCaseSetInterpreterNonSrcOutSessionTokenMetadata,
+    headsetListener: LiveDataHeadsetListener,
+    sessionDataStorage: PlayerSettings,
+    qAnalyzerProvider: InstanceProvider<QAnalyzer>,
+    subtitleProvider: LazyInstance<SubtitleProvider>,
+    restClient: InstanceProvider<RestClient>,
+    getRoom: UseCaseGetRoom,
+) : BaseVmPublishableSession<ServiceInterpreter>(
+    app,
+    handle,
+    handle.room(),
+    headsetListener,
+    sessionDataStorage,
+    qAnalyzerProvider,
+    restClient,
+    getRoom,
+) {
+
+    override val subtitlesDelegate: SubtitlesDelegate = StringSubtitlesDelegate(subtitleProvider, viewModelScope)
+
+    internal val stateEvents: MutableEvent<StateEvent> = MutableEvent()
+    val uiEvents: MutableEvent<EventsUI> = MutableEvent()
+
+    private val sessionRepository = SessionRepository()
+    /**
+     * Both handlers share one SessionRepository and differ only in which token-metadata use case
+     * they apply.
+     */
+    private val incomingMetadataHandler: SessionMetadataHandler = SessionMetadataHandler(
+        sessionRepository,
+        setNonSrcInSessionTokenMetadata,
+        false
+    )
+    private val outgoingMetadataHandler: SessionMetadataHandler = SessionMetadataHandler(
+        sessionRepository,
+        setNonSrcOutSessionTokenMetadata,
+        false
+    )
+
+    /**
+     * NONE mode does no locking, so the first access must not race across threads. init touches it
+     * via resetLoudspeaker, which forces the preference lookup during construction.
+     */
+    val sharedPreferences: SharedPreferences by lazy(LazyThreadSafetyMode.NONE) {
+        entryPoint(this, PreferencesEntryPoint::class.java).preferencesProvider().get()
+    }
+
+    lateinit var incomingLanguagesPreviouse: LanguageInfo
+    lateinit var outgoingLanguagesPreviouse: LanguageInfo
+
+    /**
+     * first() throws if incomingLanguages is empty. The outgoing language always starts
+     * unselected, and Init reports whether any outgoing choice exists.
+     */
+    init {
+        selectedIncomingLangInfo = incomingLanguages.first()
+        selectedIncomingLangInfo?.code
+        selectedOutgoingLangInfo = null
+        stateEvents.post(
+            StateEvent.Init(
+                selectedIncomingLangInfo,
+                selectedOutgoingLangInfo,
+                hasExtraSessions,
+                outgoingLanguages.isNotEmpty(),
+            )
+        )
+        resetLoudspeaker()
+    }
+
+    override suspend fun createService(application: Application): ServiceInterpreter =
+        ServiceInterpreter.create(application)
+
+    /**
+     * Each collector runs in its own coroutine so a long-running collection does not hold up the
+     * ones after it.
+     */
+    override fun CoroutineScope.initServiceSubscriptions(
+        service: ServiceInterpreter
+    ) {
+        launch {
+            service.collectEvents()
+        }
+        launch {
+            service.forwardStates()
+        }
+        launch {
+            service.forwardLevels()
+        }
+        launch {
+            service.forwardStateLevels()
+        }
+        launch {
+            service.forwardSignals { signal ->
+                handleIncomingSignal(signal)
+            }
+        }
+    }
+
+    override fun CoroutineScope.initSignalServiceSubscriptions(
+        service: ServiceInterpreter
+    ) {
+        launch {
+            service.collectSignalEvents()
+        }
+    }
+
+    /**
+     * Switches the incoming language, keeping it distinct from the outgoing one. isFromSupport
+     * marks a moderator-driven change, which additionally calls updateIncomingLangFrom1to2.
+     */
+    fun changeIncomingLanguage(
+        languageInfo: LanguageInfo,
+        isFromSupport: Boolean = false,
+    ) {
+        val service = this.service ?: return
+        var outgoingLanguageChanged = false
+        // Captured before selectedIncomingLangInfo is overwritten below, because the two-way
+        // update needs the language being left.
+        var incomingLangInfoPrevious = selectedIncomingLangInfo
+        if (selectedIncomingLangInfo == languageInfo) return
+        // The new incoming language collides with the current outgoing one, so outgoing is moved:
+        // first to the old incoming language if it is offered as outgoing, else to any outgoing
+        // language with a different code. If neither exists the whole change is dropped before any
+        // state is modified.
+        if (languageInfo == selectedOutgoingLangInfo) {
+            val langInfo = outgoingLanguages.find {
+                it.code == selectedIncomingLangInfo?.code
+            } ?: outgoingLanguages.find {
+                it.code != languageInfo.code
+            } ?: return
+            outgoingLanguageChanged = true
+            selectedOutgoingLangInfo = langInfo
+            AccessibilityUtils.announce(
+                getApplication<Application>(),
+                getApplication<Application>().getString(R.string.cd_announcement_outgoing_session_automatically_changed, langInfo.name)
+            )
+        }
+        selectedIncomingLangInfo = languageInfo
+        // Without a started service only the selection is updated and broadcast. No sessions are
+        // looked up and no tokens are fetched.
+        if (service.isServiceStarted) {
+            viewModelScope.launch {
+                val modelSessionIn = findSessionByLanguage(languageInfo)
+                    ?: error("Can't find IN-session with language code: ${languageInfo.code}")
+                val modelSessionOut = findSessionByLanguage(selectedOutgoingLangInfo)
+                    ?: error("Can't find OUT-session with language code: ${selectedOutgoingLangInfo?.code}")
+
+                // MetadataRequired is only announced. The language switch continues regardless of
+                // the result.
+                if (
+                    incomingMetadataHandler.isUpdateMetadataRequired(modelSessionIn) ||
+                    outgoingMetadataHandler.isUpdateMetadataRequired(modelSessionOut)
+                ) {
+                    sessionEvents.post(EventSession.MetadataRequired)
+                }
+
+                val sidIn = modelSessionIn.sessionId
+                val sidOut = modelSessionOut.sessionId
+                // Both tokens are fetched concurrently on IO, so the wait is the slower of the two
+                // rather than their sum. The service is touched only after both have arrived.
+                val updatedIncomingSessionTokenDefer = async(Dispatchers.IO) {
+                    sessionTokenSource.fetchToken(modelSessionIn)
+                }
+                val updatedOutgoingSessionTokenDefer = async(Dispatchers.IO) {
+                    sessionTokenSource.fetchToken(modelSessionOut)
+                }
+
+                val tokenSessionIn = updatedIncomingSessionTokenDefer.await()
+                val tokenSessionOut = updatedOutgoingSessionTokenDefer.await()
+
+                // A two-way switch (outgoing was moved above) and a one-way switch need different
+                // service calls. Only the one-way path reports the previous session id.
+                if (outgoingLanguageChanged) {
+                    findSessionByLanguage(incomingLangInfoPrevious)
+                    selectedOutgoingLangInfo?.let {
+                        val session2Way = LanguageInfo(it.code, it.name)
+                        service.updateSessionParams2Way(
+                            languageInfo,
+                            session2Way,
+                            incomingLangInfoPrevious!!
+                        )
+                        service.updateIncomingSessionData(
+                            SessionInfo(sidIn, tokenSessionIn),
+                            SessionInfo(sidOut, tokenSessionOut)
+                        )
+                    }
+                } else {
+                    service.updateSessionParams1Way(languageInfo)
+                    service.updateIncomingSessionData(
+                        SessionInfo(sidIn, tokenSessionIn),
+                        SessionInfo(sidOut, tokenSessionOut)
+                    )
+
+                    // incomingLanguagesPreviouse is lateinit and must already be assigned here (by
+                    // the moderator signal handler or resetPreviousIncomingLanguage), otherwise
+                    // this read throws UninitializedPropertyAccessException.
+                    val modelSessionPrevious = findSessionByLanguage(incomingLanguagesPreviouse)
+                    val sessionTokenPrevious = modelSessionPrevious?.sessionId
+                    if (sessionTokenPrevious != null) {
+                        service.updateSessionTokenPrevious(sessionTokenPrevious)
+                    }
+                }
+                if (isFromSupport) {
+                    service.updateIncomingLangFrom1to2()
+                }
+            }
+        } else {
+            stateEvents.post(StateEvent.Change(selectedIncomingLangInfo, selectedOutgoingLangInfo))
+        }
+    }
+
+    /**
+     * Switches the outgoing language, moving the incoming one if both would end up equal.
+     */
+    fun changeOutgoingLanguage(
+        languageInfo: LanguageInfo,
+        fromAutoSelector: Boolean = false,
+        isFromSupport: Boolean = false,
+    ) {
+        val service = this.service ?: return
+        // Auto-selected calls skip the equality short-circuit and collision handling, so the
+        // stored selection is left untouched and languageInfo is used only for the service
+        // session.
+        if (!fromAutoSelector) {
+            // The repeat-selection shortcut applies only when the service is running. Otherwise
+            // the same choice is re-broadcast.
+            if (service.isServiceStarted && selectedOutgoingLangInfo == languageInfo) return
+            selectedOutgoingLangInfo = languageInfo
+            if (selectedOutgoingLangInfo == selectedIncomingLangInfo) {
+                val langInfo = outgoingLanguages.find {
+                    it.code == selectedOutgoingLangInfo?.code
+                } ?: outgoingLanguages.find {
+                    it.code != selectedIncomingLangInfo?.code
+                } ?: incomingLanguages.first {
+                    it.code != selectedOutgoingLangInfo?.code
+                }
+                selectedIncomingLangInfo = langInfo
+                AccessibilityUtils.announce(
+                    getApplication<Application>(),
+                    getApplication<Application>().getString(R.string.cd_announcement_incoming_session_automatically_changed, langInfo.name)
+                )
+            }
+        }
+
+        if (service.isServiceStarted) {
+            viewModelScope.launch {
+                val modelSessionIn = findSessionByLanguage(selectedIncomingLangInfo)
+                    ?: error("Can't find IN-session with language code: ${selectedIncomingLangInfo?.code}")
+
+                // An outgoing language without its own session gets an empty placeholder session
+                var modelSessionOut: ModelSession? = findSessionByLanguage(languageInfo) ?: ModelSession(
+                    0,
+                    "",
+                    "",
+                    Language(languageInfo.name, languageInfo.code),
+                    false,
+                    "",
+                    emptyList()
+                )
+                checkNotNull(modelSessionOut) { "Can't find OUT-session with language code: ${languageInfo.code}" }
+
+                if (
+                    incomingMetadataHandler.isUpdateMetadataRequired(modelSessionIn) ||
+                    outgoingMetadataHandler.isUpdateMetadataRequired(modelSessionOut)
+                ) {
+                    sessionEvents.post(EventSession.MetadataRequired)
+                }
+
+                val sidIn = modelSessionIn.sessionId
+                val sidOut = modelSessionOut.sessionId
+                val updatedIncomingSessionTokenDefer = async(Dispatchers.IO) {
+                    sessionTokenSource.fetchToken(modelSessionIn)
+                }
+                val updatedOutgoingSessionTokenDefer = async(Dispatchers.IO) {
+                    sessionTokenSource.fetchToken(modelSessionOut)
+                }
+
+                val tokenSessionIn = updatedIncomingSessionTokenDefer.await()
+                val tokenSessionOut = updatedOutgoingSessionTokenDefer.await()
+
+                service.updateSessionFromTo(
+                    SessionInfo(sidIn, tokenSessionIn),
+                    SessionInfo(sidOut, tokenSessionOut)
+                )
+                service.updateOutgoingSessionParams(languageInfo)
+
+                // Same precondition as the incoming path: outgoingLanguagesPreviouse must have
+                // been assigned before a started service reaches this line, or the lateinit read
+                // throws.
+                val modelSessionPrevious = findSessionByLanguage(outgoingLanguagesPreviouse)
+                val sessionTokenPrevious = modelSessionPrevious?.sessionId
+                if (sessionTokenPrevious != null) {
+                    service.updateSessionTokenPrevious(sessionTokenPrevious)
+                }
+                if (isFromSupport) {
+                    service.updateIncomingLangFrom1to2()
+                }
+            }
+        } else {
+            stateEvents.post(StateEvent.Change(selectedIncomingLangInfo, selectedOutgoingLangInfo))
+            notifyLanguagesSelected()
+        }
+    }
+
+    /**
+     * The metadata checks run before this returns, while the service start itself is launched and
+     * completes later.
+     */
+    override suspend fun connectService(service: ServiceInterpreter) {
+        incomingMetadataHandler.checkMetadataImmediately()
+        outgoingMetadataHandler.checkMetadataImmediately()
+
+        viewModelScope.launch {
+            sessionEvents.post(EventSession.Start)
+
+            val modelSessionIn = findSessionByLanguage(selectedIncomingLangInfo)
+                ?: error("Can't find IN-session with language code: ${selectedIncomingLangInfo?.code}")
+            // With no session for the outgoing selection the service is never started, not even
+            // for the incoming session.
+            val modelSessionOut = findSessionByLanguage(selectedOutgoingLangInfo) ?: return@launch
+            val sessionId = modelSessionIn.sessionId
+            val updatedIncomingSessionTokenDefer = async(Dispatchers.IO) {
+                sessionTokenSource.fetchToken(modelSessionIn)
+            }
+            val updatedOutgoingSessionTokenDefer = async(Dispatchers.IO) {
+                sessionTokenSource.fetchToken(modelSessionOut)
+            }
+            val sessionTokenIn = updatedIncomingSessionTokenDefer.await()
+            val sessionIdOut = modelSessionOut.sessionId
+            val sessionTokenOut = updatedOutgoingSessionTokenDefer.await()
+            service.startService(
+                SessionInfo(
+                    sessionId,
+                    sessionTokenIn
+                ),
+                SessionInfo(
+                    sessionIdOut,
+                    sessionTokenOut
+                ),
+                this@VmInterpreter.selectedIncomingLangInfo,
+                selectedOutgoingLangInfo
+            )
+        }
+    }
+
+    fun resetLoudspeaker() {
+        canPlayRemoteSound = false
+        // The in-memory flag and the stored preference are both cleared so they stay in agreement.
+        sharedPreferences.edit { putBoolean("use_loudspeaker", false) }
+    }
+
+
+    private fun handleFlorLanguageChange(message: IncomingSignal.FlorLanguageChangeMessage) {
+        val selectedLang = activeLangInfo?.code
+        // Only a published active language reacts. The service pauses when the floor moves to
+        // another language and resumes when it comes back to this one. A null active language is
+        // ignored.
+        if (activeLangInfo?.published == true) {
+            if (message.toLanguage.code != selectedLang) {
+                pauseService()
+            } else {
+                resumeService()
+            }
+        }
+    }
+
+    fun getRequiredPermissions(): Array<String> {
+        // API 31–32 uses forApi31, 33 and above forApi33, anything below 31 the default set.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
+            Permissions.forApi31()
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            Permissions.forApi33()
+        } else {
+            Permissions.forDefault()
+        }
+    }
+
+    /**
+     * With no floor-mode session, more than one session counts as extra. With one, more than two
+     * are needed. Example: 2 sessions where one is in floor mode gives false.
+     */
+    val hasExtraSessions: Boolean
+        get() {
+            val hasExtra = sessionData.sessions.find { it.inFlorMode } == null
+            return if (hasExtra) sessionData.sessions.size > 1 else sessionData.sessions.size > 2
+        }
+
+    private fun handleIncomingSignal(signal: IncomingSignal) {
+        when (signal) {
+            is IncomingSignal.ModeratorUpdateStreamBlockedState -> {
+                service?.act(signal.sessionId, signal.isBlocked)
+                if (signal.isBlocked) notifyStreamBlocked()
+                else notifyStreamUnblocked()
+            }
+
+            is IncomingSignal.ModeratorSwitchLanguages -> {
+                // The notice is shown only when at least one side actually differs. An unknown
+                // code shows as an empty name.
+                val sessionsChanged =
+                    signal.incomingLanguage == selectedIncomingLangInfo?.code
+                            && signal.outgoingLanguage == selectedOutgoingLangInfo?.code
+
+                if (!sessionsChanged) {
+                    val incomingLang = incomingLanguages.find { it.code == signal.incomingLanguage }
+                    val outgoingLang = outgoingLanguages.find { it.code == signal.outgoingLanguage }
+                    val selectedProWristName = incomingLang?.name?.uppercase().orEmpty()
+                    val selectedLaymanName = outgoingLang?.name?.uppercase().orEmpty()
+                    uiEvents.post(EventsUI.ModeratorSwitchLangs(selectedProWristName, selectedLaymanName))
+                }
+
+                if (signal.incomingLanguage != selectedIncomingLangInfo?.code) {
+                    // The previous language is recorded before the change, because the change
+                    // methods read it back. The non-null assertion throws if nothing is selected
+                    // yet.
+                    incomingLanguagesPreviouse = selectedIncomingLangInfo!!
+                    val incomingLang = incomingLanguages
+                        .find { it.code == signal.incomingLanguage }
+                    incomingLang?.apply { changeIncomingLanguage(this, true) }
+                }
+                if (signal.outgoingLanguage != selectedOutgoingLangInfo?.code) {
+                    outgoingLanguagesPreviouse = selectedOutgoingLangInfo!!
+                    val outgoingLang = outgoingLanguages.find { it.code == signal.outgoingLanguage }
+                    outgoingLang?.apply { changeOutgoingLanguage(this, isFromSupport = true) }
+                }
+            }
+
+            is IncomingSignal.ModeratorMutesOrUnmutesAudio -> {
+                if (signal.hasAudio) uiEvents.post(EventsUI.MicUnmutedByModerator)
+                else uiEvents.post(EventsUI.MicMutedByModerator)
+                // Called for both mute and unmute. Only the UI event differs.
+                service?.suspendSession()
+            }
+
+            is IncomingSignal.HostForceLogout -> {
+                // The session is disconnected before the logout notice is posted.
+                forceLogout()
+                val title = context.getString(R.string.logged_out_host_title)
+                val description = context.getString(R.string.logged_out)
+                uiEvents.post(EventsUI.SessionNotFound(title, description))
+            }
+
+            is IncomingSignal.ModeratorForceLogout -> {
+                forceLogout()
+                val title = context.getString(R.string.logged_out_support_title)
+                val description = context.getString(R.string.logged_out)
+                uiEvents.post(EventsUI.SessionNotFound(title, description))
+            }
+
+            is IncomingSignal.EventEnded -> {
+                forceLogout()
+                val title = context.getString(R.string.logged_out_event_ended_title)
+                val description = context.getString(R.string.logged_out_event_ended)
+                uiEvents.post(EventsUI.EventIsClosed(title, description))
+            }
+
+            is IncomingSignal.FlorLanguageChangeMessage -> {
+                handleFlorLanguageChange(signal)
+            }
+
+            is IncomingSignal.EventUpdated -> {
+                uiEvents.post(EventsUI.EventUpdated)
+            }
+
+            is IncomingSignal.CaptionStatusMessage -> {
+                uiEvents.post(
+                    EventsUI.CaptionStatus(signal.captioningEnabled)
+                )
+            }
+
+            is IncomingSignal.CaptionTextMessage,
+            IncomingSignal.Empty,
+            is IncomingSignal.ForceSendToLobby,
+            is IncomingSignal.HostAllowOrDisallowStreaming,
+            is IncomingSignal.HostMutesOrUnmutesAudio,
+            is IncomingSignal.LowerRaisedHand,
+            is IncomingSignal.ModeratorAllowOrDisallowStreaming,
+            IncomingSignal.Polls.Empty,
+            is IncomingSignal.Polls.NewPoll,
+            IncomingSignal.Polls.PollClosed,
+            IncomingSignal.Polls.PollCompleted,
+            is IncomingSignal.IncomingChatData,
+            is IncomingSignal.IncomingPrivateChatData,
+            is IncomingSignal.UpdateChatSignalMessages,
+            -> {
+                // These signals are logged only and have no effect on the session.
+                AppLogger.log("Unhandled IncomingSignal $signal")
+            }
+
+            is IncomingSignal.SyncSpeakerData -> {
+            }
+        }
+    }
+
+    fun notifyLanguagesChanged() {
+        // Records the current outgoing selection as previous before the language lists are
+        // re-read.
+        resetOutgoingLanguage()
+        val outgoingLanguages = outgoingLanguages
+        // Selections are re-resolved by code against the current lists, so a language that has
+        // disappeared is reported as null.
+        val selectedInLang = incomingLanguages.find { it.code == selectedIncomingLangInfo?.code }
+        val selectedOutLang = this.outgoingLanguages.find { it.code == selectedOutgoingLangInfo?.code }
+        stateEvents.post(StateEvent.Languages(outgoingLanguages, selectedInLang, selectedOutLang))
+    }
+
+    internal fun resetPreviousIncomingLanguage() {
+        incomingLanguagesPreviouse = selectedIncomingLangInfo!!
+    }
+
+    private fun resetOutgoingLanguage() {
+        // With no outgoing selection the previous value is left as it was.
+        if (selectedOutgoingLangInfo != null) {
+            outgoingLanguagesPreviouse = selectedOutgoingLangInfo as LanguageInfo
+        }
+    }
+
+    val context: Context
+        get() = getApplication<Application>()
+
+    private fun notifyStreamBlocked() {
+        uiEvents.post(EventsUI.StreamBlocked)
+    }
+
+    private fun notifyStreamUnblocked() {
+        uiEvents.post(EventsUI.StreamUnblocked)
+    }
+
+    private fun forceLogout() {
+        disconnectSession()
+    }
+
+    private fun resumeService() {
+        service?.resume()
+    }
+
+    private fun pauseService() {
+        service?.pause()
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorvotix.seltarix.main.roles.lobby
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import common.ViewBindingFactory
+import com.lorvotix.seltarix.main.databinding.FragmentLobbyBinding
+
+/**
+ * Lets FragmentViewBindingProperty create the lobby binding from the fragment's root view.
+ */
+class BindingFactory : ViewBindingFactory {
+    override fun bind(view: View): ViewBinding = FragmentLobbyBinding.bind(view)
+}

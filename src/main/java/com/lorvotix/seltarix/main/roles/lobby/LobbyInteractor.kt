@@ -1,0 +1,88 @@
+package com.lorvotix.seltarix.main.roles.lobby
+
+import app.LobbyInteractorContract
+import app.LobbyStorage
+import app.WebSocketCallback
+import com.com.lorvotix.seltarix.networking.WebSocketClient
+import com.lorvotix.seltarix.signaling.payload.PayloadFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class LobbyInteractor(
+    private var webSocketClient: WebSocketClient,
+    private var storage: LobbyStorage,
+    private var dataHandler: LobbyDataHandler
+) : LobbyInteractorContract {
+
+    private val scopeMain = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val scopeIo = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private val factory = PayloadFactory("", storage)
+
+    override fun sendAwaitingSignal() {
+        // With an open socket the waiting signal goes out at once; otherwise it is sent only after
+        // the new connection closes.
+        if (webSocketClient.isActive) {
+            signalAwaiting()
+        } else {
+            scopeMain.launch {
+                // The connection is attempted one second after the call, on the main dispatcher.
+                delay(1000)
+                webSocketClient.connect(
+                    WebSocketClient.CONNECT_TOPIC,
+                    factory.goodbyePayload,
+                    object : WebSocketCallback() {
+                        override fun onOpen() {
+                            webSocketClient.sendMain(factory.helloPayload)
+                        }
+
+                        override fun onClosed() {
+                            signalAwaiting()
+                        }
+
+                        override fun onError() {
+                            disconnectWebSocket()
+                            resetLobbyState()
+                        }
+
+                        override fun onMessage(payload: String) {
+                            // The first message ends the lobby connection before the payload is
+                            // handled.
+                            disconnectWebSocket()
+                            dataHandler.handlePayload(payload)
+                        }
+                    }
+                )
+            }
+        }
+    }
+
+    override fun sendGoodbyeAndClose() {
+        webSocketClient.sendMain(factory.goodbyePayload)
+        webSocketClient.disconnect()
+    }
+
+    override val roomId: String get() = storage.roomId
+    override val userId: String get() = storage.userId
+
+    private fun disconnectWebSocket() {
+        scopeMain.launch {
+            webSocketClient.disconnect()
+        }
+    }
+
+    private fun resetLobbyState() {
+        dataHandler.emitStateReset()
+    }
+
+    private fun signalAwaiting() {
+        scopeMain.launch {
+            webSocketClient.sendLobby(factory.lobbyWaitingPayload)
+        }
+    }
+
+    override fun getEvents() = dataHandler.events
+}

@@ -1,0 +1,19 @@
+package com.lorvotix.seltarix.main.roles.lobby
+
+import android.view.View
+import com.lorvotix.seltarix.core.themes.SeltarixThemeManager
+
+/**
+ * Keeps the lobby title's theme callback registered only while its view is attached.
+ */
+class LobbyTitleThemeListener(
+    private val listener: (SeltarixThemeManager.AppTheme) -> Unit,
+) : View.OnAttachStateChangeListener {
+    override fun onViewAttachedToWindow(v: View) {
+        SeltarixThemeManager.addThemeListener(listener)
+    }
+
+    override fun onViewDetachedFromWindow(v: View) {
+        SeltarixThemeManager.removeThemeListener(listener)
+    }
+}

@@ -1,0 +1,17 @@
+package com.lorvotix.seltarix.main.roles.main
+
+import android.view.View
+import common.FragmentMainBinding
+import common.ViewBinding
+import common.ViewBindingFactory
+
+/**
+ * Binding factory for the main fragment's layout; bind wraps an already inflated view and inflates
+ * nothing itself.
+ */
+class MainFragmentBinder : ViewBindingFactory {
+
+    override fun bind(view: View): ViewBinding {
+        return FragmentMainBinding.bind(view)
+    }
+}

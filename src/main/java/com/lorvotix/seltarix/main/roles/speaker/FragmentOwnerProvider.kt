@@ -1,0 +1,13 @@
+package com.lorvotix.seltarix.main.roles.speaker
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the same fragment it was constructed with.
+ */
+internal class FragmentOwnerProvider(private val fragment: Fragment) : () -> Fragment {
+ 
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorvotix.seltarix.main.roles.speaker
+
+import android.view.View
+import app.ui.ids.SpeakerLayoutBinding
+import app.ui.ids.ViewBinding
+import app.ui.ids.ViewBindingFactory
+
+/**
+ * Binds an inflated view to SpeakerLayoutBinding and returns it as the generic ViewBinding type.
+ */
+internal class SpeakerLayoutBindingFactory : ViewBindingFactory {
+  override fun bind(view: View): ViewBinding {
+    val binding: SpeakerLayoutBinding = SpeakerLayoutBinding.bind(view)
+    return binding
+  }
+}

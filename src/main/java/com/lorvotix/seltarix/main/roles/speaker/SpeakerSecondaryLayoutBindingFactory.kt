@@ -1,0 +1,17 @@
+package com.lorvotix.seltarix.main.roles.speaker
+
+import android.view.View
+import app.ui.ids.SpeakerSecondaryLayoutBinding
+import app.ui.ids.ViewBinding
+import app.ui.ids.ViewBindingFactory
+
+/**
+ * Binds an inflated view to SpeakerSecondaryLayoutBinding and returns it as the generic
+ * ViewBinding type.
+ */
+internal class SpeakerSecondaryLayoutBindingFactory : ViewBindingFactory {
+   override fun bind(view: View): ViewBinding {
+    val binding: SpeakerSecondaryLayoutBinding = SpeakerSecondaryLayoutBinding.bind(view)
+    return binding
+  }
+}

@@ -1,0 +1,64 @@
+package com.lorvotix.seltarix.main.roles.speaker;
+
+import app.ui.ids.Checks;
+import app.ui.ids.Direction;
+import app.ui.ids.FragmentUtils;
+import app.ui.ids.NavigationUtils;
+import app.ui.ids.StringIds;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.navigation.NavController;
+
+import com.lorvotix.seltarix.authorization.data.LobbyData;
+import com.lorvotix.seltarix.authorization.ui.AuthorizationDirections;
+import com.lorvotix.seltarix.datastore.models.ModelRoom;
+
+import java.util.Optional;
+
+public abstract class SpeakerUtils {
+
+  @NonNull
+  public static final String zoomLabel(@NonNull Context context, float zoom){
+    Checks.checkNotNullParameter(context, "context");
+    // Any zoom below 1.1 shows the fixed 1x label. For example, 1.05 shows "1x", while 1.5 is
+    // formatted through the template.
+    String label; if (zoom < 1.1F) {
+      label = context.getResources().getString(StringIds.template_camera_zoom_factor_1x);
+      Checks.checkNotNull(label);
+    } else {
+      label = context.getResources().getString(StringIds.template_camera_zoom_factor, zoom);
+      Checks.checkNotNull(label);
+    }
+
+    return label;
+  }
+
+  public static final void navigateTo(@NonNull FragmentSpeaker $this$navigateTo, @Nullable Direction direction) {
+    // Prepares the fragment before its NavController is looked up and used.
+    FragmentUtils.prepareForNavigation($this$navigateTo);
+    NavController nav = NavigationUtils.findNavController($this$navigateTo);
+    nav.P();
+    nav.L(direction);
+  }
+
+  public static final void navigateToLobbyFromRoom(@NonNull FragmentSpeaker $this$navigateFromRoom, @NonNull ModelRoom room) {
+    // If the event has no lobby id, nothing happens. When there is one, the second LobbyData
+    // argument is always an empty string.
+    LobbyData lobby = Optional.<String>ofNullable(room.getEvent().getLobbyId()).map(l -> new LobbyData(l, "")).orElse(null);
+    if (lobby != null) {
+      Direction action = AuthorizationDirections.Companion.toLobby(lobby);
+      if (action != null)
+        navigateTo($this$navigateFromRoom, action);
+    }
+  }
+
+  /**
+   * Only delegates to navigateToLobbyFromRoom.
+   */
+  public static final void navigateFromRoom(@NonNull FragmentSpeaker self, @NonNull ModelRoom room) {
+    navigateToLobbyFromRoom(self, room);
+  }
+}

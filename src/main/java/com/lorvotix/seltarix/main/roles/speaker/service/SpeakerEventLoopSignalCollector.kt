@@ -1,0 +1,25 @@
+package com.lorvotix.seltarix.main.roles.speaker.service
+
+import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
+import kotlin.jvm.internal.Ref
+import shared.AppLogger
+
+/**
+ * While the counter is above zero, a moderator streaming signal is handled as allowed whatever it
+ * carried.
+ */
+internal class SpeakerEventLoopSignalCollector(
+    private val counter: Ref.IntRef,
+    private val manager: SpeakerConnectionManager
+) : suspend (IncomingSignal) -> Unit {
+
+    override suspend fun invoke(it: IncomingSignal) {
+        AppLogger.log("Signal received: $it. Update UI.")
+
+        if (it is IncomingSignal.ModeratorAllowOrDisallowStreaming && counter.element > 0){
+            manager.run { handleSignal(it.copy(isStreamingAllowed = true)) }
+        } else {
+            manager.run { handleSignal(it) }
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.lorvotix.seltarix.main.roles.speaker.service
+
+import com.lorvotix.seltarix.core.utils.identity
+import com.lorvotix.seltarix.main.session.createSessionListeners
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import shared.ConnectionFailed
+import shared.IncomingSessionFailed
+import shared.Logger
+import shared.Session
+import app.ui.ids.SessionCommand.SessionChangeCommand
+import app.ui.ids.SessionCommand.SessionChangeCommand.ChangeIncomingSession
+import app.ui.ids.SessionCommand.SessionChangeCommand.ConnectSpeaker
+import app.ui.ids.SessionCommand.SessionChangeCommand.DisconnectAll
+import app.ui.ids.SessionCommand.SessionChangeCommand.DisconnectAudience
+import app.ui.ids.SessionCommand.SessionChangeCommand.DisconnectSpeaker
+import app.ui.ids.SessionCommand.SessionChangeCommand.ReconnectSpeaker
+import shared.SessionEvent
+import shared.SessionEvent.ConnectedSpeaker
+import shared.SessionEvent.Ended
+import shared.SessionEvent.IncomingSessionChanged
+import shared.SessionEvent.ReconnectedSpeaker
+import shared.SessionListenerFactory
+
+/**
+ * Handle request to connect to the given [Session] and [notifyChannel] when is received on [taskChannel]
+ */
+internal fun CoroutineScope.handleConnectionToSessionTasks(
+    taskChannel: ReceiveChannel<SessionChangeCommand>,
+    notifyChannel: SendChannel<SessionEvent>,
+) = launch(
+    Dispatchers.Default + CoroutineName("Speaker connection tasks")
+) {
+    var primary: Session? = null
+    var secondary: Session? = null
+
+    suspend fun handleConnection(
+            target: Session,
+            alternative: Session,
+    ) = coroutineScope {
+        // Primary is only connected once; a repeated ConnectSpeaker keeps the existing primary and
+        // only replaces the secondary.
+        if (primary == null) {
+            primary = target
+            launch { target.connect(this@handleConnectionToSessionTasks, notifyChannel) }
+        }
+        // When incoming and outgoing share an id, a single connection serves both and no secondary
+        // is created.
+        if (target.id != alternative.id) {
+            secondary = alternative
+            launch { alternative.connect(this@handleConnectionToSessionTasks, notifyChannel) }
+        }
+    }
+
+    suspend fun CoroutineScope.doShutdown() {
+        // Both disconnects run concurrently; the references are cleared only after both have
+        // completed.
+        joinAll(
+            launch { primary?.disconnect() },
+            launch { secondary?.disconnect() },
+        )
+        primary = null
+        secondary = null
+    }
+
+    // Commands are handled one at a time in arrival order, so a slow reconnect delays every later
+    // command.
+    for (commands in taskChannel) {
+        Logger.debug("handleConnection: $commands")
+        when(commands) {
+            is ConnectSpeaker -> {
+                try {
+                    handleConnection(
+                            target = commands.outgoing,
+                            alternative = commands.incoming,
+                    )
+                    notifyChannel.send(ConnectedSpeaker(commands.incoming.id))
+                } catch (t: Exception) {
+                    Logger.error(t, "Connection error")
+                    notifyChannel.send(ConnectionFailed(t))
+                }
+            }
+            is ReconnectSpeaker -> {
+                // Waits before tearing down, so a reconnect request does not immediately drop
+                // sessions that may still be settling.
+                delay(1000)
+                try {
+                    doShutdown()
+                } catch (t: CancellationException) {
+                    throw t
+                } catch (t: Throwable) {
+                    // a failed shutdown does not stop the reconnection
+                }
+                delay(1000)
+                // Cleared again after the pause so handleConnection always treats the outgoing
+                // session as new and reconnects it, even if doShutdown failed before clearing it.
+                primary = null
+                val result = try {
+                    handleConnection(
+                            target = commands.outgoing,
+                            alternative = commands.incoming,
+                    )
+                    Result.success(Unit)
+                } catch (t: CancellationException) {
+                    throw t
+                } catch (t: Throwable) {
+                    Result.failure(t)
+                }
+                result.onSuccess {
+                    notifyChannel.send(ReconnectedSpeaker(commands.incoming.id))
+                }.onFailure {
+                    Logger.error("Connection error: $it")
+                    notifyChannel.send(ConnectionFailed(it))
+                }
+            }
+            is ChangeIncomingSession -> {
+                val target = commands.session
+                // Already listening to the requested session, so it is reported as changed without
+                // reconnecting.
+                if (secondary?.id == target.id) {
+                    notifyChannel.send(IncomingSessionChanged(target.id))
+                } else {
+                    secondary?.disconnect()
+                    secondary = null
+                    // No separate incoming connection is needed when nothing is connected yet or
+                    // the target is the primary session.
+                    if (primary == null || primary?.id == target.id) {
+                        notifyChannel.send(IncomingSessionChanged(target.id))
+                    } else {
+                        // Assigned before connecting, so a failed connect still leaves it as
+                        // secondary and the next change will disconnect it.
+                        secondary = target
+                        try {
+                            target.connect(this@handleConnectionToSessionTasks, notifyChannel)
+                            notifyChannel.send(IncomingSessionChanged(target.id))
+                        } catch (t: Exception) {
+                            Logger.error(t, "Change incoming session error")
+                            notifyChannel.send(IncomingSessionFailed(t))
+                        }
+                    }
+                }
+            }
+            is DisconnectSpeaker -> {
+                doShutdown()
+                notifyChannel.send(Ended)
+            }
+            DisconnectAudience -> {
+                primary?.leave()
+                secondary?.leave()
+            }
+            DisconnectAll -> {
+                primary?.stop()
+                secondary?.stop()
+            }
+            else -> {
+                Logger.warn("unhandled task: $commands")
+            }
+        }.identity()
+    }
+}
+
+private suspend fun Session.connect(scope: CoroutineScope, notifyChannel: SendChannel<SessionEvent>) {
+    connect(
+            internalListeners = SessionListenerFactory.createSessionListeners(scope, notifyChannel, notifyChannel)
+    )
+}

@@ -1,0 +1,58 @@
+package com.lorvotix.seltarix.main.session
+
+import Axo5dsjZks.nv0
+import Axo5dsjZks.z51
+import common.Log
+import common.SubtitlesDelegate
+import com.lorvotix.seltarix.subtitles.Subtitle
+import com.lorvotix.seltarix.subtitles.SubtitleProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+
+/**
+ * Feeds subtitles from the provider into primarySubtitles.
+ */
+class StringSubtitlesDelegate(
+    private val subtitleProvider: nv0<SubtitleProvider>,
+    private val scope: CoroutineScope
+) : SubtitlesDelegate {
+    private val primarySubtitles = z51<Subtitle>()
+    private val secondarySubtitles = z51<Subtitle>()
+
+    private var subtitleJob: Job? = null
+
+    override fun enableSubtitles(eventId: String, languageCode: String) {
+        // Cancel the previous collection so only one language writes into primarySubtitles at a
+        // time.
+        subtitleJob?.cancel()
+        subtitleJob = scope.launch {
+            // An error is logged and ends the flow, so no more subtitles arrive until
+            // enableSubtitles is called again.
+            subtitleProvider
+                .get()
+                .fetchSubtitles(
+                    SubtitleProvider.EventId.normalizeEventId(eventId),
+                    SubtitleProvider.LanguageCode.normalizeCode(languageCode)
+                )
+                .catch { throwable ->
+                    Log.error("New subtitle error: $throwable")
+                }.collect {
+                    Log.info("New subtitle collected: $it")
+                    primarySubtitles.k(it)
+                }
+        }
+    }
+
+    /**
+     * Values already pushed to primarySubtitles stay there after cancelling.
+     */
+    override fun disableSubtitles() {
+        subtitleJob?.cancel()
+    }
+
+    override fun getPrimarySubtitles(): z51<Subtitle> = primarySubtitles
+
+    override fun getSecondarySubtitles(): z51<Subtitle> = secondarySubtitles
+}

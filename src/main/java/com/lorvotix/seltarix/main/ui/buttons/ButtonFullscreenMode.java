@@ -1,0 +1,79 @@
+package com.lorvotix.seltarix.main.ui.buttons;
+
+import shared.Callback;
+import shared.NoResult;
+import shared.Strings;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Control button that switches fullscreen on or off. The click handler picks the callback from the
+ * current state.
+ */
+public final class ButtonFullscreenMode extends BaseControlButton {
+   @Nullable
+   public Callback<NoResult> onToggleFullscreenModeOn;
+   @Nullable
+   public Callback<NoResult> onToggleFullscreenModeOff;
+
+   @Nullable
+   public final Callback<NoResult> getOnToggleFullscreenModeOn() {
+      return this.onToggleFullscreenModeOn;
+   }
+
+   public final void setOnToggleFullscreenModeOn(@Nullable Callback<NoResult> onToggleFullscreenModeOn) {
+      this.onToggleFullscreenModeOn = onToggleFullscreenModeOn;
+   }
+
+   @Nullable
+   public final Callback<NoResult> getOnToggleFullscreenModeOff() {
+      return this.onToggleFullscreenModeOff;
+   }
+
+   public final void setOnToggleFullscreenModeOff(@Nullable Callback<NoResult> onToggleFullscreenModeOff) {
+      this.onToggleFullscreenModeOff = onToggleFullscreenModeOff;
+   }
+
+   /**
+    * The content description tells accessibility users what the next tap will do: open fullscreen
+    * from the default state.
+    */
+   @Override
+   public void applyDefaultState() {
+      super.applyDefaultState();
+      this.setContentDescription(this.getContext().getString(Strings.cd_btn_open_fullscreen));
+   }
+
+   /**
+    * In fullscreen the description changes to cancel, to match the action the click handler will
+    * run.
+    */
+   @Override
+   public void applyFullscreenState() {
+      super.applyFullscreenState();
+      this.setContentDescription(this.getContext().getString(Strings.cd_btn_cancel_fullscreen));
+   }
+
+   public ButtonFullscreenMode(@NotNull Context context, @Nullable AttributeSet attrs) {
+      super(context, attrs);
+      this.setOnClickListener(view -> {
+         // Any state other than Default is treated as fullscreen, so the off callback runs.
+         // Callbacks that are not set are ignored.
+         if (this.getCurrentState() == BaseControlButton.FullscreenState.Default) {
+            Callback<NoResult> onCallback = this.onToggleFullscreenModeOn;
+            if (onCallback != null) {
+               onCallback.invoke();
+            }
+         } else {
+            Callback<NoResult> offCallback = this.onToggleFullscreenModeOff;
+            if (offCallback != null) {
+               offCallback.invoke();
+            }
+         }
+      });
+   }
+}

@@ -1,0 +1,27 @@
+package com.lorvotix.seltarix.main.ui.delegates;
+
+import app.ui.ids.BaseSessionFragment;
+import common.Callback1;
+import app.ui.ids.Checks;
+import common.NoResult;
+
+import com.lorvotix.seltarix.main.session.BaseVmListenableSession;
+import com.lorvotix.seltarix.main.ui.languages.LanguageInfo;
+import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList;
+import com.lorvotix.seltarix.main.ui.views.CompactButtonView;
+
+/**
+ * Static entry point that builds an audience language picker delegate for a session fragment.
+ * Every argument must be non-null; the fragment is checked under the receiver name "<this>".
+ */
+public abstract class AudienceLanguagePickerKt {
+    public static final void attachAudienceLanguagePicker(BaseSessionFragment fragment, CompactButtonView btnInLanguage, WidgetLanguageList picker, BaseVmListenableSession<?> vm, Callback1<? super LanguageInfo, NoResult> onLangSelected) {
+        Checks.checkNotNullParameter(fragment, "<this>");
+        Checks.checkNotNullParameter(btnInLanguage, "btnInLanguage");
+        Checks.checkNotNullParameter(picker, "picker");
+        Checks.checkNotNullParameter(vm, "vm");
+        Checks.checkNotNullParameter(onLangSelected, "onLangSelected");
+        // The new delegate is not stored or returned, so the caller keeps no handle to it.
+        new AudienceLanguagePickerDelegate(btnInLanguage, picker, fragment, vm, onLangSelected);
+    }
+}

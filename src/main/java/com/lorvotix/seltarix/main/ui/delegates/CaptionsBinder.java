@@ -1,0 +1,27 @@
+package com.lorvotix.seltarix.main.ui.delegates;
+
+import common.BackPressCallback;
+import app.ui.ids.BaseSessionFragment;
+import app.ui.ids.Checks;
+
+import com.lorvotix.seltarix.datastore.models.ModelRoom;
+import com.lorvotix.seltarix.main.session.BaseVmSession;
+import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList;
+import com.lorvotix.seltarix.main.ui.settings.WidgetSettings;
+
+/**
+ * Creates a back-press delegate and registers it with the activity's back-press dispatcher.
+ */
+public abstract class CaptionsBinder {
+    public static final BackPressCallback attachBackPressDelegate(BaseSessionFragment fragment, BaseVmSession<?> vm, WidgetSettings settings, WidgetLanguageList widgetLanguageList, ModelRoom room) {
+        Checks.checkNotNullParameter(fragment, "<this>");
+        Checks.checkNotNullParameter(vm, "vm");
+        // Settings and room are not null-checked here and are passed to the delegate as given.
+        Checks.checkNotNullParameter(widgetLanguageList, "widgetLanguageList");
+        BackPressDelegate backPressDelegate = new BackPressDelegate(fragment, vm, settings, widgetLanguageList, room);
+        // The callback is bound to the view lifecycle owner, so it is removed when the fragment's
+        // view is destroyed.
+        fragment.requireActivity().getOnBackPressedDispatcher().addCallback(fragment.getViewLifecycleOwner(), backPressDelegate);
+        return backPressDelegate;
+    }
+}

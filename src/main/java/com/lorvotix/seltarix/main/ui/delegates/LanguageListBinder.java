@@ -1,0 +1,25 @@
+package com.lorvotix.seltarix.main.ui.delegates;
+
+import app.ui.ids.BaseSessionFragment;
+import common.Callback1;
+import app.ui.ids.Checks;
+import common.NoResult;
+
+import com.lorvotix.seltarix.main.session.BaseVmListenableSession;
+import com.lorvotix.seltarix.main.ui.languages.LanguageInfo;
+import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList;
+
+/**
+ * Builds a captioning language picker delegate for a session fragment. All four arguments must be
+ * non-null.
+ */
+public abstract class LanguageListBinder {
+    public static final void attachCaptioningLanguagePicker(BaseSessionFragment fragment, WidgetLanguageList picker, BaseVmListenableSession<?> vm, Callback1<? super LanguageInfo, NoResult> onLangSelected) {
+        Checks.checkNotNullParameter(fragment, "<this>");
+        Checks.checkNotNullParameter(picker, "picker");
+        Checks.checkNotNullParameter(vm, "vm");
+        Checks.checkNotNullParameter(onLangSelected, "onLangSelected");
+        // The delegate is not kept or returned, so the caller holds no reference to it.
+        new CaptioningLanguagePickerDelegate(picker, fragment, vm, onLangSelected);
+    }
+}

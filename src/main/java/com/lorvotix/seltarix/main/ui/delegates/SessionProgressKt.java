@@ -1,0 +1,21 @@
+package com.lorvotix.seltarix.main.ui.delegates;
+
+import androidx.lifecycle.LiveData;
+
+import app.ui.ids.BaseSessionFragment;
+import app.ui.ids.Checks;
+import common.DismissHandler;
+import app.ui.ids.EventSession;
+
+/**
+ * Creates a session progress delegate that is fed by the given live data. The delegate is returned
+ * to the caller.
+ */
+public abstract class SessionProgressKt {
+    public static final SessionProgressDelegate attachSessionProgress(BaseSessionFragment fragment, LiveData<EventSession> liveData, DismissHandler dismissHandler) {
+        Checks.checkNotNullParameter(fragment, "<this>");
+        Checks.checkNotNullParameter(liveData, "liveData");
+        Checks.checkNotNullParameter(dismissHandler, "dismissHandler");
+        return new SessionProgressDelegate(fragment, liveData, dismissHandler);
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorvotix.seltarix.main.ui.delegates;
+
+import app.ui.ids.Checks;
+import common.WidgetPolls;
+
+import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker;
+import com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker;
+
+/**
+ * Creates and returns a polls delegate for the speaker fragment.
+ */
+public abstract class SpeakerPollsSignalKt {
+    public static final SpeakerPollsSignalDelegate attachSpeakerPollsSignal(FragmentSpeaker speaker, VmSpeaker viewModel, WidgetPolls widgetPolls) {
+        Checks.checkNotNullParameter(speaker, "<this>");
+        Checks.checkNotNullParameter(viewModel, "viewModel");
+        Checks.checkNotNullParameter(widgetPolls, "widgetPolls");
+        // The session state is read from the view model once, here, and passed to the delegate
+        // together with the view model itself.
+        return new SpeakerPollsSignalDelegate(speaker, viewModel.getSessionState(), viewModel, widgetPolls);
+    }
+}

@@ -1,0 +1,69 @@
+package com.lorvotix.seltarix.main.ui.fragments.chats;
+
+import common.ChatConfig;
+import app.ui.ids.Checks;
+import common.ChatProvider;
+import common.EnvConfig;
+import common.HttpClient;
+import common.RequestInterceptor;
+
+import com.seltarix.chat.ChatKt;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ChatModuleView {
+    @NotNull
+    public static final ChatModuleView INSTANCE = new ChatModuleView();
+
+    private ChatModuleView() {
+    }
+
+    private final HttpClient buildChatOkHttpClient(
+            RequestInterceptor authInterceptor,
+            RequestInterceptor appVersionInterceptor
+    ) {
+        // Each call builds a new client, so each provided ChatProvider gets its own connection
+        // pool and interceptor chain.
+        HttpClient.Builder builder = new HttpClient.Builder();
+        // a zero timeout means no timeout
+        builder.connectTimeout(0, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        // Interceptors run in the order added: auth first, then app version, then logging, so the
+        // log sees headers both of them added.
+        builder.addInterceptor(authInterceptor);
+        builder.addInterceptor(appVersionInterceptor);
+        // Kotlin default-argument constructor: uses the default logger
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(null, 1, null);
+        // BASIC logs only request and response lines, not headers or bodies.
+        logInterceptor.b(HttpLoggingInterceptor.Level.BASIC);
+        builder.addInterceptor(logInterceptor);
+        HttpClient client = builder.build();
+        return client;
+    }
+
+    /**
+     * The View qualifier keeps this provider apart from the one in ChatModuleVm, which is built
+     * the same way.
+     */
+    @ChatingScope.View
+    @NotNull
+    public final ChatProvider provideChatProvider(
+            @NotNull RequestInterceptor authInterceptor,
+            @NotNull RequestInterceptor appVersionInterceptor,
+            @NotNull EnvConfig envConfig
+    ) {
+        Checks.checkNotNullParameter(authInterceptor, "authInterceptor");
+        Checks.checkNotNullParameter(appVersionInterceptor, "appVersionInterceptor");
+        Checks.checkNotNullParameter(envConfig, "envConfig");
+        HttpClient client = this.buildChatOkHttpClient(authInterceptor, appVersionInterceptor);
+        // The chat host comes from the environment's base URL, so switching environments also
+        // switches the chat server.
+        String chatHost = envConfig.getBaseUrl();
+        ChatProvider chatProvider = (ChatProvider)ChatKt.getChatProviderFactory().invoke(new ChatConfig(client, chatHost));
+        return chatProvider;
+    }
+}

@@ -1,0 +1,50 @@
+package com.lorvotix.seltarix.main.ui.fragments.chats;
+
+import common.ChatProvider;
+import common.EnvConfig;
+import common.Factory;
+import common.RegionFormatter;
+import common.RequestInterceptor;
+
+/**
+ * Defers building the ChatProvider until get() is called, pulling all three dependencies from
+ * their factories at that moment.
+ */
+public final class ChatModuleView_ProvideChatProviderFactory implements Factory<ChatProvider> {
+    private final Factory<RequestInterceptor> authInterceptorProvider;
+
+    private final Factory<RequestInterceptor> appVersionInterceptorProvider;
+
+    private final Factory<EnvConfig> envConfigProvider;
+
+    public ChatModuleView_ProvideChatProviderFactory(
+            Factory<RequestInterceptor> authInterceptorProvider,
+            Factory<RequestInterceptor> appVersionInterceptorProvider,
+            Factory<EnvConfig> envConfigProvider) {
+        this.authInterceptorProvider = authInterceptorProvider;
+        this.appVersionInterceptorProvider = appVersionInterceptorProvider;
+        this.envConfigProvider = envConfigProvider;
+    }
+
+    @Override
+    public ChatProvider get() {
+        // Every get() builds a new provider with a new HTTP client; any reuse must come from the
+        // caller's scoping.
+        return provideChatProvider(authInterceptorProvider.get(), appVersionInterceptorProvider.get(), envConfigProvider.get());
+    }
+
+    public static ChatModuleView_ProvideChatProviderFactory create(
+            Factory<RequestInterceptor> authInterceptorProvider,
+            Factory<RequestInterceptor> appVersionInterceptorProvider,
+            Factory<EnvConfig> envConfigProvider) {
+        return new ChatModuleView_ProvideChatProviderFactory(authInterceptorProvider, appVersionInterceptorProvider, envConfigProvider);
+    }
+
+    /**
+     * Null results are rejected here, so callers never receive a null ChatProvider.
+     */
+    public static ChatProvider provideChatProvider(RequestInterceptor authInterceptor,
+            RequestInterceptor appVersionInterceptor, EnvConfig envConfig) {
+        return RegionFormatter.checkNotNull(ChatModuleView.INSTANCE.provideChatProvider(authInterceptor, appVersionInterceptor, envConfig));
+    }
+}

@@ -1,0 +1,67 @@
+package com.lorvotix.seltarix.main.ui.fragments.chats;
+
+import common.ChatConfig;
+import app.ui.ids.Checks;
+import common.ChatProvider;
+import common.EnvConfig;
+import common.HttpClient;
+import common.RequestInterceptor;
+
+import com.seltarix.chat.ChatKt;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ChatModuleVm {
+    @NotNull
+    public static final ChatModuleVm INSTANCE = new ChatModuleVm();
+
+    private ChatModuleVm() {
+    }
+
+    /**
+     * Same setup as in ChatModuleView; a change to timeouts or interceptors here should be made in
+     * both places.
+     */
+    private final HttpClient buildChatOkHttpClient(
+            RequestInterceptor authInterceptor,
+            RequestInterceptor appVersionInterceptor
+    ) {
+        HttpClient.Builder builder = new HttpClient.Builder();
+        // a zero timeout means no timeout
+        builder.connectTimeout(0, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        // Order matters: auth, then app version, then logging, so logged requests carry both added
+        // headers.
+        builder.addInterceptor(authInterceptor);
+        builder.addInterceptor(appVersionInterceptor);
+        // Kotlin default-argument constructor: uses the default logger
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(null, 1, null);
+        logInterceptor.b(HttpLoggingInterceptor.Level.BASIC);
+        builder.addInterceptor(logInterceptor);
+        HttpClient client = builder.build();
+        return client;
+    }
+
+    /**
+     * The Vm qualifier separates this provider from the View-scoped one.
+     */
+    @ChatingScope.Vm
+    @NotNull
+    public final ChatProvider provideChatProvider(
+            @NotNull RequestInterceptor authInterceptor,
+            @NotNull RequestInterceptor appVersionInterceptor,
+            @NotNull EnvConfig envConfig
+    ) {
+        Checks.checkNotNullParameter(authInterceptor, "authInterceptor");
+        Checks.checkNotNullParameter(appVersionInterceptor, "appVersionInterceptor");
+        Checks.checkNotNullParameter(envConfig, "envConfig");
+        HttpClient client = this.buildChatOkHttpClient(authInterceptor, appVersionInterceptor);
+        String chatHost = envConfig.getBaseUrl();
+        ChatProvider chatProvider = (ChatProvider)ChatKt.getChatProviderFactory().invoke(new ChatConfig(client, chatHost));
+        return chatProvider;
+    }
+}

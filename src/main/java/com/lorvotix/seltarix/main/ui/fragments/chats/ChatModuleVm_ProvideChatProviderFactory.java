@@ -1,0 +1,48 @@
+package com.lorvotix.seltarix.main.ui.fragments.chats;
+
+import common.ChatProvider;
+import common.EnvConfig;
+import common.Factory;
+import common.RegionFormatter;
+import common.RequestInterceptor;
+
+/**
+ * Builds the Vm-qualified ChatProvider lazily; each get() fetches fresh dependencies and builds a
+ * new provider.
+ */
+public final class ChatModuleVm_ProvideChatProviderFactory implements Factory<ChatProvider> {
+    private final Factory<RequestInterceptor> authInterceptorProvider;
+
+    private final Factory<RequestInterceptor> appVersionInterceptorProvider;
+
+    private final Factory<EnvConfig> envConfigProvider;
+
+    public ChatModuleVm_ProvideChatProviderFactory(
+            Factory<RequestInterceptor> authInterceptorProvider,
+            Factory<RequestInterceptor> appVersionInterceptorProvider,
+            Factory<EnvConfig> envConfigProvider) {
+        this.authInterceptorProvider = authInterceptorProvider;
+        this.appVersionInterceptorProvider = appVersionInterceptorProvider;
+        this.envConfigProvider = envConfigProvider;
+    }
+
+    @Override
+    public ChatProvider get() {
+        return provideChatProvider(authInterceptorProvider.get(), appVersionInterceptorProvider.get(), envConfigProvider.get());
+    }
+
+    public static ChatModuleVm_ProvideChatProviderFactory create(
+            Factory<RequestInterceptor> authInterceptorProvider,
+            Factory<RequestInterceptor> appVersionInterceptorProvider,
+            Factory<EnvConfig> envConfigProvider) {
+        return new ChatModuleVm_ProvideChatProviderFactory(authInterceptorProvider, appVersionInterceptorProvider, envConfigProvider);
+    }
+
+    /**
+     * Wraps the module call with a not-null check so a null provider fails right away, not later.
+     */
+    public static ChatProvider provideChatProvider(RequestInterceptor authInterceptor,
+            RequestInterceptor appVersionInterceptor, EnvConfig envConfig) {
+        return RegionFormatter.checkNotNull(ChatModuleVm.INSTANCE.provideChatProvider(authInterceptor, appVersionInterceptor, envConfig));
+    }
+}

@@ -1,0 +1,158 @@
+package com.lorvotix.seltarix.main.ui.polls
+
+import app.ActivePoll
+import app.AppLog
+import app.Choice
+import app.PollInfo
+import app.ui.ids.PollResults
+import app.PollUiState
+import app.PollingProvider
+
+import com.lorvotix.seltarix.voting.Polling
+import com.lorvotix.seltarix.voting.models.PollStatus
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class VmPoll(
+    private val polling: PollingProvider<Polling>,
+) {
+    private val scope: CoroutineScope = MainScope()
+    private val _state = MutableStateFlow<PollUiState>(PollUiState.Idle)
+    private val _mode = MutableStateFlow<PollState>(PollState.Empty)
+    val state: StateFlow<PollUiState> get() = _state.asStateFlow()
+    val mode: StateFlow<PollState> get() = _mode.asStateFlow()
+    /**
+     * Each flag is cleared after the first successful fetch, so later requests skip the network
+     * until reset() sets it back; a failed fetch leaves it set so the request can be retried.
+     */
+    private var canFetchVotes = true
+    private var canFetchResults = true
+
+    fun requestResults() {
+        // Loading acts as the guard here, so a second call while mode is still Loading does
+        // nothing; resetMode() puts mode back to Loading, so a following requestResults() is
+        // ignored.
+        if (mode.value == PollState.Loading) return
+        _mode.value = PollState.Loading
+        fetchResults()
+    }
+
+    fun requestVotes() {
+        // Mode Empty marks the votes view, so repeated calls while it is shown do not refetch.
+        if (mode.value == PollState.Empty) return
+        _mode.value = PollState.Empty
+        fetchVotes()
+    }
+
+    fun resetMode() {
+        _mode.value = PollState.Loading
+    }
+
+    fun clearPoll() {
+        _state.value = PollUiState.Cleared
+    }
+
+    fun onPollReceived(info: PollInfo?) {
+        // A poll passed in here is always treated as not yet voted.
+        applyPoll(info?.let { ActivePoll(it, false) })
+    }
+
+    /**
+     * Re-enables fetching results even if they were already loaded, then waits two seconds before
+     * asking for the closed poll's results.
+     */
+    fun onPollCompleted() {
+        scope.launch {
+            canFetchResults = true
+            delay(2000)
+            fetchResults()
+        }
+    }
+
+    fun setResults(results: PollResults) {
+        _mode.value = PollState.Results(results)
+    }
+
+    fun acceptChoices(choices: List<Choice>) {
+        // An empty list is logged and dropped; no vote call is made.
+        if (choices.isEmpty()) {
+            AppLog.logger.warn("Choices is empty. You must not do voting if there's no choices")
+            return
+        }
+        AppLog.logger.debug("Selected choices: ${choices.joinToString()}")
+        scope.launch {
+            polling.get().voteAll(choices).onSuccess {
+                _state.value = PollUiState.Submitted
+            }.onFailure { throwable ->
+                AppLog.logger.debug("Vote error: $throwable")
+            }
+        }
+    }
+
+    fun reset() {
+        // Cancelling the context cancels the scope's job, so coroutines already running are
+        // stopped, and after that this scope never starts a new launch again.
+        scope.coroutineContext.cancel()
+        resetState()
+        canFetchVotes = true
+        canFetchResults = true
+    }
+
+    private fun resetState() {
+        _state.value = PollUiState.Idle
+    }
+
+    /**
+     * Each fetch still checks its own flag, so refresh only reloads what has not loaded
+     * successfully yet.
+     */
+    fun refresh() {
+        fetchVotes()
+        fetchResults()
+    }
+
+    private fun applyPoll(runningPoll: ActivePoll?) {
+        AppLog.logger.debug("Running poll: $runningPoll")
+        _state.value = when {
+            runningPoll == null -> PollUiState.NoPoll
+            runningPoll.isVoted -> PollUiState.Submitted
+            else -> PollUiState.Open(runningPoll.poll)
+        }
+    }
+
+    private fun fetchVotes() {
+        if (!canFetchVotes) return
+        scope.launch {
+            _state.value = PollUiState.VotesLoading
+            polling.get().getRunningPoll().onSuccess {
+                canFetchVotes = false
+                applyPoll(it)
+            }.onFailure { throwable ->
+                AppLog.logger.error(throwable)
+                _state.value = PollUiState.VoteError(throwable.toString())
+            }
+        }
+    }
+
+    private fun fetchResults() {
+        if (!canFetchResults) return
+        scope.launch {
+            _state.value = PollUiState.ResultsLoading
+            polling.get().getPollResults(PollStatus.CLOSED).onSuccess {
+                AppLog.logger.debug("Poll results: $it")
+                canFetchResults = false
+                _state.value = PollUiState.ResultsReady(it)
+            }.onFailure {
+                AppLog.logger.debug("Poll results error: $it")
+                _state.value = PollUiState.ResultsError(it.toString())
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.lorvotix.seltarix.metadata.interaction
+
+import common.Outcome
+import app.ui.ids.RemoteFetcher
+import common.SessionStorage
+import common.SessionTokenRepository
+import com.lorvotix.seltarix.metadata.rest.AuthToken
+import com.lorvotix.seltarix.metadata.rest.DeviceId
+import com.lorvotix.seltarix.metadata.rest.Name
+import com.lorvotix.seltarix.metadata.rest.RequestSetConnectionInfo
+import com.lorvotix.seltarix.metadata.rest.SessionId
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Sends interpreter "NonSrcIn" connection info for the session id passed as param.
+ */
+class UseCaseSetInterpreterNonSrcInSessionTokenMetadata(
+    private val sessionTokenRepository: SessionTokenRepository,
+    private val sessionStorage: SessionStorage,
+) : RemoteFetcher {
+    /**
+     * Runs on the IO dispatcher; a missing auth token or channel throws IllegalArgumentException
+     * instead of returning an Outcome.
+     */
+    override suspend fun fetch(param: String): Outcome<String, Unit> = withContext(Dispatchers.IO) {
+        sessionTokenRepository.setConnectionInfo(
+            RequestSetConnectionInfo.interpreterNonSrcIn(
+                sessionId = SessionId(param),
+                authToken = AuthToken(requireNotNull(sessionStorage.authToken)),
+                channel = requireNotNull(sessionStorage.channel),
+                name = Name(sessionStorage.name.orEmpty()),
+                deviceId = DeviceId(sessionStorage.deviceId)
+            )
+        )
+    }
+}

@@ -1,0 +1,45 @@
+package com.lorvotix.seltarix.signaling.payload;
+
+import common.JsonBuilder;
+import common.JsonFields;
+import common.SessionDataStorage;
+
+import kotlinx.serialization.json.JsonElement;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Leaves the waiting state: waiting is set to false and video is set from canPublishVideo.
+ */
+public final class EndWaitingPayload extends BasePayload {
+    private final boolean canPublishVideo;
+
+    public EndWaitingPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage, boolean canPublishVideo) {
+        super(sessionDataStorage.getUserId(), sessionId);
+        this.canPublishVideo = canPublishVideo;
+    }
+
+    @Override // com.lorvotix.seltarix.signaling.payload.BasePayload
+    @Nullable
+    public JsonElement getJsonMessage() {
+        return null;
+    }
+
+    @Override // com.lorvotix.seltarix.signaling.payload.BasePayload
+    @Nullable
+    public String getMessage() {
+        JsonBuilder jsonBuilder = new JsonBuilder();
+        jsonBuilder.put("browserId", getBrowserIdJson());
+        jsonBuilder.put("userId", getUserIdJson());
+        JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("video:%s"), this.canPublishVideo);
+        JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("waiting:%s"), Boolean.FALSE);
+        return jsonBuilder.build().toString();
+    }
+
+    @Override // com.lorvotix.seltarix.signaling.payload.BasePayload
+    @NotNull
+    public String getMessageType() {
+        return "USER_STATE";
+    }
+}

@@ -1,0 +1,44 @@
+package com.lorvotix.seltarix.signaling.payload;
+
+import common.SessionDataStorage;
+
+import kotlinx.serialization.json.JsonElement;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Handshake message whose body is the stored auth token as a plain string.
+ */
+public final class HelloPayload extends BasePayload {
+    @NotNull
+    private final SessionDataStorage sessionDataStorage;
+
+    public HelloPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage) {
+        super(sessionDataStorage.getUserId(), sessionId);
+        this.sessionDataStorage = sessionDataStorage;
+    }
+
+    @NotNull
+    public final SessionDataStorage getSessionDataStorage() {
+        return this.sessionDataStorage;
+    }
+
+    @Override // com.lorvotix.seltarix.signaling.payload.BasePayload
+    @Nullable
+    public JsonElement getJsonMessage() {
+        return null;
+    }
+
+    @Override // com.lorvotix.seltarix.signaling.payload.BasePayload
+    @Nullable
+    public String getMessage() {
+        return this.sessionDataStorage.getAuthToken();
+    }
+
+    @Override // com.lorvotix.seltarix.signaling.payload.BasePayload
+    @NotNull
+    public String getMessageType() {
+        return "HELLO";
+    }
+}

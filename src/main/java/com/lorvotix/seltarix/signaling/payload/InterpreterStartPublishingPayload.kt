@@ -1,0 +1,42 @@
+package com.lorvotix.seltarix.signaling.payload
+
+import common.JsonObjectBuilder
+import common.SessionDataStorage
+import common.addValue
+import common.putJsonArray
+import kotlinx.serialization.json.b
+
+/**
+ * Announces that this user publishes one stream in the outgoing session, sent as a USER_STATE
+ * message.
+ */
+class InterpreterStartPublishingPayload(
+    sessionId: String,
+    sessionDataStorage: SessionDataStorage,
+    val outgoingSessionId: String,
+    val streamId: String
+) : BasePayload(
+    sessionDataStorage.getSessionData(),
+    sessionId
+) {
+    override val messageType: String
+        get() = "USER_STATE"
+
+    override fun getJsonMessage(): b? = null
+
+    /**
+     * The stream list is keyed by the outgoing session, not by the session this payload is
+     * addressed to.
+     */
+    override fun getMessage(): String {
+        val sessionIdKey = SessionRelatedKey(outgoingSessionId)
+        val payloadBuilder = JsonObjectBuilder()
+        payloadBuilder.put("browserId", getBrowserIdJson())
+        payloadBuilder.put("userId", getUserIdJson())
+        // The array holds exactly one entry, this stream's id.
+        payloadBuilder.putJsonArray(sessionIdKey.getKey("streams:%s")) {
+            this.addValue(streamId)
+        }
+        return payloadBuilder.build().toString()
+    }
+}

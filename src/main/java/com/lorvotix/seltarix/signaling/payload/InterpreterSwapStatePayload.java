@@ -1,0 +1,151 @@
+package com.lorvotix.seltarix.signaling.payload;
+
+import shared.JsonBuilder;
+import shared.JsonPrimitives;
+import shared.JsonPutHelper;
+import shared.SessionDataStorage;
+import shared.UnitResult;
+
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.b;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Builds a user-state message that moves an interpreter between sessions while keeping the
+ * per-session keys of both sessions set.
+ */
+public final class InterpreterSwapStatePayload extends BasePayload {
+    @Nullable
+    private final String incomingLanguage;
+    @Nullable
+    private final String outgoingLanguage;
+    @Nullable
+    private final String sessionIdToActivate;
+    @Nullable
+    private final String sessionIdToDeactivate;
+    @NotNull
+    private final SessionDataStorage sessionDataStorage;
+    @NotNull
+    private final String userRole;
+
+    /**
+     * The browser id always comes from the storage, so the same storage gives the same browser id
+     * across payloads.
+     */
+    public InterpreterSwapStatePayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage, @NotNull String userRole, @Nullable String incomingLanguage, @Nullable String outgoingLanguage, @Nullable String sessionIdToDeactivate, @Nullable String sessionIdToActivate) {
+        super(sessionDataStorage.getBrowserId(), sessionId);
+        this.sessionDataStorage = sessionDataStorage;
+        this.userRole = userRole;
+        this.incomingLanguage = incomingLanguage;
+        this.outgoingLanguage = outgoingLanguage;
+        this.sessionIdToDeactivate = sessionIdToDeactivate;
+        this.sessionIdToActivate = sessionIdToActivate;
+    }
+
+    @Override
+    @NotNull
+    public String getMessage() {
+        JsonBuilder jsonBuilder = new JsonBuilder();
+        jsonBuilder.put(PayloadKt.BROWSER_ID_KEY, getBrowserIdJson());
+        jsonBuilder.put(PayloadKt.USER_ID_KEY, getUserIdJson());
+        JsonPutHelper.putString(jsonBuilder, PayloadKt.USER_ROLE_KEY, this.userRole);
+        JsonPutHelper.putString(jsonBuilder, PayloadKt.NAME_KEY, this.sessionDataStorage.getName());
+        JsonPutHelper.putBoolean(jsonBuilder, PayloadKt.HOST_KEY, false);
+        JsonPutHelper.putString(jsonBuilder, PayloadKt.AUTH_TOKEN, this.sessionDataStorage.getAuthToken());
+        // Maps the short "in" and "out" keys to the names of the incoming and outgoing language
+        // fields.
+        JsonBuilder jsonBuilder2 = new JsonBuilder();
+        JsonPutHelper.putString(jsonBuilder2, PayloadKt.IN_KEY, "incoming");
+        JsonPutHelper.putString(jsonBuilder2, PayloadKt.OUT_KEY, "outgoing");
+        UnitResult unit = UnitResult.INSTANCE;
+        jsonBuilder.put(PayloadKt.ACTIVE_LANGUAGE_TYPES_KEY, jsonBuilder2.build());
+        JsonBuilder jsonBuilder3 = new JsonBuilder();
+        // Relay is always sent as JSON null, so the receiver sees the key even when no relay
+        // language is set.
+        jsonBuilder3.put(PayloadKt.RELAY_KEY, JsonNull.INSTANCE);
+        jsonBuilder3.put(PayloadKt.OUTGOING_KEY, JsonPrimitives.toJsonString(this.outgoingLanguage));
+        // A null incoming language falls back to "SRC", the source abbreviation, so the field is
+        // never JSON null.
+        String incoming = this.incomingLanguage;
+        if (incoming == null) {
+            incoming = PayloadKt.SOURCE_ABBR;
+        }
+        jsonBuilder3.put(PayloadKt.INCOMING_KEY, JsonPrimitives.toJsonString(incoming));
+        // Source is always "SRC", whatever the incoming language is.
+        JsonPutHelper.putString(jsonBuilder3, "source", PayloadKt.SOURCE_ABBR);
+        jsonBuilder.put(PayloadKt.ACTIVE_LANGUAGES_KEY, jsonBuilder3.build());
+        // Unlike the update payload, the session being left keeps active values here: hand down,
+        // order 0, may publish, audio on, video off.
+        String deactivateId = this.sessionIdToDeactivate;
+        if (deactivateId != null) {
+            // Keys are built by filling the session id into each pattern, e.g. id "s1" gives
+            // "audio:s1".
+            SessionRelatedKey sessionRelatedKey = new SessionRelatedKey(deactivateId);
+            JsonPutHelper.putBoolean(jsonBuilder, sessionRelatedKey.getKey(PayloadKt.RAISE_HAND_FORMAT), false);
+            JsonPutHelper.putInt(jsonBuilder, sessionRelatedKey.getKey(PayloadKt.RAISE_HAND_ORDER_FORMAT), 0);
+            JsonPutHelper.putBoolean(jsonBuilder, sessionRelatedKey.getKey(PayloadKt.CAN_PUBLISH_FORMAT), true);
+            JsonPutHelper.putString(jsonBuilder, sessionRelatedKey.getKey(PayloadKt.CONNECTION_ID_FORMAT), getUserId());
+            JsonPutHelper.putBoolean(jsonBuilder, sessionRelatedKey.getKey(PayloadKt.AUDIO_FORMAT), true);
+            JsonPutHelper.putBoolean(jsonBuilder, sessionRelatedKey.getKey(PayloadKt.VIDEO_FORMAT), false);
+        }
+        String activateId = this.sessionIdToActivate;
+        // Both blocks may run; if both ids are equal the second writes the same keys with the same
+        // values.
+        if (activateId != null) {
+            SessionRelatedKey sessionRelatedKey2 = new SessionRelatedKey(activateId);
+            JsonPutHelper.putBoolean(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.RAISE_HAND_FORMAT), false);
+            JsonPutHelper.putInt(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.RAISE_HAND_ORDER_FORMAT), 0);
+            JsonPutHelper.putBoolean(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.CAN_PUBLISH_FORMAT), true);
+            // The connection id stored for the session is this user's id.
+            JsonPutHelper.putString(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.CONNECTION_ID_FORMAT), getUserId());
+            JsonPutHelper.putBoolean(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.AUDIO_FORMAT), true);
+            JsonPutHelper.putBoolean(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.VIDEO_FORMAT), false);
+        }
+        String jsonElement = jsonBuilder.build().toString();
+        return jsonElement;
+    }
+
+    @Nullable
+    public final String getIncomingLanguage() {
+        return this.incomingLanguage;
+    }
+
+    @Override
+    @Nullable
+    public b getJsonMessage() {
+        return null;
+    }
+
+    @Override
+    @NotNull
+    public String getMessageType() {
+        return PayloadKt.TYPE_USER_STATE;
+    }
+
+    @Nullable
+    public final String getOutgoingLanguage() {
+        return this.outgoingLanguage;
+    }
+
+    @NotNull
+    public final SessionDataStorage getSessionDataStorage() {
+        return this.sessionDataStorage;
+    }
+
+    @Nullable
+    public final String getSessionIdToActivate() {
+        return this.sessionIdToActivate;
+    }
+
+    @Nullable
+    public final String getSessionIdToDeactivate() {
+        return this.sessionIdToDeactivate;
+    }
+
+    @NotNull
+    public final String getUserRole() {
+        return this.userRole;
+    }
+}

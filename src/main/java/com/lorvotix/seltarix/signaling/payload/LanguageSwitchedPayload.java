@@ -1,0 +1,45 @@
+package com.lorvotix.seltarix.signaling.payload;
+
+import shared.JsonBuilder;
+import shared.JsonPutHelper;
+import shared.SessionDataStorage;
+
+import kotlinx.serialization.json.b;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Notification telling the receiver that the user's channels were changed; type, message and
+ * reason are fixed text.
+ */
+public final class LanguageSwitchedPayload extends BasePayload {
+    @Override
+    @Nullable
+    public String getMessage() {
+        JsonBuilder jsonBuilder = new JsonBuilder();
+        jsonBuilder.put(PayloadKt.BROWSER_ID_KEY, getBrowserIdJson());
+        jsonBuilder.put(PayloadKt.USER_ID_KEY, getUserIdJson());
+        // Only the browser and user ids vary between instances; every other field is constant.
+        JsonPutHelper.putString(jsonBuilder, PayloadKt.TYPE_KEY, "SUCCESS");
+        JsonPutHelper.putString(jsonBuilder, PayloadKt.MESSAGE_KEY, "The user's channels have been changed");
+        JsonPutHelper.putString(jsonBuilder, PayloadKt.REASON_KEY, "user did not confirm the channel switch");
+        return jsonBuilder.build().toString();
+    }
+
+    public LanguageSwitchedPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage) {
+        super(sessionDataStorage.getBrowserId(), sessionId);
+    }
+
+    @Override
+    @Nullable
+    public b getJsonMessage() {
+        return null;
+    }
+
+    @Override
+    @NotNull
+    public String getMessageType() {
+        return PayloadKt.TYPE_SEND_NOTIFICATION;
+    }
+}

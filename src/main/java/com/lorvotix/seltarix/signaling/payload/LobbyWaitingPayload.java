@@ -1,0 +1,45 @@
+package com.lorvotix.seltarix.signaling.payload;
+
+import shared.SessionDataStorage;
+
+import kotlinx.serialization.json.b;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Signals that a speaker is waiting in the lobby; the message body is just the auth token.
+ */
+public final class LobbyWaitingPayload extends BasePayload {
+    @NotNull
+    private final SessionDataStorage sessionDataStorage;
+
+    public LobbyWaitingPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage) {
+        super(sessionDataStorage.getBrowserId(), sessionId);
+        this.sessionDataStorage = sessionDataStorage;
+    }
+
+    @Override
+    @Nullable
+    public b getJsonMessage() {
+        return null;
+    }
+
+    @Override
+    @Nullable
+    public String getMessage() {
+        // May be null; the message is then sent with no body.
+        return this.sessionDataStorage.getAuthToken();
+    }
+
+    @Override
+    @NotNull
+    public String getMessageType() {
+        return PayloadKt.TYPE_SPEAKER_IN_LOBBY;
+    }
+
+    @NotNull
+    public final SessionDataStorage getSessionDataStorage() {
+        return this.sessionDataStorage;
+    }
+}

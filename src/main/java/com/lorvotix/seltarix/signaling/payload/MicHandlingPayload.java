@@ -1,0 +1,55 @@
+package com.lorvotix.seltarix.signaling.payload;
+
+import shared.JsonBuilder;
+import shared.JsonPutHelper;
+import shared.SessionDataStorage;
+
+import kotlinx.serialization.json.b;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * User-state message that sets only the audio key of this payload's own session.
+ */
+public final class MicHandlingPayload extends BasePayload {
+    private final boolean canPublish;
+    @NotNull
+    private final SessionDataStorage sessionDataStorage;
+
+    public MicHandlingPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage, boolean canPublish) {
+        super(sessionDataStorage.getBrowserId(), sessionId);
+        this.sessionDataStorage = sessionDataStorage;
+        this.canPublish = canPublish;
+    }
+
+    @Override
+    @NotNull
+    public String getMessage() {
+        JsonBuilder jsonBuilder = new JsonBuilder();
+        jsonBuilder.put(PayloadKt.BROWSER_ID_KEY, getBrowserIdJson());
+        jsonBuilder.put(PayloadKt.USER_ID_KEY, getUserIdJson());
+        // The key is built from the session id given to the constructor, e.g. "audio:s1" for
+        // session "s1".
+        JsonPutHelper.putBoolean(jsonBuilder, getSourceRelatedKey().getKey(PayloadKt.AUDIO_FORMAT), this.canPublish);
+        String jsonElement = jsonBuilder.build().toString();
+        return jsonElement;
+    }
+
+    @Override
+    @Nullable
+    public b getJsonMessage() {
+        return null;
+    }
+
+    @Override
+    @NotNull
+    public String getMessageType() {
+        return PayloadKt.TYPE_USER_STATE;
+    }
+
+    @NotNull
+    public final SessionDataStorage getSessionDataStorage() {
+        return this.sessionDataStorage;
+    }
+}

@@ -1,0 +1,36 @@
+package com.lorvotix.seltarix.signaling.payload
+
+import common.SessionData
+import kotlinx.serialization.json.add
+import kotlinx.serialization.json.b
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.putJsonArray
+
+/**
+ * USER_STATE message that reports the streams this user publishes in the session.
+ */
+class StreamingPayload(
+    sessionId: String,
+    val sessionDataStorage: SessionData,
+    val streamId: String,
+) : BasePayload(sessionDataStorage.sessionKey(), sessionId) {
+    override val messageType: String
+        get() = "USER_STATE"
+    override val message: String?
+        get() = buildJsonObject {
+            put("browserId", browserIdJson)
+            put("userId", userIdJson)
+            // An empty stream id yields an empty streams array, which reports that nothing is
+            // published.
+            if (streamId.isNullOrEmpty()) {
+                putJsonArray(sourceRelatedKey.getKey("streams:%s")) {}
+            } else {
+                putJsonArray(sourceRelatedKey.getKey("streams:%s")) {
+                    add(streamId)
+                }
+            }
+
+        }.toString()
+    override val jsonMessage: b?
+        get() = null
+}

@@ -1,0 +1,85 @@
+package com.lorvotix.seltarix.statistics
+
+import Axo5dsjZks.bi
+import Axo5dsjZks.t62
+import Axo5dsjZks.vs0
+import Axo5dsjZks.we
+import Axo5dsjZks.xh
+import Axo5dsjZks.zz
+import android.content.Context
+import app.ui.ids.Logger
+import app.ui.ids.StatTracker
+import app.ui.ids.StatisticsConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+/**
+ * Every public method is a no-op when enabled is false, so a disabled tracker never launches a
+ * coroutine or sends an event.
+ */
+internal class CoroutineStatTracker(
+    private val context: Context,
+    private val config: StatisticsConfig,
+    private val enabled: Boolean,
+) : StatTracker {
+
+    override val isStarted: Boolean
+        get() = job != null
+
+    private val supervisorJob = t62.b()
+    private val scope = CoroutineScope(zz.b().I(supervisorJob))
+    private val eventChannel: xh<StatEvent> = bi.b(100)
+    private var job: Job? = null
+
+    override fun start() {
+        if (enabled) {
+            // A tracker starts once: a second start() throws IllegalStateException instead of
+            // launching a second consumer on the same channel.
+            check(job == null) { "Do not reuse tracker instance" }
+            if (job == null) {
+                job = scope.launchStatTracker(context, config, eventChannel)
+            }
+        }
+    }
+
+    override fun track(id: Int) {
+        if (enabled) {
+            // Each event is sent from its own coroutine, so track() returns at once even while the
+            // channel is full.
+            we.d(scope) {
+                eventChannel.r(StatEvent.Track(id, config.sessionId(), config.userId()))
+            }
+        }
+    }
+
+    override fun unTrack(id: Int) {
+        if (enabled) {
+            we.d(scope) {
+                eventChannel.r(StatEvent.UnTrack(id))
+            }
+        }
+    }
+
+    override fun shutdown() {
+        Logger.log("shutdown")
+        if (enabled) {
+            // Let the pending events drain before the scope is torn down
+            we.d(scope) {
+                eventChannel.r(StatEvent.Shutdown)
+                // forceShutdown runs only after Shutdown has been queued, so it is ordered behind
+                // events already sent from this scope.
+                forceShutdown()
+            }
+        }
+    }
+
+    fun forceShutdown() {
+        Logger.log("forceShutdown")
+        if (enabled) {
+            // Cancelling the supervisor job stops the consumer and any sends still suspended;
+            // events not yet taken are dropped.
+            supervisorJob.cancel()
+            vs0.f(scope.q())
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.lorvotix.seltarix.statistics;
+
+import app.ui.ids.Checks;
+import app.ui.ids.DefaultConstructorMarker;
+
+/**
+ * Base for the primary and secondary tokens. The subclasses check for null only after super has
+ * stored the value, so the check can reject a token but never alters it.
+ */
+public abstract class SessionToken {
+
+    public final String token;
+
+    public SessionToken(String token, DefaultConstructorMarker defaultConstructorMarker) {
+        this(token);
+    }
+
+    public final String getToken() {
+        return this.token;
+    }
+
+    public static final class PrimarySessionToken extends SessionToken {
+        public PrimarySessionToken(String sessionToken) {
+            super(sessionToken, null);
+            Checks.checkNotNullParameter(sessionToken, "sessionToken");
+        }
+    }
+
+    public static final class SecondarySessionToken extends SessionToken {
+        public SecondarySessionToken(String sessionToken) {
+            super(sessionToken, null);
+            Checks.checkNotNullParameter(sessionToken, "sessionToken");
+        }
+    }
+
+    public SessionToken(String token) {
+        this.token = token;
+    }
+}

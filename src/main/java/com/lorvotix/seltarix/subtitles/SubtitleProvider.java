@@ -1,0 +1,43 @@
+package com.lorvotix.seltarix.subtitles;
+
+import app.ui.ids.Checks;
+import app.ui.ids.Continuation;
+import runtime.Outcome;
+
+public interface SubtitleProvider {
+   /**
+    * The result comes back through the continuation as an Outcome.
+    */
+   Object fetchSubtitles(String eventId, String code, Continuation<? super Outcome<? extends Subtitle>> continuation);
+
+   abstract class EventIds {
+      /**
+       * Returns the value unchanged and only rejects null.
+       */
+      public static String normalizeEventId(String eventId) {
+         Checks.checkNotNullParameter(eventId, "eventId");
+         return eventId;
+      }
+
+      /**
+       * Has no null check, so null passes through.
+       */
+      public static String normalizeText(String text) {
+         return text;
+      }
+   }
+
+   abstract class ErrorNormalizer {
+      /**
+       * Returns the value unchanged and only rejects null.
+       */
+      public static String normalizeCode(String code) {
+         Checks.checkNotNullParameter(code, "code");
+         return code;
+      }
+
+      public static String normalizeMessage(String message) {
+         return message;
+      }
+   }
+}
