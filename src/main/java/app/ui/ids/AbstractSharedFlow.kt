@@ -1,5 +1,7 @@
 package app.ui.ids
 
+import kotlin.Unit
+
 /**
  * Slot handling for a shared flow. Every change to slots and counts happens while holding the lock
  * on this object.

@@ -1,10 +1,12 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 public abstract class AppendableKt {
     public static final <T> void appendElement(Appendable $this$appendElement, T element, Transform<? super T, ? extends CharSequence> transform) throws IOException {
-        Checks.checkNotNullParameter($this$appendElement, "<this>");
+        Intrinsics.checkNotNullParameter($this$appendElement, "<this>");
         if (transform != null) {
             // A given transform takes priority; its result is appended as-is, even when it is
             // null.

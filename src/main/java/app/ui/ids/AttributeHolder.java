@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,7 +23,7 @@ public abstract class AttributeHolder {
         @Override
         public <T> T get(AttributeHolder.Key<T> key) {
             // The key is checked even though this holder always returns null.
-            Checks.checkNotNull(key, "key");
+            Intrinsics.checkNotNull(key, "key");
             return null;
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -22,7 +24,7 @@ public final class AudienceSessionArgs implements NavigationArgs {
 
     public AudienceSessionArgs(ModelRoom roomInfo) {
         super();
-        Checks.checkNotNull(roomInfo, "roomInfo");
+        Intrinsics.checkNotNull(roomInfo, "roomInfo");
         this.roomInfo = roomInfo;
     }
 
@@ -39,7 +41,7 @@ public final class AudienceSessionArgs implements NavigationArgs {
             return false;
         }
         final AudienceSessionArgs audienceSessionArgs = (AudienceSessionArgs) args;
-        return Checks.areEqual(roomInfo, audienceSessionArgs.roomInfo);
+        return Intrinsics.areEqual(roomInfo, audienceSessionArgs.roomInfo);
     }
 
     @Override
@@ -55,7 +57,7 @@ public final class AudienceSessionArgs implements NavigationArgs {
     public static final class ArgsFactory {
 
         public final AudienceSessionArgs fromBundle2(final Bundle bundle) {
-            Checks.checkNotNull(bundle, "bundle");
+            Intrinsics.checkNotNull(bundle, "bundle");
             bundle.setClassLoader(AudienceSessionArgs.class.getClassLoader());
             if (!bundle.containsKey("roomInfo")) {
                 throw new IllegalArgumentException("Required argument \"roomInfo\" is missing and does not have an android:defaultValue");

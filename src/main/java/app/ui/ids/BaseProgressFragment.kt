@@ -1,5 +1,7 @@
 package app.ui.ids
 
+import kotlin.Unit
+
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes

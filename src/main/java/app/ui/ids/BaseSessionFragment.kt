@@ -1,5 +1,8 @@
 package app.ui.ids
 
+import kotlin.jvm.internal.Intrinsics
+import kotlin.Unit
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Range
@@ -238,7 +241,7 @@ internal abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProg
     open fun prepareToExitBecauseOfDeepLink() = Unit
 
     /**
-     * Checks if the confirmation fragment should be shown.
+     * Intrinsics if the confirmation fragment should be shown.
      *
      * @return `true` if confirmation should be shown.
      */

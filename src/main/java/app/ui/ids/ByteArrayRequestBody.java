@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the caller's array by reference; only the range from offset of contentLength bytes is
  * written.
@@ -30,7 +32,7 @@ public final class ByteArrayRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink bufferedSink) {
-        Checks.checkParameter(bufferedSink, "sink");
+        Intrinsics.checkNotNullParameter(bufferedSink, "sink");
         // Writes the same range on every call. Bounds are checked only when the body is built
         // through bytesToRequestBody.
         bufferedSink.writeRange(this.content, this.offset, this.contentLength);

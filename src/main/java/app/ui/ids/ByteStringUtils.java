@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import okio.ByteString;
 
 public abstract class ByteStringUtils {
@@ -259,8 +261,8 @@ public abstract class ByteStringUtils {
    }
 
    public static final void writeTo(ByteString string,Buffer buffer,int offset,int byteCount){
-      Checks.checkNotNullParameter(string,"<this>");
-      Checks.checkNotNullParameter(buffer,"buffer");
+      Intrinsics.checkNotNullParameter(string,"<this>");
+      Intrinsics.checkNotNullParameter(buffer,"buffer");
       // Writes byteCount bytes of the string's data, starting at offset.
       buffer.write(string.f(),offset,byteCount);
    }

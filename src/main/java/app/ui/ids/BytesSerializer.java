@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 /**
  * Serializer for an unsigned byte array. Each element is encoded as a single inline byte through
  * the element descriptor.
@@ -21,7 +24,7 @@ public final class BytesSerializer extends ShortArraySerializerBase {
     }
 
     @Override
-    public void readElement(ElementDecoder decoder, int index, Object builder, boolean checkIndex) {
+    public void readElement(CompositeDecoder decoder, int index, Object builder, boolean checkIndex) {
         readIntoBuilder(decoder, index, (UnsignedByteArrayBuilder) builder, checkIndex);
     }
 
@@ -36,7 +39,7 @@ public final class BytesSerializer extends ShortArraySerializerBase {
     }
 
     @Override
-    public void writeTo(ElementEncoder encoder, Object obj, int size) {
+    public void writeTo(CompositeEncoder encoder, Object obj, int size) {
         writeContents(encoder, ((UnsignedByteArray) obj).getStorage(), size);
     }
 
@@ -49,7 +52,7 @@ public final class BytesSerializer extends ShortArraySerializerBase {
         return UnsignedByteArray.create(0);
     }
 
-    public void readIntoBuilder(ElementDecoder decoder, int index, UnsignedByteArrayBuilder builder, boolean checkIndex) {
+    public void readIntoBuilder(CompositeDecoder decoder, int index, UnsignedByteArrayBuilder builder, boolean checkIndex) {
         // Decoded bytes are appended in read order, and index only selects the element descriptor.
         builder.append(UnsignedByte.of(decoder.decodeInlineElement(getDescriptor(), index).decodeByte()));
     }
@@ -58,7 +61,7 @@ public final class BytesSerializer extends ShortArraySerializerBase {
         return new UnsignedByteArrayBuilder(bytes, null);
     }
 
-    public void writeContents(ElementEncoder encoder, byte[] content, int size) {
+    public void writeContents(CompositeEncoder encoder, byte[] content, int size) {
         // Writes only the first size elements, so size must not exceed the storage length.
         for (int i = 0; i < size; i++) {
             encoder.encodeInlineElement(getDescriptor(), i).encodeByte(UnsignedByteArray.get(content, i));

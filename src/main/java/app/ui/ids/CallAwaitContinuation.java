@@ -1,5 +1,9 @@
 package app.ui.ids;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import java.io.IOException;
 
 import kotlin.Result;

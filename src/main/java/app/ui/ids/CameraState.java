@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.lorvotix.seltarix.rtc.integration.models.CameraPropertiesData;
@@ -42,7 +44,7 @@ public abstract class CameraState {
         public final CameraPropertiesData cameraProperties;
 
         public Configured(CameraPropertiesData cameraProperties) {
-            Checks.checkNotNullParameter(cameraProperties, "cameraProperties");
+            Intrinsics.checkNotNullParameter(cameraProperties, "cameraProperties");
             this.cameraProperties = cameraProperties;
         }
 
@@ -68,8 +70,8 @@ public abstract class CameraState {
         public final CameraPropertiesData cameraProperties;
 
         public ViewBound(View view, CameraPropertiesData cameraProperties) {
-            Checks.checkNotNullParameter(view, "view");
-            Checks.checkNotNullParameter(cameraProperties, "cameraProperties");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(cameraProperties, "cameraProperties");
             this.view = view;
             this.cameraProperties = cameraProperties;
         }

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,21 +13,21 @@ public final class CaptioningLanguageDialog extends DialogBuilder {
     @Override
     public void onCancelPressed() {
         Bundle bundle = Bundle.EMPTY;
-        Checks.checkNotNullExpressionValue(bundle, "EMPTY");
+        Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");
         FragmentResults.setFragmentResult(this, "DialogUpdateCaptioningLanguageCommon_CANCEL", bundle);
     }
 
     @Override
     public void onDismissedByUser() {
         Bundle bundle = Bundle.EMPTY;
-        Checks.checkNotNullExpressionValue(bundle, "EMPTY");
+        Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");
         FragmentResults.setFragmentResult(this, "DialogUpdateCaptioningLanguageCommon_CANCELED", bundle);
     }
 
     @Override
     public void onOkPressed() {
         Bundle bundle = Bundle.EMPTY;
-        Checks.checkNotNullExpressionValue(bundle, "EMPTY");
+        Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");
         FragmentResults.setFragmentResult(this, "DialogUpdateCaptioningLanguageCommon_OK", bundle);
     }
 

@@ -1,5 +1,9 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import kotlin.coroutines.CoroutineContext;
@@ -31,7 +35,7 @@ public final class ChannelSegment<E> extends SegmentBase<ChannelSegment<E>> {
 
     public final BufferedChannel<E> getChannel() {
         BufferedChannel<E> bufferedChannel = this.channel;
-        Checks.checkNotNull(bufferedChannel);
+        Intrinsics.checkNotNull(bufferedChannel);
         return bufferedChannel;
     }
 

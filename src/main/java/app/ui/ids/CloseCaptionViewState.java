@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.lorvotix.seltarix.main.ui.BaseViewStateDelegate;
@@ -11,8 +13,8 @@ public final class CloseCaptionViewState extends BaseViewStateDelegate {
 
    public CloseCaptionViewState(CloseCaptionFragment fragment, CloseCaptionBinding binding) {
       super();
-      Checks.checkNotNullParameter(fragment, "fragment");
-      Checks.checkNotNullParameter(binding, "binding");
+      Intrinsics.checkNotNullParameter(fragment, "fragment");
+      Intrinsics.checkNotNullParameter(binding, "binding");
       this.fragment = fragment;
       this.binding = binding;
       this.getDefaultConstraints().clone(fragment.requireContext(), Layouts.fragment_close_caption);

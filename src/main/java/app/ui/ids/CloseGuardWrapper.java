@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.reflect.Method;
 
 /**
@@ -24,12 +26,12 @@ public final class CloseGuardWrapper {
      * must tolerate null.
      */
     public final Object open(String str) {
-        Checks.checkNotNullParameter(str, "closer");
+        Intrinsics.checkNotNullParameter(str, "closer");
         if (getMethod != null) {
             try {
                 Object obj = getMethod.invoke(null);
                 Method method = openMethod;
-                Checks.checkNotNull(method);
+                Intrinsics.checkNotNull(method);
                 method.invoke(obj, str);
                 return obj;
             } catch (Exception unused) {
@@ -46,7 +48,7 @@ public final class CloseGuardWrapper {
         if (obj != null) {
             try {
                 Method method = warnIfOpenMethod;
-                Checks.checkNotNull(method);
+                Intrinsics.checkNotNull(method);
                 method.invoke(obj);
                 return true;
             } catch (Exception unused) {

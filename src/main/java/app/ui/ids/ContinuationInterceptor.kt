@@ -1,5 +1,7 @@
 package app.ui.ids
 
+import kotlin.coroutines.Continuation
+
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.CoroutineContext.Element
 import kotlin.coroutines.EmptyCoroutineContext

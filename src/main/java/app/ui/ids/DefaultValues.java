@@ -1,12 +1,14 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class DefaultValues {
 
     public static final String value;
 
     static {
         String s = TextResources.resolve("");
-        Checks.checkNotNullExpressionValue(s, "");
+        Intrinsics.checkNotNullExpressionValue(s, "");
         value = s;
     }
 

@@ -1,7 +1,8 @@
 package app.ui.ids
 
-import kotlin.Result
 import kotlin.coroutines.Continuation
+
+import kotlin.Result
 
 import kotlinx.coroutines.DispatchedTask
 import kotlinx.coroutines.ThreadLocalEventLoop

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -23,7 +25,7 @@ public final class EventBundleCreator implements Parcelable.Creator {
                 bundle = SafeParcelReader.a(parcel, header);
             }
         }
-        // Checks that reading stopped exactly at end. If field 2 is absent, zzau is built with a
+        // Intrinsics that reading stopped exactly at end. If field 2 is absent, zzau is built with a
         // null bundle.
         SafeParcelReader.g(parcel, end);
         return new zzau(bundle);

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.lorvotix.seltarix.datastore.models.ModelRoom;
@@ -19,8 +21,8 @@ public final class EventEntryAnnouncer {
     public final ModelRoom room;
 
     public EventEntryAnnouncer(Context context, ModelRoom room) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(room, "room");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(room, "room");
         this.context = context;
         this.room = room;
     }
@@ -40,7 +42,7 @@ public final class EventEntryAnnouncer {
                 case PARTICIPANT_AUDIO_ONLY:
                 case PARTICIPANT_HAS_VIDEO: {
                     String announceString = this.context.getString(AnnouncementStringIds.cd_announcement_enter_to_event_audience, eventTitle, roleSessionName);
-                    Checks.checkNotNullExpressionValue(announceString, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(announceString, "getString(...)");
                     AccessibilityUtils.announce(this.context, announceString);
                     break;
                 }
@@ -48,13 +50,13 @@ public final class EventEntryAnnouncer {
                     // Interpreters hear two session names: the one for their role and the primary
                     // one.
                     String announceString = this.context.getString(AnnouncementStringIds.cd_announcement_enter_to_event_interpreter, eventTitle, roleSessionName, getPrimarySessionName());
-                    Checks.checkNotNullExpressionValue(announceString, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(announceString, "getString(...)");
                     AccessibilityUtils.announce(this.context, announceString);
                     break;
                 }
                 case SPEAKER: {
                     String announceString = this.context.getString(AnnouncementStringIds.cd_announcement_enter_to_event_speaker, eventTitle);
-                    Checks.checkNotNullExpressionValue(announceString, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(announceString, "getString(...)");
                     AccessibilityUtils.announce(this.context, announceString);
                     break;
                 }

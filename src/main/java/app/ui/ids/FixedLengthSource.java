@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 public final class FixedLengthSource extends DelegatingSource {
@@ -16,7 +18,7 @@ public final class FixedLengthSource extends DelegatingSource {
   // Fails once the stream turns out shorter or longer than the expected byte count.
   @Override
   public long read(DataBuffer sink, long byteCount) throws IOException {
-    Checks.checkNotNullParameter(sink, "sink");
+    Intrinsics.checkNotNullParameter(sink, "sink");
     long toRead;
     if (bytesRead > expectedBytes) {
       toRead = 0L;

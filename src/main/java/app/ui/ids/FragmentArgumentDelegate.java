@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.fragment.app.Fragment;
 
 import kotlin.reflect.KProperty;
@@ -17,15 +19,15 @@ public final class FragmentArgumentDelegate implements PropertyDelegate {
     }
 
     public Boolean getValue(Fragment thisRef, KProperty<?> property) {
-        Checks.checkNotNullParameter(thisRef, "thisRef");
-        Checks.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         return thisRef.requireArguments()
                 .getBoolean(property.getName());
     }
 
     public void setValue(Fragment thisRef, KProperty<?> property, boolean value) {
-        Checks.checkNotNullParameter(thisRef, "thisRef");
-        Checks.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         thisRef.requireArguments()
                 .putBoolean(property.getName(), value);
     }

@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -13,8 +16,8 @@ import androidx.fragment.app.FragmentManager;
  */
 public abstract class FragmentDialogsKt {
     public static final CaptioningLanguageDialog showOptionsDialog(Fragment fragment, Function1<? super DialogBuilder, UnitResult> block) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         CaptioningLanguageDialog dialog = new CaptioningLanguageDialog();
         Bundle arguments = new Bundle();
         // The bundle is attached before the block runs, so the dialog never reaches the block or
@@ -37,8 +40,8 @@ public abstract class FragmentDialogsKt {
     }
 
     public static final BaseDialog showChoiceDialog(Fragment fragment, Function1<? super DialogBuilder, UnitResult> block) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         ChoiceDialog dialog = new ChoiceDialog();
         Bundle arguments = new Bundle();
         dialog.setArguments(arguments);
@@ -52,8 +55,8 @@ public abstract class FragmentDialogsKt {
     }
 
     public static final BaseDialog showMessageDialog(Fragment fragment, Function1<? super DialogBuilder, UnitResult> block) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         MessageDialog dialog = new MessageDialog();
         Bundle arguments = new Bundle();
         dialog.setArguments(arguments);
@@ -66,8 +69,8 @@ public abstract class FragmentDialogsKt {
     }
 
     public static final BaseDialog showCloseableMessageDialog(Fragment fragment, Function1<? super DialogBuilder, UnitResult> block) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         // Same dialog class and tag as showMessageDialog; only the closeable default differs.
         MessageDialog dialog = new MessageDialog();
         Bundle arguments = new Bundle();
@@ -81,8 +84,8 @@ public abstract class FragmentDialogsKt {
     }
 
     public static final BaseDialog showConfirmDialog(Fragment fragment, Function1<? super DialogBuilder, UnitResult> block) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         ConfirmDialog dialog = new ConfirmDialog();
         Bundle arguments = new Bundle();
         dialog.setArguments(arguments);
@@ -95,8 +98,8 @@ public abstract class FragmentDialogsKt {
     }
 
     public static final BaseDialog showInputDialog(Fragment fragment, Function1<? super DialogBuilder, UnitResult> block) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         InputDialog dialog = new InputDialog();
         Bundle arguments = new Bundle();
         dialog.setArguments(arguments);
@@ -109,8 +112,8 @@ public abstract class FragmentDialogsKt {
     }
 
     public static final ListDialog showListDialog(Fragment fragment, Function1<? super DialogBuilder, UnitResult> block) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         ListDialog dialog = new ListDialog();
         Bundle arguments = new Bundle();
         dialog.setArguments(arguments);
@@ -123,8 +126,8 @@ public abstract class FragmentDialogsKt {
     }
 
     public static final BaseDialog showErrorDialog(Fragment fragment, Function1<? super DialogBuilder, UnitResult> block) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         ErrorDialog dialog = new ErrorDialog();
         Bundle arguments = new Bundle();
         dialog.setArguments(arguments);
@@ -137,8 +140,8 @@ public abstract class FragmentDialogsKt {
     }
 
     public static final BaseDialog showInfoDialog(Fragment fragment, Function1<? super DialogBuilder, UnitResult> block) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         InfoDialog dialog = new InfoDialog();
         Bundle arguments = new Bundle();
         dialog.setArguments(arguments);
@@ -151,8 +154,8 @@ public abstract class FragmentDialogsKt {
     }
 
     public static final SelectionDialog showSelectionDialog(Fragment fragment, Function1<? super DialogBuilder, UnitResult> block) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         SelectionDialog dialog = new SelectionDialog();
         Bundle arguments = new Bundle();
         dialog.setArguments(arguments);
@@ -165,8 +168,8 @@ public abstract class FragmentDialogsKt {
     }
 
     public static final BaseDialog showWaitDialog(Fragment fragment, Function1<? super DialogBuilder, UnitResult> block) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         WaitDialog dialog = new WaitDialog();
         Bundle arguments = new Bundle();
         dialog.setArguments(arguments);
@@ -179,8 +182,8 @@ public abstract class FragmentDialogsKt {
     }
 
     public static final BaseDialog showSettingsDialog(Fragment fragment, Function1<? super DialogBuilder, UnitResult> block) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         SettingsDialog dialog = new SettingsDialog();
         Bundle arguments = new Bundle();
         dialog.setArguments(arguments);
@@ -197,8 +200,8 @@ public abstract class FragmentDialogsKt {
     }
 
     public static final BaseDialog showWarningDialog(Fragment fragment, Function1<? super DialogBuilder, UnitResult> block) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         WarningDialog dialog = new WarningDialog();
         Bundle arguments = new Bundle();
         dialog.setArguments(arguments);

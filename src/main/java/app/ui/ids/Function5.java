@@ -1,4 +1,6 @@
 package app.ui.ids;
 
-public interface Function5<P1, P2, P3, P4, P5, R> extends FunctionBase<R> {
+import kotlin.Function;
+
+public interface Function5<P1, P2, P3, P4, P5, R> extends Function<R> {
 }

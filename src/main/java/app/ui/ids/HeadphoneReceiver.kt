@@ -1,5 +1,7 @@
 package app.ui.ids
 
+import kotlin.Unit
+
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothProfile
 import android.content.BroadcastReceiver

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.ImageView;
 
 public abstract class ImageViewExtensionsKt {
@@ -7,7 +9,7 @@ public abstract class ImageViewExtensionsKt {
      * Kotlin extension function; the receiver comes first and must not be null.
      */
     public static final void applyImageResource(ImageView $this$applyImageResource, int resId) {
-        Checks.checkNotNullParameter($this$applyImageResource, "<this>");
+        Intrinsics.checkNotNullParameter($this$applyImageResource, "<this>");
         new ImageResourceBinder($this$applyImageResource).bind(resId);
     }
 }

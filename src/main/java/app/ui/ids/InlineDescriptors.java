@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
 import java.util.Set;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -10,14 +13,14 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 public abstract class InlineDescriptors {
 
     public static final Set<SerialDescriptor> inlineDescriptors = SetUtils.setOf(new SerialDescriptor[]{
-            SerializersLookup.lookupSerializer(SerializableInlineType.INSTANCE).getDescriptor(),
-            SerializersLookup.lookupNullableSerializer(NullableInlineType.INSTANCE).getDescriptor(),
-            SerializersLookup.lookupPrimitiveSerializer(PrimitiveInlineType.INSTANCE).getDescriptor(),
-            SerializersLookup.lookupDefaultSerializer(DefaultInlineType.INSTANCE).getDescriptor()
+            BuiltinSerializersKt.lookupSerializer(SerializableInlineType.INSTANCE).getDescriptor(),
+            BuiltinSerializersKt.lookupNullableSerializer(NullableInlineType.INSTANCE).getDescriptor(),
+            BuiltinSerializersKt.lookupPrimitiveSerializer(PrimitiveInlineType.INSTANCE).getDescriptor(),
+            BuiltinSerializersKt.lookupDefaultSerializer(DefaultInlineType.INSTANCE).getDescriptor()
     });
 
     public static final boolean isInlineDescriptor(SerialDescriptor descriptor) {
-        Checks.checkNotNullParameter(descriptor, "<this>");
+        Intrinsics.checkNotNullParameter(descriptor, "<this>");
         // The cheap isInline() test runs first. The set is only consulted for inline descriptors.
         return descriptor.isInline() && inlineDescriptors.contains(descriptor);
     }

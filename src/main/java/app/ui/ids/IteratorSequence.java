@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Iterator;
 
 public final class IteratorSequence<T> implements Iterable<IndexedValue<? extends T>>, MappedMarker {
@@ -11,7 +13,7 @@ public final class IteratorSequence<T> implements Iterable<IndexedValue<? extend
      * time.
      */
     public IteratorSequence(Function0<? extends Iterator<? extends T>> iteratorFactory) {
-        Checks.checkParameter(iteratorFactory, "iteratorFactory");
+        Intrinsics.checkNotNullParameter(iteratorFactory, "iteratorFactory");
         this.iteratorFactory = (Function0<Iterator<T>>) (Function0) iteratorFactory;
     }
 

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo;
@@ -17,7 +19,7 @@ public abstract class LanguageDisplay {
      * null.
      */
     public static final String getDisplayName(LanguageInfo $this$getDisplayName, Context context) {
-        Checks.checkNotNullParameter(context,  "context");
+        Intrinsics.checkNotNullParameter(context,  "context");
         String result;
         String name;
         if ($this$getDisplayName != null) {
@@ -28,7 +30,7 @@ public abstract class LanguageDisplay {
         }
 
         name = context.getString(StringResIds.text_none);
-        Checks.checkNotNullExpressionValue(name, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
         result = name;
         return result;
     }
@@ -37,7 +39,7 @@ public abstract class LanguageDisplay {
      * Same fallback as getDisplayName, applied to the native name.
      */
     public static final String getNativeName(LanguageInfo $this$getNativeName, Context context) {
-        Checks.checkNotNullParameter(context,"context");
+        Intrinsics.checkNotNullParameter(context,"context");
         String result;
         String name;
         if ($this$getNativeName != null) {
@@ -49,7 +51,7 @@ public abstract class LanguageDisplay {
         }
 
         name=context.getString(StringResIds.text_none);
-        Checks.checkNotNullExpressionValue(name, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
         result=name;
         return result;
     }

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -11,7 +13,7 @@ public abstract class LobbyDialogKt {
      * class name. The tab flag is set before show().
      */
     public static final DialogLobby showLobbyDialog(Fragment fragment, boolean showLobbyTab) {
-        Checks.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         DialogLobby dialog = new DialogLobby();
         dialog.setShowLobbyTab(showLobbyTab);
         FragmentManager childFragmentManager = fragment.getChildFragmentManager();

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.navigation.NavController;
 
 import com.lorvotix.seltarix.datastore.models.ModelRoom;
@@ -21,13 +23,13 @@ public final class LobbyNavigator implements LobbyListener {
     }
 
     public LobbyNavigator(FragmentLobby fragmentLobby) {
-        Checks.checkNotNullParameter(fragmentLobby, "fragmentLobby");
+        Intrinsics.checkNotNullParameter(fragmentLobby, "fragmentLobby");
         this.lobby = fragmentLobby;
     }
 
     @Override
     public void onRoomSelected(ModelRoom room) {
-        Checks.checkNotNullParameter(room, "room");
+        Intrinsics.checkNotNullParameter(room, "room");
         this.navigateToRoom(lobby, room);
     }
 

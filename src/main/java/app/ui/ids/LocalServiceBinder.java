@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Service;
 import android.os.Binder;
 
@@ -8,7 +10,7 @@ public final class LocalServiceBinder<T extends Service> extends Binder {
     public final T service;
 
     public LocalServiceBinder(T service) {
-        Checks.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.service = service;
     }
 

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class LongRange extends LongProgression {
     public static final LongRange.Companion Companion = new LongRange.Companion(null);
     /**

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class MediaCommand {
   public MediaCommand() {}
   public abstract static class ToggleCommand extends MediaCommand {
@@ -90,7 +92,7 @@ public abstract class MediaCommand {
       public final boolean subscribe;
       public SubscribeToVideo(String streamId, boolean subscribe) {
           super();
-          Checks.checkNotNullParameter(streamId, "streamId");
+          Intrinsics.checkNotNullParameter(streamId, "streamId");
           this.streamId = streamId;
           this.subscribe = subscribe;
       }
@@ -100,7 +102,7 @@ public abstract class MediaCommand {
           if (this == other) return true;
           if (!(other instanceof SubscribeToVideo)) return false;
           SubscribeToVideo o = (SubscribeToVideo) other;
-          if (!Checks.areEqual(streamId, o.streamId)) return false;
+          if (!Intrinsics.areEqual(streamId, o.streamId)) return false;
           if (subscribe != o.subscribe) return false;
           return true;
       }

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.lorvotix.seltarix.authorization.rest.MfaCodeRequestData;
 
 public final class MfaLoginRequestData {
@@ -9,7 +11,7 @@ public final class MfaLoginRequestData {
     public MfaLoginRequestData(LoginRequest loginRequest, MfaCodeRequestData mfaData) {
         // Only loginRequest is required; mfaData may be null, and equals and hashCode allow for
         // that.
-        Checks.checkNotNullParameter(loginRequest, "loginRequest");
+        Intrinsics.checkNotNullParameter(loginRequest, "loginRequest");
         this.loginRequest = loginRequest;
         this.mfaData = mfaData;
     }
@@ -29,10 +31,10 @@ public final class MfaLoginRequestData {
             return false;
         } else {
             MfaLoginRequestData other = (MfaLoginRequestData)o;
-            if (!Checks.areEqual(this.loginRequest, other.loginRequest)) {
+            if (!Intrinsics.areEqual(this.loginRequest, other.loginRequest)) {
                 return false;
             } else {
-                return Checks.areEqual(this.mfaData, other.mfaData);
+                return Intrinsics.areEqual(this.mfaData, other.mfaData);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.work.NetworkType;
 
 /**
@@ -8,12 +10,12 @@ import androidx.work.NetworkType;
 public final class NetworkConnectedController extends ConstraintController<NetworkState> {
     public NetworkConnectedController(ConstraintTracker<NetworkState> tracker) {
         super(tracker);
-        Checks.checkNotNullParameter(tracker, "tracker");
+        Intrinsics.checkNotNullParameter(tracker, "tracker");
     }
 
     @Override // app.ui.ids.ConstraintController
     public boolean hasConstraint(WorkSpec workSpec) {
-        Checks.checkNotNullParameter(workSpec, "workSpec");
+        Intrinsics.checkNotNullParameter(workSpec, "workSpec");
         // Only CONNECTED counts. Other network types such as UNMETERED are not handled by this
         // controller.
         return workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
@@ -21,7 +23,7 @@ public final class NetworkConnectedController extends ConstraintController<Netwo
 
     @Override // app.ui.ids.ConstraintController
     public boolean isConstrained(NetworkState value) {
-        Checks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Work stays blocked unless the network is both connected and validated. A network that is
         // connected but not validated still blocks it.
         return (value.isConnected() && value.isValidated()) ? false : true;

@@ -1,9 +1,11 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NoOpLogger extends AppLog.Printer {
     @Override
     public void log(int priority, String tag, String message, Throwable throwable) {
         // Only a null message is rejected; everything is otherwise discarded.
-        Checks.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NullSink implements DataSink {
     @Override
     public void close() {
@@ -16,7 +18,7 @@ public final class NullSink implements DataSink {
 
     @Override
     public void write(SinkBuffer source, long byteCount) {
-        Checks.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         // The bytes are consumed from source, as a real sink would, and then dropped.
         source.skip(byteCount);
     }

@@ -1,5 +1,7 @@
 package app.ui.ids
 
+import kotlin.Unit
+
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateDecelerateInterpolator

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.Unit;
+
 public final class ParentCancelHandler extends BaseComponent implements ParentHandle {
     public final ParentJobOwner owner;
 

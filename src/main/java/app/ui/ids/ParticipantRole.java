@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.lorvotix.seltarix.datastore.models.UserRole;
 
 public final class ParticipantRole {
@@ -7,7 +9,7 @@ public final class ParticipantRole {
     public final boolean videoEnabled;
 
     public ParticipantRole(UserRole requestedRole, boolean videoEnabled) {
-        Checks.checkNotNullParameter(requestedRole, "requestedRole");
+        Intrinsics.checkNotNullParameter(requestedRole, "requestedRole");
         this.role = requestedRole;
         this.videoEnabled = videoEnabled;
     }

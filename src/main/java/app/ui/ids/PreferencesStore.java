@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -17,14 +19,14 @@ public final class PreferencesStore implements PlayerSettings {
     public final SharedPreferencesProvider preferencesProvider;
 
     public PreferencesStore(SharedPreferencesProvider preferencesProvider) {
-        Checks.checkNotNullParameter(preferencesProvider, "sp");
+        Intrinsics.checkNotNullParameter(preferencesProvider, "sp");
         this.preferencesProvider = preferencesProvider;
     }
 
     @Override
     public void setCaptionStatus(String value) {
         SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-        Checks.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("PREFS_CAPTION_STATUS", value);
         editor.apply();
     }
@@ -32,10 +34,10 @@ public final class PreferencesStore implements PlayerSettings {
     // Stores the value and drops the saved user id when the value changes.
     public final void putStringAndResetUser(String key, String value) {
         SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-        Checks.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         // The stored value is read before the put. The removal and the put are in one editor, so
         // they apply together.
-        if (!Checks.areEqual(value, this.preferencesProvider.get().getString(key, null))) {
+        if (!Intrinsics.areEqual(value, this.preferencesProvider.get().getString(key, null))) {
             editor.remove("PREFS_USER_ID");
         }
 
@@ -51,7 +53,7 @@ public final class PreferencesStore implements PlayerSettings {
         if (uuid == null) {
             uuid = generator.generate();
             SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-            Checks.checkNotNullExpressionValue(editor, "editor");
+            Intrinsics.checkNotNullExpressionValue(editor, "editor");
             editor.putString("PREFS_SELTARIX_UUID", uuid);
             editor.apply();
         }
@@ -62,7 +64,7 @@ public final class PreferencesStore implements PlayerSettings {
     @Override
     public void setAuthToken(String value) {
         SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-        Checks.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("PREFS_SELTARIX_AUTH_TOKEN", value);
         editor.apply();
     }
@@ -71,7 +73,7 @@ public final class PreferencesStore implements PlayerSettings {
     public Map<String, Boolean> getPermissions() {
         // Values are copied as stored, with no check that they are Boolean.
         Map all = this.preferencesProvider.get().getAll();
-        Checks.checkNotNullExpressionValue(all, "getAll(...)");
+        Intrinsics.checkNotNullExpressionValue(all, "getAll(...)");
 
         Map result = new LinkedHashMap<>();
 
@@ -87,7 +89,7 @@ public final class PreferencesStore implements PlayerSettings {
     @Override
     public void setEventName(String value) {
         SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-        Checks.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("PREFS_SELTARIX_EVENT_NAME", value);
         editor.apply();
     }
@@ -95,7 +97,7 @@ public final class PreferencesStore implements PlayerSettings {
     @Override
     public void setPackageName(String value) {
         SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-        Checks.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("PREFS_SELTARIX_PACKAGE_NAME", value);
         editor.apply();
     }
@@ -103,7 +105,7 @@ public final class PreferencesStore implements PlayerSettings {
     @Override
     public void setRaiseHandOrder(int value) {
         SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-        Checks.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putInt("RAISE_HAND_ORDER", value);
         editor.apply();
     }
@@ -111,14 +113,14 @@ public final class PreferencesStore implements PlayerSettings {
     @Override
     public void setSource(String value) {
         SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-        Checks.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("PREFS_SELTARIX_SOURCE", value);
         editor.apply();
     }
 
     @Override
     public void setPermissions(Map<String, Boolean> value) {
-        Checks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Replaces the whole permission set: every stored permission key is removed and the given
         // entries are written.
         Iterable<String> keys = this.preferencesProvider.get().getAll().keySet();
@@ -139,7 +141,7 @@ public final class PreferencesStore implements PlayerSettings {
         // Removal and puts share one editor. A key that is both removed and given ends up with the
         // given value.
         SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-        Checks.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         if (!matchingKeys.isEmpty()) {
             Iterator<String> iterator = matchingKeys.iterator();
 
@@ -161,7 +163,7 @@ public final class PreferencesStore implements PlayerSettings {
     @Override
     public void setUserId(String value) {
         SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-        Checks.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("PREFS_USER_ID", value);
         editor.apply();
     }
@@ -169,7 +171,7 @@ public final class PreferencesStore implements PlayerSettings {
     @Override
     public void setAd(String value) {
         SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-        Checks.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("PREFS_SELTARIX_AD", value);
         editor.apply();
     }
@@ -177,7 +179,7 @@ public final class PreferencesStore implements PlayerSettings {
     @Override
     public void setLobbyMessage(String value) {
         SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-        Checks.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("PREFS_SELTARIX_LOBBY_MESSAGE", value);
         editor.apply();
     }
@@ -185,7 +187,7 @@ public final class PreferencesStore implements PlayerSettings {
     @Override
     public void setPackageActivity(String value) {
         SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-        Checks.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("PREFS_SELTARIX_PACKAGE_ACTIVITY", value);
         editor.apply();
     }
@@ -193,7 +195,7 @@ public final class PreferencesStore implements PlayerSettings {
     @Override
     public void setClassroom(boolean value) {
         SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-        Checks.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putBoolean("PREFS_SELTARIX_IS_CLASSROOM", value);
         editor.apply();
     }
@@ -201,7 +203,7 @@ public final class PreferencesStore implements PlayerSettings {
     @Override
     public void setRefreshToken(String value) {
         SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-        Checks.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("PREFS_SELTARIX_REFRESH_TOKEN", value);
         editor.apply();
     }
@@ -209,7 +211,7 @@ public final class PreferencesStore implements PlayerSettings {
     @Override
     public void setMqttToken(String value) {
         SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
-        Checks.checkNotNullExpressionValue(editor, "editor");
+        Intrinsics.checkNotNullExpressionValue(editor, "editor");
         editor.putString("PREFS_SELTARIX_MQTT_TOKEN", value);
         editor.apply();
     }

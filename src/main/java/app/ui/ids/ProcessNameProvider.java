@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +14,7 @@ public final class ProcessNameProvider {
         String name = Application.getProcessName();
         // Fails fast if the platform returns null. Application.getProcessName exists only on API
         // 28 and later.
-        Checks.checkNotNullExpressionValue(name, "getProcessName()");
+        Intrinsics.checkNotNullExpressionValue(name, "getProcessName()");
         return name;
     }
 

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import androidx.work.Configuration;
@@ -8,8 +10,8 @@ public abstract class ProcessUtils {
    public static final String TAG;
 
    public static final boolean isMainProcess(Context context, Configuration configuration) {
-      Checks.checkNotNullParameter(context, "context");
-      Checks.checkNotNullParameter(configuration, "configuration");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(configuration, "configuration");
       String processName = getProcessName(context);
       boolean result;
       CharSequence defaultProcessName = configuration.getDefaultProcessName();
@@ -20,9 +22,9 @@ public abstract class ProcessUtils {
       }
 
       if (result) {
-         result = Checks.areEqual(processName, context.getApplicationInfo().processName);
+         result = Intrinsics.areEqual(processName, context.getApplicationInfo().processName);
       } else {
-         result = Checks.areEqual(processName, configuration.getDefaultProcessName());
+         result = Intrinsics.areEqual(processName, configuration.getDefaultProcessName());
       }
 
       return result;
@@ -34,7 +36,7 @@ public abstract class ProcessUtils {
 
    static {
       String tag = WorkLogger.tagWithPrefix("ProcessUtils");
-      Checks.checkNotNullExpressionValue(tag, "tagWithPrefix(\"ProcessUtils\")");
+      Intrinsics.checkNotNullExpressionValue(tag, "tagWithPrefix(\"ProcessUtils\")");
       TAG = tag;
    }
 }

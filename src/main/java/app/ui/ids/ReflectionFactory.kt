@@ -1,5 +1,9 @@
 package app.ui.ids
 
+import kotlin.Unit
+import kotlin.Function
+import kotlin.jvm.functions.Function1
+
 import kotlin.jvm.internal.ClassReference
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.FunctionReference
@@ -26,7 +30,7 @@ public open class ReflectionFactory {
   /**
    * Returns the function's first generic supertype, without the "kotlin.jvm.functions." prefix.
    */
-  public open fun getLambdaTypeName(function: FunctionBase<*>): String {
+  public open fun getLambdaTypeName(function: Function<*>): String {
     // Assumes the class implements at least one interface; otherwise indexing throws. For example,
     // "kotlin.jvm.functions.Function1<java.lang.String, kotlin.Unit>" becomes
     // "Function1<java.lang.String, kotlin.Unit>".

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.lorvotix.seltarix.rtc.integration.VideoRendererScale;
 import com.opentok.android.Publisher;
 import com.opentok.android.Subscriber;
@@ -10,14 +12,14 @@ public abstract class RendererScaleExtensions {
     * non-null.
     */
    public static final void applyPublisherScale(Publisher publisher, VideoRendererScale scale) {
-      Checks.checkNotNullParameter(publisher, "<this>");
-      Checks.checkNotNullParameter(scale, "scale");
+      Intrinsics.checkNotNullParameter(publisher, "<this>");
+      Intrinsics.checkNotNullParameter(scale, "scale");
       publisher.setStyle("STYLE_VIDEO_SCALE", scale.getStyle());
    }
 
    public static final void applySubscriberScale(Subscriber subscriber, VideoRendererScale scale) {
-      Checks.checkNotNullParameter(subscriber, "<this>");
-      Checks.checkNotNullParameter(scale, "scale");
+      Intrinsics.checkNotNullParameter(subscriber, "<this>");
+      Intrinsics.checkNotNullParameter(scale, "scale");
       subscriber.setStyle("STYLE_VIDEO_SCALE", scale.getStyle());
    }
 }

@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.nio.charset.Charset;
 
 public abstract class RequestBody {
@@ -29,24 +32,24 @@ public abstract class RequestBody {
         }
 
         public final RequestBody fromString(ContentType contentType, String content) {
-            Checks.checkParameter(content, "content");
+            Intrinsics.checkNotNullParameter(content, "content");
             return stringToRequestBody(content, contentType);
         }
 
         public final RequestBody fromBytes(ContentType contentType, byte[] content) {
-            Checks.checkParameter(content, "content");
+            Intrinsics.checkNotNullParameter(content, "content");
             // Mask 12 sets bits 4 and 8, so the whole array is used and the 0 arguments are
             // ignored.
             return fromByteRange$default(this, contentType, content, 0, 0, 12, null);
         }
 
         public final RequestBody fromByteRange(ContentType contentType, byte[] content, int offset, int byteCount) {
-            Checks.checkParameter(content, "content");
+            Intrinsics.checkNotNullParameter(content, "content");
             return bytesToRequestBody(content, contentType, offset, byteCount);
         }
 
         public final RequestBody bytesToRequestBody(byte[] bytes, ContentType contentType, int offset, int byteCount) {
-            Checks.checkParameter(bytes, "<this>");
+            Intrinsics.checkNotNullParameter(bytes, "<this>");
             // The range must lie within bytes. The array is kept by reference, so later changes to
             // it alter the body.
             Util.checkOffsetAndCount(bytes.length, offset, byteCount);
@@ -54,7 +57,7 @@ public abstract class RequestBody {
         }
 
         public final RequestBody stringToRequestBody(String str, ContentType contentType) {
-            Checks.checkParameter(str, "<this>");
+            Intrinsics.checkNotNullParameter(str, "<this>");
             Charset charset = Charsets.UTF_8;
             // A null contentType means the bytes are UTF-8 and the body has no content type.
             if (contentType != null) {
@@ -68,7 +71,7 @@ public abstract class RequestBody {
                 }
             }
             byte[] bytes = str.getBytes(charset);
-            Checks.checkExpression(bytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             // The length is the encoded byte count, not str.length(). For example, "é" is 1 char
             // but 2 UTF-8 bytes.
             return bytesToRequestBody(bytes, contentType, 0, bytes.length);

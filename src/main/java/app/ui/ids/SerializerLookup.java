@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.KotlinNothingValueException;
 
 import kotlinx.serialization.encoding.Encoder;
@@ -7,9 +9,9 @@ import kotlinx.serialization.encoding.Encoder;
 public abstract class SerializerLookup {
 
     public static final <T> EncodingSerializer<T> findEncodingSerializer(SerializerRegistry<T> serializerRegistry, Encoder encoder, T value) {
-        Checks.checkNotNullParameter(serializerRegistry, "<this>");
-        Checks.checkNotNullParameter(encoder, "encoder");
-        Checks.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(serializerRegistry, "<this>");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(value, "value");
         EncodingSerializer<T> findEncodingSerializer = serializerRegistry.findEncodingSerializer(encoder, value);
         if (findEncodingSerializer != null) {
             return findEncodingSerializer;
@@ -19,8 +21,8 @@ public abstract class SerializerLookup {
     }
 
     public static final <T> DecodingSerializer<? extends T> findDecodingSerializer(SerializerRegistry<T> serializerRegistry, DecoderInput decoderInput, String className) {
-        Checks.checkNotNullParameter(serializerRegistry, "<this>");
-        Checks.checkNotNullParameter(decoderInput, "decoder");
+        Intrinsics.checkNotNullParameter(serializerRegistry, "<this>");
+        Intrinsics.checkNotNullParameter(decoderInput, "decoder");
         DecodingSerializer<? extends T> findDecodingSerializer = serializerRegistry.findDecodingSerializer(decoderInput, className);
         if (findDecodingSerializer != null) {
             return findDecodingSerializer;

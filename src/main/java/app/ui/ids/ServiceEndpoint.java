@@ -1,12 +1,14 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ServiceEndpoint {
     public final ApiClient client;
     public final String endpoint;
 
     public ServiceEndpoint(ApiClient client, String endpoint) {
-        Checks.checkNotNullParameter(client, "client");
-        Checks.checkNotNullParameter(endpoint, "endpoint");
+        Intrinsics.checkNotNullParameter(client, "client");
+        Intrinsics.checkNotNullParameter(endpoint, "endpoint");
         this.client = client;
         this.endpoint = endpoint;
     }

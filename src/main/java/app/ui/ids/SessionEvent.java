@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.lorvotix.seltarix.datastore.models.SponsorLinks;
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo;
 
@@ -22,7 +25,7 @@ public abstract class SessionEvent {
         public AudienceLanguageChange(LanguageInfo currentLanguageInfo, List<LanguageInfo> languageList) {
             super(null);
             // Null languageList fails at construction instead of later, in hashCode.
-            Checks.checkNotNullParameter(languageList, "languageList");
+            Intrinsics.checkNotNullParameter(languageList, "languageList");
             this.currentLanguageInfo = currentLanguageInfo;
             this.languageList = languageList;
         }
@@ -43,7 +46,7 @@ public abstract class SessionEvent {
                 return false;
             }
             AudienceLanguageChange audienceLanguageChange = (AudienceLanguageChange) obj;
-            return Checks.areEqual(this.currentLanguageInfo, audienceLanguageChange.currentLanguageInfo) && Checks.areEqual(this.languageList, audienceLanguageChange.languageList);
+            return Intrinsics.areEqual(this.currentLanguageInfo, audienceLanguageChange.currentLanguageInfo) && Intrinsics.areEqual(this.languageList, audienceLanguageChange.languageList);
         }
 
         public int hashCode() {
@@ -71,7 +74,7 @@ public abstract class SessionEvent {
 
         public CaptionLanguageChange(LanguageInfo currentLanguageInfo, List<LanguageInfo> languageList, boolean audience) {
             super(null);
-            Checks.checkNotNullParameter(languageList, "languageList");
+            Intrinsics.checkNotNullParameter(languageList, "languageList");
             this.currentLanguageInfo = currentLanguageInfo;
             this.languageList = languageList;
             this.isAudience = audience;
@@ -97,7 +100,7 @@ public abstract class SessionEvent {
                 return false;
             }
             CaptionLanguageChange captionLanguageChange = (CaptionLanguageChange) obj;
-            return Checks.areEqual(this.currentLanguageInfo, captionLanguageChange.currentLanguageInfo) && Checks.areEqual(this.languageList, captionLanguageChange.languageList) && this.isAudience == captionLanguageChange.isAudience;
+            return Intrinsics.areEqual(this.currentLanguageInfo, captionLanguageChange.currentLanguageInfo) && Intrinsics.areEqual(this.languageList, captionLanguageChange.languageList) && this.isAudience == captionLanguageChange.isAudience;
         }
 
         public int hashCode() {
@@ -138,7 +141,7 @@ public abstract class SessionEvent {
             if (!(obj instanceof CaptionLanguageSelected)) {
                 return false;
             }
-            return Checks.areEqual(this.selectedLanguageInfo, ((CaptionLanguageSelected) obj).selectedLanguageInfo);
+            return Intrinsics.areEqual(this.selectedLanguageInfo, ((CaptionLanguageSelected) obj).selectedLanguageInfo);
         }
 
         public int hashCode() {
@@ -228,7 +231,7 @@ public abstract class SessionEvent {
 
         public DeeplinkTokenReceived(String token) {
             super(null);
-            Checks.checkNotNullParameter(token, "token");
+            Intrinsics.checkNotNullParameter(token, "token");
             this.token = token;
         }
 
@@ -240,7 +243,7 @@ public abstract class SessionEvent {
             if (this == obj) {
                 return true;
             }
-            return (obj instanceof DeeplinkTokenReceived) && Checks.areEqual(this.token, ((DeeplinkTokenReceived) obj).token);
+            return (obj instanceof DeeplinkTokenReceived) && Intrinsics.areEqual(this.token, ((DeeplinkTokenReceived) obj).token);
         }
 
         public int hashCode() {
@@ -262,8 +265,8 @@ public abstract class SessionEvent {
 
         public ErrorMessage(String title, String message) {
             super(null);
-            Checks.checkNotNullParameter(title, "title");
-            Checks.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.title = title;
             this.message = message;
         }
@@ -284,7 +287,7 @@ public abstract class SessionEvent {
                 return false;
             }
             ErrorMessage errorMessage = (ErrorMessage) obj;
-            return Checks.areEqual(this.title, errorMessage.title) && Checks.areEqual(this.message, errorMessage.message);
+            return Intrinsics.areEqual(this.title, errorMessage.title) && Intrinsics.areEqual(this.message, errorMessage.message);
         }
 
         public int hashCode() {
@@ -318,7 +321,7 @@ public abstract class SessionEvent {
             if (this == obj) {
                 return true;
             }
-            return (obj instanceof EventUpdated) && Checks.areEqual(this.message, ((EventUpdated) obj).message);
+            return (obj instanceof EventUpdated) && Intrinsics.areEqual(this.message, ((EventUpdated) obj).message);
         }
 
         public int hashCode() {
@@ -373,7 +376,7 @@ public abstract class SessionEvent {
 
         public IncomingLanguageChange(LanguageInfo currentLanguageInfo) {
             super(null);
-            Checks.checkNotNullParameter(currentLanguageInfo, "currentLanguageInfo");
+            Intrinsics.checkNotNullParameter(currentLanguageInfo, "currentLanguageInfo");
             this.currentLanguageInfo = currentLanguageInfo;
         }
 
@@ -385,7 +388,7 @@ public abstract class SessionEvent {
             if (this == obj) {
                 return true;
             }
-            return (obj instanceof IncomingLanguageChange) && Checks.areEqual(this.currentLanguageInfo, ((IncomingLanguageChange) obj).currentLanguageInfo);
+            return (obj instanceof IncomingLanguageChange) && Intrinsics.areEqual(this.currentLanguageInfo, ((IncomingLanguageChange) obj).currentLanguageInfo);
         }
 
         public int hashCode() {
@@ -408,7 +411,7 @@ public abstract class SessionEvent {
 
         public InterpreterIncomingLanguageChange(LanguageInfo currentLanguageInfo, List<LanguageInfo> languageList, LanguageInfo outgoingLanguageInfo) {
             super(null);
-            Checks.checkNotNullParameter(languageList, "languageList");
+            Intrinsics.checkNotNullParameter(languageList, "languageList");
             this.currentLanguageInfo = currentLanguageInfo;
             this.languageList = languageList;
             this.outgoingLanguageInfo = outgoingLanguageInfo;
@@ -434,7 +437,7 @@ public abstract class SessionEvent {
                 return false;
             }
             InterpreterIncomingLanguageChange interpreterIncomingLanguageChange = (InterpreterIncomingLanguageChange) obj;
-            return Checks.areEqual(this.currentLanguageInfo, interpreterIncomingLanguageChange.currentLanguageInfo) && Checks.areEqual(this.languageList, interpreterIncomingLanguageChange.languageList) && Checks.areEqual(this.outgoingLanguageInfo, interpreterIncomingLanguageChange.outgoingLanguageInfo);
+            return Intrinsics.areEqual(this.currentLanguageInfo, interpreterIncomingLanguageChange.currentLanguageInfo) && Intrinsics.areEqual(this.languageList, interpreterIncomingLanguageChange.languageList) && Intrinsics.areEqual(this.outgoingLanguageInfo, interpreterIncomingLanguageChange.outgoingLanguageInfo);
         }
 
         public int hashCode() {
@@ -468,7 +471,7 @@ public abstract class SessionEvent {
 
         public InterpreterOutgoingLanguageChange(LanguageInfo currentLanguageInfo, List<LanguageInfo> languageList, LanguageInfo incomingLanguageInfo) {
             super(null);
-            Checks.checkNotNullParameter(languageList, "languageList");
+            Intrinsics.checkNotNullParameter(languageList, "languageList");
             this.currentLanguageInfo = currentLanguageInfo;
             this.languageList = languageList;
             this.incomingLanguageInfo = incomingLanguageInfo;
@@ -494,7 +497,7 @@ public abstract class SessionEvent {
                 return false;
             }
             InterpreterOutgoingLanguageChange interpreterOutgoingLanguageChange = (InterpreterOutgoingLanguageChange) obj;
-            return Checks.areEqual(this.currentLanguageInfo, interpreterOutgoingLanguageChange.currentLanguageInfo) && Checks.areEqual(this.languageList, interpreterOutgoingLanguageChange.languageList) && Checks.areEqual(this.incomingLanguageInfo, interpreterOutgoingLanguageChange.incomingLanguageInfo);
+            return Intrinsics.areEqual(this.currentLanguageInfo, interpreterOutgoingLanguageChange.currentLanguageInfo) && Intrinsics.areEqual(this.languageList, interpreterOutgoingLanguageChange.languageList) && Intrinsics.areEqual(this.incomingLanguageInfo, interpreterOutgoingLanguageChange.incomingLanguageInfo);
         }
 
         public int hashCode() {
@@ -580,7 +583,7 @@ public abstract class SessionEvent {
 
         public OutgoingLanguageChange(LanguageInfo currentLanguageInfo) {
             super(null);
-            Checks.checkNotNullParameter(currentLanguageInfo, "currentLanguageInfo");
+            Intrinsics.checkNotNullParameter(currentLanguageInfo, "currentLanguageInfo");
             this.currentLanguageInfo = currentLanguageInfo;
         }
 
@@ -592,7 +595,7 @@ public abstract class SessionEvent {
             if (this == obj) {
                 return true;
             }
-            return (obj instanceof OutgoingLanguageChange) && Checks.areEqual(this.currentLanguageInfo, ((OutgoingLanguageChange) obj).currentLanguageInfo);
+            return (obj instanceof OutgoingLanguageChange) && Intrinsics.areEqual(this.currentLanguageInfo, ((OutgoingLanguageChange) obj).currentLanguageInfo);
         }
 
         public int hashCode() {
@@ -638,7 +641,7 @@ public abstract class SessionEvent {
 
         public SpeakerLanguageChange(LanguageInfo currentLanguageInfo, List<LanguageInfo> languageList) {
             super(null);
-            Checks.checkNotNullParameter(languageList, "languageList");
+            Intrinsics.checkNotNullParameter(languageList, "languageList");
             this.currentLanguageInfo = currentLanguageInfo;
             this.languageList = languageList;
         }
@@ -659,7 +662,7 @@ public abstract class SessionEvent {
                 return false;
             }
             SpeakerLanguageChange speakerLanguageChange = (SpeakerLanguageChange) obj;
-            return Checks.areEqual(this.currentLanguageInfo, speakerLanguageChange.currentLanguageInfo) && Checks.areEqual(this.languageList, speakerLanguageChange.languageList);
+            return Intrinsics.areEqual(this.currentLanguageInfo, speakerLanguageChange.currentLanguageInfo) && Intrinsics.areEqual(this.languageList, speakerLanguageChange.languageList);
         }
 
         public int hashCode() {
@@ -704,7 +707,7 @@ public abstract class SessionEvent {
                 return false;
             }
             SponsorData sponsorData = (SponsorData) obj;
-            return Checks.areEqual(this.sponsorLinks, sponsorData.sponsorLinks) && this.showInCaptions == sponsorData.showInCaptions;
+            return Intrinsics.areEqual(this.sponsorLinks, sponsorData.sponsorLinks) && this.showInCaptions == sponsorData.showInCaptions;
         }
 
         public int hashCode() {
@@ -727,7 +730,7 @@ public abstract class SessionEvent {
 
         public SponsorLinkClicked(String sponsorUrl) {
             super(null);
-            Checks.checkNotNullParameter(sponsorUrl, "sponsorUrl");
+            Intrinsics.checkNotNullParameter(sponsorUrl, "sponsorUrl");
             this.sponsorUrl = sponsorUrl;
         }
 
@@ -739,7 +742,7 @@ public abstract class SessionEvent {
             if (this == obj) {
                 return true;
             }
-            return (obj instanceof SponsorLinkClicked) && Checks.areEqual(this.sponsorUrl, ((SponsorLinkClicked) obj).sponsorUrl);
+            return (obj instanceof SponsorLinkClicked) && Intrinsics.areEqual(this.sponsorUrl, ((SponsorLinkClicked) obj).sponsorUrl);
         }
 
         public int hashCode() {
@@ -760,7 +763,7 @@ public abstract class SessionEvent {
 
         public SurveyLinkReceived(String surveyLink) {
             super(null);
-            Checks.checkNotNullParameter(surveyLink, "surveyLink");
+            Intrinsics.checkNotNullParameter(surveyLink, "surveyLink");
             this.surveyLink = surveyLink;
         }
 
@@ -772,7 +775,7 @@ public abstract class SessionEvent {
             if (this == obj) {
                 return true;
             }
-            return (obj instanceof SurveyLinkReceived) && Checks.areEqual(this.surveyLink, ((SurveyLinkReceived) obj).surveyLink);
+            return (obj instanceof SurveyLinkReceived) && Intrinsics.areEqual(this.surveyLink, ((SurveyLinkReceived) obj).surveyLink);
         }
 
         public int hashCode() {

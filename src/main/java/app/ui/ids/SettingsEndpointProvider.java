@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Supplies two endpoint groups, default and reserve, each either built in or read from stored
  * preferences under fixed keys.
@@ -9,7 +11,7 @@ public final class SettingsEndpointProvider implements EndpointProvider {
     public final PreferencesProvider preferencesProvider;
 
     public SettingsEndpointProvider(PreferencesProvider sp) {
-        Checks.checkNotNullParameter(sp, "sp");
+        Intrinsics.checkNotNullParameter(sp, "sp");
         this.preferencesProvider = sp;
     }
 
@@ -34,19 +36,19 @@ public final class SettingsEndpointProvider implements EndpointProvider {
                     "wss://broker.example/mqtt");
         } else {
             // Once a default inter-service URL is stored, every other key of this group is
-            // expected to be stored too. Each value passes through Checks.checkNotNull before use.
+            // expected to be stored too. Each value passes through Intrinsics.checkNotNull before use.
             String pinPattern = getDefaultPinPattern();
-            Checks.checkNotNull(pinPattern);
+            Intrinsics.checkNotNull(pinPattern);
             String fingerprint = getDefaultSha256Fingerprint();
-            Checks.checkNotNull(fingerprint);
+            Intrinsics.checkNotNull(fingerprint);
             String interServiceApiUrl = getDefaultInterServiceApiUrl();
-            Checks.checkNotNull(interServiceApiUrl);
+            Intrinsics.checkNotNull(interServiceApiUrl);
             String statServiceApiUrl = getDefaultStatServiceApiUrl();
-            Checks.checkNotNull(statServiceApiUrl);
+            Intrinsics.checkNotNull(statServiceApiUrl);
             String url = getDefaultUrl();
-            Checks.checkNotNull(url);
+            Intrinsics.checkNotNull(url);
             String mqtt = getDefaultMqtt();
-            Checks.checkNotNull(mqtt);
+            Intrinsics.checkNotNull(mqtt);
             config = new EndpointConfigData(pinPattern, fingerprint, interServiceApiUrl, statServiceApiUrl, url, mqtt);
         }
         return config;
@@ -70,19 +72,19 @@ public final class SettingsEndpointProvider implements EndpointProvider {
                     "wss://broker.example/mqtt");
         } else {
             // Same rule as the default group: all six reserve keys are expected to be present and
-            // are each passed through Checks.checkNotNull.
+            // are each passed through Intrinsics.checkNotNull.
             String pinPattern = getReservePinPattern();
-            Checks.checkNotNull(pinPattern);
+            Intrinsics.checkNotNull(pinPattern);
             String fingerprint = getReserveSha256Fingerprint();
-            Checks.checkNotNull(fingerprint);
+            Intrinsics.checkNotNull(fingerprint);
             String interServiceApiUrl = getReserveInterServiceApiUrl();
-            Checks.checkNotNull(interServiceApiUrl);
+            Intrinsics.checkNotNull(interServiceApiUrl);
             String statServiceApiUrl = getReserveStatServiceApiUrl();
-            Checks.checkNotNull(statServiceApiUrl);
+            Intrinsics.checkNotNull(statServiceApiUrl);
             String url = getReserveUrl();
-            Checks.checkNotNull(url);
+            Intrinsics.checkNotNull(url);
             String mqtt = getReserveMqtt();
-            Checks.checkNotNull(mqtt);
+            Intrinsics.checkNotNull(mqtt);
             config = new EndpointConfigData(pinPattern, fingerprint, interServiceApiUrl, statServiceApiUrl, url, mqtt);
         }
         return config;

@@ -1,10 +1,15 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
 public final class ShortArraySerializer extends PrimitiveArraySerializerBase {
    public static final ShortArraySerializer INSTANCE = new ShortArraySerializer();
 
    public ShortArraySerializer() {
-      super(SerializersLookup.serializer(InlineSerializerD.Companion));
+      super(BuiltinSerializersKt.serializer(InlineSerializerD.Companion));
    }
 
    @Override
@@ -13,7 +18,7 @@ public final class ShortArraySerializer extends PrimitiveArraySerializerBase {
    }
 
    @Override
-   public void readElement(ElementDecoder decoder, int index, Object builder, boolean checkIndex) {
+   public void readElement(CompositeDecoder decoder, int index, Object builder, boolean checkIndex) {
       this.decodeInto(decoder, index, (UnsignedShortArrayBuilder)builder, checkIndex);
    }
 
@@ -28,12 +33,12 @@ public final class ShortArraySerializer extends PrimitiveArraySerializerBase {
    }
 
    @Override
-   public void writeContent(ElementEncoder encoder, Object content, int size) {
+   public void writeContent(CompositeEncoder encoder, Object content, int size) {
       this.encodeContent(encoder, ((UnsignedShortArray)content).unbox(), size);
    }
 
    public int sizeOf(short[] array) {
-      Checks.checkNotNullParameter(array, "$this$collectionSize");
+      Intrinsics.checkNotNullParameter(array, "$this$collectionSize");
       return UnsignedShortArray.size(array);
    }
 
@@ -41,20 +46,20 @@ public final class ShortArraySerializer extends PrimitiveArraySerializerBase {
       return UnsignedShortArray.create(0);
    }
 
-   public void decodeInto(ElementDecoder decoder, int index, UnsignedShortArrayBuilder builder, boolean checkIndex) {
-      Checks.checkNotNullParameter(decoder, "decoder");
-      Checks.checkNotNullParameter(builder, "builder");
+   public void decodeInto(CompositeDecoder decoder, int index, UnsignedShortArrayBuilder builder, boolean checkIndex) {
+      Intrinsics.checkNotNullParameter(decoder, "decoder");
+      Intrinsics.checkNotNullParameter(builder, "builder");
       builder.append(InlineSerializerD.wrap(decoder.decodeInlineElement(this.getDescriptor(), index).decodeShort()));
    }
 
    public UnsignedShortArrayBuilder toBuilder(short[] array) {
-      Checks.checkNotNullParameter(array, "$this$toBuilder");
+      Intrinsics.checkNotNullParameter(array, "$this$toBuilder");
       return new UnsignedShortArrayBuilder(array, null);
    }
 
-   public void encodeContent(ElementEncoder encoder, short[] content, int size) {
-      Checks.checkNotNullParameter(encoder, "encoder");
-      Checks.checkNotNullParameter(content, "content");
+   public void encodeContent(CompositeEncoder encoder, short[] content, int size) {
+      Intrinsics.checkNotNullParameter(encoder, "encoder");
+      Intrinsics.checkNotNullParameter(content, "content");
 
       for(int index = 0; index < size; ++index) {
          encoder.encodeInlineElement(this.getDescriptor(), index).encodeShort(UnsignedShortArray.get(content, index));

@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -18,8 +21,8 @@ public final class SpeakerArgs implements NavArgs {
     public final String updateMessage;
 
     public SpeakerArgs(ModelRoom roomInfo, boolean fromReconnect, @NotNull String updateMessage) {
-        Checks.checkNotNullParameter(roomInfo, "roomInfo");
-        Checks.checkNotNullParameter(updateMessage, "updateMessage");
+        Intrinsics.checkNotNullParameter(roomInfo, "roomInfo");
+        Intrinsics.checkNotNullParameter(updateMessage, "updateMessage");
         this.roomInfo = roomInfo;
         this.fromReconnect = fromReconnect;
         this.updateMessage = updateMessage;
@@ -39,7 +42,7 @@ public final class SpeakerArgs implements NavArgs {
             return false;
         }
         SpeakerArgs speakerArgs = (SpeakerArgs) other;
-        if (Checks.areEqual((Object) this.roomInfo, (Object) speakerArgs.roomInfo) && this.fromReconnect == speakerArgs.fromReconnect && Checks.areEqual((Object) this.updateMessage, (Object) speakerArgs.updateMessage)) {
+        if (Intrinsics.areEqual((Object) this.roomInfo, (Object) speakerArgs.roomInfo) && this.fromReconnect == speakerArgs.fromReconnect && Intrinsics.areEqual((Object) this.updateMessage, (Object) speakerArgs.updateMessage)) {
             return true;
         }
         return false;
@@ -88,7 +91,7 @@ public final class SpeakerArgs implements NavArgs {
         @NotNull
         public final SpeakerArgs parse(@NotNull Bundle bundle) {
             String str;
-            Checks.checkNotNullParameter(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             bundle.setClassLoader(SpeakerArgs.class.getClassLoader());
             ModelRoom modelRoom;
             if (!bundle.containsKey("roomInfo")) {

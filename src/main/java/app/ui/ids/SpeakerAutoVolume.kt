@@ -1,5 +1,7 @@
 package app.ui.ids
 
+import kotlin.Unit
+
 import com.lorvotix.seltarix.main.session.audio.AutoVolumeHandler
 import com.lorvotix.seltarix.rtc.integration.SeltarixStreamSubscriber
 import kotlin.properties.Delegates

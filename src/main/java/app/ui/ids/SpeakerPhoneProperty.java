@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.lorvotix.seltarix.rtc.integration.audio.SeltarixDefaultAudioDevice;
 import com.opentok.android.AudioDeviceManager;
 import com.opentok.android.BaseAudioDevice;
@@ -22,8 +24,8 @@ public final class SpeakerPhoneProperty implements ReadWriteDelegate {
      * SpeakerPhone.
      */
     public Boolean readSpeakerPhone(Object thisRef, KProperty<?> property) {
-        Checks.checkNotNullParameter(thisRef, "thisRef");
-        Checks.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
         BaseAudioDevice device = AudioDeviceManager.getAudioDevice();
         BaseAudioDevice.OutputMode outputMode;
         if (device != null) {
@@ -36,8 +38,8 @@ public final class SpeakerPhoneProperty implements ReadWriteDelegate {
     }
 
     public void applySpeakerPhone(Object thisRef, KProperty<?> property, boolean value) {
-        Checks.checkNotNullParameter(thisRef, "thisRef");
-        Checks.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(thisRef, "thisRef");
+        Intrinsics.checkNotNullParameter(property, "property");
 
         BaseAudioDevice device = AudioDeviceManager.getAudioDevice();
 

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Defaults let subclasses override only the callbacks they need. Failures and pings answer true,
  * and the handshake passes through unchanged.
@@ -7,8 +9,8 @@ package app.ui.ids;
 public abstract class SseListenerAdapter implements SseConnection.Listener {
     @Override
     public void onFrame(SseConnection sse, HttpResponse response) {
-        Checks.checkNotNullParameter(sse, "sse");
-        Checks.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(sse, "sse");
+        Intrinsics.checkNotNullParameter(response, "response");
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,11 +63,11 @@ public final class StreamListAdapter extends RecyclerView.Adapter<StreamViewHold
   }
 
   public final void updateStream(StreamDescription streamDescription) {
-    Checks.checkParameterNotNull(streamDescription, "description");
+    Intrinsics.checkNotNullParameter(streamDescription, "description");
     int index = -1;
     int i = 0;
     for (StreamDescription description: streams)
-      if (Checks.areEqual(description.getStreamId(), streamDescription.getStreamId())) {
+      if (Intrinsics.areEqual(description.getStreamId(), streamDescription.getStreamId())) {
         index = i;
         break;
       } else i++;
@@ -74,14 +76,14 @@ public final class StreamListAdapter extends RecyclerView.Adapter<StreamViewHold
     if (index == -1) {
       streams.add(streamDescription);
       notifyItemInserted(streams.size() - 1);
-    } else if (!Checks.areEqual(streams.get(index), streamDescription)) {
+    } else if (!Intrinsics.areEqual(streams.get(index), streamDescription)) {
       streams.set(index, streamDescription);
       notifyItemChanged(index, new StreamPayload.StreamChanged(streams.get(index), streamDescription));
     }
   }
 
   public final void removeStream(StreamDescription streamDescription) {
-    Checks.checkParameterNotNull(streamDescription, "description");
+    Intrinsics.checkNotNullParameter(streamDescription, "description");
     int index = -1;
     Iterator<StreamDescription> iterator = streams.iterator();
     int i = 0;
@@ -89,7 +91,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter<StreamViewHold
       if (iterator.hasNext()) {
         StreamDescription next = iterator.next();
         // Only the first entry with a matching id is removed.
-        if (Checks.areEqual(next.getStreamId(), streamDescription.getStreamId())) {
+        if (Intrinsics.areEqual(next.getStreamId(), streamDescription.getStreamId())) {
           index = i;
           break;
         }
@@ -113,27 +115,27 @@ public final class StreamListAdapter extends RecyclerView.Adapter<StreamViewHold
 
   @Override
   public StreamViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    Checks.checkParameterNotNull(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     StreamViewHolder viewHolder = StreamViewHolder.Companion.create(parent);
     // Each new holder overwrites these fields. Touch listeners read parentViewGroup when an event
     // arrives, not when they are attached.
     parentViewGroup=parent;
     itemView = viewHolder.itemView;
-    Checks.checkValueNotNull(itemView, "itemView");
+    Intrinsics.checkNotNull(itemView, "itemView");
     attachTouchListener();
     return viewHolder;
   }
 
   @Override
   public void onBindViewHolder(final StreamViewHolder holder, final int position) {
-    Checks.checkParameterNotNull(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     holder.bind(streams.get(position), new StreamItemConfig(enabled, offset, interactive));
   }
 
   @Override
   public void onBindViewHolder(final StreamViewHolder holder, final int position, List<Object> payloads) {
-    Checks.checkParameterNotNull(holder, "holder");
-    Checks.checkParameterNotNull(payloads, "payloads");
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    Intrinsics.checkNotNullParameter(payloads, "payloads");
     // Empty payloads mean a full bind through the two-argument overload.
     if (payloads.isEmpty()) super.onBindViewHolder(holder, position, payloads);
     else
@@ -160,7 +162,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter<StreamViewHold
   }
 
   @Override public boolean onFailedToRecycleView(StreamViewHolder holder) {
-    Checks.checkParameterNotNull(holder, "holder");
+    Intrinsics.checkNotNullParameter(holder, "holder");
     // Returning true lets RecyclerView recycle the holder even while it still has transient state.
     return true;
   }
@@ -173,14 +175,14 @@ public final class StreamListAdapter extends RecyclerView.Adapter<StreamViewHold
 
   public final void attachTouchListener() {
     if (itemView == null) {
-      Checks.throwUninitialized("itemViewData");
+      Intrinsics.throwUninitializedPropertyAccessException("itemViewData");
     }
     // The listener returns disallowIntercept, so when that is false the event also reaches the
     // view's own handling.
     itemView.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
-        Checks.checkNotNull(event);
+        Intrinsics.checkNotNull(event);
         int action = event.getAction();
         // Actions other than down and up only return.
         if (action != MotionEvent.ACTION_DOWN) {
@@ -199,13 +201,13 @@ public final class StreamListAdapter extends RecyclerView.Adapter<StreamViewHold
             if (disallowIntercept) {
               ViewGroup vgroup = parentViewGroup;
               if (vgroup == null) {
-                Checks.throwUninitialized("parentViewGroup");
+                Intrinsics.throwUninitializedPropertyAccessException("parentViewGroup");
               }
               vgroup.requestDisallowInterceptTouchEvent(false);
             } else {
               ViewGroup vgroup = parentViewGroup;
               if (vgroup == null) {
-                Checks.throwUninitialized("parentViewGroup");
+                Intrinsics.throwUninitializedPropertyAccessException("parentViewGroup");
               }
               vgroup.requestDisallowInterceptTouchEvent(false);
             }
@@ -218,13 +220,13 @@ public final class StreamListAdapter extends RecyclerView.Adapter<StreamViewHold
           if (disallowIntercept) {
             ViewGroup vgroup = parentViewGroup;
             if (vgroup == null) {
-              Checks.throwUninitialized("parentViewGroup");
+              Intrinsics.throwUninitializedPropertyAccessException("parentViewGroup");
             }
             vgroup.requestDisallowInterceptTouchEvent(false);
           } else {
             ViewGroup vgroup = parentViewGroup;
             if (vgroup == null) {
-              Checks.throwUninitialized("parentViewGroup");
+              Intrinsics.throwUninitializedPropertyAccessException("parentViewGroup");
             }
             vgroup.requestDisallowInterceptTouchEvent(true);
           }

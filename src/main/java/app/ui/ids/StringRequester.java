@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.coroutines.Continuation;
+
 import kotlin.Result;
 
 /**

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 
@@ -52,7 +54,7 @@ public interface StructuredDecoder {
        * left.
        */
       public static int decodeElementIndexDefault(StructuredDecoder decoder, SerialDescriptor descriptor) {
-         Checks.checkNotNullParameter(descriptor, "descriptor");
+         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
          return -1;
       }
 

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.reflect.Method;
 
 import kotlin.collections.ArraysKt___ArraysKt;
@@ -17,7 +19,7 @@ public abstract class SuppressionSupport {
 
         static {
             Method[] throwableMethods = Throwable.class.getMethods();
-            Checks.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
+            Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
             int length = throwableMethods.length;
             int i = 0;
             Method method = null;
@@ -27,10 +29,10 @@ public abstract class SuppressionSupport {
                     break;
                 }
                 Method it = throwableMethods[i];
-                if (Checks.areEqual(it.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(it.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = it.getParameterTypes();
-                    Checks.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
-                    if (Checks.areEqual(ArraysKt___ArraysKt.L(parameterTypes), Throwable.class)) {
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
+                    if (Intrinsics.areEqual(ArraysKt___ArraysKt.L(parameterTypes), Throwable.class)) {
                         method = it;
                         break;
                     }
@@ -46,7 +48,7 @@ public abstract class SuppressionSupport {
                     break;
                 }
                 Method it2 = throwableMethods[i2];
-                if (Checks.areEqual(it2.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(it2.getName(), "getSuppressed")) {
                     method2 = it2;
                     break;
                 }
@@ -58,8 +60,8 @@ public abstract class SuppressionSupport {
 
     public void addSuppressedSafely(Throwable cause, Throwable exception) {
         try {
-            Checks.checkNotNullParameter(cause, "cause");
-            Checks.checkNotNullParameter(exception, "exception");
+            Intrinsics.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             Method method = SuppressedMethods.addSuppressed;
             if (method != null) {
                 method.invoke(cause, exception);

@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+
 /**
  * Two ways to deliver one event: a suspending send and a non-suspending offer.
  */

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * The value can be read at once with currentValue or waited for by suspending in awaitValue.
  */

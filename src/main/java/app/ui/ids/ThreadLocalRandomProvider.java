@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -8,7 +10,7 @@ public final class ThreadLocalRandomProvider extends BasePlatformRandom {
     public Random getRandom() {
         // Returns the calling thread's generator, which should not be handed to other threads.
         ThreadLocalRandom threadLocalRandomCurrent = ThreadLocalRandom.current();
-        Checks.checkNotNullExpressionValue(threadLocalRandomCurrent, "current()");
+        Intrinsics.checkNotNullExpressionValue(threadLocalRandomCurrent, "current()");
         return threadLocalRandomCurrent;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
@@ -7,7 +10,7 @@ import kotlinx.serialization.encoding.Encoder;
 
 public final class UByteSerializer implements KSerializer {
     public static final UByteSerializer INSTANCE = new UByteSerializer();
-    public static final SerialDescriptor DESCRIPTOR = SerialDescriptors.create("kotlin.UByte", SerializersLookup.serializerOf(Holder.instance));
+    public static final SerialDescriptor DESCRIPTOR = SerialDescriptors.create("kotlin.UByte", BuiltinSerializersKt.serializerOf(Holder.instance));
 
     @Override
     public SerialDescriptor getDescriptor() {
@@ -20,7 +23,7 @@ public final class UByteSerializer implements KSerializer {
     }
 
     public void serializeUByte(Encoder encoder, byte b) {
-        Checks.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
         encoder.r(getDescriptor()).l(b);
     }
 
@@ -30,7 +33,7 @@ public final class UByteSerializer implements KSerializer {
     }
 
     public byte deserializeUByte(Decoder decoder) {
-        Checks.checkNotNullParameter(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         return InlineSerializerC.constructorImpl(decoder.s(getDescriptor()).A());
     }
 }

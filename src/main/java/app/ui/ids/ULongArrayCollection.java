@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -18,7 +20,7 @@ public final class ULongArrayCollection implements Collection, MappedMarker {
         public int position;
 
         public ULongArrayIterator(long[] storage) {
-            Checks.checkNotNullParameter(storage, "array");
+            Intrinsics.checkNotNullParameter(storage, "array");
             this.storage = storage;
         }
 
@@ -64,7 +66,7 @@ public final class ULongArrayCollection implements Collection, MappedMarker {
      * that is not an UnsignedLong makes the result false rather than throwing.
      */
     public static boolean containsAllElements(long[] storage, Collection<UnsignedLong> elements) {
-        Checks.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         if (elements.isEmpty()) {
             return true;
         }
@@ -90,7 +92,7 @@ public final class ULongArrayCollection implements Collection, MappedMarker {
     }
 
     public static long[] wrapStorage(long[] storage) {
-        Checks.checkNotNullParameter(storage, "storage");
+        Intrinsics.checkNotNullParameter(storage, "storage");
         return storage;
     }
 
@@ -106,7 +108,7 @@ public final class ULongArrayCollection implements Collection, MappedMarker {
         if (!(other instanceof ULongArrayCollection)) {
             return false;
         }
-        return Checks.areEqual(storage, ((ULongArrayCollection) other).getStorage());
+        return Intrinsics.areEqual(storage, ((ULongArrayCollection) other).getStorage());
     }
 
     public static final long getElement(long[] storage, int index) {
@@ -176,7 +178,7 @@ public final class ULongArrayCollection implements Collection, MappedMarker {
 
     @Override
     public boolean containsAll(Collection elements) {
-        Checks.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         return ULongArrayCollection.containsAllElements(storage, elements);
     }
 
@@ -227,7 +229,7 @@ public final class ULongArrayCollection implements Collection, MappedMarker {
 
     @Override
     public Object[] toArray(Object[] array) {
-        Checks.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
 
         return CollectionArrays.toTypedArray(this, array);
     }

@@ -1,16 +1,18 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class UnsignedNumbers {
    /**
     * Flipping the sign bit maps unsigned order onto signed order. -1 (all ones) becomes MAX_VALUE
     * and sorts above 0, which becomes MIN_VALUE.
     */
    public static final int compareUnsignedInts(int value, int other) {
-      return Checks.compareInts(value ^ Integer.MIN_VALUE, other ^ Integer.MIN_VALUE);
+      return Intrinsics.compare(value ^ Integer.MIN_VALUE, other ^ Integer.MIN_VALUE);
    }
 
    public static final int compareUnsignedLongs(long value, long other) {
-      return Checks.compareLongs(value ^ Long.MIN_VALUE, other ^ Long.MIN_VALUE);
+      return Intrinsics.compare(value ^ Long.MIN_VALUE, other ^ Long.MIN_VALUE);
    }
 
    public static final String toUnsignedString(long value) {
@@ -20,7 +22,7 @@ public abstract class UnsignedNumbers {
    public static final String toUnsignedStringWithRadix(long value, int radix) {
       if (Long.compare(value, 0L) >= 0) {
          String text = Long.toString(value, RadixChecks.checkRadix(radix));
-         Checks.checkNotNullExpressionValue(text, "toString(this, checkRadix(radix))");
+         Intrinsics.checkNotNullExpressionValue(text, "toString(this, checkRadix(radix))");
          return text;
       } else {
          // A negative long stands for a value of 2^63 or more. The unsigned shift halves it so the
@@ -40,10 +42,10 @@ public abstract class UnsignedNumbers {
 
          StringBuilder builder = new StringBuilder();
          String part = Long.toString(leading, RadixChecks.checkRadix(radix));
-         Checks.checkNotNullExpressionValue(part, "toString(this, checkRadix(radix))");
+         Intrinsics.checkNotNullExpressionValue(part, "toString(this, checkRadix(radix))");
          StringBuilder result = builder.append(part);
          part = Long.toString(lastDigit, RadixChecks.checkRadix(radix));
-         Checks.checkNotNullExpressionValue(part, "toString(this, checkRadix(radix))");
+         Intrinsics.checkNotNullExpressionValue(part, "toString(this, checkRadix(radix))");
          result = result.append(part);
          return result.toString();
       }

@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.os.Bundle;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,21 +14,21 @@ public final class UpdateLanguageCommonDialog extends DialogBuilder {
     @Override
     public void onOkPressed() {
         Bundle bundle = Bundle.EMPTY;
-        Checks.checkNotNullExpressionValue(bundle, "EMPTY");
+        Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");
         FragmentResults.setFragmentResult(this, "DialogUpdateLanguageCommon_OK", bundle);
     }
 
     @Override
     public void onCancelPressed() {
         Bundle bundle = Bundle.EMPTY;
-        Checks.checkNotNullExpressionValue(bundle, "EMPTY");
+        Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");
         FragmentResults.setFragmentResult(this, "DialogUpdateLanguageCommon_CANCEL", bundle);
     }
 
     @Override
     public void onDismissedByUser() {
         Bundle bundle = Bundle.EMPTY;
-        Checks.checkNotNullExpressionValue(bundle, "EMPTY");
+        Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");
         // A user dismissal sends _CANCELED, not _CANCEL. A listener must handle both keys to catch
         // every non-OK outcome.
         FragmentResults.setFragmentResult(this, "DialogUpdateLanguageCommon_CANCELED", bundle);

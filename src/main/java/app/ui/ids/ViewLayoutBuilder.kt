@@ -1,5 +1,7 @@
 package app.ui.ids
 
+import kotlin.Unit
+
 import android.animation.AnimatorInflater
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff

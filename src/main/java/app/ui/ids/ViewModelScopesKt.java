@@ -1,9 +1,11 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ViewModelScopesKt {
     // Scope with a supervisor job on the immediate main dispatcher, stored once as a tag
     public static final ViewModelScope viewModelScope(TaggableView taggableView) {
-        Checks.checkNotNullParameter(taggableView, "<this>");
+        Intrinsics.checkNotNullParameter(taggableView, "<this>");
         // If a scope is already stored under the key, return it without building a new one.
         ViewModelScope viewModelScope = (ViewModelScope) taggableView.getTag("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
         if (viewModelScope != null) {
@@ -13,7 +15,7 @@ public abstract class ViewModelScopesKt {
         // scope takes precedence.
         Object tagIfAbsent = taggableView.setTagIfAbsent("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY",
                 new ViewModelScopeImpl(SupervisorJobs.create(null, 1, null).I(CoroutineDispatchers.main().U0())));
-        Checks.checkNotNullExpressionValue(tagIfAbsent, "setTagIfAbsent(\n        \u2026Main.immediate)\n        )");
+        Intrinsics.checkNotNullExpressionValue(tagIfAbsent, "setTagIfAbsent(\n        \u2026Main.immediate)\n        )");
         return (ViewModelScope) tagIfAbsent;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ViewModelSpec<T extends TaggableView> {
    public final Class<T> modelClass;
    public final UnaryFunction<AttributeHolder, T> initializer;
@@ -17,8 +19,8 @@ public final class ViewModelSpec<T extends TaggableView> {
     * runtime.
     */
    public ViewModelSpec(Class<T> modelClass, UnaryFunction<? super AttributeHolder, ? extends T> initializer) {
-      Checks.checkNotNullParameter(modelClass, "clazz");
-      Checks.checkNotNullParameter(initializer, "initializer");
+      Intrinsics.checkNotNullParameter(modelClass, "clazz");
+      Intrinsics.checkNotNullParameter(initializer, "initializer");
       this.modelClass = modelClass;
       this.initializer = (UnaryFunction<AttributeHolder, T>)(UnaryFunction)initializer;
    }

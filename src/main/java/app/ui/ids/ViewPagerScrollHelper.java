@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,8 +16,8 @@ public final class ViewPagerScrollHelper {
     public final Function0<Unit> onClick;
 
     public ViewPagerScrollHelper(ViewPager2 viewPager2, Function0<Unit> onClick, boolean checkAdapter) {
-        Checks.checkNotNullParameter(viewPager2, "viewPager2");
-        Checks.checkNotNullParameter(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(viewPager2, "viewPager2");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.viewPager = viewPager2;
         this.onClick = onClick;
         RecyclerView.OnItemTouchListener touchListener = new RecyclerView.OnItemTouchListener() {
@@ -24,14 +27,14 @@ public final class ViewPagerScrollHelper {
 
             @Override
             public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-                Checks.checkNotNullParameter(recyclerView, "rv");
-                Checks.checkNotNullParameter(motionEvent, "e");
+                Intrinsics.checkNotNullParameter(recyclerView, "rv");
+                Intrinsics.checkNotNullParameter(motionEvent, "e");
             }
 
             @Override
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-                Checks.checkNotNullParameter(recyclerView, "rv");
-                Checks.checkNotNullParameter(motionEvent, "e");
+                Intrinsics.checkNotNullParameter(recyclerView, "rv");
+                Intrinsics.checkNotNullParameter(motionEvent, "e");
                 // With checkAdapter on, clicks fire only when no adapter is set or the adapter has
                 // zero items.
                 if(checkAdapter) {

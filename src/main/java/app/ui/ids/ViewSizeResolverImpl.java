@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+
 import android.view.View;
 
 import coil.size.ViewSizeResolver;
@@ -23,7 +26,7 @@ public final class ViewSizeResolverImpl<T extends View> implements ViewSizeResol
     @Override
     public boolean equals(Object obj) {
         // Two resolvers are equal when both the view and subtractPadding match.
-        return this == obj || ((obj instanceof ViewSizeResolverImpl) && Checks.areEqual(getView(), ((ViewSizeResolverImpl) obj).getView()) && getSubtractPadding() == ((ViewSizeResolverImpl) obj).getSubtractPadding());
+        return this == obj || ((obj instanceof ViewSizeResolverImpl) && Intrinsics.areEqual(getView(), ((ViewSizeResolverImpl) obj).getView()) && getSubtractPadding() == ((ViewSizeResolverImpl) obj).getSubtractPadding());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 public abstract class ViewTintHelper {
@@ -7,7 +9,7 @@ public abstract class ViewTintHelper {
      * The receiver view must be non-null. A new ViewModeHelper applies the mode on every call.
      */
     public static final void setViewMode(View $this$setViewMode, int mode) {
-        Checks.checkParameter($this$setViewMode, "<this>");
+        Intrinsics.checkNotNullParameter($this$setViewMode, "<this>");
         new ViewModeHelper($this$setViewMode).setMode(mode);
     }
 }

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.statistics;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base for the primary and secondary tokens. The subclasses check for null only after super has
@@ -22,14 +22,14 @@ public abstract class SessionToken {
     public static final class PrimarySessionToken extends SessionToken {
         public PrimarySessionToken(String sessionToken) {
             super(sessionToken, null);
-            Checks.checkNotNullParameter(sessionToken, "sessionToken");
+            Intrinsics.checkNotNullParameter(sessionToken, "sessionToken");
         }
     }
 
     public static final class SecondarySessionToken extends SessionToken {
         public SecondarySessionToken(String sessionToken) {
             super(sessionToken, null);
-            Checks.checkNotNullParameter(sessionToken, "sessionToken");
+            Intrinsics.checkNotNullParameter(sessionToken, "sessionToken");
         }
     }
 

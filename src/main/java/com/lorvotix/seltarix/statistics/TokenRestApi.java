@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.statistics;
 
-import app.ui.ids.Continuation;
-import app.ui.ids.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.statistics;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Three variants: credentials for a tracked session, a bare session id, or the idle state.
@@ -20,8 +20,8 @@ public abstract class TrackingResult {
          */
         public TrackingCredentials(int sessionId, String loginToken, String uuid) {
             super(null);
-            Checks.checkNotNullParameter(loginToken, "loginToken");
-            Checks.checkNotNullParameter(uuid, "uuid");
+            Intrinsics.checkNotNullParameter(loginToken, "loginToken");
+            Intrinsics.checkNotNullParameter(uuid, "uuid");
             this.sessionId = sessionId;
             this.loginToken = loginToken;
             this.uuid = uuid;

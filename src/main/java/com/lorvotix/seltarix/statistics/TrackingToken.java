@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.statistics;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
-import app.ui.ids.ElementDecoder;
-import app.ui.ids.ElementEncoder;
-import app.ui.ids.GeneratedSerializer;
-import app.ui.ids.SerializationConstructorMarker;
-import app.ui.ids.SerializationHelper;
-import app.ui.ids.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -36,7 +36,7 @@ public final class TrackingToken {
      */
     public TrackingToken(int seenMask, String token, SerializationConstructorMarker serializationConstructorMarker) {
         if (1 != (seenMask & 1)) {
-            SerializationHelper.throwMissingFieldException(seenMask, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, $serializer.INSTANCE.getDescriptor());
         }
         this.token = token;
     }
@@ -44,7 +44,7 @@ public final class TrackingToken {
     /**
      * token has no default, so it is always written, at index 0.
      */
-    public static final void write$Self(TrackingToken trackingToken, ElementEncoder elementEncoder, SerialDescriptor serialDescriptor) {
+    public static final void write$Self(TrackingToken trackingToken, CompositeEncoder elementEncoder, SerialDescriptor serialDescriptor) {
         elementEncoder.encodeStringElement(serialDescriptor, 0, trackingToken.token);
     }
 
@@ -56,7 +56,7 @@ public final class TrackingToken {
         if (!(other instanceof TrackingToken)) {
             return false;
         }
-        return Checks.areEqual(this.token, ((TrackingToken) other).token);
+        return Intrinsics.areEqual(this.token, ((TrackingToken) other).token);
     }
 
     @NotNull
@@ -108,9 +108,9 @@ public final class TrackingToken {
         public TrackingToken deserialize(@NotNull Decoder decoder) {
             String token;
             int seenMask;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            ElementDecoder compositeDecoder = decoder.a(serialDescriptor);
+            CompositeDecoder compositeDecoder = decoder.a(serialDescriptor);
             SerializationConstructorMarker serializationConstructorMarker = null;
             // Sequential mode reads the single field without indices, so the mask is set to 1
             // directly.
@@ -159,10 +159,10 @@ public final class TrackingToken {
 
         @Override // kotlinx.serialization.SerializationStrategy
         public void serialize(@NotNull Encoder encoder, @NotNull TrackingToken value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            ElementEncoder compositeEncoder = encoder.a(serialDescriptor);
+            CompositeEncoder compositeEncoder = encoder.a(serialDescriptor);
             TrackingToken.write$Self(value, compositeEncoder, serialDescriptor);
             compositeEncoder.endStructure(serialDescriptor);
         }

@@ -1,14 +1,14 @@
 package com.lorvotix.seltarix.statistics;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
-import app.ui.ids.ElementDecoder;
-import app.ui.ids.ElementEncoder;
-import app.ui.ids.GeneratedSerializer;
-import app.ui.ids.IntSerializer;
-import app.ui.ids.SerializationConstructorMarker;
-import app.ui.ids.SerializationHelper;
-import app.ui.ids.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -81,9 +81,9 @@ public final class TrackingTokenRequest {
             String client;
             String uid;
             String loginToken;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            ElementDecoder compositeDecoder = decoder.a(serialDescriptor);
+            CompositeDecoder compositeDecoder = decoder.a(serialDescriptor);
             if (compositeDecoder.decodeSequentially()) {
                 sessionId = compositeDecoder.decodeIntElement(serialDescriptor, 0);
                 loginToken = compositeDecoder.decodeStringElement(serialDescriptor, 1);
@@ -151,10 +151,10 @@ public final class TrackingTokenRequest {
 
         @Override // kotlinx.serialization.SerializationStrategy
         public void serialize(@NotNull Encoder encoder, @NotNull TrackingTokenRequest value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            ElementEncoder compositeEncoder = encoder.a(serialDescriptor);
+            CompositeEncoder compositeEncoder = encoder.a(serialDescriptor);
             TrackingTokenRequest.write$Self(value, compositeEncoder, serialDescriptor);
             compositeEncoder.endStructure(serialDescriptor);
         }
@@ -166,7 +166,7 @@ public final class TrackingTokenRequest {
      */
     public TrackingTokenRequest(int seenMask, int sessionId, String loginToken, String uid, String client, SerializationConstructorMarker serializationConstructorMarker) {
         if (7 != (seenMask & 7)) {
-            SerializationHelper.throwMissingFieldException(seenMask, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 7, $serializer.INSTANCE.getDescriptor());
         }
         this.sessionId = sessionId;
         this.loginToken = loginToken;
@@ -178,13 +178,13 @@ public final class TrackingTokenRequest {
         }
     }
 
-    public static final void write$Self(TrackingTokenRequest trackingTokenRequest, ElementEncoder elementEncoder, SerialDescriptor serialDescriptor) {
+    public static final void write$Self(TrackingTokenRequest trackingTokenRequest, CompositeEncoder elementEncoder, SerialDescriptor serialDescriptor) {
         elementEncoder.encodeIntElement(serialDescriptor, 0, trackingTokenRequest.sessionId);
         elementEncoder.encodeStringElement(serialDescriptor, 1, trackingTokenRequest.loginToken);
         elementEncoder.encodeStringElement(serialDescriptor, 2, trackingTokenRequest.uid);
         // client is written when the encoder asks for defaults or when it differs from MOBILE.
         // Otherwise it is left out, and decoding restores MOBILE through the constructor.
-        if (elementEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || !Checks.areEqual(trackingTokenRequest.client, "MOBILE")) {
+        if (elementEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || !Intrinsics.areEqual(trackingTokenRequest.client, "MOBILE")) {
             elementEncoder.encodeStringElement(serialDescriptor, 3, trackingTokenRequest.client);
         }
     }
@@ -198,7 +198,7 @@ public final class TrackingTokenRequest {
             return false;
         }
         TrackingTokenRequest trackingTokenRequest = (TrackingTokenRequest) other;
-        return this.sessionId == trackingTokenRequest.sessionId && Checks.areEqual(this.loginToken, trackingTokenRequest.loginToken) && Checks.areEqual(this.uid, trackingTokenRequest.uid) && Checks.areEqual(this.client, trackingTokenRequest.client);
+        return this.sessionId == trackingTokenRequest.sessionId && Intrinsics.areEqual(this.loginToken, trackingTokenRequest.loginToken) && Intrinsics.areEqual(this.uid, trackingTokenRequest.uid) && Intrinsics.areEqual(this.client, trackingTokenRequest.client);
     }
 
     @Override
@@ -218,9 +218,9 @@ public final class TrackingTokenRequest {
      * through the mask constructor below.
      */
     public TrackingTokenRequest(int sessionId, @NotNull String loginToken, @NotNull String uid, @NotNull String client) {
-        Checks.checkNotNullParameter(loginToken, "loginToken");
-        Checks.checkNotNullParameter(uid, "uid");
-        Checks.checkNotNullParameter(client, "client");
+        Intrinsics.checkNotNullParameter(loginToken, "loginToken");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(client, "client");
         this.sessionId = sessionId;
         this.loginToken = loginToken;
         this.uid = uid;

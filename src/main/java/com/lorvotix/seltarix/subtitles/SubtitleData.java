@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.subtitles;
 
-import app.ui.ids.Checks;
-import runtime.CompositeInput;
-import runtime.CompositeOutput;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.FieldChecks;
-import runtime.GeneratedSerializer;
-import runtime.SerializationConstructorMarker;
-import runtime.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -52,7 +52,7 @@ public final class SubtitleData {
     * The element indexes 0, 1 and 2 must match the addElement order in the $serializer static
     * block. Changing one side without the other writes values under the wrong names.
     */
-   public static final void write$Self(SubtitleData self, CompositeOutput output, SerialDescriptor descriptor) {
+   public static final void write$Self(SubtitleData self, CompositeEncoder output, SerialDescriptor descriptor) {
       KSerializer[] serializers = $childSerializers;
       output.encodeStringElement(descriptor, 0, self.eventId);
       output.encodeStringElement(descriptor, 1, self.text);
@@ -63,7 +63,7 @@ public final class SubtitleData {
       // Each bit of 7 stands for one required element. For example, a mask of 5 has eventId and
       // type but not text, so it goes to throwMissingFields before any field is assigned.
       if (7 != (seenMask & 7)) {
-         FieldChecks.throwMissingFields(seenMask, 7, $serializer.INSTANCE.getDescriptor());
+         PluginExceptionsKt.throwMissingFieldException(seenMask, 7, $serializer.INSTANCE.getDescriptor());
       }
 
       this.eventId = eventId;
@@ -78,9 +78,9 @@ public final class SubtitleData {
          return false;
       } else {
          SubtitleData data = (SubtitleData)other;
-         if (!Checks.areEqual(this.eventId, data.eventId)) {
+         if (!Intrinsics.areEqual(this.eventId, data.eventId)) {
             return false;
-         } else if (!Checks.areEqual(this.text, data.text)) {
+         } else if (!Intrinsics.areEqual(this.text, data.text)) {
             return false;
          } else {
             return this.type == data.type;
@@ -115,9 +115,9 @@ public final class SubtitleData {
 
       @NotNull
       public SubtitleData deserialize(@NotNull Decoder decoder) {
-         Checks.checkNotNullParameter(decoder, "decoder");
+         Intrinsics.checkNotNullParameter(decoder, "decoder");
          SerialDescriptor descriptor = this.getDescriptor();
-         CompositeInput compositeDecoder = decoder.a(descriptor);
+         CompositeDecoder compositeDecoder = decoder.a(descriptor);
          KSerializer[] serializers = SubtitleData.getChildSerializers();
          String eventId;
          String text;
@@ -171,10 +171,10 @@ public final class SubtitleData {
       }
 
       public void serialize(@NotNull Encoder encoder, @NotNull SubtitleData value) {
-         Checks.checkNotNullParameter(encoder, "encoder");
-         Checks.checkNotNullParameter(value, "value");
+         Intrinsics.checkNotNullParameter(encoder, "encoder");
+         Intrinsics.checkNotNullParameter(value, "value");
          SerialDescriptor descriptor = this.getDescriptor();
-         CompositeOutput compositeEncoder = encoder.a(descriptor);
+         CompositeEncoder compositeEncoder = encoder.a(descriptor);
          SubtitleData.write$Self(value, compositeEncoder, descriptor);
          compositeEncoder.endStructure(descriptor);
       }

@@ -1,15 +1,15 @@
 package com.lorvotix.seltarix.subtitles;
 
-import runtime.ArrayListSerializer;
-import app.ui.ids.Checks;
-import runtime.CompositeInput;
-import runtime.CompositeOutput;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.FieldChecks;
-import runtime.GeneratedSerializer;
-import runtime.SerializationConstructorMarker;
-import app.ui.ids.SerializersLookup;
-import runtime.StringSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class SubtitleHistoryData {
     * Null values are written rather than skipped. This matches the decoder, which requires all
     * three elements.
     */
-   public static final void write$Self(SubtitleHistoryData self, CompositeOutput output, SerialDescriptor descriptor) {
+   public static final void write$Self(SubtitleHistoryData self, CompositeEncoder output, SerialDescriptor descriptor) {
       KSerializer[] serializers = $childSerializers;
       StringSerializer stringSerializer = StringSerializer.INSTANCE;
       output.encodeNullableSerializableElement(descriptor, 0, (KSerializer)stringSerializer, self.code);
@@ -59,7 +59,7 @@ public final class SubtitleHistoryData {
       // All of bits 1, 2 and 4 must be set. A mask of 3, which lacks message, is passed to
       // throwMissingFields even if message would have been null.
       if (7 != (seenMask & 7)) {
-         FieldChecks.throwMissingFields(seenMask, 7, $serializer.INSTANCE.getDescriptor());
+         PluginExceptionsKt.throwMissingFieldException(seenMask, 7, $serializer.INSTANCE.getDescriptor());
       }
 
       this.code = code;
@@ -74,12 +74,12 @@ public final class SubtitleHistoryData {
          return false;
       } else {
          SubtitleHistoryData data = (SubtitleHistoryData)other;
-         if (!Checks.areEqual(this.code, data.code)) {
+         if (!Intrinsics.areEqual(this.code, data.code)) {
             return false;
-         } else if (!Checks.areEqual(this.errors, data.errors)) {
+         } else if (!Intrinsics.areEqual(this.errors, data.errors)) {
             return false;
          } else {
-            return Checks.areEqual(this.message, data.message);
+            return Intrinsics.areEqual(this.message, data.message);
          }
       }
    }
@@ -114,14 +114,14 @@ public final class SubtitleHistoryData {
          StringSerializer stringSerializer = StringSerializer.INSTANCE;
          // Each serializer is wrapped as nullable, which mirrors the nullable encode calls in
          // write$Self.
-         return new KSerializer[]{SerializersLookup.nullable((KSerializer)stringSerializer), SerializersLookup.nullable(serializers[1]), SerializersLookup.nullable((KSerializer)stringSerializer)};
+         return new KSerializer[]{BuiltinSerializersKt.getNullable((KSerializer)stringSerializer), BuiltinSerializersKt.getNullable(serializers[1]), BuiltinSerializersKt.getNullable((KSerializer)stringSerializer)};
       }
 
       @NotNull
       public SubtitleHistoryData deserialize(@NotNull Decoder decoder) {
-         Checks.checkNotNullParameter(decoder, "decoder");
+         Intrinsics.checkNotNullParameter(decoder, "decoder");
          SerialDescriptor descriptor = this.getDescriptor();
-         CompositeInput compositeDecoder = decoder.a(descriptor);
+         CompositeDecoder compositeDecoder = decoder.a(descriptor);
          KSerializer[] serializers = SubtitleHistoryData.getChildSerializers();
          String code;
          List errors;
@@ -174,10 +174,10 @@ public final class SubtitleHistoryData {
       }
 
       public void serialize(@NotNull Encoder encoder, @NotNull SubtitleHistoryData value) {
-         Checks.checkNotNullParameter(encoder, "encoder");
-         Checks.checkNotNullParameter(value, "value");
+         Intrinsics.checkNotNullParameter(encoder, "encoder");
+         Intrinsics.checkNotNullParameter(value, "value");
          SerialDescriptor descriptor = this.getDescriptor();
-         CompositeOutput compositeEncoder = encoder.a(descriptor);
+         CompositeEncoder compositeEncoder = encoder.a(descriptor);
          SubtitleHistoryData.write$Self(value, compositeEncoder, descriptor);
          compositeEncoder.endStructure(descriptor);
       }

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.subtitles;
 
-import app.ui.ids.Checks;
-import app.ui.ids.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
 import runtime.Outcome;
 
 public interface SubtitleProvider {
@@ -15,7 +15,7 @@ public interface SubtitleProvider {
        * Returns the value unchanged and only rejects null.
        */
       public static String normalizeEventId(String eventId) {
-         Checks.checkNotNullParameter(eventId, "eventId");
+         Intrinsics.checkNotNullParameter(eventId, "eventId");
          return eventId;
       }
 
@@ -32,7 +32,7 @@ public interface SubtitleProvider {
        * Returns the value unchanged and only rejects null.
        */
       public static String normalizeCode(String code) {
-         Checks.checkNotNullParameter(code, "code");
+         Intrinsics.checkNotNullParameter(code, "code");
          return code;
       }
 

@@ -1,14 +1,14 @@
 package com.lorvotix.seltarix.subtitles;
 
-import app.ui.ids.Checks;
-import runtime.CompositeInput;
-import runtime.CompositeOutput;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.FieldChecks;
-import runtime.GeneratedSerializer;
-import runtime.SerializationConstructorMarker;
-import app.ui.ids.SerializersLookup;
-import runtime.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -35,7 +35,7 @@ public final class SubtitlesError {
     * The element indexes must match the addElement order in the static block below. Nulls are
     * written, not skipped.
     */
-   public static final void write$Self(SubtitlesError self, CompositeOutput output, SerialDescriptor descriptor) {
+   public static final void write$Self(SubtitlesError self, CompositeEncoder output, SerialDescriptor descriptor) {
       StringSerializer stringSerializer = StringSerializer.INSTANCE;
       output.encodeNullableSerializableElement(descriptor, 0, (KSerializer)stringSerializer, self.code);
       output.encodeNullableSerializableElement(descriptor, 1, (KSerializer)stringSerializer, self.message);
@@ -46,7 +46,7 @@ public final class SubtitlesError {
       // Every element sets one bit. For example, a mask of 6 means code never arrived, and it goes
       // to throwMissingFields before any field is set.
       if (7 != (seenMask & 7)) {
-         FieldChecks.throwMissingFields(seenMask, 7, $serializer.INSTANCE.getDescriptor());
+         PluginExceptionsKt.throwMissingFieldException(seenMask, 7, $serializer.INSTANCE.getDescriptor());
       }
 
       this.code = code;
@@ -61,12 +61,12 @@ public final class SubtitlesError {
          return false;
       } else {
          SubtitlesError error = (SubtitlesError)other;
-         if (!Checks.areEqual(this.code, error.code)) {
+         if (!Intrinsics.areEqual(this.code, error.code)) {
             return false;
-         } else if (!Checks.areEqual(this.message, error.message)) {
+         } else if (!Intrinsics.areEqual(this.message, error.message)) {
             return false;
          } else {
-            return Checks.areEqual(this.field, error.field);
+            return Intrinsics.areEqual(this.field, error.field);
          }
       }
    }
@@ -113,14 +113,14 @@ public final class SubtitlesError {
          StringSerializer stringSerializer = StringSerializer.INSTANCE;
          // All three elements are wrapped as nullable, which matches the nullable calls in
          // write$Self.
-         return new KSerializer[]{SerializersLookup.nullable((KSerializer)stringSerializer), SerializersLookup.nullable((KSerializer)stringSerializer), SerializersLookup.nullable((KSerializer)stringSerializer)};
+         return new KSerializer[]{BuiltinSerializersKt.getNullable((KSerializer)stringSerializer), BuiltinSerializersKt.getNullable((KSerializer)stringSerializer), BuiltinSerializersKt.getNullable((KSerializer)stringSerializer)};
       }
 
       @NotNull
       public SubtitlesError deserialize(@NotNull Decoder decoder) {
-         Checks.checkNotNullParameter(decoder, "decoder");
+         Intrinsics.checkNotNullParameter(decoder, "decoder");
          SerialDescriptor descriptor = this.getDescriptor();
-         CompositeInput compositeDecoder = decoder.a(descriptor);
+         CompositeDecoder compositeDecoder = decoder.a(descriptor);
          String code;
          String message;
          String field;
@@ -173,10 +173,10 @@ public final class SubtitlesError {
       }
 
       public void serialize(@NotNull Encoder encoder, @NotNull SubtitlesError value) {
-         Checks.checkNotNullParameter(encoder, "encoder");
-         Checks.checkNotNullParameter(value, "value");
+         Intrinsics.checkNotNullParameter(encoder, "encoder");
+         Intrinsics.checkNotNullParameter(value, "value");
          SerialDescriptor descriptor = this.getDescriptor();
-         CompositeOutput compositeEncoder = encoder.a(descriptor);
+         CompositeEncoder compositeEncoder = encoder.a(descriptor);
          SubtitlesError.write$Self(value, compositeEncoder, descriptor);
          compositeEncoder.endStructure(descriptor);
       }

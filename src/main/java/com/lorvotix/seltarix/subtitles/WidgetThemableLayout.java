@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.subtitles;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class WidgetThemableLayout extends LinearLayout {
    public WidgetThemableLayout(@NotNull Context context, @Nullable AttributeSet attrs) {
-      Checks.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // A mask of 4 defaults only defStyleAttr to 0, while attrs is passed through unchanged.
       this(context, attrs, 0, 4, null);
    }
@@ -32,7 +32,7 @@ public final class WidgetThemableLayout extends LinearLayout {
    }
 
    public WidgetThemableLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-      Checks.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super(context, attrs, defStyleAttr);
    }
 }

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.updater;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,7 +17,7 @@ public abstract class UpdateState {
         public UpdateAvailable(@NotNull UpdateType updateType) {
             super(null);
             // Rejects a null type at construction, so getUpdateType never returns null.
-            Checks.checkNotNullParameter(updateType, "updateType");
+            Intrinsics.checkNotNullParameter(updateType, "updateType");
             this.updateType = updateType;
         }
         @NotNull
@@ -31,7 +31,7 @@ public abstract class UpdateState {
         public final UpdateType updateType;
         public UpdateRequired(@NotNull UpdateType updateType) {
             super(null);
-            Checks.checkNotNullParameter(updateType, "updateType");
+            Intrinsics.checkNotNullParameter(updateType, "updateType");
             this.updateType = updateType;
         }
         @NotNull

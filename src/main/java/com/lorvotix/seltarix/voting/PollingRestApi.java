@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.voting;
 
-import shared.Continuation;
-import app.ui.ids.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 import com.com.lorvotix.seltarix.networking.LeoResponse;
 import com.lorvotix.seltarix.voting.models.EntityPoll;

@@ -1,15 +1,15 @@
 package com.seltarix.chat.models;
 
-import shaded.BooleanSerializer;
-import shaded.BuiltinSerializersKt;
-import shaded.CompositeDecoder;
-import shaded.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import shaded.GeneratedSerializer;
-import shaded.Intrinsics;
-import shaded.PluginExceptionsKt;
-import shaded.SerializationConstructorMarker;
-import shaded.StringSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;

@@ -1,13 +1,13 @@
 package com.seltarix.chat.models;
 
-import shaded.CompositeDecoder;
-import shaded.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import shaded.GeneratedSerializer;
-import shaded.IntSerializer;
-import shaded.Intrinsics;
-import shaded.PluginExceptionsKt;
-import shaded.SerializationConstructorMarker;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;

@@ -1,6 +1,6 @@
 package com.com.lorvotix.seltarix.networking;
 
-import runtime.Continuation;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -1,14 +1,14 @@
 package com.com.lorvotix.seltarix.networking;
 
-import runtime.BuiltinSerializers;
-import app.ui.ids.Checks;
-import runtime.CompositeDecoder;
-import runtime.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.GeneratedSerializer;
-import runtime.PluginExceptions;
-import runtime.SerializationConstructorMarker;
-import runtime.StringSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -40,7 +40,7 @@ public final class LeoErrorDescription {
     public LeoErrorDescription(int seen, String code, String message, String field, SerializationConstructorMarker marker) {
         // all three fields are required
         if (7 != (seen & 7)) {
-            PluginExceptions.throwMissingFieldException(seen, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 7, $serializer.INSTANCE.getDescriptor());
         }
         this.code = code;
         this.message = message;
@@ -75,7 +75,7 @@ public final class LeoErrorDescription {
         if (this != obj) {
             if (obj instanceof LeoErrorDescription) {
                 LeoErrorDescription leoErrorDescription = (LeoErrorDescription) obj;
-                if (Checks.areEqual(this.code, leoErrorDescription.code) && Checks.areEqual(this.message, leoErrorDescription.message) && Checks.areEqual(this.field, leoErrorDescription.field)) {
+                if (Intrinsics.areEqual(this.code, leoErrorDescription.code) && Intrinsics.areEqual(this.message, leoErrorDescription.message) && Intrinsics.areEqual(this.field, leoErrorDescription.field)) {
                     return true;
                 }
             }
@@ -133,8 +133,8 @@ public final class LeoErrorDescription {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull LeoErrorDescription value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = getDescriptor();
             CompositeEncoder beginStructure = encoder.beginStructure(serialDesc);
             LeoErrorDescription.writeSelf(value, beginStructure, serialDesc);
@@ -145,7 +145,7 @@ public final class LeoErrorDescription {
         @NotNull
         public KSerializer<?>[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            return new KSerializer[]{stringSerializer, BuiltinSerializers.getNullable(stringSerializer), BuiltinSerializers.getNullable(stringSerializer)};
+            return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -155,7 +155,7 @@ public final class LeoErrorDescription {
             String message;
             String field;
             int seen;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(serialDesc);
             // Sequential mode reads every element in order and assumes all are present, so the

@@ -1,15 +1,15 @@
 package com.com.lorvotix.seltarix.networking;
 
-import runtime.ArrayListSerializer;
-import runtime.BuiltinSerializers;
-import app.ui.ids.Checks;
-import runtime.CompositeDecoder;
-import runtime.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.GeneratedSerializer;
-import runtime.PluginExceptions;
-import runtime.SerializationConstructorMarker;
-import runtime.StringSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public final class LeoErrorResponse {
     public LeoErrorResponse(int seen, @NotNull String code, @NotNull List errors, @Nullable String message, SerializationConstructorMarker marker) {
         // "code" and "errors" are required, "message" is optional
         if (3 != (seen & 3)) {
-            PluginExceptions.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
         }
         this.code = code;
         this.errors = errors;
@@ -83,7 +83,7 @@ public final class LeoErrorResponse {
         if (this != obj) {
             if (obj instanceof LeoErrorResponse) {
                 LeoErrorResponse leoErrorResponse = (LeoErrorResponse) obj;
-                if (Checks.areEqual(this.code, leoErrorResponse.code) && Checks.areEqual(this.errors, leoErrorResponse.errors) && Checks.areEqual(this.message, leoErrorResponse.message)) {
+                if (Intrinsics.areEqual(this.code, leoErrorResponse.code) && Intrinsics.areEqual(this.errors, leoErrorResponse.errors) && Intrinsics.areEqual(this.message, leoErrorResponse.message)) {
                     return true;
                 }
             }
@@ -141,8 +141,8 @@ public final class LeoErrorResponse {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull LeoErrorResponse value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = getDescriptor();
             CompositeEncoder beginStructure = encoder.beginStructure(serialDesc);
             LeoErrorResponse.writeSelf(value, beginStructure, serialDesc);
@@ -153,7 +153,7 @@ public final class LeoErrorResponse {
         @NotNull
         public KSerializer<?>[] childSerializers() {
             KSerializer[] serializers = LeoErrorResponse.get$childSerializers();
-            return new KSerializer[]{StringSerializer.INSTANCE, serializers[1], BuiltinSerializers.getNullable(StringSerializer.INSTANCE)};
+            return new KSerializer[]{StringSerializer.INSTANCE, serializers[1], BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
@@ -163,7 +163,7 @@ public final class LeoErrorResponse {
             List errors;
             String message;
             int seen;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(serialDesc);
             KSerializer[] serializers = LeoErrorResponse.get$childSerializers();

@@ -1,14 +1,14 @@
 package com.com.lorvotix.seltarix.networking;
 
-import runtime.BuiltinSerializers;
-import app.ui.ids.Checks;
-import runtime.CompositeDecoder;
-import runtime.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.GeneratedSerializer;
-import runtime.PluginExceptions;
-import runtime.SerializationConstructorMarker;
-import runtime.StringSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -42,7 +42,7 @@ public final class LeoResponse<T> {
     public LeoResponse(int seen, Object data, String code, SerializationConstructorMarker marker) {
         // no element is required
         if (0 != (seen & 0)) {
-            PluginExceptions.throwMissingFieldException(seen, 0, cachedDescriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 0, cachedDescriptor);
         }
         // Absent data or code is stored as null, so an empty object decodes to all-null fields.
         if ((seen & 1) == 0) {
@@ -90,7 +90,7 @@ public final class LeoResponse<T> {
         if (this != obj) {
             if (obj instanceof LeoResponse) {
                 LeoResponse leoResponse = (LeoResponse) obj;
-                if (Checks.areEqual(this.data, leoResponse.data) && Checks.areEqual(this.code, leoResponse.code)) {
+                if (Intrinsics.areEqual(this.data, leoResponse.data) && Intrinsics.areEqual(this.code, leoResponse.code)) {
                     return true;
                 }
             }
@@ -139,7 +139,7 @@ public final class LeoResponse<T> {
          */
         public $serializer(@NotNull KSerializer<?> typeSerial0) {
             this();
-            Checks.checkNotNullParameter(typeSerial0, "typeSerial0");
+            Intrinsics.checkNotNullParameter(typeSerial0, "typeSerial0");
             this.typeSerial0 = typeSerial0;
         }
 
@@ -161,8 +161,8 @@ public final class LeoResponse<T> {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull LeoResponse<T> value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = getDescriptor();
             CompositeEncoder beginStructure = encoder.beginStructure(serialDesc);
             LeoResponse.write$Self$app_release(value, beginStructure, serialDesc, this.typeSerial0);
@@ -172,7 +172,7 @@ public final class LeoResponse<T> {
         @Override
         @NotNull
         public KSerializer<?>[] childSerializers() {
-            return new KSerializer[]{BuiltinSerializers.getNullable(this.typeSerial0), BuiltinSerializers.getNullable(StringSerializer.INSTANCE)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(this.typeSerial0), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
@@ -181,7 +181,7 @@ public final class LeoResponse<T> {
             Object data;
             String code;
             int seen;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(serialDesc);
             if (beginStructure.decodeSequentially()) {
@@ -233,7 +233,7 @@ public final class LeoResponse<T> {
 
         @NotNull
         public final <T0> KSerializer<LeoResponse<T0>> serializer(@NotNull KSerializer<T0> typeSerial0) {
-            Checks.checkNotNullParameter(typeSerial0, "typeSerial0");
+            Intrinsics.checkNotNullParameter(typeSerial0, "typeSerial0");
             return new $serializer<>(typeSerial0);
         }
     }

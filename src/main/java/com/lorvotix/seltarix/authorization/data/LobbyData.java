@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.authorization.data;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -38,10 +38,10 @@ public final class LobbyData implements Parcelable {
             return false;
         }
         LobbyData lobbyData = (LobbyData)obj;
-        if (!Checks.areEqual(this.name, lobbyData.name)) {
+        if (!Intrinsics.areEqual(this.name, lobbyData.name)) {
             return false;
         }
-        if (!Checks.areEqual(this.lobbyMessage, lobbyData.lobbyMessage)) {
+        if (!Intrinsics.areEqual(this.lobbyMessage, lobbyData.lobbyMessage)) {
             return false;
         }
         return true;
@@ -64,7 +64,7 @@ public final class LobbyData implements Parcelable {
 
     @Override
     public void writeToParcel(@NotNull Parcel out, int flags) {
-        Checks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.name);
         out.writeString(this.lobbyMessage);
     }
@@ -80,7 +80,7 @@ public final class LobbyData implements Parcelable {
         @NotNull
         @Override
         public final LobbyData createFromParcel(@NotNull Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new LobbyData(parcel.readString(), parcel.readString());
         }
     }

@@ -1,15 +1,15 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import shared.BooleanSerializer;
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
-import shared.ExceptionUtils;
-import shared.GeneratedSerializerBase;
-import shared.SerializationConstructorMarker;
-import app.ui.ids.SerializersLookup;
-import shared.StringSerializer;
-import shared.StructuredDecoder;
-import shared.StructuredEncoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -37,7 +37,7 @@ public final class BannerImageData {
             // Throws when bit 1 (id) or bit 2 (imagePath) is unset, e.g. seen1 = 5 gives 5 & 3 =
             // 1. A field that is present but null still passes, since all three fields are
             // nullable.
-            ExceptionUtils.throwMissingFieldException(seen1, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 3, $serializer.INSTANCE.getDescriptor());
         }
         this.id = id;
         this.imagePath = imagePath;
@@ -49,13 +49,13 @@ public final class BannerImageData {
         }
     }
 
-    public static final void writeSelf(final BannerImageData self, final StructuredEncoder output, final SerialDescriptor serialDesc) {
+    public static final void writeSelf(final BannerImageData self, final CompositeEncoder output, final SerialDescriptor serialDesc) {
         final StringSerializer stringSerializer = StringSerializer.INSTANCE;
         output.encodeNullableSerializableElement(serialDesc, 0, stringSerializer, self.id);
         output.encodeNullableSerializableElement(serialDesc, 1, stringSerializer, self.imagePath);
         // The orientation is written only when it differs from FALSE or the encoder asks for
         // defaults. A null value is not equal to FALSE, so it is always written.
-        if (output.shouldEncodeElementDefault(serialDesc, 2) || !Checks.areEqual(self.isPortraitOrientation, Boolean.FALSE)) {
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(self.isPortraitOrientation, Boolean.FALSE)) {
             output.encodeNullableSerializableElement(serialDesc, 2, BooleanSerializer.INSTANCE, self.isPortraitOrientation);
         }
     }
@@ -73,7 +73,7 @@ public final class BannerImageData {
             return false;
         }
         final BannerImageData bannerImageData = (BannerImageData)other;
-        return Checks.areEqual(this.id, bannerImageData.id) && Checks.areEqual(this.imagePath, bannerImageData.imagePath) && Checks.areEqual(this.isPortraitOrientation, bannerImageData.isPortraitOrientation);
+        return Intrinsics.areEqual(this.id, bannerImageData.id) && Intrinsics.areEqual(this.imagePath, bannerImageData.imagePath) && Intrinsics.areEqual(this.isPortraitOrientation, bannerImageData.isPortraitOrientation);
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class BannerImageData {
         }
     }
 
-    public static final class $serializer implements GeneratedSerializerBase<BannerImageData>
+    public static final class $serializer implements GeneratedSerializer<BannerImageData>
     {
         @NotNull
         public static final $serializer INSTANCE = new $serializer();
@@ -148,9 +148,9 @@ public final class BannerImageData {
         @Override
         @NotNull
         public BannerImageData deserialize(@NotNull final Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             final SerialDescriptor descriptor = this.getDescriptor();
-            final StructuredDecoder input = decoder.beginStructure(descriptor);
+            final CompositeDecoder input = decoder.beginStructure(descriptor);
             boolean sequential = input.decodeSequentially();
             String id = null;
             String imagePath = null;
@@ -211,10 +211,10 @@ public final class BannerImageData {
 
         @Override
         public void serialize(@NotNull final Encoder encoder, @NotNull final BannerImageData bannerImageData) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(bannerImageData, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(bannerImageData, "value");
             final SerialDescriptor descriptor = this.getDescriptor();
-            final StructuredEncoder output = encoder.beginStructure(descriptor);
+            final CompositeEncoder output = encoder.beginStructure(descriptor);
             BannerImageData.writeSelf(bannerImageData, output, descriptor);
             output.endStructure(descriptor);
         }
@@ -222,7 +222,7 @@ public final class BannerImageData {
         @Override
         @NotNull
         public KSerializer<?>[] typeParametersSerializers() {
-            return GeneratedSerializerBase.DefaultImpls.typeParametersSerializers(this);
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
@@ -231,7 +231,7 @@ public final class BannerImageData {
             final StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Order must follow descriptor indices. Every element is nullable, matching the
             // nullable encode and decode calls.
-            return new KSerializer[] { SerializersLookup.nullable(stringSerializer), SerializersLookup.nullable(stringSerializer), SerializersLookup.nullable(BooleanSerializer.INSTANCE) };
+            return new KSerializer[] { BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE) };
         }
 
         @Override

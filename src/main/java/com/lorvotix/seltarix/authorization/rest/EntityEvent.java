@@ -1,15 +1,15 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import app.ui.ids.BooleanSerializer;
-import app.ui.ids.Checks;
-import app.ui.ids.CompositeDecoder;
-import app.ui.ids.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import app.ui.ids.GeneratedSerializer;
-import app.ui.ids.SerializationConstructorMarker;
-import app.ui.ids.SerializationHelper;
-import app.ui.ids.StringSerializer;
-import app.ui.ids.BuiltinSerializersKt;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -65,29 +65,29 @@ public final class EntityEvent {
         if (this == other) return true;
         if (!(other instanceof EntityEvent)) return false;
         EntityEvent that = (EntityEvent) other;
-        if (!Checks.areEqual(eventId, that.eventId)) return false;
-        if (!Checks.areEqual(opentokApiKey, that.opentokApiKey)) return false;
-        if (!Checks.areEqual(internalName, that.internalName)) return false;
-        if (!Checks.areEqual(publicName, that.publicName)) return false;
-        if (!Checks.areEqual(logoData, that.logoData)) return false;
-        if (!Checks.areEqual(allowSourceAudio, that.allowSourceAudio)) return false;
-        if (!Checks.areEqual(allowSourceVideo, that.allowSourceVideo)) return false;
-        if (!Checks.areEqual(allowAudienceVideo, that.allowAudienceVideo)) return false;
-        if (!Checks.areEqual(audienceAccessToFloor, that.audienceAccessToFloor)) return false;
-        if (!Checks.areEqual(audienceAccessToAutoVolume, that.audienceAccessToAutoVolume)) return false;
-        if (!Checks.areEqual(floorToLanguageOnInterpreterSilence, that.floorToLanguageOnInterpreterSilence)) return false;
-        if (!Checks.areEqual(interfaceType, that.interfaceType)) return false;
-        if (!Checks.areEqual(enablePolling, that.enablePolling)) return false;
-        if (!Checks.areEqual(displayVolumeBars, that.displayVolumeBars)) return false;
-        if (!Checks.areEqual(toggles, that.toggles)) return false;
-        if (!Checks.areEqual(postEventSurveyInfo, that.postEventSurveyInfo)) return false;
-        if (!Checks.areEqual(audienceAccessToChat, that.audienceAccessToChat)) return false;
-        if (!Checks.areEqual(interpreterBlockToTypeInChat, that.interpreterBlockToTypeInChat)) return false;
-        if (!Checks.areEqual(disableSpeakerTypeEventChat, that.disableSpeakerTypeEventChat)) return false;
-        if (!Checks.areEqual(disableSpeakerUsePrivateChat, that.disableSpeakerUsePrivateChat)) return false;
-        if (!Checks.areEqual(disableStoreEventChat, that.disableStoreEventChat)) return false;
-        if (!Checks.areEqual(captionsSettings, that.captionsSettings)) return false;
-        return Checks.areEqual(mobileBanners, that.mobileBanners);
+        if (!Intrinsics.areEqual(eventId, that.eventId)) return false;
+        if (!Intrinsics.areEqual(opentokApiKey, that.opentokApiKey)) return false;
+        if (!Intrinsics.areEqual(internalName, that.internalName)) return false;
+        if (!Intrinsics.areEqual(publicName, that.publicName)) return false;
+        if (!Intrinsics.areEqual(logoData, that.logoData)) return false;
+        if (!Intrinsics.areEqual(allowSourceAudio, that.allowSourceAudio)) return false;
+        if (!Intrinsics.areEqual(allowSourceVideo, that.allowSourceVideo)) return false;
+        if (!Intrinsics.areEqual(allowAudienceVideo, that.allowAudienceVideo)) return false;
+        if (!Intrinsics.areEqual(audienceAccessToFloor, that.audienceAccessToFloor)) return false;
+        if (!Intrinsics.areEqual(audienceAccessToAutoVolume, that.audienceAccessToAutoVolume)) return false;
+        if (!Intrinsics.areEqual(floorToLanguageOnInterpreterSilence, that.floorToLanguageOnInterpreterSilence)) return false;
+        if (!Intrinsics.areEqual(interfaceType, that.interfaceType)) return false;
+        if (!Intrinsics.areEqual(enablePolling, that.enablePolling)) return false;
+        if (!Intrinsics.areEqual(displayVolumeBars, that.displayVolumeBars)) return false;
+        if (!Intrinsics.areEqual(toggles, that.toggles)) return false;
+        if (!Intrinsics.areEqual(postEventSurveyInfo, that.postEventSurveyInfo)) return false;
+        if (!Intrinsics.areEqual(audienceAccessToChat, that.audienceAccessToChat)) return false;
+        if (!Intrinsics.areEqual(interpreterBlockToTypeInChat, that.interpreterBlockToTypeInChat)) return false;
+        if (!Intrinsics.areEqual(disableSpeakerTypeEventChat, that.disableSpeakerTypeEventChat)) return false;
+        if (!Intrinsics.areEqual(disableSpeakerUsePrivateChat, that.disableSpeakerUsePrivateChat)) return false;
+        if (!Intrinsics.areEqual(disableStoreEventChat, that.disableStoreEventChat)) return false;
+        if (!Intrinsics.areEqual(captionsSettings, that.captionsSettings)) return false;
+        return Intrinsics.areEqual(mobileBanners, that.mobileBanners);
     }
 
     public final CaptionsSettingsEntity getCaptionsSettings() {
@@ -253,63 +253,63 @@ public final class EntityEvent {
             output.B(serialDesc, 4, EntityLogoData.$serializer.INSTANCE, self.logoData);
         }
         // Indices 5 to 10 default to TRUE, so a null or FALSE value here is always written.
-        if (output.p(serialDesc, 5) || !Checks.areEqual(self.allowSourceAudio, Boolean.TRUE)) {
+        if (output.p(serialDesc, 5) || !Intrinsics.areEqual(self.allowSourceAudio, Boolean.TRUE)) {
             output.B(serialDesc, 5, BooleanSerializer.INSTANCE, self.allowSourceAudio);
         }
-        if (output.p(serialDesc, 6) || !Checks.areEqual(self.allowSourceVideo, Boolean.TRUE)) {
+        if (output.p(serialDesc, 6) || !Intrinsics.areEqual(self.allowSourceVideo, Boolean.TRUE)) {
             output.B(serialDesc, 6, BooleanSerializer.INSTANCE, self.allowSourceVideo);
         }
-        if (output.p(serialDesc, 7) || !Checks.areEqual(self.allowAudienceVideo, Boolean.TRUE)) {
+        if (output.p(serialDesc, 7) || !Intrinsics.areEqual(self.allowAudienceVideo, Boolean.TRUE)) {
             output.B(serialDesc, 7, BooleanSerializer.INSTANCE, self.allowAudienceVideo);
         }
-        if (output.p(serialDesc, 8) || !Checks.areEqual(self.audienceAccessToFloor, Boolean.TRUE)) {
+        if (output.p(serialDesc, 8) || !Intrinsics.areEqual(self.audienceAccessToFloor, Boolean.TRUE)) {
             output.B(serialDesc, 8, BooleanSerializer.INSTANCE, self.audienceAccessToFloor);
         }
-        if (output.p(serialDesc, 9) || !Checks.areEqual(self.audienceAccessToAutoVolume, Boolean.TRUE)) {
+        if (output.p(serialDesc, 9) || !Intrinsics.areEqual(self.audienceAccessToAutoVolume, Boolean.TRUE)) {
             output.B(serialDesc, 9, BooleanSerializer.INSTANCE, self.audienceAccessToAutoVolume);
         }
-        if (output.p(serialDesc, 10) || !Checks.areEqual(self.floorToLanguageOnInterpreterSilence, Boolean.TRUE)) {
+        if (output.p(serialDesc, 10) || !Intrinsics.areEqual(self.floorToLanguageOnInterpreterSilence, Boolean.TRUE)) {
             output.B(serialDesc, 10, BooleanSerializer.INSTANCE, self.floorToLanguageOnInterpreterSilence);
         }
         // Index 11 is required on input, so it is always written, even when null. Skipping it
         // would produce output that this class cannot read back.
         output.B(serialDesc, 11, StringSerializer.INSTANCE, self.interfaceType);
         // Indices 12, 13 and 16 to 20 default to FALSE, so TRUE or null is always written.
-        if (output.p(serialDesc, 12) || !Checks.areEqual(self.enablePolling, Boolean.FALSE)) {
+        if (output.p(serialDesc, 12) || !Intrinsics.areEqual(self.enablePolling, Boolean.FALSE)) {
             output.B(serialDesc, 12, BooleanSerializer.INSTANCE, self.enablePolling);
         }
-        if (output.p(serialDesc, 13) || !Checks.areEqual(self.displayVolumeBars, Boolean.FALSE)) {
+        if (output.p(serialDesc, 13) || !Intrinsics.areEqual(self.displayVolumeBars, Boolean.FALSE)) {
             output.B(serialDesc, 13, BooleanSerializer.INSTANCE, self.displayVolumeBars);
         }
         // The comparison object must be built with the same arguments as the default in the
         // constructor. If they differ, a value that was never set would be written out.
-        boolean encodeToggles = output.p(serialDesc, 14) || !Checks.areEqual(self.toggles, new Toggles(null, null, null, null, null, null, 63, null));
+        boolean encodeToggles = output.p(serialDesc, 14) || !Intrinsics.areEqual(self.toggles, new Toggles(null, null, null, null, null, null, 63, null));
         if (encodeToggles) {
             output.B(serialDesc, 14, Toggles.$serializer.INSTANCE, self.toggles);
         }
         // The comparison value must match the postEventSurveyInfo default in the constructor,
         // including the argument 1.
-        if (output.p(serialDesc, 15) || !Checks.areEqual(self.postEventSurveyInfo, new EventSurveyInfo(null, 1, null))) {
+        if (output.p(serialDesc, 15) || !Intrinsics.areEqual(self.postEventSurveyInfo, new EventSurveyInfo(null, 1, null))) {
             output.B(serialDesc, 15, EventSurveyInfo.$serializer.INSTANCE, self.postEventSurveyInfo);
         }
-        if (output.p(serialDesc, 16) || !Checks.areEqual(self.audienceAccessToChat, Boolean.FALSE)) {
+        if (output.p(serialDesc, 16) || !Intrinsics.areEqual(self.audienceAccessToChat, Boolean.FALSE)) {
             output.B(serialDesc, 16, BooleanSerializer.INSTANCE, self.audienceAccessToChat);
         }
-        if (output.p(serialDesc, 17) || !Checks.areEqual(self.interpreterBlockToTypeInChat, Boolean.FALSE)) {
+        if (output.p(serialDesc, 17) || !Intrinsics.areEqual(self.interpreterBlockToTypeInChat, Boolean.FALSE)) {
             output.B(serialDesc, 17, BooleanSerializer.INSTANCE, self.interpreterBlockToTypeInChat);
         }
-        if (output.p(serialDesc, 18) || !Checks.areEqual(self.disableSpeakerTypeEventChat, Boolean.FALSE)) {
+        if (output.p(serialDesc, 18) || !Intrinsics.areEqual(self.disableSpeakerTypeEventChat, Boolean.FALSE)) {
             output.B(serialDesc, 18, BooleanSerializer.INSTANCE, self.disableSpeakerTypeEventChat);
         }
-        if (output.p(serialDesc, 19) || !Checks.areEqual(self.disableSpeakerUsePrivateChat, Boolean.FALSE)) {
+        if (output.p(serialDesc, 19) || !Intrinsics.areEqual(self.disableSpeakerUsePrivateChat, Boolean.FALSE)) {
             output.B(serialDesc, 19, BooleanSerializer.INSTANCE, self.disableSpeakerUsePrivateChat);
         }
-        if (output.p(serialDesc, 20) || !Checks.areEqual(self.disableStoreEventChat, Boolean.FALSE)) {
+        if (output.p(serialDesc, 20) || !Intrinsics.areEqual(self.disableStoreEventChat, Boolean.FALSE)) {
             output.B(serialDesc, 20, BooleanSerializer.INSTANCE, self.disableStoreEventChat);
         }
         // The comparison value must match the captionsSettings default in the constructor,
         // including the argument 4095.
-        if (output.p(serialDesc, 21) || !Checks.areEqual(self.captionsSettings, new CaptionsSettingsEntity(null, null, null, null, null, null, null, null, null, null, null, null, 4095, null))) {
+        if (output.p(serialDesc, 21) || !Intrinsics.areEqual(self.captionsSettings, new CaptionsSettingsEntity(null, null, null, null, null, null, null, null, null, null, null, null, 4095, null))) {
             output.B(serialDesc, 21, CaptionsSettingsEntity.$serializer.INSTANCE, self.captionsSettings);
         }
         // mobileBanners defaults to null, like indices 2 to 4.
@@ -380,27 +380,27 @@ public final class EntityEvent {
             return new KSerializer[]{
                     stringSerializer,
                     stringSerializer,
-                    BuiltinSerializersKt.nullable(stringSerializer),
-                    BuiltinSerializersKt.nullable(stringSerializer),
-                    BuiltinSerializersKt.nullable(EntityLogoData.$serializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(BooleanSerializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(BooleanSerializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(BooleanSerializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(BooleanSerializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(BooleanSerializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(BooleanSerializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(stringSerializer),
-                    BuiltinSerializersKt.nullable(BooleanSerializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(BooleanSerializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(Toggles.$serializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(EventSurveyInfo.$serializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(BooleanSerializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(BooleanSerializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(BooleanSerializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(BooleanSerializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(BooleanSerializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(CaptionsSettingsEntity.$serializer.INSTANCE),
-                    BuiltinSerializersKt.nullable(MobileBanners.$serializer.INSTANCE)
+                    BuiltinSerializersKt.getNullable(stringSerializer),
+                    BuiltinSerializersKt.getNullable(stringSerializer),
+                    BuiltinSerializersKt.getNullable(EntityLogoData.$serializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(stringSerializer),
+                    BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(Toggles.$serializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(EventSurveyInfo.$serializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(CaptionsSettingsEntity.$serializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(MobileBanners.$serializer.INSTANCE)
             };
         }
 
@@ -431,7 +431,7 @@ public final class EntityEvent {
             String internalName;
             String opentokApiKey;
             String eventId;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = getDescriptor();
             CompositeDecoder dec = decoder.a(serialDesc);
             // This branch reads every index in order with no key lookup, so all 23 presence bits
@@ -639,8 +639,8 @@ public final class EntityEvent {
          */
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull EntityEvent value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = getDescriptor();
             CompositeEncoder encoder2 = encoder.a(serialDesc);
             EntityEvent.write$Self(value, encoder2, serialDesc);
@@ -692,7 +692,7 @@ public final class EntityEvent {
         // "id", "opentokProjectApiKey" and "webInterfaceOption" are required
         if (2051 != (seen & 0x803)) {
             // Throws when bit 0, 1 or 11 is missing. 2051 is 1 + 2 + 2048.
-            SerializationHelper.throwMissingField(seen, 2051, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 2051, $serializer.INSTANCE.getDescriptor());
         }
         // Required values are copied without a presence test, because the check above guarantees
         // their bits are set.

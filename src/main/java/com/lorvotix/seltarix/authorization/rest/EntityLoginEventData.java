@@ -1,15 +1,15 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import app.ui.ids.BooleanSerializer;
-import app.ui.ids.Checks;
-import app.ui.ids.CompositeDecoder;
-import app.ui.ids.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import app.ui.ids.GeneratedSerializer;
-import app.ui.ids.PluginExceptions;
-import app.ui.ids.SerializationConstructorMarker;
-import app.ui.ids.SerializersLookup;
-import app.ui.ids.StringSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -57,7 +57,7 @@ public final class EntityLoginEventData {
     public EntityLoginEventData(int mask, String name, String lobbyMessage, boolean enableClassroom, SerializationConstructorMarker marker) {
         // each bit of mask marks a property that was present in the input
         if (3 != (mask & 3)) {
-            PluginExceptions.throwMissingFieldException(mask, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 3, $serializer.INSTANCE.getDescriptor());
         }
         this.name = name;
         this.lobbyMessage = lobbyMessage;
@@ -105,10 +105,10 @@ public final class EntityLoginEventData {
             return false;
         }
         EntityLoginEventData entityLoginEventData = (EntityLoginEventData) obj;
-        if (!Checks.areEqual(this.name, entityLoginEventData.name)) {
+        if (!Intrinsics.areEqual(this.name, entityLoginEventData.name)) {
             return false;
         }
-        if (!Checks.areEqual(this.lobbyMessage, entityLoginEventData.lobbyMessage)) {
+        if (!Intrinsics.areEqual(this.lobbyMessage, entityLoginEventData.lobbyMessage)) {
             return false;
         }
         return this.enableClassroom == entityLoginEventData.enableClassroom;
@@ -165,7 +165,7 @@ public final class EntityLoginEventData {
         @NotNull
         public KSerializer<?>[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            return new KSerializer[]{stringSerializer, SerializersLookup.nullable(stringSerializer), BooleanSerializer.INSTANCE};
+            return new KSerializer[]{stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BooleanSerializer.INSTANCE};
         }
 
         @Override
@@ -175,7 +175,7 @@ public final class EntityLoginEventData {
             String lobbyMessage;
             boolean enableClassroom;
             int mask;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeDecoder composite = decoder.beginStructure(descriptor2);
             // In sequential mode the format supplies every element in index order, so all three
@@ -222,8 +222,8 @@ public final class EntityLoginEventData {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull EntityLoginEventData entityLoginEventData) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(entityLoginEventData, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(entityLoginEventData, "value");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(descriptor2);
             EntityLoginEventData.writeSelf(entityLoginEventData, output, descriptor2);

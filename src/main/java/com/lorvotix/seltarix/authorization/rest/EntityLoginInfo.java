@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import app.ui.ids.Checks;
-import app.ui.ids.CompositeDecoder;
-import app.ui.ids.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import app.ui.ids.GeneratedSerializer;
-import app.ui.ids.PluginExceptions;
-import app.ui.ids.SerializationConstructorMarker;
-import app.ui.ids.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -62,7 +62,7 @@ public final class EntityLoginInfo {
     public EntityLoginInfo(int mask, String userId, String token, String role, String refreshToken, String mqttAuthToken, EntityLoginEventData eventData, SerializationConstructorMarker marker) {
         // all six properties are required
         if (63 != (mask & 63)) {
-            PluginExceptions.throwMissingFieldException(mask, 63, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 63, $serializer.INSTANCE.getDescriptor());
         }
         this.userId = userId;
         this.token = token;
@@ -120,22 +120,22 @@ public final class EntityLoginInfo {
             return false;
         }
         EntityLoginInfo entityLoginInfo = (EntityLoginInfo) obj;
-        if (!Checks.areEqual(this.userId, entityLoginInfo.userId)) {
+        if (!Intrinsics.areEqual(this.userId, entityLoginInfo.userId)) {
             return false;
         }
-        if (!Checks.areEqual(this.token, entityLoginInfo.token)) {
+        if (!Intrinsics.areEqual(this.token, entityLoginInfo.token)) {
             return false;
         }
-        if (!Checks.areEqual(this.role, entityLoginInfo.role)) {
+        if (!Intrinsics.areEqual(this.role, entityLoginInfo.role)) {
             return false;
         }
-        if (!Checks.areEqual(this.refreshToken, entityLoginInfo.refreshToken)) {
+        if (!Intrinsics.areEqual(this.refreshToken, entityLoginInfo.refreshToken)) {
             return false;
         }
-        if (!Checks.areEqual(this.mqttAuthToken, entityLoginInfo.mqttAuthToken)) {
+        if (!Intrinsics.areEqual(this.mqttAuthToken, entityLoginInfo.mqttAuthToken)) {
             return false;
         }
-        return Checks.areEqual(this.eventData, entityLoginInfo.eventData);
+        return Intrinsics.areEqual(this.eventData, entityLoginInfo.eventData);
     }
 
     public int hashCode() {
@@ -204,7 +204,7 @@ public final class EntityLoginInfo {
             String userId;
             EntityLoginEventData eventData;
             int mask;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeDecoder composite = decoder.beginStructure(descriptor2);
             EntityLoginEventData readEventData = null;
@@ -290,8 +290,8 @@ public final class EntityLoginInfo {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull EntityLoginInfo entityLoginInfo) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(entityLoginInfo, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(entityLoginInfo, "value");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(descriptor2);
             EntityLoginInfo.writeSelf(entityLoginInfo, output, descriptor2);

@@ -1,14 +1,14 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import app.ui.ids.Checks;
-import app.ui.ids.CompositeDecoder;
-import app.ui.ids.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import app.ui.ids.GeneratedSerializer;
-import app.ui.ids.PluginExceptions;
-import app.ui.ids.SerializationConstructorMarker;
-import app.ui.ids.SerializersLookup;
-import app.ui.ids.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -51,7 +51,7 @@ public final class EntityLogoData {
      */
     public EntityLogoData(int mask, String imagePath, String thumbnailPath, SerializationConstructorMarker marker) {
         if ((mask & 0) != 0) {
-            PluginExceptions.throwMissingFieldException(mask, 0, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 0, $serializer.INSTANCE.getDescriptor());
         }
         // An absent key and an explicit null both end up as null, so the object cannot tell them
         // apart.
@@ -99,10 +99,10 @@ public final class EntityLogoData {
             return false;
         }
         EntityLogoData entityLogoData = (EntityLogoData) obj;
-        if (!Checks.areEqual(this.imagePath, entityLogoData.imagePath)) {
+        if (!Intrinsics.areEqual(this.imagePath, entityLogoData.imagePath)) {
             return false;
         }
-        return Checks.areEqual(this.thumbnailPath, entityLogoData.thumbnailPath);
+        return Intrinsics.areEqual(this.thumbnailPath, entityLogoData.thumbnailPath);
     }
 
     public int hashCode() {
@@ -153,7 +153,7 @@ public final class EntityLogoData {
         @NotNull
         public KSerializer<?>[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            return new KSerializer[]{SerializersLookup.nullable(stringSerializer), SerializersLookup.nullable(stringSerializer)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -162,7 +162,7 @@ public final class EntityLogoData {
             String thumbnailPath;
             String imagePath;
             int mask;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeDecoder composite = decoder.beginStructure(descriptor2);
             // In sequential mode both elements are read and mask is set to 3.
@@ -205,8 +205,8 @@ public final class EntityLogoData {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull EntityLogoData entityLogoData) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(entityLogoData, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(entityLogoData, "value");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(descriptor2);
             EntityLogoData.writeSelf(entityLogoData, output, descriptor2);

@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import app.ui.ids.Checks;
-import app.ui.ids.CompositeDecoder;
-import app.ui.ids.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import app.ui.ids.GeneratedSerializer;
-import app.ui.ids.PluginExceptions;
-import app.ui.ids.SerializationConstructorMarker;
-import app.ui.ids.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import com.lorvotix.seltarix.authorization.data.MFA;
 
@@ -56,7 +56,7 @@ public final class EntityMfaGetCodeResponse {
      */
     public EntityMfaGetCodeResponse(int mask, MFA method, String requestId, SerializationConstructorMarker marker) {
         if (3 != (mask & 3)) {
-            PluginExceptions.throwMissingFieldException(mask, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(mask, 3, $serializer.INSTANCE.getDescriptor());
         }
         this.method = method;
         this.requestId = requestId;
@@ -95,7 +95,7 @@ public final class EntityMfaGetCodeResponse {
         if (this.method != entityMfaGetCodeResponse.method) {
             return false;
         }
-        return Checks.areEqual(this.requestId, entityMfaGetCodeResponse.requestId);
+        return Intrinsics.areEqual(this.requestId, entityMfaGetCodeResponse.requestId);
     }
 
     public int hashCode() {
@@ -153,7 +153,7 @@ public final class EntityMfaGetCodeResponse {
             String requestId;
             int mask;
             MFA method;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeDecoder composite = decoder.beginStructure(descriptor2);
             KSerializer[] serializers = EntityMfaGetCodeResponse.getSerializers();
@@ -196,8 +196,8 @@ public final class EntityMfaGetCodeResponse {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull EntityMfaGetCodeResponse entityMfaGetCodeResponse) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(entityMfaGetCodeResponse, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(entityMfaGetCodeResponse, "value");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(descriptor2);
             EntityMfaGetCodeResponse.writeSelf(entityMfaGetCodeResponse, output, descriptor2);

@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import runtime.BooleanSerializers;
-import app.ui.ids.Checks;
-import runtime.CompositeDecoder;
-import runtime.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.GeneratedSerializer;
-import runtime.SerializationConstructorMarker;
-import runtime.SerializationHelper;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -32,7 +32,7 @@ public final class EntityMfaVerifyCodeResponse {
         super();
         // each bit of seenMask marks a field that was present in the input
         if (1 != (seenMask & 0x1)) {
-            SerializationHelper.throwMissingField(seenMask, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, $serializer.INSTANCE.getDescriptor());
         }
 
         this.successful = successful;
@@ -56,7 +56,7 @@ public final class EntityMfaVerifyCodeResponse {
         @Override
         @NotNull
         public EntityMfaVerifyCodeResponse deserialize(@NotNull final Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
             boolean successful = false;
             boolean reading = true;
@@ -95,8 +95,8 @@ public final class EntityMfaVerifyCodeResponse {
 
         @Override
         public void serialize(@NotNull final Encoder encoder, @NotNull final EntityMfaVerifyCodeResponse value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = getDescriptor();
             CompositeEncoder composite = encoder.beginStructure(descriptor);
             EntityMfaVerifyCodeResponse.writeSelf(value, composite, descriptor);
@@ -109,7 +109,7 @@ public final class EntityMfaVerifyCodeResponse {
         @Override
         @NotNull
         public KSerializer<?>[] childSerializers() {
-            return new KSerializer[]{BooleanSerializers.INSTANCE};
+            return new KSerializer[]{BooleanSerializer.INSTANCE};
         }
 
         @Override

@@ -1,16 +1,16 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import runtime.BooleanSerializers;
-import app.ui.ids.Checks;
-import runtime.CompositeDecoder;
-import runtime.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.GeneratedSerializer;
-import runtime.IntSerializers;
-import runtime.SerializationConstructorMarker;
-import runtime.SerializationHelper;
-import app.ui.ids.SerializersLookup;
-import runtime.StringSerializers;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -49,7 +49,7 @@ public final class EntityRtcSession {
         super();
         // each bit of seenMask marks a field that was present in the input
         if (0x7f != (seenMask & 0x7f)) {
-            SerializationHelper.throwMissingField(seenMask, 127, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 127, $serializer.INSTANCE.getDescriptor());
         }
 
         this.id = id;
@@ -107,10 +107,10 @@ public final class EntityRtcSession {
         // Only interpreterPrivate and secretKey go through the nullable path. tokbox uses the
         // non-null path, so it must be set before writing.
         encoder.encodeNullableSerializableElement(descriptor, 4,
-                BooleanSerializers.INSTANCE,
+                BooleanSerializer.INSTANCE,
                 self.interpreterPrivate);
         encoder.encodeNullableSerializableElement(descriptor, 5,
-                StringSerializers.INSTANCE,
+                StringSerializer.INSTANCE,
                 self.secretKey);
         encoder.encodeSerializableElement(descriptor, 6,
                 EntityTokbox.$serializer.INSTANCE,
@@ -126,7 +126,7 @@ public final class EntityRtcSession {
         @Override
         @NotNull
         public EntityRtcSession deserialize(@NotNull final Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
             int id = 0;
             int seenMask = 0;
@@ -146,8 +146,8 @@ public final class EntityRtcSession {
                 String decodedLanguage = composite.decodeStringElement(descriptor, 1);
                 String decodedLanguageCode = composite.decodeStringElement(descriptor, 2);
                 boolean decodedIsFloor = composite.decodeBooleanElement(descriptor, 3);
-                Boolean decodedInterpreterPrivate = composite.decodeNullableSerializableElement(descriptor, 4, BooleanSerializers.INSTANCE, null);
-                String decodedSecretKey = composite.decodeNullableSerializableElement(descriptor, 5, StringSerializers.INSTANCE, null);
+                Boolean decodedInterpreterPrivate = composite.decodeNullableSerializableElement(descriptor, 4, BooleanSerializer.INSTANCE, null);
+                String decodedSecretKey = composite.decodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, null);
                 EntityTokbox decodedTokbox = composite.decodeSerializableElement(descriptor, 6, EntityTokbox.$serializer.INSTANCE, null);
                 tokbox = decodedTokbox;
                 secretKey = decodedSecretKey;
@@ -190,12 +190,12 @@ public final class EntityRtcSession {
                             // The value read so far is passed as the previous value. If a key
                             // repeats, the variable takes the newer result and the same bit is set
                             // again.
-                            interpreterPrivate = composite.decodeNullableSerializableElement(descriptor, 4, BooleanSerializers.INSTANCE, interpreterPrivate);
+                            interpreterPrivate = composite.decodeNullableSerializableElement(descriptor, 4, BooleanSerializer.INSTANCE, interpreterPrivate);
                             readMask |= 0x10;
                             continue;
                         }
                         case 5: {
-                            secretKey = composite.decodeNullableSerializableElement(descriptor, 5, StringSerializers.INSTANCE, secretKey);
+                            secretKey = composite.decodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, secretKey);
                             readMask |= 0x20;
                             continue;
                         }
@@ -221,8 +221,8 @@ public final class EntityRtcSession {
 
         @Override
         public void serialize(@NotNull final Encoder encoder, @NotNull final EntityRtcSession value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = getDescriptor();
             CompositeEncoder composite = encoder.beginStructure(descriptor);
             EntityRtcSession.writeSelf(value, composite, descriptor);
@@ -237,7 +237,7 @@ public final class EntityRtcSession {
         public KSerializer<?>[] childSerializers() {
             // The order mirrors the element indexes. Only the two nullable fields get nullable
             // wrappers.
-            return new KSerializer[]{IntSerializers.INSTANCE, StringSerializers.INSTANCE, StringSerializers.INSTANCE, BooleanSerializers.INSTANCE, SerializersLookup.nullable(BooleanSerializers.INSTANCE), SerializersLookup.nullable(StringSerializers.INSTANCE), EntityTokbox.$serializer.INSTANCE};
+            return new KSerializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, BooleanSerializer.INSTANCE, BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), EntityTokbox.$serializer.INSTANCE};
         }
 
         @Override
@@ -298,22 +298,22 @@ public final class EntityRtcSession {
 
         // areEqual accepts null on either side, so both nullable fields compare without extra
         // checks.
-        if (!Checks.areEqual(this.language, that.language)) {
+        if (!Intrinsics.areEqual(this.language, that.language)) {
             return false;
         }
-        if (!Checks.areEqual(this.languageCode, that.languageCode)) {
+        if (!Intrinsics.areEqual(this.languageCode, that.languageCode)) {
             return false;
         }
         if (this.isFloor != that.isFloor) {
             return false;
         }
-        if (!Checks.areEqual(this.interpreterPrivate, that.interpreterPrivate)) {
+        if (!Intrinsics.areEqual(this.interpreterPrivate, that.interpreterPrivate)) {
             return false;
         }
-        if (!Checks.areEqual(this.secretKey, that.secretKey)) {
+        if (!Intrinsics.areEqual(this.secretKey, that.secretKey)) {
             return false;
         }
-        return Checks.areEqual(this.tokbox, that.tokbox);
+        return Intrinsics.areEqual(this.tokbox, that.tokbox);
     }
 
 

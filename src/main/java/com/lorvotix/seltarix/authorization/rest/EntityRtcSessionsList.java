@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import runtime.ArrayListSerializer;
-import app.ui.ids.Checks;
-import runtime.CompositeDecoder;
-import runtime.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.GeneratedSerializer;
-import runtime.SerializationConstructorMarker;
-import runtime.SerializationHelper;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public final class EntityRtcSessionsList {
         super();
         // each bit of seenMask marks a field that was present in the input
         if (1 != (seenMask & 0x1)) {
-            SerializationHelper.throwMissingField(seenMask, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, $serializer.INSTANCE.getDescriptor());
         }
 
         this.sessions = list;
@@ -73,7 +73,7 @@ public final class EntityRtcSessionsList {
         @Override
         @NotNull
         public EntityRtcSessionsList deserialize(@NotNull final Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
             boolean reading = true;
             List<EntityRtcSession> list = null;
@@ -115,8 +115,8 @@ public final class EntityRtcSessionsList {
 
         @Override
         public void serialize(@NotNull final Encoder encoder, @NotNull final EntityRtcSessionsList value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = getDescriptor();
             CompositeEncoder composite = encoder.beginStructure(descriptor);
             EntityRtcSessionsList.writeSelf(value, composite, descriptor);
@@ -179,7 +179,7 @@ public final class EntityRtcSessionsList {
         }
 
         final EntityRtcSessionsList that = (EntityRtcSessionsList) object;
-        if (!Checks.areEqual(sessions, that.sessions)) {
+        if (!Intrinsics.areEqual(sessions, that.sessions)) {
             return false;
         }
 

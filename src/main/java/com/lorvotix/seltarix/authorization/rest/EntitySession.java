@@ -1,15 +1,15 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import runtime.ArrayListSerializer;
-import runtime.BooleanSerializers;
-import app.ui.ids.Checks;
-import runtime.CompositeDecoder;
-import runtime.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.GeneratedSerializer;
-import runtime.SerializationConstructorMarker;
-import runtime.SerializationHelper;
-import app.ui.ids.SerializersLookup;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public final class EntitySession {
         super();
         // each bit of seenMask marks a field that was present in the input
         if (7 != (seenMask & 0x7)) {
-            SerializationHelper.throwMissingField(seenMask, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 7, $serializer.INSTANCE.getDescriptor());
         }
 
         this.source = source;
@@ -92,7 +92,7 @@ public final class EntitySession {
         @Override
         @NotNull
         public EntitySession deserialize(@NotNull final Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
             boolean reading = true;
             boolean source = false;
@@ -148,8 +148,8 @@ public final class EntitySession {
 
         @Override
         public void serialize(@NotNull final Encoder encoder, @NotNull final EntitySession value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = getDescriptor();
             CompositeEncoder composite = encoder.beginStructure(descriptor);
             EntitySession.writeSelf(value, composite, descriptor);
@@ -165,9 +165,9 @@ public final class EntitySession {
             KSerializer<?>[] serializers = EntitySession.getSerializers();
             // The order matches element indexes 0–2. lang and transport are wrapped as nullable to
             // match how they are encoded.
-            return new KSerializer[]{BooleanSerializers.INSTANCE,
-                    SerializersLookup.nullable(EntityLang.$serializer.INSTANCE),
-                    SerializersLookup.nullable(serializers[2])};
+            return new KSerializer[]{BooleanSerializer.INSTANCE,
+                    BuiltinSerializersKt.getNullable(EntityLang.$serializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(serializers[2])};
         }
 
         @Override
@@ -221,10 +221,10 @@ public final class EntitySession {
         if (this.source != that.source) {
             return false;
         }
-        if (!Checks.areEqual(this.lang, that.lang)) {
+        if (!Intrinsics.areEqual(this.lang, that.lang)) {
             return false;
         }
-        if (!Checks.areEqual(this.transport, that.transport)) {
+        if (!Intrinsics.areEqual(this.transport, that.transport)) {
             return false;
         }
 

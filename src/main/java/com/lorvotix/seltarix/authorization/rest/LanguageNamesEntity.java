@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import app.ui.ids.Checks;
-import runtime.CompositeDecoder;
-import runtime.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.GeneratedSerializer;
-import runtime.SerializationConstructorMarker;
-import runtime.SerializationHelper;
-import runtime.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -58,7 +58,7 @@ public final class LanguageNamesEntity {
                 return false;
             }
             LanguageNamesEntity languageNamesEntity = (LanguageNamesEntity) other;
-            if (!Checks.areEqual(this.code, languageNamesEntity.code) || !Checks.areEqual(this.name, languageNamesEntity.name)) {
+            if (!Intrinsics.areEqual(this.code, languageNamesEntity.code) || !Intrinsics.areEqual(this.name, languageNamesEntity.name)) {
                 return false;
             }
         }
@@ -112,7 +112,7 @@ public final class LanguageNamesEntity {
         @NotNull
         public LanguageNamesEntity deserialize(@NotNull Decoder decoder) {
             int mask;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeDecoder compositeDecoder = decoder.a(descriptor2);
             String strDecodeStringElement = null;
@@ -155,8 +155,8 @@ public final class LanguageNamesEntity {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull LanguageNamesEntity value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeEncoder compositeEncoder = encoder.a(descriptor2);
             LanguageNamesEntity.write$Self(value, compositeEncoder, descriptor2);
@@ -175,7 +175,7 @@ public final class LanguageNamesEntity {
         // A mask of 3 means both code and name were read; any other value reaches
         // checkMissingFields, which reports the absent fields by name from the descriptor.
         if (3 != (i & 3)) {
-            SerializationHelper.checkMissingFields(i, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 3, $serializer.INSTANCE.getDescriptor());
         }
         this.code = str;
         this.name = str2;

@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import app.ui.ids.Checks;
-import runtime.CompositeDecoder;
-import runtime.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.GeneratedSerializer;
-import runtime.SerializationConstructorMarker;
-import runtime.SerializationHelper;
-import runtime.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import com.lorvotix.seltarix.authorization.data.MFA;
 
@@ -48,10 +48,10 @@ public final class MfaCodeRequestData {
     public static final KSerializer<Object>[] serializers = new KSerializer[]{null, null, new EnumSerializer<>("com.lorvotix.seltarix.authorization.data.MFA", MFA.values()), null};
 
     public MfaCodeRequestData(@NotNull String code, @NotNull String id, @NotNull MFA method, @NotNull String requestId) {
-        Checks.checkNotNullParameter(code, "code");
-        Checks.checkNotNullParameter(id, "id");
-        Checks.checkNotNullParameter(method, "method");
-        Checks.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
         this.code = code;
         this.id = id;
         this.method = method;
@@ -85,7 +85,7 @@ public final class MfaCodeRequestData {
             MfaCodeRequestData mfaCodeRequestData = (MfaCodeRequestData) other;
             // method is an enum, so reference comparison is enough; the Strings are compared by
             // value.
-            if (!Checks.areEqual(this.code, mfaCodeRequestData.code) || !Checks.areEqual(this.id, mfaCodeRequestData.id) || this.method != mfaCodeRequestData.method || !Checks.areEqual(this.requestId, mfaCodeRequestData.requestId)) {
+            if (!Intrinsics.areEqual(this.code, mfaCodeRequestData.code) || !Intrinsics.areEqual(this.id, mfaCodeRequestData.id) || this.method != mfaCodeRequestData.method || !Intrinsics.areEqual(this.requestId, mfaCodeRequestData.requestId)) {
                 return false;
             }
         }
@@ -145,7 +145,7 @@ public final class MfaCodeRequestData {
             String strDecodeStringElement = null;
             String strDecodeStringElement2;
             int i;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeDecoder compositeDecoder = decoder.a(descriptor2);
             KSerializer<Object>[] kSerializerArr = MfaCodeRequestData.serializers;
@@ -203,8 +203,8 @@ public final class MfaCodeRequestData {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull MfaCodeRequestData value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeEncoder compositeEncoder = encoder.a(descriptor2);
             MfaCodeRequestData.write$Self(value, compositeEncoder, descriptor2);
@@ -223,7 +223,7 @@ public final class MfaCodeRequestData {
         // 15 is bits 0 to 3 together; if any of code, id, method or requestId was not read,
         // checkMissingFields reports it, so no field is left null from decoding.
         if (15 != (i & 15)) {
-            SerializationHelper.checkMissingFields(i, 15, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 15, $serializer.INSTANCE.getDescriptor());
         }
         this.code = str;
         this.id = str2;

@@ -1,14 +1,14 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import runtime.BuiltinSerializers;
-import app.ui.ids.Checks;
-import runtime.CompositeDecoder;
-import runtime.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.GeneratedSerializer;
-import runtime.SerializationConstructorMarker;
-import runtime.SerializationHelper;
-import runtime.StringSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -73,7 +73,7 @@ public final class MobileBanners {
                 return false;
             }
             MobileBanners mobileBanners = (MobileBanners) other;
-            if (!Checks.areEqual(this.uploadedMainBannerImageId, mobileBanners.uploadedMainBannerImageId) || !Checks.areEqual(this.mainBannerImageData, mobileBanners.mainBannerImageData) || !Checks.areEqual(this.mainBannerWebsiteLink, mobileBanners.mainBannerWebsiteLink) || !Checks.areEqual(this.uploadedCaptionsBannerImagePortraitId, mobileBanners.uploadedCaptionsBannerImagePortraitId) || !Checks.areEqual(this.captionsBannerImagePortraitData, mobileBanners.captionsBannerImagePortraitData) || !Checks.areEqual(this.uploadedCaptionsBannerImageLandscapeId, mobileBanners.uploadedCaptionsBannerImageLandscapeId) || !Checks.areEqual(this.captionsBannerImageLandscapeData, mobileBanners.captionsBannerImageLandscapeData) || !Checks.areEqual(this.captionsBannerWebsiteLink, mobileBanners.captionsBannerWebsiteLink)) {
+            if (!Intrinsics.areEqual(this.uploadedMainBannerImageId, mobileBanners.uploadedMainBannerImageId) || !Intrinsics.areEqual(this.mainBannerImageData, mobileBanners.mainBannerImageData) || !Intrinsics.areEqual(this.mainBannerWebsiteLink, mobileBanners.mainBannerWebsiteLink) || !Intrinsics.areEqual(this.uploadedCaptionsBannerImagePortraitId, mobileBanners.uploadedCaptionsBannerImagePortraitId) || !Intrinsics.areEqual(this.captionsBannerImagePortraitData, mobileBanners.captionsBannerImagePortraitData) || !Intrinsics.areEqual(this.uploadedCaptionsBannerImageLandscapeId, mobileBanners.uploadedCaptionsBannerImageLandscapeId) || !Intrinsics.areEqual(this.captionsBannerImageLandscapeData, mobileBanners.captionsBannerImageLandscapeData) || !Intrinsics.areEqual(this.captionsBannerWebsiteLink, mobileBanners.captionsBannerWebsiteLink)) {
                 return false;
             }
         }
@@ -143,7 +143,7 @@ public final class MobileBanners {
             BannerImageData.$serializer $serializer = BannerImageData.$serializer.INSTANCE;
             // Every child serializer is wrapped as nullable, so a JSON null is accepted for any
             // field while an absent key is still an error.
-            return new KSerializer[]{BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable($serializer), BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable($serializer), BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable($serializer), BuiltinSerializers.nullable(stringSerializer)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable($serializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable($serializer), BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable($serializer), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -159,7 +159,7 @@ public final class MobileBanners {
             BannerImageData bannerImageData4;
             String str5;
             int i;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeDecoder compositeDecoder = decoder.a(descriptor2);
             String str6 = null;
@@ -270,8 +270,8 @@ public final class MobileBanners {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull MobileBanners value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeEncoder compositeEncoder = encoder.a(descriptor2);
             MobileBanners.write$Self(value, compositeEncoder, descriptor2);
@@ -290,7 +290,7 @@ public final class MobileBanners {
         // 255 means all eight bits; every field is nullable but still marked required in the
         // descriptor, so the input must contain each key, even if its value is null.
         if (255 != (i & 255)) {
-            SerializationHelper.checkMissingFields(i, 255, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 255, $serializer.INSTANCE.getDescriptor());
         }
         this.uploadedMainBannerImageId = str;
         this.mainBannerImageData = bannerImageData;

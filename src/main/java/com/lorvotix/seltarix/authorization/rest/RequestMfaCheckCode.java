@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import app.ui.ids.Checks;
-import runtime.CompositeDecoder;
-import runtime.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.GeneratedSerializer;
-import runtime.PluginExceptions;
-import runtime.SerializationConstructorMarker;
-import runtime.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -56,7 +56,7 @@ public final class RequestMfaCheckCode {
         @Override
         @NotNull
         public RequestMfaCheckCode deserialize(@NotNull Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
             MfaCodeRequestData mfaCodeRequestData = null;
@@ -105,8 +105,8 @@ public final class RequestMfaCheckCode {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull RequestMfaCheckCode requestMfaCheckCode) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(requestMfaCheckCode, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(requestMfaCheckCode, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
             RequestMfaCheckCode.encodeFields(requestMfaCheckCode, beginStructure, serialDescriptor);
@@ -141,8 +141,8 @@ public final class RequestMfaCheckCode {
     }
 
     public RequestMfaCheckCode(@NotNull MfaCodeRequestData mfaData, @NotNull String token) {
-        Checks.checkNotNullParameter(mfaData, "mfaData");
-        Checks.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(mfaData, "mfaData");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.mfaData = mfaData;
         this.token = token;
     }
@@ -154,7 +154,7 @@ public final class RequestMfaCheckCode {
     public RequestMfaCheckCode(int seenFields, MfaCodeRequestData mfaData, String token, SerializationConstructorMarker serializationConstructorMarker) {
         // A missing "mfa" fails here, before any field is assigned.
         if ((seenFields & 1) == 0) {
-            PluginExceptions.throwMissingField(seenFields, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, $serializer.INSTANCE.getDescriptor());
         }
         this.mfaData = mfaData;
         // A missing "token" falls back to the empty string, the same default encodeFields compares
@@ -169,7 +169,7 @@ public final class RequestMfaCheckCode {
     public static final void encodeFields(@NotNull RequestMfaCheckCode requestMfaCheckCode, @NotNull CompositeEncoder compositeEncoder, @NotNull SerialDescriptor serialDescriptor) {
         compositeEncoder.encodeSerializableElement(serialDescriptor, 0, MfaCodeRequestData.$serializer.INSTANCE, requestMfaCheckCode.mfaData);
         // the token is written only if defaults are encoded or it differs from its default
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !Checks.areEqual(requestMfaCheckCode.token, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !Intrinsics.areEqual(requestMfaCheckCode.token, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 1, requestMfaCheckCode.token);
         }
     }
@@ -183,7 +183,7 @@ public final class RequestMfaCheckCode {
             return false;
         }
         RequestMfaCheckCode requestMfaCheckCode = (RequestMfaCheckCode) obj;
-        return Checks.areEqual(this.mfaData, requestMfaCheckCode.mfaData) && Checks.areEqual(this.token, requestMfaCheckCode.token);
+        return Intrinsics.areEqual(this.mfaData, requestMfaCheckCode.mfaData) && Intrinsics.areEqual(this.token, requestMfaCheckCode.token);
     }
 
     @Override

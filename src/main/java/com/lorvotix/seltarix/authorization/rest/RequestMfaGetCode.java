@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import app.ui.ids.Checks;
-import runtime.CompositeDecoder;
-import runtime.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.GeneratedSerializer;
-import runtime.PluginExceptions;
-import runtime.SerializationConstructorMarker;
-import runtime.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import com.lorvotix.seltarix.authorization.data.MFA;
 
@@ -62,7 +62,7 @@ public final class RequestMfaGetCode {
         @Override
         @NotNull
         public RequestMfaGetCode deserialize(@NotNull Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
             KSerializer[] elementSerializers = RequestMfaGetCode.getSerializers();
@@ -111,8 +111,8 @@ public final class RequestMfaGetCode {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull RequestMfaGetCode requestMfaGetCode) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(requestMfaGetCode, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(requestMfaGetCode, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
             RequestMfaGetCode.encodeFields(requestMfaGetCode, beginStructure, serialDescriptor);
@@ -151,9 +151,9 @@ public final class RequestMfaGetCode {
     }
 
     public RequestMfaGetCode(@NotNull MFA method, @NotNull String eventId, @NotNull String identifier) {
-        Checks.checkNotNullParameter(method, "method");
-        Checks.checkNotNullParameter(eventId, "eventId");
-        Checks.checkNotNullParameter(identifier, "identifier");
+        Intrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
+        Intrinsics.checkNotNullParameter(identifier, "identifier");
         this.method = method;
         this.eventId = eventId;
         this.identifier = identifier;
@@ -163,7 +163,7 @@ public final class RequestMfaGetCode {
         // Every element is required, so all three low bits must be set, or the missing ones are
         // reported.
         if (7 != (seenFields & 7)) {
-            PluginExceptions.throwMissingField(seenFields, 7, RequestMfaGetCode.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 7, RequestMfaGetCode.$serializer.INSTANCE.getDescriptor());
         }
         this.method = method;
         this.eventId = eventId;
@@ -194,7 +194,7 @@ public final class RequestMfaGetCode {
         }
         RequestMfaGetCode requestMfaGetCode = (RequestMfaGetCode) obj;
         // method is an enum, so reference comparison is enough.
-        return this.method == requestMfaGetCode.method && Checks.areEqual(this.eventId, requestMfaGetCode.eventId) && Checks.areEqual(this.identifier, requestMfaGetCode.identifier);
+        return this.method == requestMfaGetCode.method && Intrinsics.areEqual(this.eventId, requestMfaGetCode.eventId) && Intrinsics.areEqual(this.identifier, requestMfaGetCode.identifier);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import runtime.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.com.lorvotix.seltarix.networking.LeoResponse;
 import com.lorvotix.seltarix.authorization.rest.request.RequestLoginDto;

@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.authorization.rest;
 
-import app.ui.ids.Checks;
-import runtime.CompositeDecoder;
-import runtime.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import runtime.GeneratedSerializer;
-import runtime.PluginExceptions;
-import runtime.SerializationConstructorMarker;
-import runtime.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -53,7 +53,7 @@ public final class SurveyInfo {
         @Override
         @NotNull
         public SurveyInfo deserialize(@NotNull Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
             String role = null;
@@ -96,8 +96,8 @@ public final class SurveyInfo {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull SurveyInfo surveyInfo) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(surveyInfo, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(surveyInfo, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
             SurveyInfo.encodeFields(surveyInfo, beginStructure, serialDescriptor);
@@ -158,7 +158,7 @@ public final class SurveyInfo {
             return false;
         }
         SurveyInfo surveyInfo = (SurveyInfo) obj;
-        return Checks.areEqual(this.role, surveyInfo.role) && Checks.areEqual(this.link, surveyInfo.link);
+        return Intrinsics.areEqual(this.role, surveyInfo.role) && Intrinsics.areEqual(this.link, surveyInfo.link);
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class SurveyInfo {
      */
     public SurveyInfo(int seenFields, String role, String link, SerializationConstructorMarker serializationConstructorMarker) {
         if (3 != (seenFields & 3)) {
-            PluginExceptions.throwMissingField(seenFields, 3, SurveyInfo.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, SurveyInfo.$serializer.INSTANCE.getDescriptor());
         }
         this.role = role;
         this.link = link;

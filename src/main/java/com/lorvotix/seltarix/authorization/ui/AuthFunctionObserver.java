@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.authorization.ui;
 
-import app.ui.ids.Checks;
-import common.Function;
-import app.ui.ids.Function1;
-import common.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 import common.Observer;
 
 /**
@@ -24,7 +24,7 @@ public final class AuthFunctionObserver implements Observer, FunctionAdapter {
         // Any object that is both Observer and FunctionAdapter compares by its delegate, not only
         // instances of this class.
         if (other instanceof Observer && other instanceof FunctionAdapter) {
-            result = Checks.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate());
+            result = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate());
         } else {
             result = false;
         }

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.authorization.ui;
 
-import app.ui.ids.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.os.Bundle;
 

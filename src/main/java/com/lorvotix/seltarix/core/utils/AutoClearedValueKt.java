@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.core.utils;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.ids.Producer;
+import kotlin.jvm.functions.Function0;
 import app.ui.ids.ReadWriteDelegate;
 import app.ui.ids.ViewBindingDelegate;
 
@@ -12,7 +12,7 @@ public abstract class AutoClearedValueKt {
         return new AutoClearedValue<>(fragment);
     }
 
-    public static final <T> ViewBindingDelegate<Fragment, T> autoClearedLazy(Fragment fragment, Producer<? extends T> initBlock) {
+    public static final <T> ViewBindingDelegate<Fragment, T> autoClearedLazy(Fragment fragment, Function0<? extends T> initBlock) {
         // The value is not built until initBlock is invoked by the delegate.
         return new LazyAutoClearedValue<>(fragment, initBlock);
     }

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.core.utils;
 
 import app.ui.ids.ChangeObserver;
-import app.ui.ids.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a one-argument function to ChangeObserver; every value, null included, is passed through
@@ -9,9 +9,9 @@ import app.ui.ids.SingleArgFunction;
  */
 public final class LiveDataObserver implements ChangeObserver {
 
-    public final SingleArgFunction function;
+    public final Function1 function;
 
-    public LiveDataObserver(SingleArgFunction function) {
+    public LiveDataObserver(Function1 function) {
         this.function = function;
     }
 

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.datastore.models;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -96,30 +96,30 @@ public final class Captions implements Parcelable {
             return false;
         } else {
             Captions captions = (Captions)other;
-            if (!Checks.areEqual(this.enablePartials, captions.enablePartials)) {
+            if (!Intrinsics.areEqual(this.enablePartials, captions.enablePartials)) {
                 return false;
-            } else if (!Checks.areEqual(this.diarization, captions.diarization)) {
+            } else if (!Intrinsics.areEqual(this.diarization, captions.diarization)) {
                 return false;
-            } else if (!Checks.areEqual(this.profanityFilter, captions.profanityFilter)) {
+            } else if (!Intrinsics.areEqual(this.profanityFilter, captions.profanityFilter)) {
                 return false;
-            } else if (!Checks.areEqual(this.manualFloorLanguageSelection, captions.manualFloorLanguageSelection)) {
+            } else if (!Intrinsics.areEqual(this.manualFloorLanguageSelection, captions.manualFloorLanguageSelection)) {
                 return false;
-            } else if (!Checks.areEqual(this.dictionaryCreationTool, captions.dictionaryCreationTool)) {
+            } else if (!Intrinsics.areEqual(this.dictionaryCreationTool, captions.dictionaryCreationTool)) {
                 return false;
-            } else if (!Checks.areEqual(this.showFloorCaptions, captions.showFloorCaptions)) {
+            } else if (!Intrinsics.areEqual(this.showFloorCaptions, captions.showFloorCaptions)) {
                 return false;
-            } else if (!Checks.areEqual(this.roles, captions.roles)) {
+            } else if (!Intrinsics.areEqual(this.roles, captions.roles)) {
                 return false;
-            } else if (!Checks.areEqual(this.maxDelay, captions.maxDelay)) {
+            } else if (!Intrinsics.areEqual(this.maxDelay, captions.maxDelay)) {
                 return false;
-            } else if (!Checks.areEqual(this.languageNames, captions.languageNames)) {
+            } else if (!Intrinsics.areEqual(this.languageNames, captions.languageNames)) {
                 return false;
-            } else if (!Checks.areEqual(this.languageEndpoints, captions.languageEndpoints)) {
+            } else if (!Intrinsics.areEqual(this.languageEndpoints, captions.languageEndpoints)) {
                 return false;
-            } else if (!Checks.areEqual(this.floorLanguage, captions.floorLanguage)) {
+            } else if (!Intrinsics.areEqual(this.floorLanguage, captions.floorLanguage)) {
                 return false;
             } else {
-                return Checks.areEqual(this.floorLanguages, captions.floorLanguages);
+                return Intrinsics.areEqual(this.floorLanguages, captions.floorLanguages);
             }
         }
     }
@@ -196,7 +196,7 @@ public final class Captions implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Each nullable Boolean takes a presence int (0 = null, 1 = present), then 0 or 1 for the
         // value, so true costs two ints and null one.
         Boolean flag = this.enablePartials;
@@ -300,7 +300,7 @@ public final class Captions implements Parcelable {
     public static final class CaptionsCreator implements Creator<Captions> {
         @Override
         public final Captions createFromParcel(Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int enablePartialsPresent = parcel.readInt();
             Boolean enablePartials;
             if (enablePartialsPresent == 0) {

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.datastore.models;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -42,7 +42,7 @@ public final class EventSurvey implements Parcelable {
             return false;
         } else {
             EventSurvey survey = (EventSurvey)other;
-            if (!Checks.areEqual(this.surveys, survey.surveys)) {
+            if (!Intrinsics.areEqual(this.surveys, survey.surveys)) {
                 return false;
             } else {
                 return true;
@@ -67,7 +67,7 @@ public final class EventSurvey implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         List list = this.surveys;
         if (list == null) {
             out.writeInt(0);
@@ -86,7 +86,7 @@ public final class EventSurvey implements Parcelable {
     public static final class EventSurveyCreator implements Creator<EventSurvey> {
         @Override
         public final EventSurvey createFromParcel(Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             ArrayList list;
             if (parcel.readInt() == 0) {
                 list = null;

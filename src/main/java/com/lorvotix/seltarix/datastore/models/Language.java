@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.datastore.models;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import runtime.TextCompare;
 
 import android.os.Parcel;
@@ -27,15 +27,15 @@ public final class Language implements Parcelable, Comparable<Language> {
      * parcel holding null strings.
      */
     public Language(String name, String code) {
-        Checks.checkNotNullParameter(name, "name");
-        Checks.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.name = name;
         this.code = code;
     }
 
     @Override
     public int compareTo(Language other) {
-        Checks.checkNotNullParameter(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         return TextCompare.compareIgnoreCase(this.name, other.name, true);
     }
 
@@ -60,9 +60,9 @@ public final class Language implements Parcelable, Comparable<Language> {
             return false;
         } else {
             Language language = (Language)other;
-            if (!Checks.areEqual(this.name, language.name)) {
+            if (!Intrinsics.areEqual(this.name, language.name)) {
                 return false;
-            } else if (!Checks.areEqual(this.code, language.code)) {
+            } else if (!Intrinsics.areEqual(this.code, language.code)) {
                 return false;
             } else {
                 return true;
@@ -84,7 +84,7 @@ public final class Language implements Parcelable, Comparable<Language> {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.name);
         out.writeString(this.code);
     }
@@ -105,7 +105,7 @@ public final class Language implements Parcelable, Comparable<Language> {
     public static final class LanguageCreator implements Creator<Language> {
         @Override
         public final Language createFromParcel(Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Language(parcel.readString(), parcel.readString());
         }
 

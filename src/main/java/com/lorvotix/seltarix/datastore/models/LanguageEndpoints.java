@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.datastore.models;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import runtime.TextCompare;
 
 import android.os.Parcel;
@@ -29,8 +29,8 @@ public final class LanguageEndpoints implements Parcelable, Comparable<LanguageE
      * Only languageCode and mode are required; url and maxDelay may be null.
      */
     public LanguageEndpoints(String languageCode, String url, String mode, Double maxDelay, boolean ttsEnabled) {
-        Checks.checkNotNullParameter(languageCode, "languageCode");
-        Checks.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(languageCode, "languageCode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         this.languageCode = languageCode;
         this.url = url;
         this.mode = mode;
@@ -40,7 +40,7 @@ public final class LanguageEndpoints implements Parcelable, Comparable<LanguageE
 
     @Override
     public int compareTo(LanguageEndpoints other) {
-        Checks.checkNotNullParameter(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         return TextCompare.compareIgnoreCase(this.languageCode, other.languageCode, true);
     }
 
@@ -69,13 +69,13 @@ public final class LanguageEndpoints implements Parcelable, Comparable<LanguageE
             return false;
         } else {
             LanguageEndpoints endpoints = (LanguageEndpoints)other;
-            if (!Checks.areEqual(this.languageCode, endpoints.languageCode)) {
+            if (!Intrinsics.areEqual(this.languageCode, endpoints.languageCode)) {
                 return false;
-            } else if (!Checks.areEqual(this.url, endpoints.url)) {
+            } else if (!Intrinsics.areEqual(this.url, endpoints.url)) {
                 return false;
-            } else if (!Checks.areEqual(this.mode, endpoints.mode)) {
+            } else if (!Intrinsics.areEqual(this.mode, endpoints.mode)) {
                 return false;
-            } else if (!Checks.areEqual(this.maxDelay, endpoints.maxDelay)) {
+            } else if (!Intrinsics.areEqual(this.maxDelay, endpoints.maxDelay)) {
                 return false;
             } else {
                 return this.ttsEnabled == endpoints.ttsEnabled;
@@ -136,7 +136,7 @@ public final class LanguageEndpoints implements Parcelable, Comparable<LanguageE
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.languageCode);
         out.writeString(this.url);
         out.writeString(this.mode);
@@ -164,7 +164,7 @@ public final class LanguageEndpoints implements Parcelable, Comparable<LanguageE
     public static final class LanguageEndpointsCreator implements Creator<LanguageEndpoints> {
         @Override
         public final LanguageEndpoints createFromParcel(Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so the presence int is read before the double
             // and the ttsEnabled int comes last, matching writeToParcel.
             return new LanguageEndpoints(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : parcel.readDouble(), parcel.readInt() != 0);

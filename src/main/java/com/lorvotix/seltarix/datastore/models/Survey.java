@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.datastore.models;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -22,8 +22,8 @@ public final class Survey implements Parcelable {
      * fails here rather than later.
      */
     public Survey(@NotNull String role, @NotNull String link) {
-        Checks.checkNotNullParameter(role, "role");
-        Checks.checkNotNullParameter(link, "link");
+        Intrinsics.checkNotNullParameter(role, "role");
+        Intrinsics.checkNotNullParameter(link, "link");
         this.role = role;
         this.link = link;
     }
@@ -52,10 +52,10 @@ public final class Survey implements Parcelable {
             return false;
         }
         Survey survey = (Survey) other;
-        if (!Checks.areEqual(role, survey.role)) {
+        if (!Intrinsics.areEqual(role, survey.role)) {
             return false;
         }
-        if (!Checks.areEqual(link, survey.link)) {
+        if (!Intrinsics.areEqual(link, survey.link)) {
             return false;
         }
         return true;
@@ -78,7 +78,7 @@ public final class Survey implements Parcelable {
 
     @Override
     public void writeToParcel(@NotNull Parcel out, int flags) {
-        Checks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Writes role first, then link. createFromParcel reads them back by position, so the two
         // orders must stay the same.
         out.writeString(role);
@@ -91,7 +91,7 @@ public final class Survey implements Parcelable {
     public static final class Creator implements Parcelable.Creator<Survey> {
         @Override
         public final Survey createFromParcel(Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads in the same order writeToParcel wrote. A null string read from the parcel is
             // rejected by the constructor checks.
             return new Survey(

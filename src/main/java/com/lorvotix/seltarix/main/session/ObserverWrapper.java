@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.main.session;
 
-import app.ui.ids.Action1;
-import app.ui.ids.Checks;
-import app.ui.ids.FunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Function;
 import app.ui.ids.FunctionDelegateHolder;
 import app.ui.ids.ValueObserver;
 
@@ -10,13 +10,13 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Wraps an Action1 as a ValueObserver. Every value is passed straight to the function.
+ * Wraps an Function1 as a ValueObserver. Every value is passed straight to the function.
  */
 public final class ObserverWrapper implements ValueObserver, FunctionDelegateHolder {
-  public final Action1 function;
+  public final Function1 function;
 
-  public ObserverWrapper(@NotNull Action1 function) {
-    Checks.checkNotNullParameter(function, "function");
+  public ObserverWrapper(@NotNull Function1 function) {
+    Intrinsics.checkNotNullParameter(function, "function");
     this.function = function;
   }
 
@@ -25,7 +25,7 @@ public final class ObserverWrapper implements ValueObserver, FunctionDelegateHol
     // Two wrappers are equal when their function delegates are equal, even if the wrapper objects
     // differ. hashCode uses the same delegate, so the two stay consistent.
     if (other instanceof ValueObserver && other instanceof FunctionDelegateHolder) {
-      return Checks.areEqual(this.getFunctionDelegate(), ((FunctionDelegateHolder)other).getFunctionDelegate());
+      return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionDelegateHolder)other).getFunctionDelegate());
     } else {
       return false;
     }
@@ -33,7 +33,7 @@ public final class ObserverWrapper implements ValueObserver, FunctionDelegateHol
 
   @Override
   @NotNull
-  public final FunctionBase<?> getFunctionDelegate() {
+  public final Function<?> getFunctionDelegate() {
     return this.function;
   }
 

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.session;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.m;
 
@@ -12,9 +12,9 @@ public abstract class SessionRoomKt {
    * is not a ModelRoom.
    */
   public static final ModelRoom getRoom(m $this$room) {
-    Checks.checkNotNullParameter($this$room, "<this>");
+    Intrinsics.checkNotNullParameter($this$room, "<this>");
     Object value = $this$room.e("roomInfo");
-    Checks.checkNotNull(value);
+    Intrinsics.checkNotNull(value);
     return (ModelRoom)value;
   }
 }

@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.main.ui;
 
-import app.ui.ids.Action0;
-import app.ui.ids.Action1;
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultsMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.ui.ids.MathUtils;
 import app.ui.ids.VoidResult;
 
@@ -25,13 +25,13 @@ public final class GestureDetectionView extends FrameLayout {
   public float currentScale;
   public float maximumZoomLevel;
   @Nullable
-  public Action0<VoidResult> onDoubleTap;
+  public Function0<VoidResult> onDoubleTap;
   @Nullable
-  public Action0<VoidResult> onLongPress;
+  public Function0<VoidResult> onLongPress;
   @Nullable
-  public Action1<? super Float, VoidResult> onScale;
+  public Function1<? super Float, VoidResult> onScale;
   @Nullable
-  public Action0<VoidResult> onTap;
+  public Function0<VoidResult> onTap;
   public boolean scaleEnabled;
   public float minimalZoomLevel;
   public final GestureDetector gestureDetector;
@@ -43,10 +43,10 @@ public final class GestureDetectionView extends FrameLayout {
   public final GestureDetector.SimpleOnGestureListener tapListener = new GestureDetector.SimpleOnGestureListener() {
     @Override
     public boolean onDoubleTap(@NotNull MotionEvent e) {
-      Checks.checkNotNullParameter(e, "e");
+      Intrinsics.checkNotNullParameter(e, "e");
       // A double tap is ignored while a pinch is in progress.
       if (!GestureDetectionView.isScaleInProgress(GestureDetectionView.this)) {
-        Action0<VoidResult> global = GestureDetectionView.this.getOnDoubleTap();
+        Function0<VoidResult> global = GestureDetectionView.this.getOnDoubleTap();
         if (global != null)
           global.invoke();
       }
@@ -55,13 +55,13 @@ public final class GestureDetectionView extends FrameLayout {
 
     @Override
     public void onLongPress(@NotNull MotionEvent e) {
-      Checks.checkNotNullParameter(e, "e");
+      Intrinsics.checkNotNullParameter(e, "e");
       super.onLongPress(e);
       if (GestureDetectionView.this.getOnLongPress() != null) {
         // A long press fires only if there is no second finger and no pinch in progress.
         if (!GestureDetectionView.isMultiTouch(GestureDetectionView.this)
                 && !GestureDetectionView.isScaleInProgress(GestureDetectionView.this)) {
-          Action0<VoidResult> global = GestureDetectionView.this.getOnLongPress();
+          Function0<VoidResult> global = GestureDetectionView.this.getOnLongPress();
           if (global != null)
             global.invoke();
         }
@@ -70,13 +70,13 @@ public final class GestureDetectionView extends FrameLayout {
 
     @Override
     public boolean onSingleTapConfirmed(@NotNull MotionEvent e) {
-      Checks.checkNotNullParameter(e, "e");
+      Intrinsics.checkNotNullParameter(e, "e");
       if (!GestureDetectionView.isScaleInProgress(GestureDetectionView.this)) {
         // A single tap within 1000 ms of a pinch ending is ignored. For example, if the pinch ends
         // at 5000 ms, a tap at 5800 is dropped and a tap at 6100 fires.
         if (e.getEventTime() - GestureDetectionView.readLastScaleEndTime(GestureDetectionView.this)
                 > 1000L) {
-          Action0<VoidResult> global = GestureDetectionView.this.getOnTap();
+          Function0<VoidResult> global = GestureDetectionView.this.getOnTap();
           if (global != null)
             global.invoke();
         }
@@ -91,7 +91,7 @@ public final class GestureDetectionView extends FrameLayout {
   public final ScaleGestureDetector.SimpleOnScaleGestureListener scaleListener = new ScaleGestureDetector.SimpleOnScaleGestureListener() {
     @Override
     public boolean onScale(@NotNull ScaleGestureDetector detector) {
-      Checks.checkNotNullParameter(detector, "detector");
+      Intrinsics.checkNotNullParameter(detector, "detector");
       // Returning false when scaling is disabled leaves the scale unchanged.
       if (!GestureDetectionView.this.isScaleEnabled()) {
         return false;
@@ -109,7 +109,7 @@ public final class GestureDetectionView extends FrameLayout {
                 MathUtils.clamp(GestureDetectionView.readScaleFactor(view) + step,
                         GestureDetectionView.this.getMinimalZoomLevel(),
                         GestureDetectionView.this.getMaximumZoomLevel()));
-        Action1<Float, VoidResult> scaleCallback = GestureDetectionView.this.getOnScale();
+        Function1<Float, VoidResult> scaleCallback = GestureDetectionView.this.getOnScale();
         if (scaleCallback != null)
           scaleCallback.invoke(GestureDetectionView.readScaleFactor(GestureDetectionView.this));
       }
@@ -121,13 +121,13 @@ public final class GestureDetectionView extends FrameLayout {
   public boolean multiTouch;
   public long lastScaleEndTime;
 
-  public GestureDetectionView(Context context, @Nullable AttributeSet attrs, int defStyle, int mask, DefaultsMarker marker) {
+  public GestureDetectionView(Context context, @Nullable AttributeSet attrs, int defStyle, int mask, DefaultConstructorMarker marker) {
     this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyle);
   }
 
   @Override
   public boolean onTouchEvent(@NotNull MotionEvent event) {
-    Checks.checkNotNullParameter(event, "event");
+    Intrinsics.checkNotNullParameter(event, "event");
     // Multi-pointer events go only to the scale detector and single-pointer events only to the tap
     // detector. A tap detector never sees pinch events.
     if (event.getPointerCount() > 1) {
@@ -176,7 +176,7 @@ public final class GestureDetectionView extends FrameLayout {
   }
 
   @Nullable
-  public final Action0<VoidResult> getOnDoubleTap() {
+  public final Function0<VoidResult> getOnDoubleTap() {
     return this.onDoubleTap;
   }
 
@@ -185,13 +185,13 @@ public final class GestureDetectionView extends FrameLayout {
   }
 
   @Nullable
-  public final Action0<VoidResult> getOnLongPress() {
+  public final Function0<VoidResult> getOnLongPress() {
     return this.onLongPress;
   }
 
   @Nullable
-  public final Action1<Float, VoidResult> getOnScale() {
-    return (Action1<Float, VoidResult>) this.onScale;
+  public final Function1<Float, VoidResult> getOnScale() {
+    return (Function1<Float, VoidResult>) this.onScale;
   }
 
   public final float getMaximumZoomLevel() {
@@ -199,11 +199,11 @@ public final class GestureDetectionView extends FrameLayout {
   }
 
   @Nullable
-  public final Action0<VoidResult> getOnTap() {
+  public final Function0<VoidResult> getOnTap() {
     return onTap;
   }
 
-  public final void setOnTap(@Nullable Action0<VoidResult> onTap) {
+  public final void setOnTap(@Nullable Function0<VoidResult> onTap) {
     this.onTap = onTap;
   }
 
@@ -211,7 +211,7 @@ public final class GestureDetectionView extends FrameLayout {
     this.maximumZoomLevel = maximumZoomLevel;
   }
 
-  public final void setOnDoubleTap(@Nullable Action0<VoidResult> onDoubleTap) {
+  public final void setOnDoubleTap(@Nullable Function0<VoidResult> onDoubleTap) {
     this.onDoubleTap = onDoubleTap;
   }
 
@@ -223,11 +223,11 @@ public final class GestureDetectionView extends FrameLayout {
     this.minimalZoomLevel = minimalZoomLevel;
   }
 
-  public final void setOnLongPress(@Nullable Action0<VoidResult> onLongPress) {
+  public final void setOnLongPress(@Nullable Function0<VoidResult> onLongPress) {
     this.onLongPress = onLongPress;
   }
 
-  public final void setOnScale(@Nullable Action1<? super Float, VoidResult> onScale) {
+  public final void setOnScale(@Nullable Function1<? super Float, VoidResult> onScale) {
     this.onScale = onScale;
   }
 

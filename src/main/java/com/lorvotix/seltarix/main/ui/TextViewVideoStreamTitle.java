@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui;
 
 import app.ui.ids.BaseTextView;
-import app.ui.ids.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class TextViewVideoStreamTitle extends BaseTextView {
-  public TextViewVideoStreamTitle(Context context, AttributeSet attrs, int defStyle, int mask, DefaultsMarker marker) {
+  public TextViewVideoStreamTitle(Context context, AttributeSet attrs, int defStyle, int mask, DefaultConstructorMarker marker) {
     // Constructor that fills in defaults. Bit 2 nulls attrs and bit 4 uses textViewStyle as the
     // default style.
     this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? android.R.attr.textViewStyle : defStyle);

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ids.DrawableIds;
 import app.ui.ids.StyleableIds;
 import app.ui.ids.VoidResult;
@@ -41,14 +41,14 @@ public final class WaveVisualization extends View {
      */
     public WaveVisualization(@NotNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         TypedArray array = context.getTheme().obtainStyledAttributes(
             attrs,
             StyleableIds.WaveVisualization,
             0,
             0
         );
-        Checks.checkNotNullExpressionValue(array, "obtainStyledAttributes(...)");
+        Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(...)");
         // A missing color defaults to -1, which as ARGB is opaque white.
         int col1 = array.getColor(StyleableIds.WaveVisualization_wave1Color, -1);
         int col2 = array.getColor(StyleableIds.WaveVisualization_wave2Color, -1);
@@ -190,7 +190,7 @@ public final class WaveVisualization extends View {
      */
     @Override
     public void onDraw(@NotNull Canvas canvas) {
-        Checks.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         waveRenderer.draw(canvas);
     }

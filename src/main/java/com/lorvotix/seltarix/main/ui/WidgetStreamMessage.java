@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.main.ui;
 
 import app.ui.ids.BaseTextView;
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -38,7 +38,7 @@ public final class WidgetStreamMessage extends BaseTextView {
 
   public final Runnable hideRunnable;
 
-  public WidgetStreamMessage(Context context, AttributeSet attrs, int defStyle, int mask, DefaultsMarker marker) {
+  public WidgetStreamMessage(Context context, AttributeSet attrs, int defStyle, int mask, DefaultConstructorMarker marker) {
     this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? android.R.attr.textViewStyle : defStyle);
   }
 
@@ -108,7 +108,7 @@ public final class WidgetStreamMessage extends BaseTextView {
    *                 Если <code>false</code> — «висит» до следующего вызова {@link #hideWithDelay(long)}.
    */
   public void showMessage(String message, long delayMs, boolean autoHide) {
-    Checks.checkNotNullParameter(message, "message");
+    Intrinsics.checkNotNullParameter(message, "message");
     setText(message);
     fadeIn(delayMs);
     // fadeIn has already set VISIBLE, so the scheduleHide visibility check passes. Removing first
@@ -170,7 +170,7 @@ public final class WidgetStreamMessage extends BaseTextView {
    */
   public final void showResourceFlagged(int resId, long delayMs, boolean autoHide) {
     String text = this.getContext().getString(resId);
-    Checks.checkNotNullExpressionValue(text, "getString(...)");
+    Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
     showMessage(text, delayMs, autoHide);
   }
 }

@@ -1,14 +1,14 @@
 package com.lorvotix.seltarix.metadata.rest;
 
-import common.BuiltinSerializersKt;
-import app.ui.ids.Checks;
-import common.CompositeDecoder;
-import common.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import common.GeneratedSerializer;
-import common.PluginExceptionsKt;
-import common.SerializationConstructorMarker;
-import common.StringSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -38,7 +38,7 @@ public final class ActiveLanguages {
      */
     public static final void write$Self(@NotNull ActiveLanguages self, @NotNull CompositeEncoder output, @NotNull SerialDescriptor serialDesc) {
         // Default values are only written when the format asks for them
-        if (output.shouldEncodeElementDefault(serialDesc, 0) || !Checks.areEqual(self.inLanguage, "source")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.inLanguage, "source")) {
             output.encodeStringElement(serialDesc, 0, self.inLanguage);
         }
 
@@ -69,7 +69,7 @@ public final class ActiveLanguages {
 
     public ActiveLanguages(@NotNull String inLanguage, @Nullable String outLanguage) {
         super();
-        Checks.checkNotNullParameter(inLanguage, "inLanguage");
+        Intrinsics.checkNotNullParameter(inLanguage, "inLanguage");
         this.inLanguage = inLanguage;
         this.outLanguage = outLanguage;
     }
@@ -87,11 +87,11 @@ public final class ActiveLanguages {
         if (this != other) {
             if (other instanceof ActiveLanguages) {
                 ActiveLanguages languages = (ActiveLanguages)other;
-                if (!Checks.areEqual(this.inLanguage, languages.inLanguage)) {
+                if (!Intrinsics.areEqual(this.inLanguage, languages.inLanguage)) {
                     return false;
                 }
 
-                if (!Checks.areEqual(this.outLanguage, languages.outLanguage)) {
+                if (!Intrinsics.areEqual(this.outLanguage, languages.outLanguage)) {
                     return false;
                 }
 
@@ -154,7 +154,7 @@ public final class ActiveLanguages {
         @Override
         @NotNull
         public ActiveLanguages deserialize(@NotNull Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = this.getDescriptor();
             CompositeDecoder input = decoder.beginStructure(descriptor);
             int seen = 0;
@@ -202,8 +202,8 @@ public final class ActiveLanguages {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull ActiveLanguages value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = this.getDescriptor();
             CompositeEncoder output = encoder.beginStructure(descriptor);
             ActiveLanguages.write$Self(value, output, descriptor);

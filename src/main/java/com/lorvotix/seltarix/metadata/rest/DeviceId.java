@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.metadata.rest;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
-import common.GeneratedSerializer;
-import common.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -35,7 +35,7 @@ public final class DeviceId {
     }
 
     public static String constructor_impl(@NotNull String deviceId) {
-        Checks.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
         return deviceId;
     }
 
@@ -43,7 +43,7 @@ public final class DeviceId {
      * Compares raw unwrapped values without boxing them.
      */
     public static final boolean equals_impl0(String p1, String p2) {
-        return Checks.areEqual(p1, p2);
+        return Intrinsics.areEqual(p1, p2);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class DeviceId {
         if (!(other instanceof DeviceId)) {
             return false;
         } else {
-            if (!Checks.areEqual(value, ((DeviceId)other).unbox_impl())) {
+            if (!Intrinsics.areEqual(value, ((DeviceId)other).unbox_impl())) {
                 return false;
             } else {
                 return true;
@@ -132,8 +132,8 @@ public final class DeviceId {
         }
 
         public void serialize_Z4ZTqjo(@NotNull Encoder encoder, @NotNull String value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             Encoder inlineEncoder = encoder.encodeInline(this.getDescriptor());
             // encodeInline may return null; in that case nothing is written.
             if (inlineEncoder != null) {
@@ -149,7 +149,7 @@ public final class DeviceId {
 
         @NotNull
         public String deserialize_G3qm1zE(@NotNull Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             // Deserialized values pass through the null check that the plain constructor skips.
             return DeviceId.constructor_impl(decoder.decodeInline(this.getDescriptor()).decodeString());
         }

@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.qualityanalyzer.rest;
 
-import app.ui.ids.Checks;
-import shared.CompositeDecoder;
-import shared.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import shared.GeneratedSerializer;
-import shared.SerializationConstructorMarker;
-import shared.SerializationExceptions;
-import shared.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -44,7 +44,7 @@ public final class QualitySessionData {
             SerializationConstructorMarker serializationConstructorMarker
     ) {
         if (7 != (seen1 & 7)) {
-            SerializationExceptions.throwMissingField(seen1, 7, QualitySessionData.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 7, QualitySessionData.$serializer.INSTANCE.getDescriptor());
         }
 
         this.opentokProjectApiKey = opentokProjectApiKey;
@@ -76,13 +76,13 @@ public final class QualitySessionData {
         }
 
         QualitySessionData that = (QualitySessionData) other;
-        if (!Checks.areEqual(this.opentokProjectApiKey, that.opentokProjectApiKey)) {
+        if (!Intrinsics.areEqual(this.opentokProjectApiKey, that.opentokProjectApiKey)) {
             return false;
         }
-        if (!Checks.areEqual(this.sessionId, that.sessionId)) {
+        if (!Intrinsics.areEqual(this.sessionId, that.sessionId)) {
             return false;
         }
-        if (!Checks.areEqual(this.sessionToken, that.sessionToken)) {
+        if (!Intrinsics.areEqual(this.sessionToken, that.sessionToken)) {
             return false;
         }
         return true;
@@ -134,7 +134,7 @@ public final class QualitySessionData {
             String sessionToken;
             String sessionId;
             int seen;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(desc);
             // In sequential mode the format supplies every element in index order, so seen is set
@@ -193,8 +193,8 @@ public final class QualitySessionData {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull QualitySessionData value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor desc = getDescriptor();
             CompositeEncoder beginStructure = encoder.beginStructure(desc);
             QualitySessionData.write$Self$rtc_release(value, beginStructure, desc);

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.qualityanalyzer.rest;
 
-import app.ui.ids.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.com.lorvotix.seltarix.networking.LeoResponse;
 

@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.rtc.integration;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionError extends Exception {
     public final ErrorCode errorCode;
 
     public SessionError(ErrorCode code, String message) {
-        Checks.checkNotNullParameter(code, "code");
-        Checks.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(message, "message");
         super(message);
         this.errorCode = code;
     }

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import app.ui.ids.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import common.SessionDataStorage;
 
 import kotlinx.serialization.json.JsonElement;

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import shared.StringCompanion;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 
@@ -20,7 +20,7 @@ public final class SessionRelatedKey {
     // Fills the session id into a key pattern such as "audio:%s"
     @NotNull
     public final String getKey(@NotNull String prefix) {
-        StringCompanion stringCompanion = StringCompanion.COMPANION;
+        StringCompanionObject stringCompanion = StringCompanionObject.COMPANION;
         // Fills one argument, so the pattern must hold exactly one %s, e.g. "video:%s" with "s2"
         // gives "video:s2".
         String key = String.format(prefix, Arrays.copyOf(new Object[]{this.sessionId}, 1));

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import app.ui.ids.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import kotlin.enums.a;
 

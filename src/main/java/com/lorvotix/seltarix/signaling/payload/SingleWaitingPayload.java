@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ids.JsonBuilderHelpers;
 import app.ui.ids.JsonObjectBuilder;
 import app.ui.ids.PlayerSettings;
@@ -22,8 +22,8 @@ public final class SingleWaitingPayload extends BasePayload {
         // The token is read before the parameter checks run. A null sessionDataStorage therefore
         // fails here, not in checkNotNullParameter.
         super(sessionDataStorage.getSessionToken(), sessionId);
-        Checks.checkNotNullParameter(sessionId, "sessionId");
-        Checks.checkNotNullParameter(sessionDataStorage, "sessionDataStorage");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(sessionDataStorage, "sessionDataStorage");
         this.isWaiting = isWaiting;
     }
 

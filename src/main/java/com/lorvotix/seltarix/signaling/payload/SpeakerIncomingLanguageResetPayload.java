@@ -1,11 +1,11 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ids.JsonBuilderHelpers;
 import app.ui.ids.JsonElementHelpers;
 import app.ui.ids.JsonObjectBuilder;
 import app.ui.ids.PlayerSettings;
-import app.ui.ids.Unit;
+import kotlin.Unit;
 
 import com.lorvotix.seltarix.core.utils.CoreExtKt;
 
@@ -27,8 +27,8 @@ public final class SpeakerIncomingLanguageResetPayload extends BasePayload {
 
     public SpeakerIncomingLanguageResetPayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage, @Nullable String incomingLanguage) {
         super(sessionDataStorage.getSessionToken(), sessionId);
-        Checks.checkNotNullParameter(sessionId, "sessionId");
-        Checks.checkNotNullParameter(sessionDataStorage, "sessionDataStorage");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(sessionDataStorage, "sessionDataStorage");
         this.sessionDataStorage = sessionDataStorage;
         this.incomingLanguage = incomingLanguage;
     }
@@ -55,7 +55,7 @@ public final class SpeakerIncomingLanguageResetPayload extends BasePayload {
         // incoming is written only for a non-empty language other than SRC; otherwise the key is
         // left out. outgoing is always SRC. Example: "de" gives {incoming:"de", outgoing:"SRC"},
         // while null, "" or "SRC" give {outgoing:"SRC"}.
-        if (CoreExtKt.isNotNullOrEmpty(this.incomingLanguage) && !Checks.areEqual(this.incomingLanguage, "SRC")) {
+        if (CoreExtKt.isNotNullOrEmpty(this.incomingLanguage) && !Intrinsics.areEqual(this.incomingLanguage, "SRC")) {
             String str = this.incomingLanguage;
             jsonObjectBuilder3.put("incoming", JsonElementHelpers.primitive(str != null ? str : "SRC"));
         }

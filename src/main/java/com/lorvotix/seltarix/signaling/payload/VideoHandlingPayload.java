@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ids.JsonBuilderHelpers;
 import app.ui.ids.JsonObjectBuilder;
 import app.ui.ids.PlayerSettings;
@@ -22,8 +22,8 @@ public final class VideoHandlingPayload extends BasePayload {
 
     public VideoHandlingPayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage, boolean canPublish) {
         super(sessionDataStorage.getSessionToken(), sessionId);
-        Checks.checkNotNullParameter(sessionId, "sessionId");
-        Checks.checkNotNullParameter(sessionDataStorage, "sessionDataStorage");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(sessionDataStorage, "sessionDataStorage");
         this.sessionDataStorage = sessionDataStorage;
         this.canPublish = canPublish;
     }

@@ -1,17 +1,17 @@
 package com.lorvotix.seltarix.voting.models;
 
-import shared.ArrayListSerializer;
-import shared.BuiltinSerializers;
-import app.ui.ids.Checks;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlin.jvm.internal.Intrinsics;
 import shared.CollectionUtils;
-import app.ui.ids.DefaultConstructorMarker;
-import shared.GeneratedSerializer;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import shared.InstantSerializer;
-import shared.PluginExceptions;
-import shared.SerializationConstructorMarker;
-import shared.StringSerializer;
-import shared.StructureDecoder;
-import shared.StructureEncoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import java.time.Instant;
 import java.util.List;
@@ -104,7 +104,7 @@ public final class EntityPoll {
     public EntityPoll(int seen1, String id, String externalId, String creator, PollStatus status, PollType type, String text, List choices, Instant createdAt, SerializationConstructorMarker serializationConstructorMarker) {
         // Every element without a default value must have been read.
         if (167 != (seen1 & 167)) {
-            PluginExceptions.throwMissingFieldException(seen1, 167, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 167, $serializer.INSTANCE.getDescriptor());
         }
         this.id = id;
         this.externalId = externalId;
@@ -135,7 +135,7 @@ public final class EntityPoll {
      * Writes elements in descriptor order. Optional fields equal to their default are skipped
      * unless the format asks to encode defaults, so a round trip restores the same values.
      */
-    public static final void write$Self$voting_release(EntityPoll self, StructureEncoder output, SerialDescriptor serialDesc) {
+    public static final void write$Self$voting_release(EntityPoll self, CompositeEncoder output, SerialDescriptor serialDesc) {
         KSerializer<Object>[] serializers = $childSerializers;
         output.encodeStringElement(serialDesc, 0, self.id);
         output.encodeStringElement(serialDesc, 1, self.externalId);
@@ -149,7 +149,7 @@ public final class EntityPoll {
         output.encodeStringElement(serialDesc, 5, self.text);
         // The choices element is nullable on the wire, so an explicit null is written as null
         // rather than being omitted.
-        if (output.shouldEncodeElementDefault(serialDesc, 6) || !Checks.areEqual(self.choices, CollectionUtils.emptyList())) {
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || !Intrinsics.areEqual(self.choices, CollectionUtils.emptyList())) {
             output.encodeNullableSerializableElement(serialDesc, 6, serializers[6], self.choices);
         }
         output.encodeSerializableElement(serialDesc, 7, InstantSerializer.INSTANCE, self.createdAt);
@@ -169,7 +169,7 @@ public final class EntityPoll {
             // Element 6 is wrapped as nullable, which allows a JSON null for choices. The
             // constructor keeps a decoded null, because only an absent field becomes an empty
             // list.
-            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, $childSerializers[3], $childSerializers[4], stringSerializer, BuiltinSerializers.nullable($childSerializers[6]), InstantSerializer.INSTANCE};
+            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, $childSerializers[3], $childSerializers[4], stringSerializer, BuiltinSerializersKt.getNullable($childSerializers[6]), InstantSerializer.INSTANCE};
         }
 
         @Override
@@ -205,9 +205,9 @@ public final class EntityPoll {
         @NotNull
         public final EntityPoll deserialize(@NotNull Decoder decoder) {
             int i;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor2 = getDescriptor();
-            StructureDecoder input = decoder.beginStructure(descriptor2);
+            CompositeDecoder input = decoder.beginStructure(descriptor2);
             KSerializer[] $childSerializers = EntityPoll.getChildSerializers();
             String id = null;
             String externalId;
@@ -294,10 +294,10 @@ public final class EntityPoll {
 
         @Override
         public final void serialize(@NotNull Encoder encoder, @NotNull EntityPoll value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor2 = getDescriptor();
-            StructureEncoder output = encoder.beginStructure(descriptor2);
+            CompositeEncoder output = encoder.beginStructure(descriptor2);
             EntityPoll.write$Self$voting_release(value, output, descriptor2);
             output.endStructure(descriptor2);
         }

@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.voting.models;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
-import shared.GeneratedSerializer;
-import shared.PluginExceptions;
-import shared.SerializationConstructorMarker;
-import shared.StringSerializer;
-import shared.StructureDecoder;
-import shared.StructureEncoder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -52,14 +52,14 @@ public final class EntityPollChoice {
      */
     public EntityPollChoice(int seen1, String id, String pollId, String text, SerializationConstructorMarker serializationConstructorMarker) {
         if (7 != (seen1 & 7)) {
-            PluginExceptions.throwMissingFieldException(seen1, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 7, $serializer.INSTANCE.getDescriptor());
         }
         this.id = id;
         this.pollId = pollId;
         this.text = text;
     }
 
-    public static final void write$Self$voting_release(EntityPollChoice self, StructureEncoder output, SerialDescriptor serialDesc) {
+    public static final void write$Self$voting_release(EntityPollChoice self, CompositeEncoder output, SerialDescriptor serialDesc) {
         output.encodeStringElement(serialDesc, 0, self.id);
         output.encodeStringElement(serialDesc, 1, self.pollId);
         output.encodeStringElement(serialDesc, 2, self.text);
@@ -120,9 +120,9 @@ public final class EntityPollChoice {
         @NotNull
         public final EntityPollChoice deserialize(@NotNull Decoder decoder) {
             int i;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor2 = getDescriptor();
-            StructureDecoder input = decoder.beginStructure(descriptor2);
+            CompositeDecoder input = decoder.beginStructure(descriptor2);
             String id;
             String pollId;
             String text;
@@ -166,10 +166,10 @@ public final class EntityPollChoice {
 
         @Override
         public final void serialize(@NotNull Encoder encoder, @NotNull EntityPollChoice value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor2 = getDescriptor();
-            StructureEncoder output = encoder.beginStructure(descriptor2);
+            CompositeEncoder output = encoder.beginStructure(descriptor2);
             EntityPollChoice.write$Self$voting_release(value, output, descriptor2);
             output.endStructure(descriptor2);
         }

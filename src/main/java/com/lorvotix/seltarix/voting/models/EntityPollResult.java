@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.voting.models;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
-import shared.GeneratedSerializer;
-import shared.IntSerializer;
-import shared.PluginExceptions;
-import shared.SerializationConstructorMarker;
-import shared.StructureDecoder;
-import shared.StructureEncoder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -48,14 +48,14 @@ public final class EntityPollResult {
      */
     public EntityPollResult(int seen1, EntityPollChoice choice, int rank, int score, SerializationConstructorMarker serializationConstructorMarker) {
         if (7 != (seen1 & 7)) {
-            PluginExceptions.throwMissingFieldException(seen1, 7, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 7, $serializer.INSTANCE.getDescriptor());
         }
         this.choice = choice;
         this.rank = rank;
         this.score = score;
     }
 
-    public static final void write$Self$voting_release(EntityPollResult self, StructureEncoder output, SerialDescriptor serialDesc) {
+    public static final void write$Self$voting_release(EntityPollResult self, CompositeEncoder output, SerialDescriptor serialDesc) {
         // The nested choice is written with its own serializer, so it has the same three required
         // fields.
         output.encodeSerializableElement(serialDesc, 0, EntityPollChoice.$serializer.INSTANCE, self.choice);
@@ -116,9 +116,9 @@ public final class EntityPollResult {
         @NotNull
         public final EntityPollResult deserialize(@NotNull Decoder decoder) {
             int i;
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor2 = getDescriptor();
-            StructureDecoder input = decoder.beginStructure(descriptor2);
+            CompositeDecoder input = decoder.beginStructure(descriptor2);
             EntityPollChoice choice;
             int rank;
             int score;
@@ -164,10 +164,10 @@ public final class EntityPollResult {
 
         @Override
         public final void serialize(@NotNull Encoder encoder, @NotNull EntityPollResult value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor2 = getDescriptor();
-            StructureEncoder output = encoder.beginStructure(descriptor2);
+            CompositeEncoder output = encoder.beginStructure(descriptor2);
             EntityPollResult.write$Self$voting_release(value, output, descriptor2);
             output.endStructure(descriptor2);
         }

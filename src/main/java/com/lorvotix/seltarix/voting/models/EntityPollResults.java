@@ -1,15 +1,15 @@
 package com.lorvotix.seltarix.voting.models;
 
-import app.ui.ids.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import runtime.InstantSerializer;
-import runtime.IntValueSerializer;
-import runtime.ListSerializer;
-import runtime.MissingFieldsHelper;
-import runtime.PluginSerializer;
-import runtime.SerializationMarker;
-import runtime.StructureDecoder;
-import runtime.StructureEncoder;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * Poll results with six required serialized elements. The descriptor order (poll, participants,
@@ -43,13 +43,13 @@ public final class EntityPollResults {
      * site. Reordering descriptor elements means reordering this array too.
      */
     @org.jetbrains.annotations.NotNull
-    public static final kotlinx.serialization.KSerializer<java.lang.Object>[] $childSerializers = new kotlinx.serialization.KSerializer[]{null, null, null, new ListSerializer(EntityVoteStatItem.$serializer.INSTANCE), new ListSerializer(EntityPollResult.$serializer.INSTANCE), null};
+    public static final kotlinx.serialization.KSerializer<java.lang.Object>[] $childSerializers = new kotlinx.serialization.KSerializer[]{null, null, null, new ArrayListSerializer(EntityVoteStatItem.$serializer.INSTANCE), new ArrayListSerializer(EntityPollResult.$serializer.INSTANCE), null};
 
     /**
      * Single shared serializer for EntityPollResults. Reads and writes the six elements by the
      * indices fixed in the static block.
      */
-    public static final class $serializer implements PluginSerializer<EntityPollResults> {
+    public static final class $serializer implements GeneratedSerializer<EntityPollResults> {
 
         @org.jetbrains.annotations.NotNull
         public static final EntityPollResults.$serializer INSTANCE;
@@ -83,7 +83,7 @@ public final class EntityPollResults {
         public kotlinx.serialization.KSerializer<?>[] childSerializers() {
             // One serializer per element index, in descriptor order: 0 poll, 1 participants, 2
             // voters, 3 voteStats, 4 results, 5 generatedAt.
-            return (kotlinx.serialization.KSerializer[]) new kotlinx.serialization.KSerializer[]{EntityPoll.$serializer.INSTANCE, IntValueSerializer.INSTANCE, IntValueSerializer.INSTANCE, EntityPollResults.access$get$childSerializers$cp()[3], EntityPollResults.access$get$childSerializers$cp()[4], InstantSerializer.INSTANCE};
+            return (kotlinx.serialization.KSerializer[]) new kotlinx.serialization.KSerializer[]{EntityPoll.$serializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, EntityPollResults.access$get$childSerializers$cp()[3], EntityPollResults.access$get$childSerializers$cp()[4], InstantSerializer.INSTANCE};
         }
 
         /**
@@ -94,9 +94,9 @@ public final class EntityPollResults {
         @Override
         @org.jetbrains.annotations.NotNull
         public EntityPollResults deserialize(@org.jetbrains.annotations.NotNull kotlinx.serialization.encoding.Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             kotlinx.serialization.descriptors.SerialDescriptor descriptor = getDescriptor();
-            StructureDecoder structure = decoder.beginStructure(descriptor);
+            CompositeDecoder structure = decoder.beginStructure(descriptor);
             kotlinx.serialization.KSerializer[] serializers = EntityPollResults.access$get$childSerializers$cp();
             com.lorvotix.seltarix.voting.models.EntityPoll entityPoll = null;
             java.time.Instant instant = null;
@@ -163,7 +163,7 @@ public final class EntityPollResults {
             // Must close the structure before the object is built, so the decoder leaves the
             // stream positioned after this object.
             structure.endStructure(descriptor);
-            return new EntityPollResults(seenFields, entityPoll, participants, voters, (java.util.List) list, (java.util.List) results, instant, (SerializationMarker) null);
+            return new EntityPollResults(seenFields, entityPoll, participants, voters, (java.util.List) list, (java.util.List) results, instant, (SerializationConstructorMarker) null);
         }
 
         @Override
@@ -175,15 +175,15 @@ public final class EntityPollResults {
         @Override
         @org.jetbrains.annotations.NotNull
         public kotlinx.serialization.KSerializer<?>[] typeParametersSerializers() {
-            return PluginSerializer.DefaultImpls.typeParametersSerializers(this);
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
         public void serialize(@org.jetbrains.annotations.NotNull kotlinx.serialization.encoding.Encoder encoder, @org.jetbrains.annotations.NotNull EntityPollResults value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             kotlinx.serialization.descriptors.SerialDescriptor descriptor = getDescriptor();
-            StructureEncoder structure = encoder.beginStructure(descriptor);
+            CompositeEncoder structure = encoder.beginStructure(descriptor);
             EntityPollResults.write$Self$voting_prodRelease(value, structure, descriptor);
             structure.endStructure(descriptor);
         }
@@ -198,7 +198,7 @@ public final class EntityPollResults {
             return EntityPollResults.$serializer.INSTANCE;
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -211,12 +211,12 @@ public final class EntityPollResults {
      * Decoding constructor. seenFields holds one bit per element index; the marker parameter only
      * distinguishes this signature from other constructors.
      */
-    public EntityPollResults(int seenFields, EntityPoll entityPoll, int participants, int voters, java.util.List voteStats, java.util.List results, java.time.Instant generatedAt, SerializationMarker serializationMarker) {
+    public EntityPollResults(int seenFields, EntityPoll entityPoll, int participants, int voters, java.util.List voteStats, java.util.List results, java.time.Instant generatedAt, SerializationConstructorMarker serializationMarker) {
         // one bit per decoded element; all six are required
         if (63 != (seenFields & 63)) {
             // Reports the element names whose bits are clear, e.g. mask 59 (111011) is missing bit
             // 2, which is voters.
-            MissingFieldsHelper.throwMissingFields(seenFields, 63, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 63, $serializer.INSTANCE.getDescriptor());
         }
         this.poll = entityPoll;
         this.participants = participants;
@@ -230,7 +230,7 @@ public final class EntityPollResults {
      * Writes every element in index order using the same serializers as decoding, so output always
      * round-trips through deserialize.
      */
-    public static final void write$Self$voting_prodRelease(EntityPollResults self, StructureEncoder output, kotlinx.serialization.descriptors.SerialDescriptor serialDesc) {
+    public static final void write$Self$voting_prodRelease(EntityPollResults self, CompositeEncoder output, kotlinx.serialization.descriptors.SerialDescriptor serialDesc) {
         kotlinx.serialization.KSerializer<java.lang.Object>[] serializers = $childSerializers;
         output.encodeSerializableElement(serialDesc, 0, EntityPoll.$serializer.INSTANCE, self.poll);
         output.encodeIntElement(serialDesc, 1, self.participants);

@@ -1,15 +1,15 @@
 package com.lorvotix.seltarix.voting.models;
 
-import app.ui.ids.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import runtime.InstantSerializer;
-import runtime.ListSerializer;
-import runtime.MissingFieldsHelper;
-import runtime.PluginSerializer;
-import runtime.SerializationMarker;
-import runtime.StringValueSerializer;
-import runtime.StructureDecoder;
-import runtime.StructureEncoder;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * A single vote with five required elements. The descriptor order (choiceId, choices, createdAt,
@@ -40,9 +40,9 @@ public final class EntityVote {
      * PollVoteStatus enum serializer. The other slots are filled at each call site.
      */
     @org.jetbrains.annotations.NotNull
-    public static final kotlinx.serialization.KSerializer<java.lang.Object>[] $childSerializers = new kotlinx.serialization.KSerializer[]{null, new ListSerializer(StringValueSerializer.INSTANCE), null, new kotlinx.serialization.internal.EnumSerializer("com.lorvotix.seltarix.voting.models.PollVoteStatus", PollVoteStatus.values()), null};
+    public static final kotlinx.serialization.KSerializer<java.lang.Object>[] $childSerializers = new kotlinx.serialization.KSerializer[]{null, new ArrayListSerializer(StringSerializer.INSTANCE), null, new kotlinx.serialization.internal.EnumSerializer("com.lorvotix.seltarix.voting.models.PollVoteStatus", PollVoteStatus.values()), null};
 
-    public static final class $serializer implements PluginSerializer<EntityVote> {
+    public static final class $serializer implements GeneratedSerializer<EntityVote> {
 
         @org.jetbrains.annotations.NotNull
         public static final EntityVote.$serializer INSTANCE;
@@ -72,7 +72,7 @@ public final class EntityVote {
         @org.jetbrains.annotations.NotNull
         public kotlinx.serialization.KSerializer<?>[] childSerializers() {
             // In descriptor order: 0 choiceId, 1 choices, 2 createdAt, 3 status, 4 voter.
-            return (kotlinx.serialization.KSerializer[]) new kotlinx.serialization.KSerializer[]{StringValueSerializer.INSTANCE, EntityVote.access$get$childSerializers$cp()[1], InstantSerializer.INSTANCE, EntityVote.access$get$childSerializers$cp()[3], StringValueSerializer.INSTANCE};
+            return (kotlinx.serialization.KSerializer[]) new kotlinx.serialization.KSerializer[]{StringSerializer.INSTANCE, EntityVote.access$get$childSerializers$cp()[1], InstantSerializer.INSTANCE, EntityVote.access$get$childSerializers$cp()[3], StringSerializer.INSTANCE};
         }
 
         /**
@@ -82,9 +82,9 @@ public final class EntityVote {
         @Override
         @org.jetbrains.annotations.NotNull
         public EntityVote deserialize(@org.jetbrains.annotations.NotNull kotlinx.serialization.encoding.Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             kotlinx.serialization.descriptors.SerialDescriptor descriptor = getDescriptor();
-            StructureDecoder structure = decoder.beginStructure(descriptor);
+            CompositeDecoder structure = decoder.beginStructure(descriptor);
             kotlinx.serialization.KSerializer[] serializers = EntityVote.access$get$childSerializers$cp();
             com.lorvotix.seltarix.voting.models.PollVoteStatus pollVoteStatus;
             java.time.Instant instant = null;
@@ -149,7 +149,7 @@ public final class EntityVote {
                 seenFields = foundFields;
             }
             structure.endStructure(descriptor);
-            return new EntityVote(seenFields, choiceId, (java.util.List) list, instant, pollVoteStatus, voter, (SerializationMarker) null);
+            return new EntityVote(seenFields, choiceId, (java.util.List) list, instant, pollVoteStatus, voter, (SerializationConstructorMarker) null);
         }
 
         @Override
@@ -161,15 +161,15 @@ public final class EntityVote {
         @Override
         @org.jetbrains.annotations.NotNull
         public kotlinx.serialization.KSerializer<?>[] typeParametersSerializers() {
-            return PluginSerializer.DefaultImpls.typeParametersSerializers(this);
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
         public void serialize(@org.jetbrains.annotations.NotNull kotlinx.serialization.encoding.Encoder encoder, @org.jetbrains.annotations.NotNull EntityVote value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             kotlinx.serialization.descriptors.SerialDescriptor descriptor = getDescriptor();
-            StructureEncoder structure = encoder.beginStructure(descriptor);
+            CompositeEncoder structure = encoder.beginStructure(descriptor);
             EntityVote.write$Self$voting_prodRelease(value, structure, descriptor);
             structure.endStructure(descriptor);
         }
@@ -184,7 +184,7 @@ public final class EntityVote {
             return EntityVote.$serializer.INSTANCE;
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -196,11 +196,11 @@ public final class EntityVote {
     /**
      * Decoding constructor. Every one of the five bits must be set.
      */
-    public EntityVote(int seenFields, java.lang.String choiceId, java.util.List choices, java.time.Instant createdAt, com.lorvotix.seltarix.voting.models.PollVoteStatus status, java.lang.String voter, SerializationMarker serializationMarker) {
+    public EntityVote(int seenFields, java.lang.String choiceId, java.util.List choices, java.time.Instant createdAt, com.lorvotix.seltarix.voting.models.PollVoteStatus status, java.lang.String voter, SerializationConstructorMarker serializationMarker) {
         // one bit per decoded element; all five are required
         if (31 != (seenFields & 31)) {
             // For example, mask 15 (01111) is missing bit 4, voter, and that name is reported.
-            MissingFieldsHelper.throwMissingFields(seenFields, 31, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 31, $serializer.INSTANCE.getDescriptor());
         }
         this.choiceId = choiceId;
         this.choices = choices;
@@ -212,7 +212,7 @@ public final class EntityVote {
     /**
      * Encodes all five elements in index order with the serializers decoding expects.
      */
-    public static final void write$Self$voting_prodRelease(EntityVote self, StructureEncoder output, kotlinx.serialization.descriptors.SerialDescriptor serialDesc) {
+    public static final void write$Self$voting_prodRelease(EntityVote self, CompositeEncoder output, kotlinx.serialization.descriptors.SerialDescriptor serialDesc) {
         kotlinx.serialization.KSerializer<java.lang.Object>[] serializers = $childSerializers;
         output.encodeStringElement(serialDesc, 0, self.choiceId);
         output.encodeSerializableElement(serialDesc, 1, serializers[1], self.choices);

@@ -1,14 +1,14 @@
 package com.lorvotix.seltarix.voting.models;
 
-import app.ui.ids.Checks;
-import runtime.ConstructorMarker;
-import runtime.IntValueSerializer;
-import runtime.ListSerializer;
-import runtime.MissingFieldsHelper;
-import runtime.PluginSerializer;
-import runtime.SerializationMarker;
-import runtime.StructureDecoder;
-import runtime.StructureEncoder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * Voter count for a set of choices. Two required elements: 0 choices, 1 voters.
@@ -28,9 +28,9 @@ public final class EntityVoteStatItem {
      * element calls.
      */
     @org.jetbrains.annotations.NotNull
-    public static final kotlinx.serialization.KSerializer<java.lang.Object>[] $childSerializers = new kotlinx.serialization.KSerializer[]{new ListSerializer(EntityPollChoice.$serializer.INSTANCE), null};
+    public static final kotlinx.serialization.KSerializer<java.lang.Object>[] $childSerializers = new kotlinx.serialization.KSerializer[]{new ArrayListSerializer(EntityPollChoice.$serializer.INSTANCE), null};
 
-    public static final class $serializer implements PluginSerializer<EntityVoteStatItem> {
+    public static final class $serializer implements GeneratedSerializer<EntityVoteStatItem> {
 
         @org.jetbrains.annotations.NotNull
         public static final EntityVoteStatItem.$serializer INSTANCE;
@@ -56,7 +56,7 @@ public final class EntityVoteStatItem {
         @org.jetbrains.annotations.NotNull
         public kotlinx.serialization.KSerializer<?>[] childSerializers() {
             // In descriptor order: the choice list, then the int voters.
-            return (kotlinx.serialization.KSerializer[]) new kotlinx.serialization.KSerializer[]{EntityVoteStatItem.access$get$childSerializers$cp()[0], IntValueSerializer.INSTANCE};
+            return (kotlinx.serialization.KSerializer[]) new kotlinx.serialization.KSerializer[]{EntityVoteStatItem.access$get$childSerializers$cp()[0], IntSerializer.INSTANCE};
         }
 
         /**
@@ -65,9 +65,9 @@ public final class EntityVoteStatItem {
         @Override
         @org.jetbrains.annotations.NotNull
         public EntityVoteStatItem deserialize(@org.jetbrains.annotations.NotNull kotlinx.serialization.encoding.Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             kotlinx.serialization.descriptors.SerialDescriptor descriptor = getDescriptor();
-            StructureDecoder structure = decoder.beginStructure(descriptor);
+            CompositeDecoder structure = decoder.beginStructure(descriptor);
             kotlinx.serialization.KSerializer[] serializers = EntityVoteStatItem.access$get$childSerializers$cp();
             int seenFields = 0;
             java.util.List list = null;
@@ -103,7 +103,7 @@ public final class EntityVoteStatItem {
                 voters = decodedVoters;
             }
             structure.endStructure(descriptor);
-            return new EntityVoteStatItem(seenFields, (java.util.List) list, voters, (SerializationMarker) null);
+            return new EntityVoteStatItem(seenFields, (java.util.List) list, voters, (SerializationConstructorMarker) null);
         }
 
         @Override
@@ -115,15 +115,15 @@ public final class EntityVoteStatItem {
         @Override
         @org.jetbrains.annotations.NotNull
         public kotlinx.serialization.KSerializer<?>[] typeParametersSerializers() {
-            return PluginSerializer.DefaultImpls.typeParametersSerializers(this);
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
         public void serialize(@org.jetbrains.annotations.NotNull kotlinx.serialization.encoding.Encoder encoder, @org.jetbrains.annotations.NotNull EntityVoteStatItem value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             kotlinx.serialization.descriptors.SerialDescriptor descriptor = getDescriptor();
-            StructureEncoder structure = encoder.beginStructure(descriptor);
+            CompositeEncoder structure = encoder.beginStructure(descriptor);
             EntityVoteStatItem.write$Self$voting_prodRelease(value, structure, descriptor);
             structure.endStructure(descriptor);
         }
@@ -138,7 +138,7 @@ public final class EntityVoteStatItem {
             return EntityVoteStatItem.$serializer.INSTANCE;
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -151,10 +151,10 @@ public final class EntityVoteStatItem {
      * Decoding constructor. Both bits must be set, so a missing voters is rejected even though the
      * int would read 0.
      */
-    public EntityVoteStatItem(int seenFields, java.util.List choices, int voters, SerializationMarker serializationMarker) {
+    public EntityVoteStatItem(int seenFields, java.util.List choices, int voters, SerializationConstructorMarker serializationMarker) {
         // one bit per decoded element; both are required
         if (3 != (seenFields & 3)) {
-            MissingFieldsHelper.throwMissingFields(seenFields, 3, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, $serializer.INSTANCE.getDescriptor());
         }
         this.choices = choices;
         this.voters = voters;
@@ -163,7 +163,7 @@ public final class EntityVoteStatItem {
     /**
      * Writes choices then voters, matching the indices used when decoding.
      */
-    public static final void write$Self$voting_prodRelease(EntityVoteStatItem self, StructureEncoder output, kotlinx.serialization.descriptors.SerialDescriptor serialDesc) {
+    public static final void write$Self$voting_prodRelease(EntityVoteStatItem self, CompositeEncoder output, kotlinx.serialization.descriptors.SerialDescriptor serialDesc) {
         output.encodeSerializableElement(serialDesc, 0, $childSerializers[0], self.choices);
         output.encodeIntElement(serialDesc, 1, self.voters);
     }

@@ -1,14 +1,14 @@
 package com.lorvotix.seltarix.voting.models;
 
-import app.ui.ids.Checks;
-import runtime.ConstructorMarker;
-import runtime.ListSerializer;
-import runtime.MissingFieldsHelper;
-import runtime.PluginSerializer;
-import runtime.SerializationMarker;
-import runtime.StringValueSerializer;
-import runtime.StructureDecoder;
-import runtime.StructureEncoder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * Request body for casting a vote: a single required list of choice strings.
@@ -22,12 +22,12 @@ public final class RequestVote {
      * Slot 0 is the string-list serializer for choices, shared by encoding and decoding.
      */
     @org.jetbrains.annotations.NotNull
-    public static final kotlinx.serialization.KSerializer<java.lang.Object>[] $childSerializers = new kotlinx.serialization.KSerializer[]{new ListSerializer(StringValueSerializer.INSTANCE)};
+    public static final kotlinx.serialization.KSerializer<java.lang.Object>[] $childSerializers = new kotlinx.serialization.KSerializer[]{new ArrayListSerializer(StringSerializer.INSTANCE)};
 
     @org.jetbrains.annotations.NotNull
     public final java.util.List<java.lang.String> choices;
 
-    public static final class $serializer implements PluginSerializer<RequestVote> {
+    public static final class $serializer implements GeneratedSerializer<RequestVote> {
 
         @org.jetbrains.annotations.NotNull
         public static final RequestVote.$serializer INSTANCE;
@@ -61,9 +61,9 @@ public final class RequestVote {
         @Override
         @org.jetbrains.annotations.NotNull
         public RequestVote deserialize(@org.jetbrains.annotations.NotNull kotlinx.serialization.encoding.Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             kotlinx.serialization.descriptors.SerialDescriptor descriptor = getDescriptor();
-            StructureDecoder structure = decoder.beginStructure(descriptor);
+            CompositeDecoder structure = decoder.beginStructure(descriptor);
             kotlinx.serialization.KSerializer[] serializers = RequestVote.access$get$childSerializers$cp();
             int seenFields = 0;
             java.util.List list = null;
@@ -89,7 +89,7 @@ public final class RequestVote {
                 }
             }
             structure.endStructure(descriptor);
-            return new RequestVote(seenFields, (java.util.List) list, (SerializationMarker) null);
+            return new RequestVote(seenFields, (java.util.List) list, (SerializationConstructorMarker) null);
         }
 
         @Override
@@ -101,15 +101,15 @@ public final class RequestVote {
         @Override
         @org.jetbrains.annotations.NotNull
         public kotlinx.serialization.KSerializer<?>[] typeParametersSerializers() {
-            return PluginSerializer.DefaultImpls.typeParametersSerializers(this);
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
         public void serialize(@org.jetbrains.annotations.NotNull kotlinx.serialization.encoding.Encoder encoder, @org.jetbrains.annotations.NotNull RequestVote value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             kotlinx.serialization.descriptors.SerialDescriptor descriptor = getDescriptor();
-            StructureEncoder structure = encoder.beginStructure(descriptor);
+            CompositeEncoder structure = encoder.beginStructure(descriptor);
             RequestVote.write$Self$voting_prodRelease(value, structure, descriptor);
             structure.endStructure(descriptor);
         }
@@ -124,7 +124,7 @@ public final class RequestVote {
             return RequestVote.$serializer.INSTANCE;
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -136,15 +136,15 @@ public final class RequestVote {
     /**
      * Decoding constructor, kept separate from the public one by the marker parameter.
      */
-    public RequestVote(int seenFields, java.util.List choices, SerializationMarker serializationMarker) {
+    public RequestVote(int seenFields, java.util.List choices, SerializationConstructorMarker serializationMarker) {
         // the single element is required
         if (1 != (seenFields & 1)) {
-            MissingFieldsHelper.throwMissingFields(seenFields, 1, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, $serializer.INSTANCE.getDescriptor());
         }
         this.choices = choices;
     }
 
-    public static final void write$Self$voting_prodRelease(RequestVote self, StructureEncoder output, kotlinx.serialization.descriptors.SerialDescriptor serialDesc) {
+    public static final void write$Self$voting_prodRelease(RequestVote self, CompositeEncoder output, kotlinx.serialization.descriptors.SerialDescriptor serialDesc) {
         output.encodeSerializableElement(serialDesc, 0, $childSerializers[0], self.choices);
     }
 
@@ -153,7 +153,7 @@ public final class RequestVote {
      * through as is.
      */
     public RequestVote(@org.jetbrains.annotations.NotNull java.util.List<java.lang.String> choices) {
-        Checks.checkNotNullParameter(choices, "choices");
+        Intrinsics.checkNotNullParameter(choices, "choices");
         this.choices = choices;
     }
 }

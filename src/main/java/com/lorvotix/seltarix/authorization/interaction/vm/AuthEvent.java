@@ -1,11 +1,11 @@
 package com.lorvotix.seltarix.authorization.interaction.vm;
 
-import common.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class AuthEvent {
     public AuthEvent() {}
 
-    public AuthEvent(ConstructorMarker marker) {
+    public AuthEvent(DefaultConstructorMarker marker) {
         this();
     }
 

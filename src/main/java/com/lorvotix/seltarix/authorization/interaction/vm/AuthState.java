@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.authorization.interaction.vm;
 
-import app.ui.ids.Checks;
-import common.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.lorvotix.seltarix.authorization.data.ModelMfaScreenParams;
 import com.lorvotix.seltarix.authorization.rest.EntityLoginEventData;
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 public abstract class AuthState {
     public AuthState() {}
 
-    public AuthState(ConstructorMarker marker) {
+    public AuthState(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -27,7 +27,7 @@ public abstract class AuthState {
 
         public LoginDataState(@NotNull EntityLoginEventData data) {
             super(null);
-            Checks.checkNotNullParameter(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             this.data = data;
         }
     }
@@ -57,7 +57,7 @@ public abstract class AuthState {
 
         public MfaParamsState(@NotNull ModelMfaScreenParams params) {
             super(null);
-            Checks.checkNotNullParameter(params, "params");
+            Intrinsics.checkNotNullParameter(params, "params");
             this.params = params;
         }
     }
@@ -80,7 +80,7 @@ public abstract class AuthState {
 
         public TokenState(@NotNull String token) {
             super(null);
-            Checks.checkNotNullParameter(token, "token");
+            Intrinsics.checkNotNullParameter(token, "token");
             this.token = token;
         }
 
@@ -118,7 +118,7 @@ public abstract class AuthState {
 
         public TokensState(String first, String second, @NotNull String token) {
             super(null);
-            Checks.checkNotNullParameter(token, "token");
+            Intrinsics.checkNotNullParameter(token, "token");
             this.first = first;
             this.second = second;
             this.token = token;
@@ -150,15 +150,15 @@ public abstract class AuthState {
 
         public ErrorState(String title, @NotNull String message, @NotNull ErrorCodes errorType) {
             super(null);
-            Checks.checkNotNullParameter(message, "message");
-            Checks.checkNotNullParameter(errorType, "errorType");
+            Intrinsics.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(errorType, "errorType");
             this.title = title;
             this.message = message;
             this.errorType = errorType;
         }
 
         // Falls back to ErrorCodes.NONE when bit 4 of the mask marks the error type as omitted
-        public ErrorState(String title, String message, ErrorCodes errorType, int mask, ConstructorMarker marker) {
+        public ErrorState(String title, String message, ErrorCodes errorType, int mask, DefaultConstructorMarker marker) {
             this(title, message, (mask & 4) != 0 ? ErrorCodes.NONE : errorType);
         }
     }
@@ -181,7 +181,7 @@ public abstract class AuthState {
 
         public RoomState(@NotNull ModelRoom room) {
             super(null);
-            Checks.checkNotNullParameter(room, "room");
+            Intrinsics.checkNotNullParameter(room, "room");
             this.room = room;
         }
 
@@ -196,7 +196,7 @@ public abstract class AuthState {
 
         public RoomEnterState(@NotNull ModelRoom room) {
             super(null);
-            Checks.checkNotNullParameter(room, "room");
+            Intrinsics.checkNotNullParameter(room, "room");
             this.room = room;
         }
 

@@ -1,14 +1,14 @@
 package com.lorvotix.seltarix.authorization.interaction.vm;
 
-import app.ui.ids.Checks;
-import common.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
 public abstract class CodeInput {
     public CodeInput() {}
 
-    public CodeInput(ConstructorMarker marker) {
+    public CodeInput(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -17,7 +17,7 @@ public abstract class CodeInput {
 
         public CodeTextInput(@NotNull String text) {
             super(null);
-            Checks.checkNotNullParameter(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             this.text = text;
         }
 
@@ -31,7 +31,7 @@ public abstract class CodeInput {
 
         public CodeEntryInput(@NotNull String text) {
             super(null);
-            Checks.checkNotNullParameter(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             this.text = text;
         }
 

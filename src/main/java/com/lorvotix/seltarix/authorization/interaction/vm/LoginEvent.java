@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.authorization.interaction.vm;
 
-import app.ui.ids.Checks;
-import common.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.lorvotix.seltarix.authorization.rest.EntityLoginEventData;
 import com.lorvotix.seltarix.datastore.models.ModelRoom;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 public abstract class LoginEvent {
     public LoginEvent() {}
 
-    public LoginEvent(ConstructorMarker marker) {
+    public LoginEvent(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -28,7 +28,7 @@ public abstract class LoginEvent {
 
         public LoginDataEvent(@NotNull EntityLoginEventData data) {
             super(null);
-            Checks.checkNotNullParameter(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             this.data = data;
         }
 
@@ -45,7 +45,7 @@ public abstract class LoginEvent {
 
         public ErrorEvent(@NotNull String message) {
             super(null);
-            Checks.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.message = message;
         }
     }
@@ -61,7 +61,7 @@ public abstract class LoginEvent {
 
         public WarningEvent(@NotNull String message) {
             super(null);
-            Checks.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.message = message;
         }
     }
@@ -77,7 +77,7 @@ public abstract class LoginEvent {
 
         public InfoEvent(@NotNull String message) {
             super(null);
-            Checks.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.message = message;
         }
     }
@@ -146,7 +146,7 @@ public abstract class LoginEvent {
 
         public RoomJoinedEvent(@NotNull ModelRoom room) {
             super(null);
-            Checks.checkNotNullParameter(room, "room");
+            Intrinsics.checkNotNullParameter(room, "room");
             this.room = room;
         }
 
@@ -161,7 +161,7 @@ public abstract class LoginEvent {
 
         public RoomLeftEvent(@NotNull ModelRoom room) {
             super(null);
-            Checks.checkNotNullParameter(room, "room");
+            Intrinsics.checkNotNullParameter(room, "room");
             this.room = room;
         }
 
@@ -176,7 +176,7 @@ public abstract class LoginEvent {
 
         public RoomUpdatedEvent(@NotNull ModelRoom room) {
             super(null);
-            Checks.checkNotNullParameter(room, "room");
+            Intrinsics.checkNotNullParameter(room, "room");
             this.room = room;
         }
 
@@ -191,7 +191,7 @@ public abstract class LoginEvent {
 
         public RoomRemovedEvent(@NotNull ModelRoom room) {
             super(null);
-            Checks.checkNotNullParameter(room, "room");
+            Intrinsics.checkNotNullParameter(room, "room");
             this.room = room;
         }
 
@@ -206,7 +206,7 @@ public abstract class LoginEvent {
 
         public RoomCreatedEvent(@NotNull ModelRoom room) {
             super(null);
-            Checks.checkNotNullParameter(room, "room");
+            Intrinsics.checkNotNullParameter(room, "room");
             this.room = room;
         }
 

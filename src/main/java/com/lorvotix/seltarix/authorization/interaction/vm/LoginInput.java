@@ -1,14 +1,14 @@
 package com.lorvotix.seltarix.authorization.interaction.vm;
 
-import app.ui.ids.Checks;
-import common.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
 public abstract class LoginInput {
     public LoginInput() {}
 
-    public LoginInput(ConstructorMarker marker) {
+    public LoginInput(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -22,7 +22,7 @@ public abstract class LoginInput {
 
         public EmailOrPhoneInput(@NotNull String emailOrPhone) {
             super(null);
-            Checks.checkNotNullParameter(emailOrPhone, "emailOrPhoneText");
+            Intrinsics.checkNotNullParameter(emailOrPhone, "emailOrPhoneText");
             this.emailOrPhone = emailOrPhone;
         }
 
@@ -43,7 +43,7 @@ public abstract class LoginInput {
 
         public EmailInput(@NotNull String emailText) {
             super(null);
-            Checks.checkNotNullParameter(emailText, "emailText");
+            Intrinsics.checkNotNullParameter(emailText, "emailText");
             this.email = emailText;
         }
 
@@ -71,7 +71,7 @@ public abstract class LoginInput {
 
         public PhoneInput(@NotNull String phoneText) {
             super(null);
-            Checks.checkNotNullParameter(phoneText, "phoneText");
+            Intrinsics.checkNotNullParameter(phoneText, "phoneText");
             this.phone = phoneText;
         }
     }

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.authorization.interaction.vm;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.arch.lifecycle.SingleLiveEvent;
 import android.net.Uri;
@@ -52,8 +52,8 @@ public final class SamlRedirectWebViewClient extends WebViewClient {
 
     public SamlRedirectWebViewClient(@NotNull SingleLiveEvent<AuthEvent> eventsLiveData, @NotNull String samlIdpCode) {
         super();
-        Checks.checkNotNullParameter(eventsLiveData, "eventsLiveData");
-        Checks.checkNotNullParameter(samlIdpCode, "samlIdpCode");
+        Intrinsics.checkNotNullParameter(eventsLiveData, "eventsLiveData");
+        Intrinsics.checkNotNullParameter(samlIdpCode, "samlIdpCode");
         this.eventsLiveData = eventsLiveData;
         this.samlIdpCode = samlIdpCode;
     }

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.roles.lobby;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.lorvotix.seltarix.datastore.models.ModelRoom;
 
@@ -22,7 +22,7 @@ public abstract class LobbyEvent {
 
     public RoomJoined(@NotNull ModelRoom room) {
       super();
-      Checks.checkNotNullParameter(room, "room");
+      Intrinsics.checkNotNullParameter(room, "room");
       this.room = room;
     }
 
@@ -38,7 +38,7 @@ public abstract class LobbyEvent {
 
     public RoomChanged(@NotNull ModelRoom room) {
       super();
-      Checks.checkNotNullParameter(room, "room");
+      Intrinsics.checkNotNullParameter(room, "room");
       this.room = room;
     }
 
@@ -54,7 +54,7 @@ public abstract class LobbyEvent {
 
     public RoomUpdated(@NotNull ModelRoom room) {
       super();
-      Checks.checkNotNullParameter(room, "room");
+      Intrinsics.checkNotNullParameter(room, "room");
       this.room = room;
     }
 
@@ -88,7 +88,7 @@ public abstract class LobbyEvent {
 
     public ErrorMessage(@NotNull String message) {
       super();
-      Checks.checkNotNullParameter(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
       this.message = message;
     }
 
@@ -104,7 +104,7 @@ public abstract class LobbyEvent {
   /**
    * Delegates to the no-argument constructor. The marker is ignored.
    */
-  public LobbyEvent(DefaultsMarker $constructor_marker) {
+  public LobbyEvent(DefaultConstructorMarker $constructor_marker) {
     this();
   }
 }

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.speaker;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ids.Direction;
 import app.ui.ids.FragmentUtils;
 import app.ui.ids.NavigationUtils;
@@ -22,15 +22,15 @@ public abstract class SpeakerUtils {
 
   @NonNull
   public static final String zoomLabel(@NonNull Context context, float zoom){
-    Checks.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // Any zoom below 1.1 shows the fixed 1x label. For example, 1.05 shows "1x", while 1.5 is
     // formatted through the template.
     String label; if (zoom < 1.1F) {
       label = context.getResources().getString(StringIds.template_camera_zoom_factor_1x);
-      Checks.checkNotNull(label);
+      Intrinsics.checkNotNull(label);
     } else {
       label = context.getResources().getString(StringIds.template_camera_zoom_factor, zoom);
-      Checks.checkNotNull(label);
+      Intrinsics.checkNotNull(label);
     }
 
     return label;

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.ui.buttons;
 
 import shared.Attrs;
 import shared.BaseButton;
-import shared.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import shared.DimensionUtils;
 import shared.Styleables;
 
@@ -85,7 +85,7 @@ public final class ButtonPolls extends BaseButton {
       this.textBaselineOffset = (this.textPaint.descent() - this.textPaint.ascent()) / 2 - this.textPaint.descent();
    }
 
-   public ButtonPolls(Context context, AttributeSet attrs, int defStyleAttr, int mask, ConstructorMarker marker) {
+   public ButtonPolls(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       // Mask bit 2 drops attrs and bit 4 swaps in the default style attribute instead of
       // defStyleAttr.
       this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? Attrs.imageButtonStyle : defStyleAttr);

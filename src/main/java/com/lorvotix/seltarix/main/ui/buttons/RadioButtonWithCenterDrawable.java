@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui.buttons;
 
-import shared.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import shared.TextViewHelper;
 import shared.ViewHelper;
 
@@ -65,7 +65,7 @@ public final class RadioButtonWithCenterDrawable extends MaterialRadioButton {
       super(context, attrs, defStyleAttr);
    }
 
-   public RadioButtonWithCenterDrawable(Context context, AttributeSet attrs, int defStyleAttr, int mask, ConstructorMarker marker) {
+   public RadioButtonWithCenterDrawable(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       // Mask bit 2 drops attrs and bit 4 uses the platform radio button style instead of
       // defStyleAttr.
       this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? android.R.attr.radioButtonStyle : defStyleAttr);

@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.main.ui.delegates;
 
 import app.ui.ids.BaseSessionFragment;
-import common.Callback1;
-import app.ui.ids.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import common.NoResult;
 
 import com.lorvotix.seltarix.main.session.BaseVmListenableSession;
@@ -15,12 +15,12 @@ import com.lorvotix.seltarix.main.ui.views.CompactButtonView;
  * Every argument must be non-null; the fragment is checked under the receiver name "<this>".
  */
 public abstract class AudienceLanguagePickerKt {
-    public static final void attachAudienceLanguagePicker(BaseSessionFragment fragment, CompactButtonView btnInLanguage, WidgetLanguageList picker, BaseVmListenableSession<?> vm, Callback1<? super LanguageInfo, NoResult> onLangSelected) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(btnInLanguage, "btnInLanguage");
-        Checks.checkNotNullParameter(picker, "picker");
-        Checks.checkNotNullParameter(vm, "vm");
-        Checks.checkNotNullParameter(onLangSelected, "onLangSelected");
+    public static final void attachAudienceLanguagePicker(BaseSessionFragment fragment, CompactButtonView btnInLanguage, WidgetLanguageList picker, BaseVmListenableSession<?> vm, Function1<? super LanguageInfo, NoResult> onLangSelected) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(btnInLanguage, "btnInLanguage");
+        Intrinsics.checkNotNullParameter(picker, "picker");
+        Intrinsics.checkNotNullParameter(vm, "vm");
+        Intrinsics.checkNotNullParameter(onLangSelected, "onLangSelected");
         // The new delegate is not stored or returned, so the caller keeps no handle to it.
         new AudienceLanguagePickerDelegate(btnInLanguage, picker, fragment, vm, onLangSelected);
     }

@@ -1,21 +1,21 @@
 package com.lorvotix.seltarix.main.ui.delegates;
 
-import common.Callback1;
-import common.CallbackAdapter;
-import common.CallbackBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.Function;
 import common.ChangeObserver;
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Adapts a callback to the observer interface; two adapters are equal when they wrap the same callback. */
-public final class BackPressObserver implements ChangeObserver, CallbackAdapter {
-    public final Callback1 function;
+public final class BackPressObserver implements ChangeObserver, FunctionAdapter {
+    public final Function1 function;
 
     /**
      * Wraps the given callback, which must not be null. The instance is used as an observer that
      * forwards every change.
      */
-    public BackPressObserver(Callback1 function) {
-        Checks.checkNotNullParameter(function, "function");
+    public BackPressObserver(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -25,14 +25,14 @@ public final class BackPressObserver implements ChangeObserver, CallbackAdapter 
      */
     @Override
     public final boolean equals(Object obj) {
-        if ((obj instanceof ChangeObserver) && (obj instanceof CallbackAdapter)) {
-            return Checks.areEqual(getFunctionDelegate(), ((CallbackAdapter) obj).getFunctionDelegate());
+        if ((obj instanceof ChangeObserver) && (obj instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }
 
     @Override
-    public final CallbackBase<?> getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.ui.delegates;
 
 import common.BackPressCallback;
 import app.ui.ids.BaseSessionFragment;
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lorvotix.seltarix.datastore.models.ModelRoom;
 import com.lorvotix.seltarix.main.session.BaseVmSession;
@@ -14,10 +14,10 @@ import com.lorvotix.seltarix.main.ui.settings.WidgetSettings;
  */
 public abstract class CaptionsBinder {
     public static final BackPressCallback attachBackPressDelegate(BaseSessionFragment fragment, BaseVmSession<?> vm, WidgetSettings settings, WidgetLanguageList widgetLanguageList, ModelRoom room) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(vm, "vm");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(vm, "vm");
         // Settings and room are not null-checked here and are passed to the delegate as given.
-        Checks.checkNotNullParameter(widgetLanguageList, "widgetLanguageList");
+        Intrinsics.checkNotNullParameter(widgetLanguageList, "widgetLanguageList");
         BackPressDelegate backPressDelegate = new BackPressDelegate(fragment, vm, settings, widgetLanguageList, room);
         // The callback is bound to the view lifecycle owner, so it is removed when the fragment's
         // view is destroyed.

@@ -2,9 +2,9 @@ package com.lorvotix.seltarix.main.ui.delegates;
 
 import android.widget.TextView;
 
-import common.Callback0;
-import common.Callback1;
-import app.ui.ids.Checks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import common.NoResult;
 
 import com.lorvotix.seltarix.main.roles.interpreter.FragmentInterpreter;
@@ -21,15 +21,15 @@ public abstract class InterpreterLanguagePickerKt {
      * Every argument must be non-null. The incoming and outgoing callbacks are distinct parameters
      * and must not be swapped.
      */
-    public static final void attachInterpreterLanguagePicker(FragmentInterpreter interpreter, TextView btnInLanguage, TextView btnOutLanguage, WidgetLanguageList picker, VmInterpreter vm, Callback1<? super LanguageInfo, NoResult> onIncomingLangSelected, Callback1<? super LanguageInfo, NoResult> onOutgoingLangSelected, Callback0<NoResult> onPickerShown) {
-        Checks.checkNotNullParameter(interpreter, "<this>");
-        Checks.checkNotNullParameter(btnInLanguage, "btnInLanguage");
-        Checks.checkNotNullParameter(btnOutLanguage, "btnOutLanguage");
-        Checks.checkNotNullParameter(picker, "picker");
-        Checks.checkNotNullParameter(vm, "vm");
-        Checks.checkNotNullParameter(onIncomingLangSelected, "onIncomingLangSelected");
-        Checks.checkNotNullParameter(onOutgoingLangSelected, "onOutgoingLangSelected");
-        Checks.checkNotNullParameter(onPickerShown, "onPickerShown");
+    public static final void attachInterpreterLanguagePicker(FragmentInterpreter interpreter, TextView btnInLanguage, TextView btnOutLanguage, WidgetLanguageList picker, VmInterpreter vm, Function1<? super LanguageInfo, NoResult> onIncomingLangSelected, Function1<? super LanguageInfo, NoResult> onOutgoingLangSelected, Function0<NoResult> onPickerShown) {
+        Intrinsics.checkNotNullParameter(interpreter, "<this>");
+        Intrinsics.checkNotNullParameter(btnInLanguage, "btnInLanguage");
+        Intrinsics.checkNotNullParameter(btnOutLanguage, "btnOutLanguage");
+        Intrinsics.checkNotNullParameter(picker, "picker");
+        Intrinsics.checkNotNullParameter(vm, "vm");
+        Intrinsics.checkNotNullParameter(onIncomingLangSelected, "onIncomingLangSelected");
+        Intrinsics.checkNotNullParameter(onOutgoingLangSelected, "onOutgoingLangSelected");
+        Intrinsics.checkNotNullParameter(onPickerShown, "onPickerShown");
         // The delegate's argument order differs from this method's: the buttons and picker come
         // first, then the fragment.
         new InterpreterLanguagePickerDelegate(btnInLanguage, btnOutLanguage, picker, interpreter, vm, onIncomingLangSelected, onOutgoingLangSelected, onPickerShown);

@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.main.ui.delegates;
 
 import app.ui.ids.BaseSessionFragment;
-import common.Callback1;
-import app.ui.ids.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import common.NoResult;
 
 import com.lorvotix.seltarix.main.session.BaseVmListenableSession;
@@ -14,11 +14,11 @@ import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList;
  * non-null.
  */
 public abstract class LanguageListBinder {
-    public static final void attachCaptioningLanguagePicker(BaseSessionFragment fragment, WidgetLanguageList picker, BaseVmListenableSession<?> vm, Callback1<? super LanguageInfo, NoResult> onLangSelected) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(picker, "picker");
-        Checks.checkNotNullParameter(vm, "vm");
-        Checks.checkNotNullParameter(onLangSelected, "onLangSelected");
+    public static final void attachCaptioningLanguagePicker(BaseSessionFragment fragment, WidgetLanguageList picker, BaseVmListenableSession<?> vm, Function1<? super LanguageInfo, NoResult> onLangSelected) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(picker, "picker");
+        Intrinsics.checkNotNullParameter(vm, "vm");
+        Intrinsics.checkNotNullParameter(onLangSelected, "onLangSelected");
         // The delegate is not kept or returned, so the caller holds no reference to it.
         new CaptioningLanguagePickerDelegate(picker, fragment, vm, onLangSelected);
     }

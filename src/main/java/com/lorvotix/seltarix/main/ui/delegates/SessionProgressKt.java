@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.ui.delegates;
 import androidx.lifecycle.LiveData;
 
 import app.ui.ids.BaseSessionFragment;
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import common.DismissHandler;
 import app.ui.ids.EventSession;
 
@@ -13,9 +13,9 @@ import app.ui.ids.EventSession;
  */
 public abstract class SessionProgressKt {
     public static final SessionProgressDelegate attachSessionProgress(BaseSessionFragment fragment, LiveData<EventSession> liveData, DismissHandler dismissHandler) {
-        Checks.checkNotNullParameter(fragment, "<this>");
-        Checks.checkNotNullParameter(liveData, "liveData");
-        Checks.checkNotNullParameter(dismissHandler, "dismissHandler");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(liveData, "liveData");
+        Intrinsics.checkNotNullParameter(dismissHandler, "dismissHandler");
         return new SessionProgressDelegate(fragment, liveData, dismissHandler);
     }
 }

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.ui.delegates;
 
 import androidx.lifecycle.LiveData;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ids.EventsSignal;
 import common.ForceLogoutHandler;
 import common.SignalDismissHandler;
@@ -15,10 +15,10 @@ import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker;
  */
 public abstract class SpeakerClassroomSignalKt {
     public static final SpeakerClassroomSignalDelegate attachSpeakerClassroomSignal(FragmentSpeaker speaker, SignalDismissHandler dismissHandler, ForceLogoutHandler forceLogoutHandler, LiveData<EventsSignal> liveData) {
-        Checks.checkNotNullParameter(speaker, "<this>");
-        Checks.checkNotNullParameter(dismissHandler, "dismissHandler");
-        Checks.checkNotNullParameter(forceLogoutHandler, "forceLogoutHandler");
-        Checks.checkNotNullParameter(liveData, "liveData");
+        Intrinsics.checkNotNullParameter(speaker, "<this>");
+        Intrinsics.checkNotNullParameter(dismissHandler, "dismissHandler");
+        Intrinsics.checkNotNullParameter(forceLogoutHandler, "forceLogoutHandler");
+        Intrinsics.checkNotNullParameter(liveData, "liveData");
         return new SpeakerClassroomSignalDelegate(speaker, dismissHandler, forceLogoutHandler, liveData);
     }
 }

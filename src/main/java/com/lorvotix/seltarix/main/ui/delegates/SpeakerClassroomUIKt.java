@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.ui.delegates;
 
 import androidx.lifecycle.LiveData;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import common.ClassroomUIEvent;
 
 import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker;
@@ -15,10 +15,10 @@ import com.lorvotix.seltarix.main.ui.WidgetStreamMessage;
  */
 public abstract class SpeakerClassroomUIKt {
     public static final SpeakerClassroomUIDelegate attachSpeakerClassroomUI(FragmentSpeaker speaker, SpeakerViewStateDelegate viewStateDelegate, WidgetStreamMessage messageWidget, LiveData<ClassroomUIEvent> liveData) {
-        Checks.checkNotNullParameter(speaker, "<this>");
-        Checks.checkNotNullParameter(viewStateDelegate, "viewStateDelegate");
-        Checks.checkNotNullParameter(messageWidget, "messageWidget");
-        Checks.checkNotNullParameter(liveData, "liveData");
+        Intrinsics.checkNotNullParameter(speaker, "<this>");
+        Intrinsics.checkNotNullParameter(viewStateDelegate, "viewStateDelegate");
+        Intrinsics.checkNotNullParameter(messageWidget, "messageWidget");
+        Intrinsics.checkNotNullParameter(liveData, "liveData");
         return new SpeakerClassroomUIDelegate(speaker, viewStateDelegate, messageWidget, liveData);
     }
 }

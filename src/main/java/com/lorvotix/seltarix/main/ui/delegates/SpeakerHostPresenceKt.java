@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.ui.delegates;
 
 import androidx.lifecycle.LiveData;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import common.HostPresenceEvent;
 import common.HostPresenceHandler;
 
@@ -16,11 +16,11 @@ import com.lorvotix.seltarix.main.ui.WidgetStreamMessage;
  */
 public abstract class SpeakerHostPresenceKt {
     public static final SpeakerHostPresenceDelegate attachSpeakerHostPresence(FragmentSpeaker speaker, WidgetStreamMessage widgetStickyMessage, SpeakerViewStateDelegate viewStateDelegate, HostPresenceHandler handler, LiveData<HostPresenceEvent> liveData) {
-        Checks.checkNotNullParameter(speaker, "<this>");
-        Checks.checkNotNullParameter(widgetStickyMessage, "widgetStickyMessage");
-        Checks.checkNotNullParameter(viewStateDelegate, "viewStateDelegate");
-        Checks.checkNotNullParameter(handler, "handler");
-        Checks.checkNotNullParameter(liveData, "liveData");
+        Intrinsics.checkNotNullParameter(speaker, "<this>");
+        Intrinsics.checkNotNullParameter(widgetStickyMessage, "widgetStickyMessage");
+        Intrinsics.checkNotNullParameter(viewStateDelegate, "viewStateDelegate");
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(liveData, "liveData");
         // The sticky message widget is passed to the delegate before the view state delegate,
         // which is the reverse of a similar factory.
         return new SpeakerHostPresenceDelegate(speaker, widgetStickyMessage, viewStateDelegate, handler, liveData);

@@ -2,9 +2,9 @@ package com.lorvotix.seltarix.main.ui.delegates;
 
 import android.widget.TextView;
 
-import common.Callback0;
-import common.Callback1;
-import app.ui.ids.Checks;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import common.NoResult;
 
 import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker;
@@ -17,13 +17,13 @@ import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList;
  * arguments must be non-null.
  */
 public abstract class SpeakerLanguagePickerKt {
-    public static final void attachSpeakerLanguagePicker(FragmentSpeaker speaker, TextView btnInLanguage, WidgetLanguageList picker, VmSpeaker vm, Callback1<? super LanguageInfo, NoResult> onLangSelected, Callback0<NoResult> onPickerShown) {
-        Checks.checkNotNullParameter(speaker, "<this>");
-        Checks.checkNotNullParameter(btnInLanguage, "btnInLanguage");
-        Checks.checkNotNullParameter(picker, "picker");
-        Checks.checkNotNullParameter(vm, "vm");
-        Checks.checkNotNullParameter(onLangSelected, "onLangSelected");
-        Checks.checkNotNullParameter(onPickerShown, "onPickerShown");
+    public static final void attachSpeakerLanguagePicker(FragmentSpeaker speaker, TextView btnInLanguage, WidgetLanguageList picker, VmSpeaker vm, Function1<? super LanguageInfo, NoResult> onLangSelected, Function0<NoResult> onPickerShown) {
+        Intrinsics.checkNotNullParameter(speaker, "<this>");
+        Intrinsics.checkNotNullParameter(btnInLanguage, "btnInLanguage");
+        Intrinsics.checkNotNullParameter(picker, "picker");
+        Intrinsics.checkNotNullParameter(vm, "vm");
+        Intrinsics.checkNotNullParameter(onLangSelected, "onLangSelected");
+        Intrinsics.checkNotNullParameter(onPickerShown, "onPickerShown");
         // The delegate is not stored or returned, so the caller keeps no handle to it.
         new SpeakerLanguagePickerDelegate(btnInLanguage, picker, speaker, vm, onLangSelected, onPickerShown);
     }

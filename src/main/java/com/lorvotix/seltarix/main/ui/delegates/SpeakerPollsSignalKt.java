@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui.delegates;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import common.WidgetPolls;
 
 import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker;
@@ -11,9 +11,9 @@ import com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker;
  */
 public abstract class SpeakerPollsSignalKt {
     public static final SpeakerPollsSignalDelegate attachSpeakerPollsSignal(FragmentSpeaker speaker, VmSpeaker viewModel, WidgetPolls widgetPolls) {
-        Checks.checkNotNullParameter(speaker, "<this>");
-        Checks.checkNotNullParameter(viewModel, "viewModel");
-        Checks.checkNotNullParameter(widgetPolls, "widgetPolls");
+        Intrinsics.checkNotNullParameter(speaker, "<this>");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(widgetPolls, "widgetPolls");
         // The session state is read from the view model once, here, and passed to the delegate
         // together with the view model itself.
         return new SpeakerPollsSignalDelegate(speaker, viewModel.getSessionState(), viewModel, widgetPolls);

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.languages;
 
-import app.ui.ids.Checks;
-import common.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 import common.UnitResult;
 
 import android.view.ViewGroup;
@@ -32,8 +32,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter<HolderLanguage> 
                             boolean selectionDisabled, @NotNull Function2<? super LanguageAdapter, ? super LanguageInfo,
                             UnitResult> onLangSelected) {
         super();
-        Checks.checkNotNullParameter(languages, "languages");
-        Checks.checkNotNullParameter(onLangSelected, "onLangSelected");
+        Intrinsics.checkNotNullParameter(languages, "languages");
+        Intrinsics.checkNotNullParameter(onLangSelected, "onLangSelected");
         this.languages = languages;
         this.selection = selection;
         this.selectionDisabled = selectionDisabled;
@@ -46,7 +46,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<HolderLanguage> 
      * When selection is disabled, no row is ever marked selected, including row 0.
      */
     public final boolean isItemSelected(LanguageInfo langInfo, LanguageInfo selectedLanguage, int position) {
-        Checks.checkNotNullParameter(langInfo, "langInfo");
+        Intrinsics.checkNotNullParameter(langInfo, "langInfo");
         boolean selected;
         if (this.selectionDisabled) {
             selected = false;
@@ -54,7 +54,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<HolderLanguage> 
             // Without a selection the first entry is shown as selected
             selected = position == 0;
         } else {
-            selected = Checks.areEqual(langInfo, selectedLanguage);
+            selected = Intrinsics.areEqual(langInfo, selectedLanguage);
         }
 
         return selected;
@@ -67,14 +67,14 @@ public final class LanguageAdapter extends RecyclerView.Adapter<HolderLanguage> 
 
     @Override
     public void onBindViewHolder(@NotNull HolderLanguage holder, int position) {
-        Checks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         LanguageInfo info = languages.get(position);
         LanguageSelection selection = (LanguageSelection) this.selection;
         // selection may be null; instanceof is then false, so both flags stay false.
         boolean isInitial = (LanguageSelection) this.selection instanceof LanguageSelection.Selected
-                && Checks.areEqual(((LanguageSelection.Selected)selection).getLanguageInfo(), info);
+                && Intrinsics.areEqual(((LanguageSelection.Selected)selection).getLanguageInfo(), info);
         boolean isCurrent = (LanguageSelection) this.selection instanceof LanguageSelection.Current
-                && Checks.areEqual(((LanguageSelection.Current)selection).getLanguageInfo(), info);
+                && Intrinsics.areEqual(((LanguageSelection.Current)selection).getLanguageInfo(), info);
         boolean isPremium = languages.get(position).getAiLanguage();
         holder.bind(info, isItemSelected(info, selectedLanguage, position), isInitial, isCurrent, isPremium);
     }
@@ -83,7 +83,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<HolderLanguage> 
     @Override
     @NotNull
     public HolderLanguage onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        Checks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         HolderLanguage holder = HolderLanguage.Companion.create(parent);
         // The listener looks up the position at tap time instead of capturing it. This keeps it
         // correct after the holder is rebound.
@@ -101,7 +101,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<HolderLanguage> 
      * the old and new selected rows can be anywhere.
      */
     public final void setSelectedLanguage(@Nullable LanguageInfo selectedLanguage) {
-        if (!Checks.areEqual(this.selectedLanguage, selectedLanguage)) {
+        if (!Intrinsics.areEqual(this.selectedLanguage, selectedLanguage)) {
             this.selectedLanguage = selectedLanguage;
             this.notifyDataSetChanged();
         }

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.languages;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -50,8 +50,8 @@ public final class LanguageInfo implements Parcelable {
      */
     public LanguageInfo(String langCode, String langName, boolean aiLanguage) {
         super();
-        Checks.checkNotNullParameter(langCode, "langCode");
-        Checks.checkNotNullParameter(langName, "langName");
+        Intrinsics.checkNotNullParameter(langCode, "langCode");
+        Intrinsics.checkNotNullParameter(langName, "langName");
         this.langCode = langCode;
         this.langName = langName;
         this.aiLanguage = aiLanguage;
@@ -65,9 +65,9 @@ public final class LanguageInfo implements Parcelable {
             return false;
         } else {
             LanguageInfo info = (LanguageInfo) other;
-            if (!Checks.areEqual(this.langCode, info.langCode)) {
+            if (!Intrinsics.areEqual(this.langCode, info.langCode)) {
                 return false;
-            } else if (!Checks.areEqual(this.langName, info.langName)) {
+            } else if (!Intrinsics.areEqual(this.langName, info.langName)) {
                 return false;
             } else {
                 return this.aiLanguage == info.aiLanguage;
@@ -99,7 +99,7 @@ public final class LanguageInfo implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.langCode);
         out.writeString(this.langName);
         out.writeInt(this.aiLanguage ? 1 : 0);
@@ -109,7 +109,7 @@ public final class LanguageInfo implements Parcelable {
         @Override
         @NotNull
         public final LanguageInfo createFromParcel(@NotNull Parcel parcel) {
-            Checks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the reads match the order used in
             // writeToParcel.
             return new LanguageInfo(parcel.readString(), parcel.readString(), parcel.readInt() != 0);

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.languages;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,7 +31,7 @@ public abstract class LanguageSelection {
 
         public Selected(@NotNull LanguageInfo languageInfo) {
             super((DefaultConstructorMarker) null);
-            Checks.checkNotNullParameter(languageInfo, "languageInfo");
+            Intrinsics.checkNotNullParameter(languageInfo, "languageInfo");
             this.languageInfo = languageInfo;
         }
     }
@@ -47,7 +47,7 @@ public abstract class LanguageSelection {
 
         public Current(@NotNull LanguageInfo languageInfo) {
             super((DefaultConstructorMarker) null);
-            Checks.checkNotNullParameter(languageInfo, "languageInfo");
+            Intrinsics.checkNotNullParameter(languageInfo, "languageInfo");
             this.languageInfo = languageInfo;
         }
     }

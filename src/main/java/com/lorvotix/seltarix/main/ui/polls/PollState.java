@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.polls;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.ui.ids.PollResults;
 
 import org.jetbrains.annotations.NotNull;
@@ -50,7 +50,7 @@ public abstract class PollState {
 
         public Results(@NotNull PollResults results) {
             super((DefaultConstructorMarker) null);
-            Checks.checkNotNullParameter(results, "results");
+            Intrinsics.checkNotNullParameter(results, "results");
             this.results = results;
         }
     }

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui.views;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import common.R;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public final class LockableScrollView extends ScrollView {
 
     public LockableScrollView(@NotNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.LockableScrollView, 0, 0);
 
         // The TypedArray is recycled even if reading it throws, so the pooled array is always
@@ -39,7 +39,7 @@ public final class LockableScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        Checks.checkNotNullParameter(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         boolean handled;
         // While locked, a down event is not handled, so no scroll starts
         if (ev.getAction() == 0) {

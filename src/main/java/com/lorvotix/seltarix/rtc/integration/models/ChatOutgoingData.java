@@ -1,16 +1,16 @@
 package com.lorvotix.seltarix.rtc.integration.models;
 
-import shared.BooleanSerializer;
-import app.ui.ids.Checks;
-import shared.CompositeDecoder;
-import shared.CompositeEncoder;
-import app.ui.ids.DefaultConstructorMarker;
-import shared.GeneratedSerializer;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import shared.Serializable;
-import shared.SerializationConstructorMarker;
-import shared.SerializationExceptions;
-import app.ui.ids.SerializersLookup;
-import shared.StringSerializer;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -76,7 +76,7 @@ public class ChatOutgoingData {
             SerializationConstructorMarker serializationConstructorMarker
     ) {
         if (4095 != (seen1 & 4095)) {
-            SerializationExceptions.throwMissingField(seen1, 4095, ChatOutgoingData.$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 4095, ChatOutgoingData.$serializer.INSTANCE.getDescriptor());
         }
         this.author = author;
         this.chatType = chatType;
@@ -119,15 +119,15 @@ public class ChatOutgoingData {
             @NotNull
             String userRole
     ) {
-        Checks.checkNotNullParameter(author, "author");
-        Checks.checkNotNullParameter(chatType, "chatType");
-        Checks.checkNotNullParameter(id, "id");
-        Checks.checkNotNullParameter(label, "label");
-        Checks.checkNotNullParameter(room, "room");
-        Checks.checkNotNullParameter(text, "text");
-        Checks.checkNotNullParameter(time, "time");
-        Checks.checkNotNullParameter(userDetails, "userDetails");
-        Checks.checkNotNullParameter(userRole, "userRole");
+        Intrinsics.checkNotNullParameter(author, "author");
+        Intrinsics.checkNotNullParameter(chatType, "chatType");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(room, "room");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(time, "time");
+        Intrinsics.checkNotNullParameter(userDetails, "userDetails");
+        Intrinsics.checkNotNullParameter(userRole, "userRole");
         this.author = author;
         this.chatType = chatType;
         this.hidden = hidden;
@@ -284,13 +284,13 @@ public class ChatOutgoingData {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // Position i must be the serializer for element i. Only index 7 is wrapped as
             // nullable.
-            return new KSerializer[]{stringSerializer, stringSerializer, BooleanSerializer.INSTANCE, stringSerializer, BooleanSerializer.INSTANCE, stringSerializer, stringSerializer, SerializersLookup.nullable(stringSerializer), stringSerializer, stringSerializer, stringSerializer, stringSerializer};
+            return new KSerializer[]{stringSerializer, stringSerializer, BooleanSerializer.INSTANCE, stringSerializer, BooleanSerializer.INSTANCE, stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), stringSerializer, stringSerializer, stringSerializer, stringSerializer};
         }
 
         @Override
         @NotNull
         public ChatOutgoingData deserialize(@NotNull Decoder decoder) {
-            Checks.checkNotNullParameter(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(desc);
             String author;
@@ -420,8 +420,8 @@ public class ChatOutgoingData {
 
         @Override
         public void serialize(@NotNull Encoder encoder, @NotNull ChatOutgoingData value) {
-            Checks.checkNotNullParameter(encoder, "encoder");
-            Checks.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor desc = getDescriptor();
             CompositeEncoder beginStructure = encoder.beginStructure(desc);
             ChatOutgoingData.write$Self(value, beginStructure, desc);

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.rtc.integration.models;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import shared.Gson;
 
 import org.jetbrains.annotations.NotNull;
@@ -50,7 +50,7 @@ public abstract class OutgoingSignal {
         @Override
         @NotNull
         public String generatePayload(@NotNull String connectionId) {
-            Checks.checkNotNullParameter(connectionId, "connectionId");
+            Intrinsics.checkNotNullParameter(connectionId, "connectionId");
             // A classroom action's payload is always empty whatever the connection id. Only
             // signalId and getHaveVideo carry information.
             return "";
@@ -112,7 +112,7 @@ public abstract class OutgoingSignal {
         @Override
         @NotNull
         public String generatePayload(@NotNull String connectionId) {
-            Checks.checkNotNullParameter(connectionId, "connectionId");
+            Intrinsics.checkNotNullParameter(connectionId, "connectionId");
             // For connectionId "abc", RaiseHand yields {"connectionId":"abc", "raiseHandOrder":1,
             // "raiseHand":true, "isAllowed":false}. Nothing shown ever sets isAllowed, so it stays
             // false.
@@ -127,7 +127,7 @@ public abstract class OutgoingSignal {
         public Chat(
                 @NotNull
                 ChatOutgoingData data) {
-            Checks.checkNotNullParameter(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             super("chat", null);
             this.data = data;
         }
@@ -140,7 +140,7 @@ public abstract class OutgoingSignal {
         @Override
         @NotNull
         public String generatePayload(@NotNull String connectionId) {
-            Checks.checkNotNullParameter(connectionId, "connectionId");
+            Intrinsics.checkNotNullParameter(connectionId, "connectionId");
             // The chat payload is always empty. The message body comes from generateChatData
             // instead.
             return "";
@@ -151,7 +151,7 @@ public abstract class OutgoingSignal {
             // This serializes with Gson, not with the kotlinx serializer defined on
             // ChatOutgoingData.
             String gson = new Gson().toJson(this.data);
-            Checks.checkNotNullExpressionValue(gson, "toJson(...)");
+            Intrinsics.checkNotNullExpressionValue(gson, "toJson(...)");
             return gson;
         }
     }

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.rtc.integration.models;
 
-import app.ui.ids.Checks;
-import app.ui.ids.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import shared.Json;
 import shared.PollParams;
 import shared.PollParamsConverter;
@@ -21,7 +21,7 @@ final class PollSignalParser {
    private static final Companion Companion = new Companion(null);
 
    public PollSignalParser(@NotNull Json json) {
-      Checks.checkNotNullParameter(json, "json");
+      Intrinsics.checkNotNullParameter(json, "json");
       this.json = json;
    }
 
@@ -32,7 +32,7 @@ final class PollSignalParser {
     */
    @NotNull
    public final IncomingSignal.Polls parse(@NotNull String data) {
-      Checks.checkNotNullParameter(data, "data");
+      Intrinsics.checkNotNullParameter(data, "data");
       int pollType = this.json.decodeFromString(PollTypeData.Companion.serializer(), data).getType();
       return pollType != TYPE_NEW_POLL ? (pollType != TYPE_COMPLETION ? IncomingSignal.Polls.Empty.INSTANCE : this.buildPollCompletion(data)) : this.buildNewPoll(data);
    }
@@ -48,7 +48,7 @@ final class PollSignalParser {
     */
    private final IncomingSignal.Polls buildPollCompletion(String data) {
       String payload = this.json.decodeFromString(PollCompletionPayload.Companion.serializer(), data).getPayload();
-      return Checks.areEqual(payload, PAYLOAD_COMPLETED) ? IncomingSignal.Polls.PollCompleted.INSTANCE : (Checks.areEqual(payload, PAYLOAD_CLOSED) ? IncomingSignal.Polls.PollClosed.INSTANCE : IncomingSignal.Polls.Empty.INSTANCE);
+      return Intrinsics.areEqual(payload, PAYLOAD_COMPLETED) ? IncomingSignal.Polls.PollCompleted.INSTANCE : (Intrinsics.areEqual(payload, PAYLOAD_CLOSED) ? IncomingSignal.Polls.PollClosed.INSTANCE : IncomingSignal.Polls.Empty.INSTANCE);
    }
 
    public static final class Companion {

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.rtc.integration.models;
 
-import shared.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import kotlin.enums.EnumEntriesKt;
 

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.rtc.integration.models;
 
-import app.ui.ids.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.captions.view;
 
-import app.ui.ids.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.ui.ids.Scope;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public final class SubtitleCommandHolder extends View {
    * Constructor that fills in defaults. Mask bit 2 replaces attrs with null and bit 4 replaces
    * defStyleAttr with 0. For example, mask 6 becomes (context, null, 0).
    */
-  public SubtitleCommandHolder(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultsMarker marker) {
+  public SubtitleCommandHolder(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
     this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
   }
 

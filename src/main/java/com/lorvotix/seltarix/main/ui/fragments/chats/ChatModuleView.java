@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats;
 
 import common.ChatConfig;
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import common.ChatProvider;
 import common.EnvConfig;
 import common.HttpClient;
@@ -56,9 +56,9 @@ public final class ChatModuleView {
             @NotNull RequestInterceptor appVersionInterceptor,
             @NotNull EnvConfig envConfig
     ) {
-        Checks.checkNotNullParameter(authInterceptor, "authInterceptor");
-        Checks.checkNotNullParameter(appVersionInterceptor, "appVersionInterceptor");
-        Checks.checkNotNullParameter(envConfig, "envConfig");
+        Intrinsics.checkNotNullParameter(authInterceptor, "authInterceptor");
+        Intrinsics.checkNotNullParameter(appVersionInterceptor, "appVersionInterceptor");
+        Intrinsics.checkNotNullParameter(envConfig, "envConfig");
         HttpClient client = this.buildChatOkHttpClient(authInterceptor, appVersionInterceptor);
         // The chat host comes from the environment's base URL, so switching environments also
         // switches the chat server.

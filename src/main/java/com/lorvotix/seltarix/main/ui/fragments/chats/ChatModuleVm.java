@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats;
 
 import common.ChatConfig;
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import common.ChatProvider;
 import common.EnvConfig;
 import common.HttpClient;
@@ -56,9 +56,9 @@ public final class ChatModuleVm {
             @NotNull RequestInterceptor appVersionInterceptor,
             @NotNull EnvConfig envConfig
     ) {
-        Checks.checkNotNullParameter(authInterceptor, "authInterceptor");
-        Checks.checkNotNullParameter(appVersionInterceptor, "appVersionInterceptor");
-        Checks.checkNotNullParameter(envConfig, "envConfig");
+        Intrinsics.checkNotNullParameter(authInterceptor, "authInterceptor");
+        Intrinsics.checkNotNullParameter(appVersionInterceptor, "appVersionInterceptor");
+        Intrinsics.checkNotNullParameter(envConfig, "envConfig");
         HttpClient client = this.buildChatOkHttpClient(authInterceptor, appVersionInterceptor);
         String chatHost = envConfig.getBaseUrl();
         ChatProvider chatProvider = (ChatProvider)ChatKt.getChatProviderFactory().invoke(new ChatConfig(client, chatHost));

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import common.SessionDataStorage;
 
 import com.lorvotix.seltarix.core.utils.CoreExtKt;
@@ -30,7 +30,7 @@ public final class ChatOutgoing {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS");
         Date date = new Date();
         String formatted = dateFormat.format(date);
-        Checks.checkNotNullExpressionValue(formatted, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
         return formatted;
     }
 
@@ -42,16 +42,16 @@ public final class ChatOutgoing {
             @NotNull String userRole,
             @Nullable String userId
     ) {
-        Checks.checkNotNullParameter(sessionDataStorage, "sessionDataStorage");
-        Checks.checkNotNullParameter(messageType, "messageType");
-        Checks.checkNotNullParameter(textMessage, "textMessage");
-        Checks.checkNotNullParameter(userRole, "userRole");
+        Intrinsics.checkNotNullParameter(sessionDataStorage, "sessionDataStorage");
+        Intrinsics.checkNotNullParameter(messageType, "messageType");
+        Intrinsics.checkNotNullParameter(textMessage, "textMessage");
+        Intrinsics.checkNotNullParameter(userRole, "userRole");
         // A null or empty stored name becomes "", so the sender name is never null.
         String userName = (String)(CoreExtKt.isNotNullOrEmpty(sessionDataStorage.getName()) ? sessionDataStorage.getName() : "");
-        Checks.checkNotNull(userName);
+        Intrinsics.checkNotNull(userName);
         // A random UUID serves as the temporary id of the message until the server assigns one.
         String tempId = UUID.randomUUID().toString();
-        Checks.checkNotNullExpressionValue(tempId, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(tempId, "toString(...)");
         String createdTime = this.getCurrentTimeFormatted();
         ChatOutgoingData messageObject = new ChatOutgoingData(
                 userName,

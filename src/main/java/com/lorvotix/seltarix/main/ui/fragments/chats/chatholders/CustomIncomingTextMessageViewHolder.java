@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats.chatholders;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ids.ViewIds2;
 
 import android.view.View;
@@ -23,21 +23,21 @@ public final class CustomIncomingTextMessageViewHolder extends a.m<Message> {
     private final TextView messageText;
 
     public CustomIncomingTextMessageViewHolder(@NotNull View itemView, @Nullable Object payload) {
-        Checks.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         super(itemView, payload);
         // Both views must exist in the item layout; a missing id fails at construction, not at
         // bind time.
         View findViewById = itemView.findViewById(ViewIds2.messageName);
-        Checks.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.username = (TextView)findViewById;
         View findViewById2 = itemView.findViewById(ViewIds2.messageText);
-        Checks.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.messageText = (TextView)findViewById2;
     }
 
     @Override
     public void onBind(@NotNull Message message) {
-        Checks.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // The super call runs first so the base holder binds its own views before the name and
         // text are set.
         super.onBind(message);

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats.models;
 
-import app.ui.ids.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import common.MessageItem;
 
 import java.util.Date;
@@ -41,7 +41,7 @@ public class Message implements MessageItem {
         String id = !(charSequence == null || charSequence.length() == 0) ? messageId :
                         String.valueOf(UUID.randomUUID().getLeastSignificantBits());
         // Both branches yield a non-null string, so this check cannot fail.
-        Checks.checkNotNull(id);
+        Intrinsics.checkNotNull(id);
         return id;
     }
 
