@@ -2,10 +2,11 @@
 # Compile app res + every AAR's res with aapt (1):
 #  - R.java for the app package (all symbols, final) and for every library package (its own symbols)
 #  - target/resources.ap_ (binary resources) that Robolectric loads via test_config.properties
-# Usage: build-res.sh <basedir> <build-dir> <app-package> [framework-res.apk]
+# Usage: build-res.sh <basedir> <build-dir> <app-package> [framework-res.apk] [extra R packages, a:b]
 set -euo pipefail
 BASEDIR=${1:?basedir}; TARGET=${2:?build dir}; APP_PKG=${3:?app package}
 FRAMEWORK=${4:-/usr/share/android-framework-res/framework-res.apk}
+EXTRA_PKGS=${5:-}
 AAR_DIR=$TARGET/aar/main
 GEN=$TARGET/generated-sources/r
 command -v aapt >/dev/null || { echo "aapt not found: apt-get install aapt android-framework-res" >&2; exit 1; }
@@ -90,7 +91,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$FRAMEWORK" \
   "${res_args[@]}" \
   -A "$TARGET/merged-assets" \
-  -J "$GEN" --output-text-symbols "$TARGET" \
+  -J "$GEN" --output-text-symbols "$TARGET" ${EXTRA_PKGS:+--extra-packages "$EXTRA_PKGS"} \
   -F "$TARGET/resources.ap_"
 set +x
 

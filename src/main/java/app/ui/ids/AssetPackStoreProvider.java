@@ -1,12 +1,14 @@
 package app.ui.ids;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
-public final class AssetPackStoreProvider implements InstanceProvider {
-    public final InstanceProvider<Context> contextProvider;
-    public final InstanceProvider<AssetPackStorage> storageProvider;
+public final class AssetPackStoreProvider implements Provider {
+    public final Provider<Context> contextProvider;
+    public final Provider<AssetPackStorage> storageProvider;
 
-    public AssetPackStoreProvider(InstanceProvider<Context> contextProvider, InstanceProvider<AssetPackStorage> storageProvider) {
+    public AssetPackStoreProvider(Provider<Context> contextProvider, Provider<AssetPackStorage> storageProvider) {
         this.contextProvider = contextProvider;
         this.storageProvider = storageProvider;
     }

@@ -1,5 +1,7 @@
 package app.ui.ids
 
+import common.Logger
+
 import com.lorvotix.seltarix.main.session.audio.AutoVolumeHandler
 
 import kotlin.properties.ObservableProperty
@@ -13,7 +15,7 @@ class AudienceVolumeHandler(sourceSessionId: String, initialState: Boolean, cSco
     override var isEnabled: Boolean by JobEnabledProperty(false, this)
 
     fun updateAutoVolume(isOn: Boolean) {
-        AppLogger.log("Audience AutoVolume ${if (isOn) "ON" else "OFF"}")
+        Logger.log("Audience AutoVolume ${if (isOn) "ON" else "OFF"}")
         // Without sessions nothing is posted.
         if (sessionIds().isEmpty()) return
 

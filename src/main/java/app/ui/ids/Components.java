@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import okhttp3.OkHttpClient;
+import javax.inject.Provider;
+
 import android.app.Activity;
 import android.app.Service;
 import android.view.View;
@@ -92,16 +95,16 @@ public abstract class Components {
     public static final class AppComponent extends AppComponentBase {
         public final AppContextModule appModule;
         public final AppComponent component = this;
-        public InstanceProvider<QaDebugAccessor> qaDebugAccessorProvider;
-        public InstanceProvider<QaDebugLogger> debugLoggerProvider;
-        public InstanceProvider<SeltarixPrefsImpl> prefsProvider;
-        public InstanceProvider<PrefsSessionStore> sessionStoreProvider;
-        public InstanceProvider<EnvironmentSettings> environmentSettingsProvider;
-        public InstanceProvider<NetworkSettings> networkSettingsProvider;
-        public InstanceProvider<RequestAuthenticator> authenticatorProvider;
-        public InstanceProvider<RestClient> restClientProvider;
-        public InstanceProvider<SessionTokenMetadataRestClient> sessionTokenMetadataRestClientProvider;
-        public InstanceProvider<LiveDataHeadsetListener> liveDataHeadsetListenerProvider;
+        public Provider<QaDebugAccessor> qaDebugAccessorProvider;
+        public Provider<QaDebugLogger> debugLoggerProvider;
+        public Provider<SeltarixPrefsImpl> prefsProvider;
+        public Provider<PrefsSessionStore> sessionStoreProvider;
+        public Provider<EnvironmentSettings> environmentSettingsProvider;
+        public Provider<NetworkSettings> networkSettingsProvider;
+        public Provider<RequestAuthenticator> authenticatorProvider;
+        public Provider<RestClient> restClientProvider;
+        public Provider<SessionTokenMetadataRestClient> sessionTokenMetadataRestClientProvider;
+        public Provider<LiveDataHeadsetListener> liveDataHeadsetListenerProvider;
 
         public AppComponent(AppContextModule appModule) {
             this.appModule = appModule;
@@ -157,7 +160,7 @@ public abstract class Components {
          * Called by many bindings below, so each of them gets whatever HttpClientFactory.create
          * returns on that call. Nothing here shares one client between them.
          */
-        public HttpClient createNetworkClient() {
+        public OkHttpClient createNetworkClient() {
             return HttpClientFactory.create(this.networkSettingsProvider.get(), this.environmentSettingsProvider.get());
         }
 
@@ -223,7 +226,7 @@ public abstract class Components {
         }
 
         // Creates the app-scoped binding selected by id.
-        public static final class SwitchingProvider<T> implements InstanceProvider<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
             public final AppComponent component;
             public final int id;
 
@@ -273,7 +276,7 @@ public abstract class Components {
     public static final class ActivityRetainedComponent extends RetainedComponentBase {
         public final AppComponent appComponent;
         public final ActivityRetainedComponent component = this;
-        public InstanceProvider<RetainedLifecycle> retainedProvider;
+        public Provider<RetainedLifecycle> retainedProvider;
 
         public ActivityRetainedComponent(AppComponent appComponent) {
             this.appComponent = appComponent;
@@ -297,7 +300,7 @@ public abstract class Components {
             return (RetainedLifecycle) this.retainedProvider.get();
         }
 
-        public static final class SwitchingProvider<T> implements InstanceProvider<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
             public final AppComponent appComponent;
             public final ActivityRetainedComponent component;
             public final int id;
@@ -325,23 +328,23 @@ public abstract class Components {
         public final ViewModelComponent component = this;
         public final ActivityRetainedComponent activityRetainedComponent;
         public final SavedStateHandle savedStateHandle;
-        public InstanceProvider<VMMain> vmMainProvider;
-        public InstanceProvider<ActiveDirectoryApi> activeDirectoryApiProvider;
-        public InstanceProvider<VmActiveDirectory> vmActiveDirectoryProvider;
-        public InstanceProvider<com.lorvotix.seltarix.subtitles.SubtitleProvider> subtitleProvider;
-        public InstanceProvider<VmAudienceAV> vmAudienceAVProvider;
-        public InstanceProvider<VmAudience> vmAudienceProvider;
-        public InstanceProvider<VmCaptioning> vmCaptioningProvider;
-        public InstanceProvider<VmCaptions> vmCaptionsProvider;
-        public InstanceProvider<VmChat> vmChatProvider;
-        public InstanceProvider<VmEnterToken> vmEnterTokenProvider;
-        public InstanceProvider<VmFragmentLobby> vmFragmentLobbyProvider;
-        public InstanceProvider<QualityAnalyzer> qualityAnalyzerProvider;
-        public InstanceProvider<VmInterpreter> vmInterpreterProvider;
-        public InstanceProvider<VmMFA> vmMfaProvider;
-        public InstanceProvider<VmMain> vmAppMainProvider;
-        public InstanceProvider<Polling> pollingProvider;
-        public InstanceProvider<VmSpeaker> vmSpeakerProvider;
+        public Provider<VMMain> vmMainProvider;
+        public Provider<ActiveDirectoryApi> activeDirectoryApiProvider;
+        public Provider<VmActiveDirectory> vmActiveDirectoryProvider;
+        public Provider<com.lorvotix.seltarix.subtitles.SubtitleProvider> subtitleProvider;
+        public Provider<VmAudienceAV> vmAudienceAVProvider;
+        public Provider<VmAudience> vmAudienceProvider;
+        public Provider<VmCaptioning> vmCaptioningProvider;
+        public Provider<VmCaptions> vmCaptionsProvider;
+        public Provider<VmChat> vmChatProvider;
+        public Provider<VmEnterToken> vmEnterTokenProvider;
+        public Provider<VmFragmentLobby> vmFragmentLobbyProvider;
+        public Provider<QualityAnalyzer> qualityAnalyzerProvider;
+        public Provider<VmInterpreter> vmInterpreterProvider;
+        public Provider<VmMFA> vmMfaProvider;
+        public Provider<VmMain> vmAppMainProvider;
+        public Provider<Polling> pollingProvider;
+        public Provider<VmSpeaker> vmSpeakerProvider;
 
         public ViewModelComponent(AppComponent appComponent, ActivityRetainedComponent activityRetainedComponent, SavedStateHandle savedStateHandle, VmLifecycle viewModelLifecycle) {
             this.appComponent = appComponent;
@@ -412,13 +415,13 @@ public abstract class Components {
         }
 
         @Override
-        public Map<String, InstanceProvider<BaseViewModel>> getViewModelProviders() {
+        public Map<String, Provider<BaseViewModel>> getViewModelProviders() {
             // The keys must be exact class names and must match the set in
             // ActivityComponent.getHiltViewModelKeys(). A view model missing from either one
             // cannot be created through this factory. The capacity of 13 equals the number of
             // entries. QualityAnalyzer, the subtitle source, the Active Directory API and the
             // polling source are dependencies, not view models, so they are not listed.
-            return MapAssembler.<String, InstanceProvider<BaseViewModel>>withCapacity(13).put("com.lorvotix.seltarix.main.roles.speaker.VMMain", (InstanceProvider) this.vmMainProvider).put("com.lorvotix.seltarix.authorization.interaction.vm.VmActiveDirectory", (InstanceProvider) this.vmActiveDirectoryProvider).put("com.lorvotix.seltarix.main.roles.audience.interaction.VmAudienceAV", (InstanceProvider) this.vmAudienceAVProvider).put("com.lorvotix.seltarix.main.roles.audience.interaction.VmAudience", (InstanceProvider) this.vmAudienceProvider).put("com.lorvotix.seltarix.main.ui.fragments.viewmodels.VmCaptioning", (InstanceProvider) this.vmCaptioningProvider).put("com.lorvotix.seltarix.main.roles.captions.interaction.VmCaptions", (InstanceProvider) this.vmCaptionsProvider).put("com.lorvotix.seltarix.main.ui.fragments.chats.VmChat", (InstanceProvider) this.vmChatProvider).put("com.lorvotix.seltarix.authorization.interaction.vm.VmEnterToken", (InstanceProvider) this.vmEnterTokenProvider).put("com.lorvotix.seltarix.main.roles.lobby.VmFragmentLobby", (InstanceProvider) this.vmFragmentLobbyProvider).put("com.lorvotix.seltarix.main.roles.interpreter.interaction.VmInterpreter", (InstanceProvider) this.vmInterpreterProvider).put("com.lorvotix.seltarix.authorization.interaction.vm.VmMFA", (InstanceProvider) this.vmMfaProvider).put("com.lorvotix.seltarix.app.VmMain", (InstanceProvider) this.vmAppMainProvider).put("com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker", (InstanceProvider) this.vmSpeakerProvider).build();
+            return MapAssembler.<String, Provider<BaseViewModel>>withCapacity(13).put("com.lorvotix.seltarix.main.roles.speaker.VMMain", (Provider) this.vmMainProvider).put("com.lorvotix.seltarix.authorization.interaction.vm.VmActiveDirectory", (Provider) this.vmActiveDirectoryProvider).put("com.lorvotix.seltarix.main.roles.audience.interaction.VmAudienceAV", (Provider) this.vmAudienceAVProvider).put("com.lorvotix.seltarix.main.roles.audience.interaction.VmAudience", (Provider) this.vmAudienceProvider).put("com.lorvotix.seltarix.main.ui.fragments.viewmodels.VmCaptioning", (Provider) this.vmCaptioningProvider).put("com.lorvotix.seltarix.main.roles.captions.interaction.VmCaptions", (Provider) this.vmCaptionsProvider).put("com.lorvotix.seltarix.main.ui.fragments.chats.VmChat", (Provider) this.vmChatProvider).put("com.lorvotix.seltarix.authorization.interaction.vm.VmEnterToken", (Provider) this.vmEnterTokenProvider).put("com.lorvotix.seltarix.main.roles.lobby.VmFragmentLobby", (Provider) this.vmFragmentLobbyProvider).put("com.lorvotix.seltarix.main.roles.interpreter.interaction.VmInterpreter", (Provider) this.vmInterpreterProvider).put("com.lorvotix.seltarix.authorization.interaction.vm.VmMFA", (Provider) this.vmMfaProvider).put("com.lorvotix.seltarix.app.VmMain", (Provider) this.vmAppMainProvider).put("com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker", (Provider) this.vmSpeakerProvider).build();
         }
 
         public final QualityTestRepository getQualityTestRepository() {
@@ -448,7 +451,7 @@ public abstract class Components {
         }
 
         // Creates the view model or view-model-scoped binding selected by id.
-        public static final class SwitchingProvider<T> implements InstanceProvider<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
             public final AppComponent appComponent;
             public final ActivityRetainedComponent activityRetainedComponent;
             public final ViewModelComponent viewModelComponent;
@@ -703,8 +706,8 @@ public abstract class Components {
         public final ActivityRetainedComponent retainedComponent;
         public final ActivityComponent activityComponent;
         public final WidgetPollsComponent component = this;
-        public InstanceProvider<Polling> pollingProvider;
-        public InstanceProvider<VmPoll> vmPollProvider;
+        public Provider<Polling> pollingProvider;
+        public Provider<VmPoll> vmPollProvider;
 
         public WidgetPollsComponent(AppComponent appComponent, ActivityRetainedComponent retainedComponent, ActivityComponent activityComponent, View view) {
             this.appComponent = appComponent;
@@ -733,7 +736,7 @@ public abstract class Components {
             return widget;
         }
 
-        public static final class SwitchingProvider<T> implements InstanceProvider<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
             public final AppComponent appComponent;
             public final ActivityRetainedComponent retainedComponent;
             public final ActivityComponent activityComponent;
@@ -831,7 +834,7 @@ public abstract class Components {
     public static final class ServiceComponent extends ServiceComponentBase {
         public final AppComponent appComponent;
         public final ServiceComponent component = this;
-        public InstanceProvider<ServiceNotifier> helperProvider;
+        public Provider<ServiceNotifier> helperProvider;
 
         public ServiceComponent(AppComponent appComponent, Service service) {
             this.appComponent = appComponent;
@@ -933,7 +936,7 @@ public abstract class Components {
             return service;
         }
 
-        public static final class SwitchingProvider<T> implements InstanceProvider<T> {
+        public static final class SwitchingProvider<T> implements Provider<T> {
             public final AppComponent appComponent;
             public final ServiceComponent serviceComponent;
             public final int id;

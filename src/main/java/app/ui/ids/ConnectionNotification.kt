@@ -1,5 +1,7 @@
 package app.ui.ids
 
+import com.lorvotix.seltarix.R
+
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager

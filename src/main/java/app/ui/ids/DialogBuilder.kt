@@ -1,5 +1,7 @@
 package app.ui.ids
 
+import com.lorvotix.seltarix.R
+
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View

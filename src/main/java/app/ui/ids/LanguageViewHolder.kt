@@ -1,5 +1,7 @@
 package app.ui.ids
 
+import com.lorvotix.seltarix.R
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,8 +1,9 @@
 package app.ui.ids
 
+import androidx.viewbinding.ViewBinding
+
 import android.view.View
 
-import androidx.viewbinding.ViewBinding
 
 /**
  * Lets FragmentViewBindingProperty bind the dialog_message_common layout used by DialogBuilder.

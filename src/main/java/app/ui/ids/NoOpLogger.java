@@ -1,8 +1,10 @@
 package app.ui.ids;
 
+import common.Logger;
+
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NoOpLogger extends AppLog.Printer {
+public final class NoOpLogger extends Logger.Printer {
     @Override
     public void log(int priority, String tag, String message, Throwable throwable) {
         // Only a null message is rejected; everything is otherwise discarded.

@@ -1,5 +1,7 @@
 package app.ui.ids
 
+import common.Logger
+
 import kotlin.Unit
 
 import com.lorvotix.seltarix.main.session.audio.AutoVolumeHandler
@@ -25,7 +27,7 @@ class SpeakerAutoVolume(
     }
 
     private fun applyAutoVolume(autoVolumeEnabled: Boolean) {
-        AppLogger.d("Speaker AutoVolume ${if (autoVolumeEnabled) "ON" else "OFF"}, mic is: ${if (isMicEnabled) "ON" else "OFF"}")
+        Logger.d("Speaker AutoVolume ${if (autoVolumeEnabled) "ON" else "OFF"}, mic is: ${if (isMicEnabled) "ON" else "OFF"}")
         when {
             autoVolumeEnabled -> {
                 when {
@@ -52,12 +54,12 @@ class SpeakerAutoVolume(
     }
 
     private fun applyMicState(micEnabled: Boolean) {
-        AppLogger.d("Speaker AutoVolume ${if (isEnabled) "ON" else "OFF"}, mic is: ${if (micEnabled) "ON" else "OFF"}")
+        Logger.d("Speaker AutoVolume ${if (isEnabled) "ON" else "OFF"}, mic is: ${if (micEnabled) "ON" else "OFF"}")
         // While auto volume is on, mic changes leave routing to applyAutoVolume.
         if (isEnabled) return
 
         if (micEnabled) {
-            AppLogger.d("MIC is enabled, but AUTO-VOLUME is disabled. Listen SOURCE and SECONDARY (required by src)")
+            Logger.d("MIC is enabled, but AUTO-VOLUME is disabled. Listen SOURCE and SECONDARY (required by src)")
             subscribeSourceAndSecondary()
         } else {
             if (isListeningSource()) runTask(Task.SwitchToSource)
@@ -70,7 +72,7 @@ class SpeakerAutoVolume(
     }
 
     private fun subscribeSourceAndSecondary() {
-        AppLogger.d("subscribe to source and secondary")
+        Logger.d("subscribe to source and secondary")
         runTask(Task.Both)
         // Runs after the Both task is started; does nothing while no callback is set.
         onBothSubscribed?.invoke()
@@ -86,7 +88,7 @@ class SpeakerAutoVolume(
         // A newly added stream must join the combined subscription while the mic is on and auto
         // volume is off.
         if (!isEnabled && isMicEnabled) {
-            AppLogger.d("MIC is enabled, but AUTO-VOLUME is disabled. Listen SOURCE and SECONDARY (required by src)")
+            Logger.d("MIC is enabled, but AUTO-VOLUME is disabled. Listen SOURCE and SECONDARY (required by src)")
             subscribeSourceAndSecondary()
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.ids
 
+import com.lorvotix.seltarix.R
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 

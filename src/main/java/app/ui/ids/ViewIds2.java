@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import com.lorvotix.seltarix.R;
+
 /**
  * Holds one int per view id, each copied from the field of the same name in R.id, so code can
  * reach these ids through this class. The class is abstract, so it cannot be instantiated, and it

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import com.lorvotix.seltarix.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;

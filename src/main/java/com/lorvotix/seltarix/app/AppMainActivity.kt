@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import com.lorvotix.seltarix.R
 import com.lorvotix.seltarix.core.utils.setLightStatusBar
 import common.BaseActivity
-import common.WindowHelper
+import androidx.core.view.WindowCompat
 
 class AppMainActivity : BaseActivity(R.layout.activity_main) {
 
@@ -17,7 +17,7 @@ class AppMainActivity : BaseActivity(R.layout.activity_main) {
         setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
         // Draw edge to edge
-        WindowHelper.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         setLightStatusBar(this)
         // Registering inside onCreate still lets the observer receive ON_CREATE and ON_START.
         handleDeepLinks(this)

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import common.AppLogger
+import common.Logger
 import common.HostActivity
 import io.branch.referral.Branch
 import io.branch.referral.Defines
@@ -21,7 +21,7 @@ fun handleDeepLinks(activity: HostActivity) {
         fun create() {
 
             activity.setOnNewIntentListener { intent: Intent? ->
-                AppLogger.info("MainActivity onNewIntent")
+                Logger.info("MainActivity onNewIntent")
                 // Forces Branch to open a new session for the new link instead of reusing the
                 // current one.
                 intent?.putExtra(Defines.IntentKeys.ForceNewBranchSession.getKey(), true)

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
 import androidx.navigation.navOptions
 import com.lorvotix.seltarix.core.utils.isNotNullOrEmpty
-import common.AppLogger
+import common.Logger
 import common.DeepLinkHandler
 import common.DeepLinkState
 import common.HostActivity
@@ -22,7 +22,7 @@ class DlTokenListener(private val activity: HostActivity) : Branch.BranchReferra
 
     override fun onInitFinished(params: JSONObject?, error: BranchError?) {
 
-        AppLogger.debug("params received: ${params != null}, error: $error")
+        Logger.debug("params received: ${params != null}, error: $error")
 
         // Nothing is handled without params, even when an error is present.
         if (params == null) return

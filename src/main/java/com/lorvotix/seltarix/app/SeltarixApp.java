@@ -4,7 +4,7 @@ import common.AppInjector;
 import common.BaseApplication;
 import common.Bootstrap;
 import common.ConfigStore;
-import common.InjectorProvider;
+import dagger.Lazy;
 import common.LogTree;
 import common.LoggerRegistry;
 
@@ -16,7 +16,7 @@ import io.branch.referral.Branch;
 
 public final class SeltarixApp extends BaseApplication {
 
-    public InjectorProvider<AppInjector> injectorProvider;
+    public Lazy<AppInjector> injectorProvider;
 
     @Override
     public void onCreate() {

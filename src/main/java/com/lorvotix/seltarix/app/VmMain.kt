@@ -10,10 +10,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.ui.ids.AppLog
+import common.Logger
 import app.ui.ids.AppUpdateManager
 import app.ui.ids.AppUpdateManagerFactory
-import app.ui.ids.R
+import com.lorvotix.seltarix.R
 import app.ui.ids.Refreshable
 import com.google.android.material.snackbar.Snackbar
 import com.lorvotix.seltarix.core.utils.identity
@@ -35,7 +35,7 @@ class VmMain(application: Application) : AndroidViewModel(application) {
             try {
                 handleAppUpdateState(updateManager.fetchUpdateState(), activity)
             } catch (e: Exception) {
-                AppLog.warn("App installed not from playstore. Force-updates not available")
+                Logger.warn("App installed not from playstore. Force-updates not available")
             }
         }
     }
@@ -52,7 +52,7 @@ class VmMain(application: Application) : AndroidViewModel(application) {
         state: UpdateState,
         activity: AppCompatActivity,
     ) {
-        AppLog.info("app update type received: $state")
+        Logger.info("app update type received: $state")
         appUpdateState = state
         // Each state is routed to the handler named on its branch; the state is stored in
         // appUpdateState before dispatch.
@@ -61,7 +61,7 @@ class VmMain(application: Application) : AndroidViewModel(application) {
             UpdateState.Completed -> onImmediateAppUpdateRequired(activity)
             is UpdateState.UpdateRequired -> onUpdateDownloadingInProgress(activity, state.updateType)
             is UpdateState.UpdateAvailable -> onUpdateAlreadyDownloaded(activity, state.updateType)
-            UpdateState.Dismissed -> AppLog.info("App update not required")
+            UpdateState.Dismissed -> Logger.info("App update not required")
         }.identity()
     }
 

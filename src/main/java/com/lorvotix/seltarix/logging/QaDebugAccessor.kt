@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.logging
 
 import android.app.Application
 import android.content.Context
-import app.ui.ids.HttpClient
+import okhttp3.OkHttpClient
 import com.facebook.flipper.android.AndroidFlipperClient
 import com.facebook.flipper.core.FlipperClient
 import com.facebook.flipper.plugins.inspector.DescriptorMapping
@@ -31,7 +31,7 @@ class QaDebugAccessor(private val appContext: Context) {
     /**
      * Adds nothing while debug hooks are off, leaving the builder unchanged.
      */
-    fun addFlipperInterceptor(builder: HttpClient.Builder) {
+    fun addFlipperInterceptor(builder: OkHttpClient.Builder) {
         if (isDebugEnabled) {
             builder.addInterceptor(FlipperOkhttpInterceptor(networkFlipperPlugin))
         }

@@ -7,7 +7,7 @@ import Axo5dsjZks.we
 import Axo5dsjZks.xh
 import Axo5dsjZks.zz
 import android.content.Context
-import app.ui.ids.Logger
+import common.Logger
 import app.ui.ids.StatTracker
 import app.ui.ids.StatisticsConfig
 import kotlinx.coroutines.CoroutineScope

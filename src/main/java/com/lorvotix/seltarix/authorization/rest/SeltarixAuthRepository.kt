@@ -6,7 +6,7 @@ import app.ui.ids.ApiResult
 import app.ui.ids.AuthRepository
 import app.ui.ids.LoginRequestMapper
 import app.ui.ids.LoginWithoutMfaData
-import app.ui.ids.Logger
+import common.Logger
 import app.ui.ids.MfaLoginRequestData
 import app.ui.ids.Provider
 import com.lorvotix.seltarix.authorization.data.MFA

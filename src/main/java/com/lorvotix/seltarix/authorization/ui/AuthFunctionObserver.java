@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Function;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
-import common.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Wraps a Function1 as an Observer; equality and hashing follow the wrapped function, so two

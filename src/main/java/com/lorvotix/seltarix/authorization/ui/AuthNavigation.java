@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.authorization.ui;
 
-import common.NavDirections;
+import androidx.navigation.NavDirections;
 import common.NavHelperKt;
-import common.NavigationKt;
+import androidx.navigation.fragment.FragmentKt;
 
 import com.lorvotix.seltarix.authorization.data.LobbyData;
 import com.lorvotix.seltarix.authorization.data.ModelMfaScreenParams;
@@ -20,7 +20,7 @@ public abstract class AuthNavigation {
         NavDirections action = AuthorizationNavDirections.Companion.toMfa(params);
         // Unlike the other helpers, this uses the fragment's own nav controller instead of
         // controllerFor with the action.
-        NavigationKt.findNavController(navigateToMfa).L(action);
+        FragmentKt.findNavController(navigateToMfa).L(action);
     }
     public static final void navigateToMessage(FragmentEnterToken navigateToMessage, String samlId, String name, String adProvider) {
         NavDirections action = AuthorizationNavDirections.Companion.toTokenAuth(samlId, name, adProvider);

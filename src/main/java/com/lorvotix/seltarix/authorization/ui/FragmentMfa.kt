@@ -8,7 +8,7 @@ import app.ui.ids.BaseLoginFragment
 import app.ui.ids.ContextUtils
 import app.ui.ids.FragmentMfaArgs
 import app.ui.ids.KeyboardUtils
-import app.ui.ids.R
+import com.lorvotix.seltarix.R
 import app.ui.ids.Validator
 import app.ui.ids.Validators
 

@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.authorization.ui;
 
 import common.FragmentHelperKt;
-import common.NavDirections;
+import androidx.navigation.NavDirections;
 import common.NavHelperKt;
-import common.NavigationKt;
+import androidx.navigation.fragment.FragmentKt;
 
 import androidx.navigation.NavController;
 
@@ -26,7 +26,7 @@ public abstract class MfaNavigation {
         NavDirections action = AuthorizationNavDirections.Companion.toRoomUpdate$default(AuthorizationNavDirections.Companion, room, false, null, 6, null);
         // The keyboard is hidden before the fragment leaves the screen.
         FragmentHelperKt.hideKeyboard($this$popAndOpenRoom);
-        NavController navController = NavigationKt.findNavController($this$popAndOpenRoom);
+        NavController navController = FragmentKt.findNavController($this$popAndOpenRoom);
         // Pops first so that back navigation from the new destination skips the MFA screen.
         navController.P();
         navController.L(action);
@@ -34,7 +34,7 @@ public abstract class MfaNavigation {
 
     public static final void popAndNavigate(FragmentMfa $this$popAndNavigate, NavDirections nav) {
         FragmentHelperKt.hideKeyboard($this$popAndNavigate);
-        NavController navController = NavigationKt.findNavController($this$popAndNavigate);
+        NavController navController = FragmentKt.findNavController($this$popAndNavigate);
         navController.P();
         navController.L(nav);
     }

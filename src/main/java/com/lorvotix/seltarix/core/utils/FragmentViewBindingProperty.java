@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.core.utils;
 
-import app.ui.ids.LayoutBinding;
-import app.ui.ids.LifecycleCallbacks;
-import app.ui.ids.LifecycleHost;
+import androidx.viewbinding.ViewBinding;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import app.ui.ids.ViewBindingDelegate;
 import app.ui.ids.ViewBindingFactory;
 
@@ -16,17 +16,17 @@ import kotlin.reflect.KProperty;
  * Binds the fragment's view on first read and caches the binding until the view lifecycle is
  * destroyed.
  */
-public final class FragmentViewBindingProperty<T extends LayoutBinding> implements ViewBindingDelegate<Fragment, T> {
+public final class FragmentViewBindingProperty<T extends ViewBinding> implements ViewBindingDelegate<Fragment, T> {
     public final ViewBindingFactory<T> viewBinder;
     public T binding;
-    public final LifecycleCallbacks lifecycleObserver;
+    public final DefaultLifecycleObserver lifecycleObserver;
 
     public FragmentViewBindingProperty(ViewBindingFactory<T> viewBinder) {
         this.viewBinder = viewBinder;
         // Drops the cached binding once the fragment's view lifecycle is destroyed.
-        this.lifecycleObserver = new LifecycleCallbacks() {
+        this.lifecycleObserver = new DefaultLifecycleObserver() {
             @Override
-            public void onDestroy(LifecycleHost owner) {
+            public void onDestroy(LifecycleOwner owner) {
                 // The observer removes itself so that a later view lifecycle gets a fresh
                 // registration on the next read.
                 owner.getLifecycle().removeObserver(this);

@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.core.utils;
 
-import app.ui.ids.ChangeObserver;
+import androidx.lifecycle.Observer;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a one-argument function to ChangeObserver; every value, null included, is passed through
+ * Adapts a one-argument function to Observer; every value, null included, is passed through
  * unchanged.
  */
-public final class LiveDataObserver implements ChangeObserver {
+public final class LiveDataObserver implements Observer {
 
     public final Function1 function;
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import shared.AppLogger
+import common.Logger
 import app.ui.ids.EventSession
 import shared.LocalStorage
 import shared.LoudSpeakerDelegate
@@ -135,7 +135,7 @@ abstract class BaseOpenTokService<CM : BaseConnectionManager> : Service(), Servi
      */
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        AppLogger.log("onTaskRemoved: $this")
+        Logger.log("onTaskRemoved: $this")
 
         disconnect()
         stop()

@@ -11,7 +11,7 @@ import app.ui.ids.EventSession
 import app.ui.ids.LanguageMapper
 import app.ui.ids.LanguageState
 import app.ui.ids.LanguageUpdateEvent
-import app.ui.ids.LazyValue
+import dagger.Lazy
 import app.ui.ids.PreferencesViewModel
 import app.ui.ids.SessionDataStorage
 import app.ui.ids.SessionService
@@ -46,7 +46,7 @@ abstract class BaseVmListenableSession<S>(
     roomInfo: ModelRoom,
     sessionDataStorage: SessionDataStorage,
     headsetListener: LiveDataHeadsetListener,
-    subtitleProvider: LazyValue<SubtitleProvider>,
+    subtitleProvider: Lazy<SubtitleProvider>,
     restClient: ValueProvider<RestClient>,
     getRoom: UseCaseGetRoom
 ) : BaseVmSession<S>(

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.session
 
 import android.app.Application
-import android.arch.lifecycle.SingleLiveEvent
+import androidx.lifecycle.SingleLiveEvent
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -19,7 +19,7 @@ import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import app.ui.ids.CameraState
 import app.ui.ids.EventSession
 import app.ui.ids.EventUpdateSignals
-import app.ui.ids.InstanceProvider
+import javax.inject.Provider
 import app.ui.ids.LiveValue
 import app.ui.ids.ReadWriteDelegate
 import app.ui.ids.SessionDataStorage
@@ -43,8 +43,8 @@ abstract class BaseVmPublishableSession<S : Session>(
     roomInfo: ModelRoom,
     headsetListener: LiveDataHeadsetListener,
     sessionDataStorage: SessionDataStorage,
-    private val qAnalyzerProvider: InstanceProvider<QAnalyzer>,
-    restClient: InstanceProvider<RestClient>,
+    private val qAnalyzerProvider: Provider<QAnalyzer>,
+    restClient: Provider<RestClient>,
     getRoom: UseCaseGetRoom
 ) : BaseVmSession<S>(app, handle, sessionDataStorage, roomInfo, headsetListener, restClient, getRoom), SessionListener {
 

@@ -18,7 +18,7 @@ import common.RoomUpdates
 import common.Session
 import common.SessionCloser
 import common.SessionDataStorage
-import common.SingleLiveEvent
+import androidx.lifecycle.SingleLiveEvent
 import common.SubtitleRepository
 import common.TokenEncoder
 import common.isEnabled

@@ -4,15 +4,15 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Function;
 import app.ui.ids.FunctionDelegateHolder;
-import app.ui.ids.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Wraps an Function1 as a ValueObserver. Every value is passed straight to the function.
+ * Wraps an Function1 as a Observer. Every value is passed straight to the function.
  */
-public final class ObserverWrapper implements ValueObserver, FunctionDelegateHolder {
+public final class ObserverWrapper implements Observer, FunctionDelegateHolder {
   public final Function1 function;
 
   public ObserverWrapper(@NotNull Function1 function) {
@@ -24,7 +24,7 @@ public final class ObserverWrapper implements ValueObserver, FunctionDelegateHol
   public final boolean equals(@Nullable Object other) {
     // Two wrappers are equal when their function delegates are equal, even if the wrapper objects
     // differ. hashCode uses the same delegate, so the two stay consistent.
-    if (other instanceof ValueObserver && other instanceof FunctionDelegateHolder) {
+    if (other instanceof Observer && other instanceof FunctionDelegateHolder) {
       return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionDelegateHolder)other).getFunctionDelegate());
     } else {
       return false;

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.session
 
-import common.Log
+import common.Logger
 import app.ui.ids.RemoteFetcher
 import common.TokenCache
 import com.lorvotix.seltarix.datastore.models.ModelSession
@@ -17,14 +17,14 @@ class SessionMetadataHandler(
 
     internal suspend fun getUpdatedSessionToken(session: ModelSession): String {
         return if (useCache && tokenCache.contains(session.streamSessionId)) {
-            Log.info("Token for session: ${session.streamSessionId} is cached")
+            Logger.info("Token for session: ${session.streamSessionId} is cached")
             // The contains check above guarantees a value here.
             tokenCache.get(session.streamSessionId)!!
         } else if (needsTokenRequest(session)) {
-            Log.info("Request session token for ${session.language} with ID = ${session.streamSessionId}")
+            Logger.info("Request session token for ${session.language} with ID = ${session.streamSessionId}")
             val sessionTokenMetaData = setSessionTokenMetadata.fetch(session.streamSessionId)
             sessionTokenMetaData.error?.let {
-                Log.info("POST /session-token error for sessionId: \$${session.streamSessionId}")
+                Logger.info("POST /session-token error for sessionId: \$${session.streamSessionId}")
             }
             // With no token in the response, the session's own token is returned and is not
             // cached, so the next call fetches again.

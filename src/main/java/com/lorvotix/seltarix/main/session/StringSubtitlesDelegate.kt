@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.session
 
 import Axo5dsjZks.nv0
 import Axo5dsjZks.z51
-import common.Log
+import common.Logger
 import common.SubtitlesDelegate
 import com.lorvotix.seltarix.subtitles.Subtitle
 import com.lorvotix.seltarix.subtitles.SubtitleProvider
@@ -37,9 +37,9 @@ class StringSubtitlesDelegate(
                     SubtitleProvider.LanguageCode.normalizeCode(languageCode)
                 )
                 .catch { throwable ->
-                    Log.error("New subtitle error: $throwable")
+                    Logger.error("New subtitle error: $throwable")
                 }.collect {
-                    Log.info("New subtitle collected: $it")
+                    Logger.info("New subtitle collected: $it")
                     primarySubtitles.k(it)
                 }
         }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.ui.ids.MathUtils;
-import app.ui.ids.VoidResult;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -25,13 +25,13 @@ public final class GestureDetectionView extends FrameLayout {
   public float currentScale;
   public float maximumZoomLevel;
   @Nullable
-  public Function0<VoidResult> onDoubleTap;
+  public Function0<Unit> onDoubleTap;
   @Nullable
-  public Function0<VoidResult> onLongPress;
+  public Function0<Unit> onLongPress;
   @Nullable
-  public Function1<? super Float, VoidResult> onScale;
+  public Function1<? super Float, Unit> onScale;
   @Nullable
-  public Function0<VoidResult> onTap;
+  public Function0<Unit> onTap;
   public boolean scaleEnabled;
   public float minimalZoomLevel;
   public final GestureDetector gestureDetector;
@@ -46,7 +46,7 @@ public final class GestureDetectionView extends FrameLayout {
       Intrinsics.checkNotNullParameter(e, "e");
       // A double tap is ignored while a pinch is in progress.
       if (!GestureDetectionView.isScaleInProgress(GestureDetectionView.this)) {
-        Function0<VoidResult> global = GestureDetectionView.this.getOnDoubleTap();
+        Function0<Unit> global = GestureDetectionView.this.getOnDoubleTap();
         if (global != null)
           global.invoke();
       }
@@ -61,7 +61,7 @@ public final class GestureDetectionView extends FrameLayout {
         // A long press fires only if there is no second finger and no pinch in progress.
         if (!GestureDetectionView.isMultiTouch(GestureDetectionView.this)
                 && !GestureDetectionView.isScaleInProgress(GestureDetectionView.this)) {
-          Function0<VoidResult> global = GestureDetectionView.this.getOnLongPress();
+          Function0<Unit> global = GestureDetectionView.this.getOnLongPress();
           if (global != null)
             global.invoke();
         }
@@ -76,7 +76,7 @@ public final class GestureDetectionView extends FrameLayout {
         // at 5000 ms, a tap at 5800 is dropped and a tap at 6100 fires.
         if (e.getEventTime() - GestureDetectionView.readLastScaleEndTime(GestureDetectionView.this)
                 > 1000L) {
-          Function0<VoidResult> global = GestureDetectionView.this.getOnTap();
+          Function0<Unit> global = GestureDetectionView.this.getOnTap();
           if (global != null)
             global.invoke();
         }
@@ -109,7 +109,7 @@ public final class GestureDetectionView extends FrameLayout {
                 MathUtils.clamp(GestureDetectionView.readScaleFactor(view) + step,
                         GestureDetectionView.this.getMinimalZoomLevel(),
                         GestureDetectionView.this.getMaximumZoomLevel()));
-        Function1<Float, VoidResult> scaleCallback = GestureDetectionView.this.getOnScale();
+        Function1<Float, Unit> scaleCallback = GestureDetectionView.this.getOnScale();
         if (scaleCallback != null)
           scaleCallback.invoke(GestureDetectionView.readScaleFactor(GestureDetectionView.this));
       }
@@ -176,7 +176,7 @@ public final class GestureDetectionView extends FrameLayout {
   }
 
   @Nullable
-  public final Function0<VoidResult> getOnDoubleTap() {
+  public final Function0<Unit> getOnDoubleTap() {
     return this.onDoubleTap;
   }
 
@@ -185,13 +185,13 @@ public final class GestureDetectionView extends FrameLayout {
   }
 
   @Nullable
-  public final Function0<VoidResult> getOnLongPress() {
+  public final Function0<Unit> getOnLongPress() {
     return this.onLongPress;
   }
 
   @Nullable
-  public final Function1<Float, VoidResult> getOnScale() {
-    return (Function1<Float, VoidResult>) this.onScale;
+  public final Function1<Float, Unit> getOnScale() {
+    return (Function1<Float, Unit>) this.onScale;
   }
 
   public final float getMaximumZoomLevel() {
@@ -199,11 +199,11 @@ public final class GestureDetectionView extends FrameLayout {
   }
 
   @Nullable
-  public final Function0<VoidResult> getOnTap() {
+  public final Function0<Unit> getOnTap() {
     return onTap;
   }
 
-  public final void setOnTap(@Nullable Function0<VoidResult> onTap) {
+  public final void setOnTap(@Nullable Function0<Unit> onTap) {
     this.onTap = onTap;
   }
 
@@ -211,7 +211,7 @@ public final class GestureDetectionView extends FrameLayout {
     this.maximumZoomLevel = maximumZoomLevel;
   }
 
-  public final void setOnDoubleTap(@Nullable Function0<VoidResult> onDoubleTap) {
+  public final void setOnDoubleTap(@Nullable Function0<Unit> onDoubleTap) {
     this.onDoubleTap = onDoubleTap;
   }
 
@@ -223,11 +223,11 @@ public final class GestureDetectionView extends FrameLayout {
     this.minimalZoomLevel = minimalZoomLevel;
   }
 
-  public final void setOnLongPress(@Nullable Function0<VoidResult> onLongPress) {
+  public final void setOnLongPress(@Nullable Function0<Unit> onLongPress) {
     this.onLongPress = onLongPress;
   }
 
-  public final void setOnScale(@Nullable Function1<? super Float, VoidResult> onScale) {
+  public final void setOnScale(@Nullable Function1<? super Float, Unit> onScale) {
     this.onScale = onScale;
   }
 

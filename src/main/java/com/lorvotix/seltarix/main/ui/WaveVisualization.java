@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.ui;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.ids.DrawableIds;
 import app.ui.ids.StyleableIds;
-import app.ui.ids.VoidResult;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -75,7 +75,7 @@ public final class WaveVisualization extends View {
             StyleableIds.WaveVisualization_waveStartOnAttach,
             false
         );
-        VoidResult result = VoidResult.INSTANCE;
+        Unit result = Unit.INSTANCE;
         array.recycle();
         Paint paint1 = waveRenderer.getFirstPaint();
         paint1.setStyle(Paint.Style.STROKE);

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import common.JsonBuilder;
-import common.JsonFields;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import common.JsonValues;
 
 import kotlinx.serialization.json.JsonElement;
@@ -56,10 +56,10 @@ public abstract class BasePayload {
 
     @NotNull
     public final String buildPayload() {
-        JsonBuilder jsonBuilder = new JsonBuilder();
-        JsonFields.putString(jsonBuilder, "type", getMessageType());
-        JsonBuilder jsonBuilder2 = new JsonBuilder();
-        JsonFields.putString(jsonBuilder2, "userId", this.userId);
+        JsonObjectBuilder jsonBuilder = new JsonObjectBuilder();
+        JsonElementBuildersKt.put(jsonBuilder, "type", getMessageType());
+        JsonObjectBuilder jsonBuilder2 = new JsonObjectBuilder();
+        JsonElementBuildersKt.put(jsonBuilder2, "userId", this.userId);
         jsonBuilder.put("params", jsonBuilder2.build());
         // getJsonMessage takes priority. When it returns null, getMessage is sent as a string,
         // which may itself be null.
@@ -67,7 +67,7 @@ public abstract class BasePayload {
             JsonElement jsonMessage = getJsonMessage();
             jsonBuilder.put("message", jsonMessage == null ? JsonNull.INSTANCE : jsonMessage);
         } else {
-            JsonFields.putString(jsonBuilder, "message", getMessage());
+            JsonElementBuildersKt.put(jsonBuilder, "message", getMessage());
         }
         return jsonBuilder.build().toString();
     }

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import common.JsonBuilder;
-import common.JsonFields;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import common.SessionDataStorage;
 
 import kotlinx.serialization.json.JsonElement;
@@ -29,12 +29,12 @@ public final class CanPublishPayload extends BasePayload {
     @Override // com.lorvotix.seltarix.signaling.payload.BasePayload
     @Nullable
     public String getMessage() {
-        JsonBuilder jsonBuilder = new JsonBuilder();
+        JsonObjectBuilder jsonBuilder = new JsonObjectBuilder();
         jsonBuilder.put("browserId", getBrowserIdJson());
         jsonBuilder.put("userId", getUserIdJson());
         // Key is canPublish plus the sessionId, filled in by SessionRelatedKey, so the flag only
         // applies to that session.
-        JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("canPublish:%s"), this.canPublish);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("canPublish:%s"), this.canPublish);
         return jsonBuilder.build().toString();
     }
 

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import common.JsonBuilder;
-import common.JsonFields;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import common.SessionDataStorage;
 
 import kotlinx.serialization.json.JsonElement;
@@ -33,13 +33,13 @@ public final class CanPublishTargetedIdPayload extends BasePayload {
     @Override // com.lorvotix.seltarix.signaling.payload.BasePayload
     @Nullable
     public String getMessage() {
-        JsonBuilder jsonBuilder = new JsonBuilder();
+        JsonObjectBuilder jsonBuilder = new JsonObjectBuilder();
         // Built from targetSessionId rather than the source key, so the state lands under the
         // target session.
         SessionRelatedKey sessionRelatedKey = new SessionRelatedKey(this.targetSessionId);
         jsonBuilder.put("browserId", getBrowserIdJson());
         jsonBuilder.put("userId", getUserIdJson());
-        JsonFields.putBoolean(jsonBuilder, sessionRelatedKey.getKey("canPublish:%s"), this.canPublish);
+        JsonElementBuildersKt.put(jsonBuilder, sessionRelatedKey.getKey("canPublish:%s"), this.canPublish);
         return jsonBuilder.build().toString();
     }
 

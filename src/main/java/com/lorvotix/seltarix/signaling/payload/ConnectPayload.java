@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import common.JsonBuilder;
-import common.JsonFields;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import common.SessionDataStorage;
 
 import kotlinx.serialization.json.JsonElement;
@@ -52,40 +52,40 @@ public final class ConnectPayload extends BasePayload {
     @Override // com.lorvotix.seltarix.signaling.payload.BasePayload
     @NotNull
     public String getMessage() {
-        JsonBuilder jsonBuilder = new JsonBuilder();
+        JsonObjectBuilder jsonBuilder = new JsonObjectBuilder();
         jsonBuilder.put("browserId", getBrowserIdJson());
         jsonBuilder.put("userId", getUserIdJson());
-        JsonFields.putString(jsonBuilder, "userRole", this.userRole);
-        JsonFields.putString(jsonBuilder, "name", this.sessionDataStorage.getName());
+        JsonElementBuildersKt.put(jsonBuilder, "userRole", this.userRole);
+        JsonElementBuildersKt.put(jsonBuilder, "name", this.sessionDataStorage.getName());
         Boolean bool = Boolean.FALSE;
-        JsonFields.putBoolean(jsonBuilder, "host", bool);
-        JsonFields.putString(jsonBuilder, "authToken", this.sessionDataStorage.getAuthToken());
-        JsonBuilder jsonBuilder2 = new JsonBuilder();
-        JsonFields.putString(jsonBuilder2, "in", "incoming");
-        JsonFields.putString(jsonBuilder2, "out", "outgoing");
+        JsonElementBuildersKt.put(jsonBuilder, "host", bool);
+        JsonElementBuildersKt.put(jsonBuilder, "authToken", this.sessionDataStorage.getAuthToken());
+        JsonObjectBuilder jsonBuilder2 = new JsonObjectBuilder();
+        JsonElementBuildersKt.put(jsonBuilder2, "in", "incoming");
+        JsonElementBuildersKt.put(jsonBuilder2, "out", "outgoing");
         jsonBuilder.put("activeLanguageTypes", jsonBuilder2.build());
-        JsonBuilder jsonBuilder3 = new JsonBuilder();
+        JsonObjectBuilder jsonBuilder3 = new JsonObjectBuilder();
         // With "SRC" as the language, incoming is left out, so only outgoing "SRC" is sent.
         if (!"SRC".equals(this.language)) {
-            JsonFields.putString(jsonBuilder3, "incoming", this.language);
+            JsonElementBuildersKt.put(jsonBuilder3, "incoming", this.language);
         }
-        JsonFields.putString(jsonBuilder3, "outgoing", "SRC");
+        JsonElementBuildersKt.put(jsonBuilder3, "outgoing", "SRC");
         jsonBuilder.put("activeLanguages", jsonBuilder3.build());
         // The two branches differ only in canPublish: a restricted session starts false, an open
         // one starts true.
         if (this.sessionDataStorage.isRestricted()) {
-            JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("raiseHand:%s"), bool);
-            JsonFields.putInt(jsonBuilder, getSourceRelatedKey().getKey("raiseHandOrder:%s"), 0);
-            JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("canPublish:%s"), bool);
+            JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("raiseHand:%s"), bool);
+            JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("raiseHandOrder:%s"), 0);
+            JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("canPublish:%s"), bool);
         } else {
-            JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("raiseHand:%s"), bool);
-            JsonFields.putInt(jsonBuilder, getSourceRelatedKey().getKey("raiseHandOrder:%s"), 0);
-            JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("canPublish:%s"), Boolean.TRUE);
+            JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("raiseHand:%s"), bool);
+            JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("raiseHandOrder:%s"), 0);
+            JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("canPublish:%s"), Boolean.TRUE);
         }
         // connectionId is set to the userId, which may be null.
-        JsonFields.putString(jsonBuilder, getSourceRelatedKey().getKey("connectionId:%s"), getUserId());
-        JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("audio:%s"), bool);
-        JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("video:%s"), bool);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("connectionId:%s"), getUserId());
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("audio:%s"), bool);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("video:%s"), bool);
         return jsonBuilder.build().toString();
     }
 

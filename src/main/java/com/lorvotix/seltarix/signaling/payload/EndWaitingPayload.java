@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import common.JsonBuilder;
-import common.JsonFields;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import common.SessionDataStorage;
 
 import kotlinx.serialization.json.JsonElement;
@@ -29,11 +29,11 @@ public final class EndWaitingPayload extends BasePayload {
     @Override // com.lorvotix.seltarix.signaling.payload.BasePayload
     @Nullable
     public String getMessage() {
-        JsonBuilder jsonBuilder = new JsonBuilder();
+        JsonObjectBuilder jsonBuilder = new JsonObjectBuilder();
         jsonBuilder.put("browserId", getBrowserIdJson());
         jsonBuilder.put("userId", getUserIdJson());
-        JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("video:%s"), this.canPublishVideo);
-        JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("waiting:%s"), Boolean.FALSE);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("video:%s"), this.canPublishVideo);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("waiting:%s"), Boolean.FALSE);
         return jsonBuilder.build().toString();
     }
 

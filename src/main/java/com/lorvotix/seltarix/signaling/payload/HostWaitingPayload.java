@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import common.JsonBuilder;
-import common.JsonFields;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import common.SessionDataStorage;
 
 import kotlinx.serialization.json.JsonElement;
@@ -32,13 +32,13 @@ public final class HostWaitingPayload extends BasePayload {
     @Override // com.lorvotix.seltarix.signaling.payload.BasePayload
     @Nullable
     public String getMessage() {
-        JsonBuilder jsonBuilder = new JsonBuilder();
+        JsonObjectBuilder jsonBuilder = new JsonObjectBuilder();
         jsonBuilder.put("browserId", getBrowserIdJson());
         jsonBuilder.put("userId", getUserIdJson());
         Boolean bool = Boolean.FALSE;
-        JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("canPublish:%s"), bool);
-        JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("waiting:%s"), bool);
-        JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("raiseHand:%s"), bool);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("canPublish:%s"), bool);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("waiting:%s"), bool);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("raiseHand:%s"), bool);
         return jsonBuilder.build().toString();
     }
 }

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import common.JsonBuilder;
-import common.JsonFields;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import common.SessionDataStorage;
 
 import kotlinx.serialization.json.JsonElement;
@@ -53,13 +53,13 @@ public final class InterpreterClearStatePayload extends BasePayload {
     @Override // com.lorvotix.seltarix.signaling.payload.BasePayload
     @NotNull
     public String getMessage() {
-        JsonBuilder jsonBuilder = new JsonBuilder();
+        JsonObjectBuilder jsonBuilder = new JsonObjectBuilder();
         jsonBuilder.put("browserId", getBrowserIdJson());
         jsonBuilder.put("userId", getUserIdJson());
-        JsonFields.putString(jsonBuilder, "userRole", this.userRole);
-        JsonFields.putString(jsonBuilder, "name", this.sessionDataStorage.getName());
-        JsonFields.putBoolean(jsonBuilder, "host", Boolean.FALSE);
-        JsonFields.putString(jsonBuilder, "authToken", this.sessionDataStorage.getAuthToken());
+        JsonElementBuildersKt.put(jsonBuilder, "userRole", this.userRole);
+        JsonElementBuildersKt.put(jsonBuilder, "name", this.sessionDataStorage.getName());
+        JsonElementBuildersKt.put(jsonBuilder, "host", Boolean.FALSE);
+        JsonElementBuildersKt.put(jsonBuilder, "authToken", this.sessionDataStorage.getAuthToken());
         String languageSessionId = this.languageSessionId;
         // A null languageSessionId sends only identity fields, so no session state is cleared.
         if (languageSessionId != null) {

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import common.JsonBuilder;
-import common.JsonFields;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import common.JsonValues;
 import common.SessionDataStorage;
 
@@ -62,19 +62,19 @@ public final class InterpreterConnectPayload extends BasePayload {
     @Override // com.lorvotix.seltarix.signaling.payload.BasePayload
     @NotNull
     public String getMessage() {
-        JsonBuilder jsonBuilder = new JsonBuilder();
+        JsonObjectBuilder jsonBuilder = new JsonObjectBuilder();
         jsonBuilder.put("browserId", getBrowserIdJson());
         jsonBuilder.put("userId", getUserIdJson());
-        JsonFields.putString(jsonBuilder, "userRole", this.userRole);
-        JsonFields.putString(jsonBuilder, "name", this.sessionDataStorage.getName());
+        JsonElementBuildersKt.put(jsonBuilder, "userRole", this.userRole);
+        JsonElementBuildersKt.put(jsonBuilder, "name", this.sessionDataStorage.getName());
         Boolean bool = Boolean.FALSE;
-        JsonFields.putBoolean(jsonBuilder, "host", bool);
-        JsonFields.putString(jsonBuilder, "authToken", this.sessionDataStorage.getAuthToken());
-        JsonBuilder jsonBuilder2 = new JsonBuilder();
-        JsonFields.putString(jsonBuilder2, "in", "source");
-        JsonFields.putString(jsonBuilder2, "out", "outgoing");
+        JsonElementBuildersKt.put(jsonBuilder, "host", bool);
+        JsonElementBuildersKt.put(jsonBuilder, "authToken", this.sessionDataStorage.getAuthToken());
+        JsonObjectBuilder jsonBuilder2 = new JsonObjectBuilder();
+        JsonElementBuildersKt.put(jsonBuilder2, "in", "source");
+        JsonElementBuildersKt.put(jsonBuilder2, "out", "outgoing");
         jsonBuilder.put("activeLanguageTypes", jsonBuilder2.build());
-        JsonBuilder jsonBuilder3 = new JsonBuilder();
+        JsonObjectBuilder jsonBuilder3 = new JsonObjectBuilder();
         // relay is always sent as null here, so the key is present but empty.
         jsonBuilder3.put("relay", JsonNull.INSTANCE);
         jsonBuilder3.put("outgoing", JsonValues.toJsonOrNull(this.outgoingLanguage));
@@ -85,14 +85,14 @@ public final class InterpreterConnectPayload extends BasePayload {
             incomingLanguage = "SRC";
         }
         jsonBuilder3.put("incoming", JsonValues.toJsonOrNull(incomingLanguage));
-        JsonFields.putString(jsonBuilder3, "source", "SRC");
+        JsonElementBuildersKt.put(jsonBuilder3, "source", "SRC");
         jsonBuilder.put("activeLanguages", jsonBuilder3.build());
-        JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("raiseHand:%s"), bool);
-        JsonFields.putInt(jsonBuilder, getSourceRelatedKey().getKey("raiseHandOrder:%s"), 0);
-        JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("canPublish:%s"), Boolean.TRUE);
-        JsonFields.putString(jsonBuilder, getSourceRelatedKey().getKey("connectionId:%s"), getUserId());
-        JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("audio:%s"), Boolean.TRUE);
-        JsonFields.putBoolean(jsonBuilder, getSourceRelatedKey().getKey("video:%s"), bool);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("raiseHand:%s"), bool);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("raiseHandOrder:%s"), 0);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("canPublish:%s"), Boolean.TRUE);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("connectionId:%s"), getUserId());
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("audio:%s"), Boolean.TRUE);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("video:%s"), bool);
         return jsonBuilder.build().toString();
     }
 

@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.signaling.payload
 
-import common.JsonObjectBuilder
+import kotlinx.serialization.json.JsonObjectBuilder
 import common.SessionDataStorage
-import common.putJsonArray
+import kotlinx.serialization.json.JsonElementBuildersKt
 import kotlinx.serialization.json.b
 
 /**

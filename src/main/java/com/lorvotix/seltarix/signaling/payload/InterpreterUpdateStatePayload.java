@@ -1,10 +1,10 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import shared.JsonBuilder;
+import kotlinx.serialization.json.JsonObjectBuilder;
 import shared.JsonPrimitives;
-import shared.JsonPutHelper;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import shared.SessionDataStorage;
-import shared.UnitResult;
+import kotlin.Unit;
 
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.b;
@@ -46,21 +46,21 @@ public final class InterpreterUpdateStatePayload extends BasePayload {
     @Override
     @NotNull
     public String getMessage() {
-        JsonBuilder jsonBuilder = new JsonBuilder();
+        JsonObjectBuilder jsonBuilder = new JsonObjectBuilder();
         jsonBuilder.put(PayloadKt.BROWSER_ID_KEY, getBrowserIdJson());
         jsonBuilder.put(PayloadKt.USER_ID_KEY, getUserIdJson());
-        JsonPutHelper.putString(jsonBuilder, PayloadKt.USER_ROLE_KEY, this.userRole);
-        JsonPutHelper.putString(jsonBuilder, PayloadKt.NAME_KEY, this.sessionDataStorage.getName());
-        JsonPutHelper.putBoolean(jsonBuilder, PayloadKt.HOST_KEY, false);
-        JsonPutHelper.putString(jsonBuilder, PayloadKt.AUTH_TOKEN, this.sessionDataStorage.getAuthToken());
+        JsonElementBuildersKt.put(jsonBuilder, PayloadKt.USER_ROLE_KEY, this.userRole);
+        JsonElementBuildersKt.put(jsonBuilder, PayloadKt.NAME_KEY, this.sessionDataStorage.getName());
+        JsonElementBuildersKt.put(jsonBuilder, PayloadKt.HOST_KEY, false);
+        JsonElementBuildersKt.put(jsonBuilder, PayloadKt.AUTH_TOKEN, this.sessionDataStorage.getAuthToken());
         // Maps the short "in" and "out" keys to the names of the incoming and outgoing language
         // fields.
-        JsonBuilder jsonBuilder2 = new JsonBuilder();
-        JsonPutHelper.putString(jsonBuilder2, PayloadKt.IN_KEY, "incoming");
-        JsonPutHelper.putString(jsonBuilder2, PayloadKt.OUT_KEY, "outgoing");
-        UnitResult unit = UnitResult.INSTANCE;
+        JsonObjectBuilder jsonBuilder2 = new JsonObjectBuilder();
+        JsonElementBuildersKt.put(jsonBuilder2, PayloadKt.IN_KEY, "incoming");
+        JsonElementBuildersKt.put(jsonBuilder2, PayloadKt.OUT_KEY, "outgoing");
+        Unit unit = Unit.INSTANCE;
         jsonBuilder.put(PayloadKt.ACTIVE_LANGUAGE_TYPES_KEY, jsonBuilder2.build());
-        JsonBuilder jsonBuilder3 = new JsonBuilder();
+        JsonObjectBuilder jsonBuilder3 = new JsonObjectBuilder();
         // Relay is always sent as JSON null, so the key is present even with no relay language.
         jsonBuilder3.put(PayloadKt.RELAY_KEY, JsonNull.INSTANCE);
         jsonBuilder3.put(PayloadKt.OUTGOING_KEY, JsonPrimitives.toJsonString(this.outgoingLanguage));
@@ -70,7 +70,7 @@ public final class InterpreterUpdateStatePayload extends BasePayload {
             incoming = PayloadKt.SOURCE_ABBR;
         }
         jsonBuilder3.put(PayloadKt.INCOMING_KEY, JsonPrimitives.toJsonString(incoming));
-        JsonPutHelper.putString(jsonBuilder3, "source", PayloadKt.SOURCE_ABBR);
+        JsonElementBuildersKt.put(jsonBuilder3, "source", PayloadKt.SOURCE_ABBR);
         jsonBuilder.put(PayloadKt.ACTIVE_LANGUAGES_KEY, jsonBuilder3.build());
         String deactivateId = this.sessionIdToDeactivate;
         if (deactivateId != null) {
@@ -89,13 +89,13 @@ public final class InterpreterUpdateStatePayload extends BasePayload {
         String activateId = this.sessionIdToActivate;
         if (activateId != null) {
             SessionRelatedKey sessionRelatedKey2 = new SessionRelatedKey(activateId);
-            JsonPutHelper.putBoolean(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.RAISE_HAND_FORMAT), false);
-            JsonPutHelper.putInt(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.RAISE_HAND_ORDER_FORMAT), 0);
-            JsonPutHelper.putBoolean(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.CAN_PUBLISH_FORMAT), true);
+            JsonElementBuildersKt.put(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.RAISE_HAND_FORMAT), false);
+            JsonElementBuildersKt.put(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.RAISE_HAND_ORDER_FORMAT), 0);
+            JsonElementBuildersKt.put(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.CAN_PUBLISH_FORMAT), true);
             // The connection id stored for the session is this user's id.
-            JsonPutHelper.putString(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.CONNECTION_ID_FORMAT), getUserId());
-            JsonPutHelper.putBoolean(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.AUDIO_FORMAT), true);
-            JsonPutHelper.putBoolean(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.VIDEO_FORMAT), false);
+            JsonElementBuildersKt.put(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.CONNECTION_ID_FORMAT), getUserId());
+            JsonElementBuildersKt.put(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.AUDIO_FORMAT), true);
+            JsonElementBuildersKt.put(jsonBuilder, sessionRelatedKey2.getKey(PayloadKt.VIDEO_FORMAT), false);
         }
         String jsonElement = jsonBuilder.build().toString();
         return jsonElement;

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import shared.JsonBuilder;
-import shared.JsonPutHelper;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import shared.SessionDataStorage;
 
 import kotlinx.serialization.json.b;
@@ -17,13 +17,13 @@ public final class LanguageSwitchedPayload extends BasePayload {
     @Override
     @Nullable
     public String getMessage() {
-        JsonBuilder jsonBuilder = new JsonBuilder();
+        JsonObjectBuilder jsonBuilder = new JsonObjectBuilder();
         jsonBuilder.put(PayloadKt.BROWSER_ID_KEY, getBrowserIdJson());
         jsonBuilder.put(PayloadKt.USER_ID_KEY, getUserIdJson());
         // Only the browser and user ids vary between instances; every other field is constant.
-        JsonPutHelper.putString(jsonBuilder, PayloadKt.TYPE_KEY, "SUCCESS");
-        JsonPutHelper.putString(jsonBuilder, PayloadKt.MESSAGE_KEY, "The user's channels have been changed");
-        JsonPutHelper.putString(jsonBuilder, PayloadKt.REASON_KEY, "user did not confirm the channel switch");
+        JsonElementBuildersKt.put(jsonBuilder, PayloadKt.TYPE_KEY, "SUCCESS");
+        JsonElementBuildersKt.put(jsonBuilder, PayloadKt.MESSAGE_KEY, "The user's channels have been changed");
+        JsonElementBuildersKt.put(jsonBuilder, PayloadKt.REASON_KEY, "user did not confirm the channel switch");
         return jsonBuilder.build().toString();
     }
 

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import shared.JsonBuilder;
-import shared.JsonPutHelper;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import shared.SessionDataStorage;
 
 import kotlinx.serialization.json.b;
@@ -26,12 +26,12 @@ public final class MicHandlingPayload extends BasePayload {
     @Override
     @NotNull
     public String getMessage() {
-        JsonBuilder jsonBuilder = new JsonBuilder();
+        JsonObjectBuilder jsonBuilder = new JsonObjectBuilder();
         jsonBuilder.put(PayloadKt.BROWSER_ID_KEY, getBrowserIdJson());
         jsonBuilder.put(PayloadKt.USER_ID_KEY, getUserIdJson());
         // The key is built from the session id given to the constructor, e.g. "audio:s1" for
         // session "s1".
-        JsonPutHelper.putBoolean(jsonBuilder, getSourceRelatedKey().getKey(PayloadKt.AUDIO_FORMAT), this.canPublish);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey(PayloadKt.AUDIO_FORMAT), this.canPublish);
         String jsonElement = jsonBuilder.build().toString();
         return jsonElement;
     }

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import shared.JsonBuilder;
-import shared.JsonPutHelper;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import shared.SessionDataStorage;
 
 import kotlinx.serialization.json.b;
@@ -23,14 +23,14 @@ public final class ModeratorBlockWaitingPayload extends BasePayload {
     @Override
     @Nullable
     public String getMessage() {
-        JsonBuilder jsonBuilder = new JsonBuilder();
+        JsonObjectBuilder jsonBuilder = new JsonObjectBuilder();
         jsonBuilder.put(PayloadKt.BROWSER_ID_KEY, getBrowserIdJson());
         jsonBuilder.put(PayloadKt.USER_ID_KEY, getUserIdJson());
         // Inverted: blocked true sends canPublish false.
-        JsonPutHelper.putBoolean(jsonBuilder, getSourceRelatedKey().getKey(PayloadKt.CAN_PUBLISH_FORMAT), !this.blocked);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey(PayloadKt.CAN_PUBLISH_FORMAT), !this.blocked);
         // Lowering the hand goes with every block or unblock, so a pending request does not stay
         // after the decision.
-        JsonPutHelper.putBoolean(jsonBuilder, getSourceRelatedKey().getKey(PayloadKt.RAISE_HAND_FORMAT), false);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey(PayloadKt.RAISE_HAND_FORMAT), false);
         return jsonBuilder.build().toString();
     }
 

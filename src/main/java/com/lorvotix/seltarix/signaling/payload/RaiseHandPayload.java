@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import shared.JsonBuilder;
-import shared.JsonPutHelper;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import shared.SessionDataStorage;
 
 import kotlinx.serialization.json.JsonNull;
@@ -30,17 +30,17 @@ public final class RaiseHandPayload extends BasePayload {
     @Override
     @Nullable
     public String getMessage() {
-        JsonBuilder jsonBuilder = new JsonBuilder();
+        JsonObjectBuilder jsonBuilder = new JsonObjectBuilder();
         jsonBuilder.put(PayloadKt.BROWSER_ID_KEY, getBrowserIdJson());
         jsonBuilder.put(PayloadKt.USER_ID_KEY, getUserIdJson());
         // Lowering the hand also clears canPublish to JSON null; raising leaves it unchanged.
         if (!this.raiseHand) {
             jsonBuilder.put(getSourceRelatedKey().getKey(PayloadKt.CAN_PUBLISH_FORMAT), JsonNull.INSTANCE);
         }
-        JsonPutHelper.putBoolean(jsonBuilder, getSourceRelatedKey().getKey(PayloadKt.RAISE_HAND_FORMAT), this.raiseHand);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey(PayloadKt.RAISE_HAND_FORMAT), this.raiseHand);
         // The order sent is 1 when raised and 2 when lowered; the raiseHandOrder field is not used
         // here.
-        JsonPutHelper.putInt(jsonBuilder, getSourceRelatedKey().getKey(PayloadKt.RAISE_HAND_ORDER_FORMAT), this.raiseHand ? 1 : 2);
+        JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey(PayloadKt.RAISE_HAND_ORDER_FORMAT), this.raiseHand ? 1 : 2);
         return jsonBuilder.build().toString();
     }
 

@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.signaling.payload;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.ui.ids.JsonBuilderHelpers;
-import app.ui.ids.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
+import kotlinx.serialization.json.JsonObjectBuilder;
 import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.JsonElement;
@@ -43,7 +43,7 @@ public final class SingleWaitingPayload extends BasePayload {
         JsonObjectBuilder jsonObjectBuilder = new JsonObjectBuilder();
         jsonObjectBuilder.put("browserId", getBrowserIdJson());
         jsonObjectBuilder.put("userId", getUserIdJson());
-        JsonBuilderHelpers.putBoolean(jsonObjectBuilder, getSourceRelatedKey().getKey("waiting:%s"), this.isWaiting);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("waiting:%s"), this.isWaiting);
         JsonObject build = jsonObjectBuilder.build();
         return build.toString();
     }

@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.signaling.payload;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.ui.ids.JsonBuilderHelpers;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import app.ui.ids.JsonElementHelpers;
-import app.ui.ids.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonObjectBuilder;
 import app.ui.ids.PlayerSettings;
 import kotlin.Unit;
 
@@ -47,8 +47,8 @@ public final class SpeakerIncomingLanguageResetPayload extends BasePayload {
         jsonObjectBuilder.put("userId", getUserIdJson());
         // Maps the short in/out type names to the keys used in activeLanguages below.
         JsonObjectBuilder jsonObjectBuilder2 = new JsonObjectBuilder();
-        JsonBuilderHelpers.putString(jsonObjectBuilder2, "in", "incoming");
-        JsonBuilderHelpers.putString(jsonObjectBuilder2, "out", "outgoing");
+        JsonElementBuildersKt.put(jsonObjectBuilder2, "in", "incoming");
+        JsonElementBuildersKt.put(jsonObjectBuilder2, "out", "outgoing");
         Unit unit = Unit.INSTANCE;
         jsonObjectBuilder.put("activeLanguageTypes", jsonObjectBuilder2.build());
         JsonObjectBuilder jsonObjectBuilder3 = new JsonObjectBuilder();
@@ -63,12 +63,12 @@ public final class SpeakerIncomingLanguageResetPayload extends BasePayload {
         jsonObjectBuilder.put("activeLanguages", jsonObjectBuilder3.build());
         // These six keys are passed null, where the update payload passes concrete defaults for
         // the same keys. Keep the two key sets in step.
-        JsonBuilderHelpers.putNullable(jsonObjectBuilder, getSourceRelatedKey().getKey("raiseHand:%s"), null);
-        JsonBuilderHelpers.putNullable(jsonObjectBuilder, getSourceRelatedKey().getKey("raiseHandOrder:%s"), null);
-        JsonBuilderHelpers.putNullable(jsonObjectBuilder, getSourceRelatedKey().getKey("canPublish:%s"), null);
-        JsonBuilderHelpers.putNullable(jsonObjectBuilder, getSourceRelatedKey().getKey("connectionId:%s"), null);
-        JsonBuilderHelpers.putNullable(jsonObjectBuilder, getSourceRelatedKey().getKey("audio:%s"), null);
-        JsonBuilderHelpers.putNullable(jsonObjectBuilder, getSourceRelatedKey().getKey("video:%s"), null);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("raiseHand:%s"), null);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("raiseHandOrder:%s"), null);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("canPublish:%s"), null);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("connectionId:%s"), null);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("audio:%s"), null);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("video:%s"), null);
         return jsonObjectBuilder.build().toString();
     }
 

@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.signaling.payload;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.ui.ids.JsonBuilderHelpers;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 import app.ui.ids.JsonElementHelpers;
-import app.ui.ids.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonObjectBuilder;
 import app.ui.ids.PlayerSettings;
 import kotlin.Unit;
 
@@ -46,8 +46,8 @@ public final class SpeakerIncomingLanguageUpdatePayload extends BasePayload {
         jsonObjectBuilder.put("browserId", getBrowserIdJson());
         jsonObjectBuilder.put("userId", getUserIdJson());
         JsonObjectBuilder jsonObjectBuilder2 = new JsonObjectBuilder();
-        JsonBuilderHelpers.putString(jsonObjectBuilder2, "in", "incoming");
-        JsonBuilderHelpers.putString(jsonObjectBuilder2, "out", "outgoing");
+        JsonElementBuildersKt.put(jsonObjectBuilder2, "in", "incoming");
+        JsonElementBuildersKt.put(jsonObjectBuilder2, "out", "outgoing");
         Unit unit = Unit.INSTANCE;
         jsonObjectBuilder.put("activeLanguageTypes", jsonObjectBuilder2.build());
         JsonObjectBuilder jsonObjectBuilder3 = new JsonObjectBuilder();
@@ -61,13 +61,13 @@ public final class SpeakerIncomingLanguageUpdatePayload extends BasePayload {
         jsonObjectBuilder.put("activeLanguages", jsonObjectBuilder3.build());
         // Defaults: hand lowered with order 0, publishing allowed, connectionId equal to this
         // user's id, and audio and video off. The reset payload sends the same six keys with null.
-        JsonBuilderHelpers.putBoolean(jsonObjectBuilder, getSourceRelatedKey().getKey("raiseHand:%s"), Boolean.FALSE);
-        JsonBuilderHelpers.putInt(jsonObjectBuilder, getSourceRelatedKey().getKey("raiseHandOrder:%s"), 0);
-        JsonBuilderHelpers.putBoolean(jsonObjectBuilder, getSourceRelatedKey().getKey("canPublish:%s"), Boolean.TRUE);
-        JsonBuilderHelpers.putString(jsonObjectBuilder, getSourceRelatedKey().getKey("connectionId:%s"), getUserId());
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("raiseHand:%s"), Boolean.FALSE);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("raiseHandOrder:%s"), 0);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("canPublish:%s"), Boolean.TRUE);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("connectionId:%s"), getUserId());
         Boolean bool = Boolean.FALSE;
-        JsonBuilderHelpers.putBoolean(jsonObjectBuilder, getSourceRelatedKey().getKey("audio:%s"), bool);
-        JsonBuilderHelpers.putBoolean(jsonObjectBuilder, getSourceRelatedKey().getKey("video:%s"), bool);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("audio:%s"), bool);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("video:%s"), bool);
         return jsonObjectBuilder.build().toString();
     }
 

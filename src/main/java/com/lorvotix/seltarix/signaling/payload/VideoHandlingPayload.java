@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.signaling.payload;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.ui.ids.JsonBuilderHelpers;
-import app.ui.ids.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonElementBuildersKt;
+import kotlinx.serialization.json.JsonObjectBuilder;
 import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.JsonElement;
@@ -42,7 +42,7 @@ public final class VideoHandlingPayload extends BasePayload {
         jsonObjectBuilder.put("userId", getUserIdJson());
         // canPublish is sent under the video key, not under a canPublish key. sessionDataStorage
         // is kept but plays no part in the message.
-        JsonBuilderHelpers.putBoolean(jsonObjectBuilder, getSourceRelatedKey().getKey("video:%s"), this.canPublish);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("video:%s"), this.canPublish);
         return jsonObjectBuilder.build().toString();
     }
 

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.authorization.interaction.usecase
 
 import app.AppDispatchers
 import app.AppError
-import app.AppLog
+import common.Logger
 import app.AuthorizationRepo
 import app.LocalStorage
 import app.Outcome
@@ -23,7 +23,7 @@ class UseCaseCheckToggles(
         // keeps the previous ones.
         toggles?.let {
             localStorage.setMobileToggles(it)
-            AppLog.log("Mobile toggles received: $it")
+            Logger.log("Mobile toggles received: $it")
         }
         Outcome(value = toggles, failure = result.failure)
     }

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.authorization.interaction.vm
 
-import android.arch.lifecycle.SingleLiveEvent
+import androidx.lifecycle.SingleLiveEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.authorization.interaction.vm;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import android.arch.lifecycle.SingleLiveEvent;
+import androidx.lifecycle.SingleLiveEvent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.authorization.interaction.vm
 
 import android.app.Application
-import android.arch.lifecycle.SingleLiveEvent
+import androidx.lifecycle.SingleLiveEvent
 import android.content.pm.ApplicationInfo
 import android.webkit.CookieManager
 import android.webkit.WebChromeClient

@@ -1,16 +1,16 @@
 package com.lorvotix.seltarix.authorization.interaction.vm
 
 import android.app.Application
-import android.arch.lifecycle.SingleLiveEvent
+import androidx.lifecycle.SingleLiveEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import common.ActiveDirectoryApi
-import common.ApiProvider
+import dagger.Lazy
 import common.AppError
 import common.BaseViewModel
-import common.Log
+import common.Logger
 import common.LoginInfo
-import common.R
+import com.lorvotix.seltarix.R
 import common.RestApiConfigStorage
 import common.RoomSession
 import common.SavedStateHelper
@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 class VmEnterToken(
         app: Application,
         handle: SavedStateHandle,
-        private val activeDirectoryApiService: ApiProvider<ActiveDirectoryApi>,
+        private val activeDirectoryApiService: Lazy<ActiveDirectoryApi>,
         private val headsetListener: LiveDataHeadsetListener,
         private val storage: SessionStorage,
         private val restApiConfigStorage: RestApiConfigStorage,
@@ -207,7 +207,7 @@ class VmEnterToken(
                     val loginInfo = loginNoMfa(token, name)
                     val togglesResult = checkToggles.fetchToggles()
                     togglesResult.error?.let {
-                        Log.warn(
+                        Logger.warn(
                                 "Can't fetch toggles because of: $it" // NOSONAR
                         )
                     }
@@ -243,7 +243,7 @@ class VmEnterToken(
                 viewModelScope.launch(dispatcher) {
                     val loginInfo = loginActiveDirectoryNoMfa(token, name, externalIdFromSaml, user)
                     val togglesResult = checkToggles.fetchToggles()
-                    togglesResult.error?.let { Log.warn("Can't fetch toggles because of: $it") }
+                    togglesResult.error?.let { Logger.warn("Can't fetch toggles because of: $it") }
                     // Same lobby short-circuit as the plain login path, kept separate because the
                     // active directory call takes extra arguments.
                     if (SessionChecks.isSpeakerSession(storage.sessionFlags) &&

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.authorization.interaction.vm
 
 import android.app.Application
-import android.arch.lifecycle.SingleLiveEvent
+import androidx.lifecycle.SingleLiveEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope

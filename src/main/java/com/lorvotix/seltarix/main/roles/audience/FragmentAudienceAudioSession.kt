@@ -52,7 +52,7 @@ import app.ui.ids.EventsUI
 import common.FloorLanguage
 import common.FragmentAudienceAudioOnlyBinding
 import common.PreferencesEntryPoint
-import common.R
+import com.lorvotix.seltarix.R
 import app.ui.ids.SessionEvent
 import app.ui.ids.SettingsEvent
 import common.TabCommunicationEvent

@@ -17,7 +17,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
-import app.AppLog
+import common.Logger
 import app.BaseSessionFragment
 import app.CaptionLanguages
 import app.CommonToolbarBinding
@@ -530,7 +530,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
                 { onCaptionLanguageSelected(it) },
                 { disableSubtitles() }
             )
-            else -> AppLog.debug("Unhandled TabCommunicationEvent $event")
+            else -> Logger.debug("Unhandled TabCommunicationEvent $event")
         }
     }
 
@@ -540,7 +540,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
                 sessionVm.setMuted(event.value)
                 binding.btnMic.setMuteState(ButtonMute.MuteState.Muted)
             }
-            else -> AppLog.debug("Event not used in Interpreter $event")
+            else -> Logger.debug("Event not used in Interpreter $event")
         }
     }
 
@@ -574,12 +574,12 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         when (event) {
             MicEvent.MicOn -> controlBinding.btnToggleMic.switchOn()
             MicEvent.MicOff -> controlBinding.btnToggleMic.switchOff()
-            else -> AppLog.warn("unhandled event: $event")
+            else -> Logger.warn("unhandled event: $event")
         }.exhaustive
     }
 
     fun handleSubtitlesEvent(event: EventsSubtitles) {
-        AppLog.debug("event: $event")
+        Logger.debug("event: $event")
         when (event) {
             EventsSubtitles.Enabled -> viewStateDelegate.onSubtitlesEnabled()
             EventsSubtitles.Disabled -> viewStateDelegate.onSubtitlesDisabled()
@@ -588,7 +588,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
     }
 
     fun handleUiEvent(event: EventsUI) {
-        AppLog.debug("event: $event")
+        Logger.debug("event: $event")
         when (event) {
             is EventsUI.ShowMessage -> viewStateDelegate.showMessage(event)
             EventsUI.ShowLoading -> viewStateDelegate.showLoading()
@@ -615,7 +615,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
             is EventUpdateSignals.LanguagesLoaded -> updateLanguages(event.languages, null, true)
             is EventUpdateSignals.LanguagesUpdated -> updateLanguages(event.languages, event.languageInfos, false)
             is EventUpdateSignals.LanguageUpdate -> updateLanguage(event.state, event.language)
-            else -> AppLog.debug("Unused event:$event")
+            else -> Logger.debug("Unused event:$event")
         }
     }
 
@@ -682,7 +682,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
                 sessionVm.stopSession()
                 tabEventData.value = SessionEvent.Relaunch(null)
             }
-            LanguageUpdateState.INCOMING -> AppLog.debug("Not used here")
+            LanguageUpdateState.INCOMING -> Logger.debug("Not used here")
         }
     }
 

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.roles.lobby;
 
 import app.ui.ids.BaseViewModel;
 
-import android.arch.lifecycle.SingleLiveEvent;
+import androidx.lifecycle.SingleLiveEvent;
 
 public final class VmFragmentLobby extends BaseViewModel {
   public final SingleLiveEvent<LobbyEvent> events = new SingleLiveEvent<>();

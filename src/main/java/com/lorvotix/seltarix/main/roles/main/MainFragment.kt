@@ -13,13 +13,13 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
-import app.BackPressCallback
+import androidx.activity.OnBackPressedCallback
 import app.BaseSessionFragment
 import app.CaptionsDialogResult
 import app.ChatMessageEntity
 import app.DeepLinkParser
 import app.DismissableFragment
-import app.Logger
+import common.Logger
 import app.PageAdapter
 import app.RoomArgs
 import app.ui.ids.SessionEvent
@@ -71,7 +71,7 @@ class MainFragment :
     CloseCaptionFragment.SubtitleProvider {
 
     private val roomArgsProvider: RoomArgs by navArgs()
-    private lateinit var backPressCallback: BackPressCallback
+    private lateinit var backPressCallback: OnBackPressedCallback
     private lateinit var viewModel: VMMain
     private lateinit var mainScreen: Fragment
     lateinit var adapter: PageAdapter

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.roles.main
 
 import android.view.View
 import common.FragmentMainBinding
-import common.ViewBinding
+import androidx.viewbinding.ViewBinding
 import common.ViewBindingFactory
 
 /**

@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.roles.main
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
-import app.R
+import com.lorvotix.seltarix.R
 import com.lorvotix.seltarix.core.utils.isNotNullOrEmpty
 
 /**

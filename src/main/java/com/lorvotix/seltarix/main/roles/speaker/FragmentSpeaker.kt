@@ -19,7 +19,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.viewpager2.widget.ViewPager2
-import app.AppLogger
+import common.Logger
 import com.lorvotix.seltarix.main.BaseSessionFragment
 import app.ui.ids.CameraState
 import app.CaptioningState
@@ -500,7 +500,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     }
 
     private fun onEventSession(event: EventSession) {
-        AppLogger.debug("event: $event")
+        Logger.debug("event: $event")
         when (event) {
             is EventSession.Connected -> onConnected(event)
             is EventSession.IncomingLanguageChanged -> onIncomingLanguageChanged(event.language)
@@ -526,7 +526,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
             is EventSession.SponsorInfo -> {
                 tabEventData.value = TabCommunicationEvent.SponsorData(event.data)
             }
-            else -> AppLogger.warn("unhandled event: $event")
+            else -> Logger.warn("unhandled event: $event")
         }.exhaustive
     }
 
@@ -554,7 +554,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     }
 
     private fun onPollsEvent(event: PollsEvent) {
-        AppLogger.debug("event: $event")
+        Logger.debug("event: $event")
         // True only when the toolbar and polls button exist and the button is not visible. A
         // missing toolbar counts as not hidden.
         val pollsButtonHidden = toolbarBinding?.btnPolls?.let { it.visibility != View.VISIBLE } == true
@@ -591,7 +591,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     }
 
     private fun onStreamEvent(state: CameraState) {
-        AppLogger.debug("event: $state")
+        Logger.debug("event: $state")
         when (state) {
             CameraState.PublishingStarted -> {
                 controlBinding.btnToggleMic.showActive()
@@ -614,8 +614,8 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
             LanguageUpdateState.LANGUAGE -> showUpdateLanguageDialog { setMessage(languageTitle) }
             // These update reasons belong to other roles and are only logged here.
             LanguageUpdateState.INCOMING,
-            LanguageUpdateState.OUTGOING -> AppLogger.debug("Not used here")
-            LanguageUpdateState.OUTGOING_INCOMING -> AppLogger.debug("Not used here")
+            LanguageUpdateState.OUTGOING -> Logger.debug("Not used here")
+            LanguageUpdateState.OUTGOING_INCOMING -> Logger.debug("Not used here")
             else -> {}
         }
     }
@@ -629,12 +629,12 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     }
 
     private fun onUiEvent(event: EventsUI) {
-        AppLogger.debug("event: $event")
+        Logger.debug("event: $event")
         when (event) {
             is EventsUI.Message -> viewStateDelegate.showMessage(event)
             EventsUI.MessageHidden -> viewStateDelegate.hideMessage()
             EventsUI.Reset -> viewStateDelegate.onUiReset()
-            else -> AppLogger.debug("Unhandled EventsUI $event")
+            else -> Logger.debug("Unhandled EventsUI $event")
         }
     }
 
@@ -656,7 +656,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
             is EventUpdateSignals.LanguagesLoaded -> updateLanguages(event.languages, null, true)
             is EventUpdateSignals.LanguagesUpdated -> updateLanguages(event.languages, event.selected, false)
             is EventUpdateSignals.LanguageUpdate -> updateLanguage(event.state, event.title)
-            else -> AppLogger.debug("Unused event:$event")
+            else -> Logger.debug("Unused event:$event")
         }
     }
 
@@ -951,7 +951,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
                 // The mute button is set to Muted whatever the enabled value.
                 binding.btnMute.setMuteState(ButtonMute.MuteState.Muted)
             }
-            else -> AppLogger.debug("Event not used in Speaker $event")
+            else -> Logger.debug("Event not used in Speaker $event")
         }
     }
 
@@ -1081,7 +1081,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
                 ::onIncomingLanguageSelected,
                 ::cancelDelayer
             )
-            else -> AppLogger.debug("Unhandled TabCommunicationEvent $event")
+            else -> Logger.debug("Unhandled TabCommunicationEvent $event")
         }
     }
 

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.roles.speaker
 
 import android.view.View
 import app.ui.ids.SpeakerSecondaryLayoutBinding
-import app.ui.ids.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.ui.ids.ViewBindingFactory
 
 /**

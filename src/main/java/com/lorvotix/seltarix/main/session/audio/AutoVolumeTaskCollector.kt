@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.session.audio
 import Axo5dsjZks.zz
 import com.lorvotix.seltarix.main.session.audio.AutoVolumeHandler.Channel
 import com.lorvotix.seltarix.main.session.audio.AutoVolumeHandler.Task
-import common.Log
+import common.Logger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -29,14 +29,14 @@ class AutoVolumeTaskCollector(
                 // At most one delayed switch is pending, so repeated emits do not restart the
                 // five-second wait.
                 if (jobRef.element == null && handler.isAudioLevelZero()) {
-                    Log.info("AudioLevel is 0, wait 5 sec and switch to Main")
+                    Logger.info("AudioLevel is 0, wait 5 sec and switch to Main")
 
                     setChannel(handler, Channel.AwaitSource)
                     // After 5,000 ms the channel moves to main and jobRef is cleared for the next
                     // delayed switch.
                     jobRef.element = handler.scope().launch(zz.c()) {
                         delay(5_000L)
-                        Log.info("AudioLevel is 0, switched to Main")
+                        Logger.info("AudioLevel is 0, switched to Main")
                         handler.switchToMain()
                         jobRef.element = null
 

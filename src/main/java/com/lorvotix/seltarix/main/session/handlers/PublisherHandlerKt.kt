@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.session.handlers
 
 import android.content.Context
 import app.ui.ids.AudioLevel
-import app.ui.ids.Logger
+import common.Logger
 import app.ui.ids.PublisherAudioEvent
 import app.ui.ids.PublisherError
 import app.ui.ids.SessionEvent

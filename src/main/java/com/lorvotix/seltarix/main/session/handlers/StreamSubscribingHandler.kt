@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.session.handlers
 
 import Axo5dsjZks.zz
-import app.Logger
+import common.Logger
 import app.ui.ids.SessionCommand.StreamCommand
 import app.SessionError
 import app.SessionEvent

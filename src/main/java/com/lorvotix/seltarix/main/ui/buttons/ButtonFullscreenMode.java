@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.buttons;
 
 import shared.Callback;
-import shared.NoResult;
+import kotlin.Unit;
 import shared.Strings;
 
 import android.content.Context;
@@ -16,25 +16,25 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class ButtonFullscreenMode extends BaseControlButton {
    @Nullable
-   public Callback<NoResult> onToggleFullscreenModeOn;
+   public Callback<Unit> onToggleFullscreenModeOn;
    @Nullable
-   public Callback<NoResult> onToggleFullscreenModeOff;
+   public Callback<Unit> onToggleFullscreenModeOff;
 
    @Nullable
-   public final Callback<NoResult> getOnToggleFullscreenModeOn() {
+   public final Callback<Unit> getOnToggleFullscreenModeOn() {
       return this.onToggleFullscreenModeOn;
    }
 
-   public final void setOnToggleFullscreenModeOn(@Nullable Callback<NoResult> onToggleFullscreenModeOn) {
+   public final void setOnToggleFullscreenModeOn(@Nullable Callback<Unit> onToggleFullscreenModeOn) {
       this.onToggleFullscreenModeOn = onToggleFullscreenModeOn;
    }
 
    @Nullable
-   public final Callback<NoResult> getOnToggleFullscreenModeOff() {
+   public final Callback<Unit> getOnToggleFullscreenModeOff() {
       return this.onToggleFullscreenModeOff;
    }
 
-   public final void setOnToggleFullscreenModeOff(@Nullable Callback<NoResult> onToggleFullscreenModeOff) {
+   public final void setOnToggleFullscreenModeOff(@Nullable Callback<Unit> onToggleFullscreenModeOff) {
       this.onToggleFullscreenModeOff = onToggleFullscreenModeOff;
    }
 
@@ -64,12 +64,12 @@ public final class ButtonFullscreenMode extends BaseControlButton {
          // Any state other than Default is treated as fullscreen, so the off callback runs.
          // Callbacks that are not set are ignored.
          if (this.getCurrentState() == BaseControlButton.FullscreenState.Default) {
-            Callback<NoResult> onCallback = this.onToggleFullscreenModeOn;
+            Callback<Unit> onCallback = this.onToggleFullscreenModeOn;
             if (onCallback != null) {
                onCallback.invoke();
             }
          } else {
-            Callback<NoResult> offCallback = this.onToggleFullscreenModeOff;
+            Callback<Unit> offCallback = this.onToggleFullscreenModeOff;
             if (offCallback != null) {
                offCallback.invoke();
             }

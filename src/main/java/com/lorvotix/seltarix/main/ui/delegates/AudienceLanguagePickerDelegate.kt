@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui.delegates
 
-import app.ui.ids.AppLogger
+import common.Logger
 import app.ui.ids.BaseSessionFragment
 import app.ui.ids.LanguageFormatter
 import com.lorvotix.seltarix.R
@@ -48,7 +48,7 @@ class AudienceLanguagePickerDelegate(
     private fun onLangPickerEvent(event: EventsLanguageInOut.Audience) = when (event) {
         is EventsLanguageInOut.Audience.Disable -> disablePicker()
         is EventsLanguageInOut.Audience.ShowPicker -> showLanguagePicker(event.languages, event.selected, event.isOpen)
-        else -> AppLogger.warn("unhandled event: $event")
+        else -> Logger.warn("unhandled event: $event")
     }.identity()
 
     private fun showLanguagePicker(languages: List<LanguageInfo>, selected: LanguageInfo, isOpen: Boolean) {

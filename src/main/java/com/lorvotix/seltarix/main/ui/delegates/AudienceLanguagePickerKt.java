@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.ui.delegates;
 import app.ui.ids.BaseSessionFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import common.NoResult;
+import kotlin.Unit;
 
 import com.lorvotix.seltarix.main.session.BaseVmListenableSession;
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo;
@@ -15,7 +15,7 @@ import com.lorvotix.seltarix.main.ui.views.CompactButtonView;
  * Every argument must be non-null; the fragment is checked under the receiver name "<this>".
  */
 public abstract class AudienceLanguagePickerKt {
-    public static final void attachAudienceLanguagePicker(BaseSessionFragment fragment, CompactButtonView btnInLanguage, WidgetLanguageList picker, BaseVmListenableSession<?> vm, Function1<? super LanguageInfo, NoResult> onLangSelected) {
+    public static final void attachAudienceLanguagePicker(BaseSessionFragment fragment, CompactButtonView btnInLanguage, WidgetLanguageList picker, BaseVmListenableSession<?> vm, Function1<? super LanguageInfo, Unit> onLangSelected) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(btnInLanguage, "btnInLanguage");
         Intrinsics.checkNotNullParameter(picker, "picker");

@@ -17,7 +17,7 @@ import com.lorvotix.seltarix.main.ui.settings.WidgetSettings
 import common.BaseSessionFragment
 import common.ConfirmationDialog
 import app.ui.ids.EventSession
-import common.R
+import com.lorvotix.seltarix.R
 import common.RoleNames
 import common.showExitConfirmationDialog
 import common.showSurveyConfirmationDialog

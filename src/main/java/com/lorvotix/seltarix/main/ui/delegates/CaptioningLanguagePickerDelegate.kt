@@ -9,7 +9,7 @@ import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
 import common.BaseSessionFragment
 import common.Logger
-import common.R
+import com.lorvotix.seltarix.R
 
 class CaptioningLanguagePickerDelegate(
     private val picker: WidgetLanguageList,

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui.delegates;
 
-import common.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 import app.ui.ids.BaseSessionFragment;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import com.lorvotix.seltarix.main.ui.settings.WidgetSettings;
  * Creates a back-press delegate and registers it with the activity's back-press dispatcher.
  */
 public abstract class CaptionsBinder {
-    public static final BackPressCallback attachBackPressDelegate(BaseSessionFragment fragment, BaseVmSession<?> vm, WidgetSettings settings, WidgetLanguageList widgetLanguageList, ModelRoom room) {
+    public static final OnBackPressedCallback attachBackPressDelegate(BaseSessionFragment fragment, BaseVmSession<?> vm, WidgetSettings settings, WidgetLanguageList widgetLanguageList, ModelRoom room) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(vm, "vm");
         // Settings and room are not null-checked here and are passed to the delegate as given.

@@ -9,7 +9,7 @@ import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
 import common.BaseSessionFragment
 import common.LanguageLabels
-import common.R
+import com.lorvotix.seltarix.R
 
 /**
  * Only the outgoing language is chosen in a picker here; the incoming side is only displayed

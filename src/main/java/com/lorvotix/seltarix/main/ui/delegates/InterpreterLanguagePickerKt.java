@@ -5,7 +5,7 @@ import android.widget.TextView;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import common.NoResult;
+import kotlin.Unit;
 
 import com.lorvotix.seltarix.main.roles.interpreter.FragmentInterpreter;
 import com.lorvotix.seltarix.main.roles.interpreter.interaction.VmInterpreter;
@@ -21,7 +21,7 @@ public abstract class InterpreterLanguagePickerKt {
      * Every argument must be non-null. The incoming and outgoing callbacks are distinct parameters
      * and must not be swapped.
      */
-    public static final void attachInterpreterLanguagePicker(FragmentInterpreter interpreter, TextView btnInLanguage, TextView btnOutLanguage, WidgetLanguageList picker, VmInterpreter vm, Function1<? super LanguageInfo, NoResult> onIncomingLangSelected, Function1<? super LanguageInfo, NoResult> onOutgoingLangSelected, Function0<NoResult> onPickerShown) {
+    public static final void attachInterpreterLanguagePicker(FragmentInterpreter interpreter, TextView btnInLanguage, TextView btnOutLanguage, WidgetLanguageList picker, VmInterpreter vm, Function1<? super LanguageInfo, Unit> onIncomingLangSelected, Function1<? super LanguageInfo, Unit> onOutgoingLangSelected, Function0<Unit> onPickerShown) {
         Intrinsics.checkNotNullParameter(interpreter, "<this>");
         Intrinsics.checkNotNullParameter(btnInLanguage, "btnInLanguage");
         Intrinsics.checkNotNullParameter(btnOutLanguage, "btnOutLanguage");

@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.ui.delegates;
 import app.ui.ids.BaseSessionFragment;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import common.NoResult;
+import kotlin.Unit;
 
 import com.lorvotix.seltarix.main.session.BaseVmListenableSession;
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo;
@@ -14,7 +14,7 @@ import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList;
  * non-null.
  */
 public abstract class LanguageListBinder {
-    public static final void attachCaptioningLanguagePicker(BaseSessionFragment fragment, WidgetLanguageList picker, BaseVmListenableSession<?> vm, Function1<? super LanguageInfo, NoResult> onLangSelected) {
+    public static final void attachCaptioningLanguagePicker(BaseSessionFragment fragment, WidgetLanguageList picker, BaseVmListenableSession<?> vm, Function1<? super LanguageInfo, Unit> onLangSelected) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(picker, "picker");
         Intrinsics.checkNotNullParameter(vm, "vm");

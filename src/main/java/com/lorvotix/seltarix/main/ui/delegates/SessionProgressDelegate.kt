@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.ui.delegates
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import common.AppLog
+import common.Logger
 import app.ui.ids.BaseSessionFragment
 import common.DismissHandler
 import app.ui.ids.EventSession
@@ -32,9 +32,9 @@ class SessionProgressDelegate(private val fragment: BaseSessionFragment, liveDat
      */
     private fun onEvent(event: EventSession) = identity(when (event) {
         EventSession.Idle -> hideProgress()
-        EventSession.Initial -> AppLog.warn("unhandled event: $event")
-        EventSession.Loading -> AppLog.warn("unhandled event: $event")
-        EventSession.Starting -> AppLog.warn("unhandled event: $event")
+        EventSession.Initial -> Logger.warn("unhandled event: $event")
+        EventSession.Loading -> Logger.warn("unhandled event: $event")
+        EventSession.Starting -> Logger.warn("unhandled event: $event")
         // Only the connecting dialog can be cancelled; cancelling dismisses through the handler
         // and recolours the nav bar as disconnected.
         EventSession.Connecting -> showProgress(Messages.connecting) {
@@ -42,7 +42,7 @@ class SessionProgressDelegate(private val fragment: BaseSessionFragment, liveDat
             fragment.updateNavBarIconColorOnDisconnected()
         }
         EventSession.Connected -> hideProgress()
-        EventSession.Waiting -> AppLog.warn("unhandled event: $event")
+        EventSession.Waiting -> Logger.warn("unhandled event: $event")
         // Reconnecting and Recovering share one message and cannot be cancelled, so the user waits
         // until a later event hides them.
         EventSession.Reconnecting -> showProgress(Messages.reconnecting, false)
@@ -61,12 +61,12 @@ class SessionProgressDelegate(private val fragment: BaseSessionFragment, liveDat
             hideProgress()
             SessionExit.exit(fragment.requireContext())
         }
-        EventSession.Left -> AppLog.warn("unhandled event: $event")
+        EventSession.Left -> Logger.warn("unhandled event: $event")
         is EventSession.Ended -> {
             hideProgress()
             SessionExit.exit(fragment.requireContext())
         }
-        is EventSession.Failure -> AppLog.warn("unhandled event: $event")
+        is EventSession.Failure -> Logger.warn("unhandled event: $event")
         is EventSession.Failed -> hideProgress()
         is EventSession.TimedOut -> hideProgress()
         is EventSession.Stopped -> hideProgress()
@@ -75,10 +75,10 @@ class SessionProgressDelegate(private val fragment: BaseSessionFragment, liveDat
         is EventSession.Muted -> hideProgress()
         is EventSession.Ready -> hideProgress()
         is EventSession.Blocked -> hideProgress()
-        is EventSession.Joined -> AppLog.warn("unhandled event: $event")
-        is EventSession.Updated -> AppLog.warn("unhandled event: $event")
-        is EventSession.Refreshed -> AppLog.warn("unhandled event: $event")
-        is EventSession.Notice -> AppLog.warn("unhandled event: $event")
+        is EventSession.Joined -> Logger.warn("unhandled event: $event")
+        is EventSession.Updated -> Logger.warn("unhandled event: $event")
+        is EventSession.Refreshed -> Logger.warn("unhandled event: $event")
+        is EventSession.Notice -> Logger.warn("unhandled event: $event")
     })
 
     private fun showProgress(

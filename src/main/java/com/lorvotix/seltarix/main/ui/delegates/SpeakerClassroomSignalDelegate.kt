@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
-import common.AppLog
+import common.Logger
 import common.ClassroomHandler
 import common.Dismissible
 import common.DisposalDialogs
@@ -53,7 +53,7 @@ class SpeakerClassroomSignalDelegate(private val fragment: FragmentSpeaker, priv
         }
     }
 
-    private fun onEvent(event: EventsSignal): Unit = AppLog.log("event: $event").let {
+    private fun onEvent(event: EventsSignal): Unit = Logger.log("event: $event").let {
         when (event) {
             // Offline and Unavailable both open the same dialog; repeated events while one is
             // showing are ignored by startDisposalTimer.
@@ -74,7 +74,7 @@ class SpeakerClassroomSignalDelegate(private val fragment: FragmentSpeaker, priv
             is EventsSignal.Event.OptionalNotice ->
                 event.text?.let { if (event.isEnabled) showMessage(it) }
             is EventsSignal.Event.LoginRequired -> navigateToLogin(event.reason, event.target)
-            else -> AppLog.warn("unhandled event: $event")
+            else -> Logger.warn("unhandled event: $event")
         }
     }
 

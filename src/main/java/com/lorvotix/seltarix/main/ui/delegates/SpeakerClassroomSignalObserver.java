@@ -3,11 +3,11 @@ package com.lorvotix.seltarix.main.ui.delegates;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.Function;
-import common.ChangeObserver;
+import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 /* Adapts a callback to the observer interface; two adapters are equal when they wrap the same callback. */
-public final class SpeakerClassroomSignalObserver implements ChangeObserver, FunctionAdapter {
+public final class SpeakerClassroomSignalObserver implements Observer, FunctionAdapter {
     public final Function1 function;
 
     /**
@@ -25,7 +25,7 @@ public final class SpeakerClassroomSignalObserver implements ChangeObserver, Fun
      */
     @Override
     public final boolean equals(Object obj) {
-        if ((obj instanceof ChangeObserver) && (obj instanceof FunctionAdapter)) {
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
             return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;

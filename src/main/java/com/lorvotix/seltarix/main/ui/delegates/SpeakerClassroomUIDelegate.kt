@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.ui.delegates
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import common.AppLog
+import common.Logger
 import common.EventsClassroomUI
 import common.Messages
 import com.lorvotix.seltarix.core.utils.identity
@@ -19,7 +19,7 @@ class SpeakerClassroomUIDelegate(fragment: FragmentSpeaker, private val viewStat
         liveData.observe(fragment.viewLifecycleOwner, Observer(::onEvent))
     }
 
-    private fun onEvent(event: EventsClassroomUI) = AppLog.log("event: $event").let {
+    private fun onEvent(event: EventsClassroomUI) = Logger.log("event: $event").let {
         // identity forces the when to cover every EventsClassroomUI case, so a new event type
         // fails to compile until handled.
         identity(when (event) {
@@ -29,7 +29,7 @@ class SpeakerClassroomUIDelegate(fragment: FragmentSpeaker, private val viewStat
             EventsClassroomUI.Done -> viewStateDelegate.showDone()
             EventsClassroomUI.Cleared -> viewStateDelegate.showCleared()
             is EventsClassroomUI.Failure -> messageWidget.showResourceFlagged(Messages.error_unknown)
-            EventsClassroomUI.Unhandled -> AppLog.warn("unhandled event: $event")
+            EventsClassroomUI.Unhandled -> Logger.warn("unhandled event: $event")
         })
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import common.NoResult;
+import kotlin.Unit;
 
 import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker;
 import com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker;
@@ -17,7 +17,7 @@ import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList;
  * arguments must be non-null.
  */
 public abstract class SpeakerLanguagePickerKt {
-    public static final void attachSpeakerLanguagePicker(FragmentSpeaker speaker, TextView btnInLanguage, WidgetLanguageList picker, VmSpeaker vm, Function1<? super LanguageInfo, NoResult> onLangSelected, Function0<NoResult> onPickerShown) {
+    public static final void attachSpeakerLanguagePicker(FragmentSpeaker speaker, TextView btnInLanguage, WidgetLanguageList picker, VmSpeaker vm, Function1<? super LanguageInfo, Unit> onLangSelected, Function0<Unit> onPickerShown) {
         Intrinsics.checkNotNullParameter(speaker, "<this>");
         Intrinsics.checkNotNullParameter(btnInLanguage, "btnInLanguage");
         Intrinsics.checkNotNullParameter(picker, "picker");

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.delegates
 
 import androidx.lifecycle.LiveData
-import app.ui.ids.AppLogger
+import common.Logger
 import app.ui.ids.EventsSignal
 import app.ui.ids.WidgetPolls
 import com.lorvotix.seltarix.core.utils.identity
@@ -35,7 +35,7 @@ class SpeakerPollsSignalDelegate(
     }
 
     private fun onEvent(event: EventsSignal) {
-        AppLogger.debug("event: $event")
+        Logger.debug("event: $event")
         // The when is an expression closed by identity(), which forces every EventsSignal case to
         // be listed; a new subtype fails to compile until handled.
         when (event) {
@@ -75,7 +75,7 @@ class SpeakerPollsSignalDelegate(
             is EventsSignal.Session.Reply,
             EventsSignal.Session.Reset,
             EventsSignal.Session.Close -> {
-                AppLogger.warning("unhandled event: $event")
+                Logger.warning("unhandled event: $event")
             }
         }.identity()
     }

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.ui.languages;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
-import common.UnitResult;
+import kotlin.Unit;
 
 import android.view.ViewGroup;
 
@@ -24,20 +24,20 @@ public final class LanguageAdapter extends RecyclerView.Adapter<HolderLanguage> 
     public final LanguageSelection selection;
     public final boolean selectionDisabled;
     @NotNull
-    public final Function2<LanguageAdapter, LanguageInfo, UnitResult> onLangSelected;
+    public final Function2<LanguageAdapter, LanguageInfo, Unit> onLangSelected;
     @Nullable
     public LanguageInfo selectedLanguage;
 
     public LanguageAdapter(@NotNull List<LanguageInfo> languages, @Nullable LanguageSelection selection,
                             boolean selectionDisabled, @NotNull Function2<? super LanguageAdapter, ? super LanguageInfo,
-                            UnitResult> onLangSelected) {
+                            Unit> onLangSelected) {
         super();
         Intrinsics.checkNotNullParameter(languages, "languages");
         Intrinsics.checkNotNullParameter(onLangSelected, "onLangSelected");
         this.languages = languages;
         this.selection = selection;
         this.selectionDisabled = selectionDisabled;
-        this.onLangSelected = (Function2<LanguageAdapter, LanguageInfo, UnitResult>) onLangSelected;
+        this.onLangSelected = (Function2<LanguageAdapter, LanguageInfo, Unit>) onLangSelected;
         // Ids are positions, which stay stable only while the list is not reordered.
         setHasStableIds(true);
     }

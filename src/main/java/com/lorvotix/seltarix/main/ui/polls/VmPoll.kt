@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.polls
 
 import app.ActivePoll
-import app.AppLog
+import common.Logger
 import app.Choice
 import app.PollInfo
 import app.ui.ids.PollResults
@@ -83,15 +83,15 @@ class VmPoll(
     fun acceptChoices(choices: List<Choice>) {
         // An empty list is logged and dropped; no vote call is made.
         if (choices.isEmpty()) {
-            AppLog.logger.warn("Choices is empty. You must not do voting if there's no choices")
+            Logger.logger.warn("Choices is empty. You must not do voting if there's no choices")
             return
         }
-        AppLog.logger.debug("Selected choices: ${choices.joinToString()}")
+        Logger.logger.debug("Selected choices: ${choices.joinToString()}")
         scope.launch {
             polling.get().voteAll(choices).onSuccess {
                 _state.value = PollUiState.Submitted
             }.onFailure { throwable ->
-                AppLog.logger.debug("Vote error: $throwable")
+                Logger.logger.debug("Vote error: $throwable")
             }
         }
     }
@@ -119,7 +119,7 @@ class VmPoll(
     }
 
     private fun applyPoll(runningPoll: ActivePoll?) {
-        AppLog.logger.debug("Running poll: $runningPoll")
+        Logger.logger.debug("Running poll: $runningPoll")
         _state.value = when {
             runningPoll == null -> PollUiState.NoPoll
             runningPoll.isVoted -> PollUiState.Submitted
@@ -135,7 +135,7 @@ class VmPoll(
                 canFetchVotes = false
                 applyPoll(it)
             }.onFailure { throwable ->
-                AppLog.logger.error(throwable)
+                Logger.logger.error(throwable)
                 _state.value = PollUiState.VoteError(throwable.toString())
             }
         }
@@ -146,11 +146,11 @@ class VmPoll(
         scope.launch {
             _state.value = PollUiState.ResultsLoading
             polling.get().getPollResults(PollStatus.CLOSED).onSuccess {
-                AppLog.logger.debug("Poll results: $it")
+                Logger.logger.debug("Poll results: $it")
                 canFetchResults = false
                 _state.value = PollUiState.ResultsReady(it)
             }.onFailure {
-                AppLog.logger.debug("Poll results error: $it")
+                Logger.logger.debug("Poll results error: $it")
                 _state.value = PollUiState.ResultsError(it.toString())
             }
         }

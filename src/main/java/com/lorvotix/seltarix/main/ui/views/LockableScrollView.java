@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.views;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.R;
+import com.lorvotix.seltarix.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;

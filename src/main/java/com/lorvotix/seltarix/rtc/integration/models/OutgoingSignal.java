@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.rtc.integration.models;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import shared.Gson;
+import com.google.gson.Gson;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.rtc.integration.models;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import shared.Json;
+import kotlinx.serialization.json.Json;
 import shared.PollParams;
 import shared.PollParamsConverter;
 

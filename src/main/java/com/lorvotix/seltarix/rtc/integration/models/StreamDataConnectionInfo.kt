@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.rtc.integration.models
 
 import androidx.annotation.Keep
-import util.AppLogger
+import common.Logger
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
@@ -15,7 +15,7 @@ data class StreamDataConnectionInfo(
 
     companion object {
         fun createFromJson(data: String?): StreamDataConnectionInfo {
-            AppLogger.log("data: $data")
+            Logger.log("data: $data")
 
             // Null or empty data yields a non-host entry with no name instead of a decode error.
             if (data.isNullOrEmpty()) {

@@ -6,7 +6,7 @@ import app.ui.ids.CompoundButtonTinter
 import shared.DialogBodyColors
 import shared.DialogLobbyBinding
 import app.ui.ids.PollNameColors
-import shared.R
+import com.lorvotix.seltarix.R
 import app.ui.ids.TextViewStyles
 import shared.ThemedColors
 import app.ui.ids.ViewBindingFactory

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.core.ui.dialog.progress;
 
-import app.ui.ids.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.ui.ids.ColorIds;
 import app.ui.ids.PixelConverter;
 import app.ui.ids.StyleableIds;
@@ -47,8 +47,8 @@ public final class DotsProgressView extends View {
         this.dotSize = a.getDimension(StyleableIds.DotsProgressView_dotSizeNormal, TypedValue.applyDimension(1, 4.0f, Resources.getSystem().getDisplayMetrics()));
         this.dotSpacing = a.getDimension(StyleableIds.DotsProgressView_dotSpaceBetweenSize, TypedValue.applyDimension(1, 8.0f, Resources.getSystem().getDisplayMetrics()));
         this.dotCount = a.getInteger(StyleableIds.DotsProgressView_dotCount, 8);
-        this.normalColor = a.getColor(StyleableIds.DotsProgressView_dotColorNormal, ColorCompat.getColor(context, ColorIds.color_dot_progress_normal));
-        this.highlightedColor = a.getColor(StyleableIds.DotsProgressView_dotHighlightedColor, ColorCompat.getColor(context, ColorIds.color_dot_progress_highlighted));
+        this.normalColor = a.getColor(StyleableIds.DotsProgressView_dotColorNormal, ContextCompat.getColor(context, ColorIds.color_dot_progress_normal));
+        this.highlightedColor = a.getColor(StyleableIds.DotsProgressView_dotHighlightedColor, ContextCompat.getColor(context, ColorIds.color_dot_progress_highlighted));
         a.recycle();
         // Holds x,y pairs, one pair per dot, so its length is fixed at 2 * dotCount when the view
         // is built.

@@ -9,9 +9,9 @@ import app.ui.ids.DelegatedProperty
 import app.ui.ids.DependencyProvider
 import app.ui.ids.EventsSignal
 import app.ui.ids.EventsUI
-import app.ui.ids.LazyDependency
+import dagger.Lazy
 import app.ui.ids.SessionDataStorage
-import app.ui.ids.SingleLiveEvent
+import androidx.lifecycle.SingleLiveEvent
 import app.ui.ids.StreamVisibilityListener
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
@@ -36,7 +36,7 @@ class VmAudienceAV(
     handle: SavedStateHandle,
     sessionDataStorage: SessionDataStorage,
     headsetListener: LiveDataHeadsetListener,
-    subtitleProvider: LazyDependency<SubtitleProvider>,
+    subtitleProvider: Lazy<SubtitleProvider>,
     restClient: DependencyProvider<RestClient>,
     getRoom: UseCaseGetRoom,
 ) : BaseVmListenableSession<ServiceAudienceVideo>(

@@ -6,7 +6,7 @@ import android.content.Context
 import app.ui.ids.ChatData
 import app.ui.ids.EventsSignal
 import app.ui.ids.EventsUI
-import app.ui.ids.Logger
+import common.Logger
 import app.ui.ids.StreamingListener
 import app.ui.ids.toEvent
 import com.lorvotix.seltarix.main.roles.audience.service.ServiceAudienceVideo

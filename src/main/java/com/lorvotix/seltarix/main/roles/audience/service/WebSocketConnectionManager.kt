@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.select
-import shared.AppLogger
+import common.Logger
 import shared.ChannelProvider
 import app.ui.ids.SessionCommand
 import shared.SessionDataStorage
@@ -97,7 +97,7 @@ class WebSocketConnectionManager(
         while (true) {
             select<Unit> {
                 incomingSignals.onReceive { signal ->
-                    AppLogger.instance.log("Signal received: $signal. Update UI.")
+                    Logger.instance.log("Signal received: $signal. Update UI.")
                     emit(signal)
                 }
             }

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.roles.captions.interaction
 
 import android.app.Application
 import android.content.Context
-import common.AppLogger
+import common.Logger
 import common.CaptioningDelegate
 import app.ui.ids.EventsSignal
 import common.EventsSignalMapper
@@ -71,7 +71,7 @@ class VmCaptioningDelegate(
             }
 
             else -> {
-                AppLogger.log("unhandled signal: $signal")
+                Logger.log("unhandled signal: $signal")
             }
         }
         // Every signal is forwarded here, including logout and unhandled ones, after the specific

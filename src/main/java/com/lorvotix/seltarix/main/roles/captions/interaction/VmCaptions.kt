@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.roles.captions.interaction
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import app.ui.ids.EventsUI
-import common.InstanceProvider
+import javax.inject.Provider
 import common.LazyHolder
 import common.LiveEvent
 import common.SessionStorage
@@ -27,7 +27,7 @@ class VmCaptions(
     headsetListener: LiveDataHeadsetListener,
     sessionDataStorage: SessionStorage,
     subtitleProvider: LazyHolder<SubtitleProvider>,
-    restClient: InstanceProvider<RestClient>,
+    restClient: Provider<RestClient>,
     getRoom: UseCaseGetRoom
 ) : BaseVmListenableSession<ServiceCaptioning>(
     application = app,

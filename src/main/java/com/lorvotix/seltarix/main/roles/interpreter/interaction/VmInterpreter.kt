@@ -8,17 +8,17 @@ import androidx.core.content.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.ui.ids.AccessibilityUtils
-import common.AppLogger
+import common.Logger
 import app.ui.ids.EventSession
 import app.ui.ids.EventsUI
-import common.InstanceProvider
+import javax.inject.Provider
 import common.LazyInstance
 import common.MutableEvent
 import common.Permissions
 import app.ui.ids.PlayerSettings
 import common.PreferencesEntryPoint
 import common.QAnalyzer
-import common.R
+import com.lorvotix.seltarix.R
 import common.SessionInfo
 import common.SessionRepository
 import common.StateEvent
@@ -51,9 +51,9 @@ internal class VmInterpreter(
     setNonSrcOutSessionTokenMetadata: UseCaseSetInterpreterNonSrcOutSessionTokenMetadata,
     headsetListener: LiveDataHeadsetListener,
     sessionDataStorage: PlayerSettings,
-    qAnalyzerProvider: InstanceProvider<QAnalyzer>,
+    qAnalyzerProvider: Provider<QAnalyzer>,
     subtitleProvider: LazyInstance<SubtitleProvider>,
-    restClient: InstanceProvider<RestClient>,
+    restClient: Provider<RestClient>,
     getRoom: UseCaseGetRoom,
 ) : BaseVmPublishableSession<ServiceInterpreter>(
     app,
@@ -533,7 +533,7 @@ internal class VmInterpreter(
             is IncomingSignal.UpdateChatSignalMessages,
             -> {
                 // These signals are logged only and have no effect on the session.
-                AppLogger.log("Unhandled IncomingSignal $signal")
+                Logger.log("Unhandled IncomingSignal $signal")
             }
 
             is IncomingSignal.SyncSpeakerData -> {

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.roles.interpreter.service
 
-import app.Logger
-import app.NoResult
+import common.Logger
+import kotlin.Unit
 import app.ui.ids.ReadWriteDelegate
 import app.SessionClosed
 import app.SessionError
@@ -72,8 +72,8 @@ internal class EventLoopTaskResult(
             is TaskResult.StreamDataDestroyed,
             is TaskResult.AudioEnabledChanged,
             -> {
-                // NoResult is rejected like an unmatched result
-                if (result == NoResult) {
+                // Unit is rejected like an unmatched result
+                if (result == Unit) {
                     throw NoWhenBranchMatchedException()
                 }
                 Logger.warn("unhandled result: $result")

@@ -12,7 +12,7 @@ import app.EnableAudioRequest
 import app.EnableVideoRequest
 import app.HideVideoRequest
 import app.LanguageRequest
-import app.Logger
+import common.Logger
 import app.ui.ids.MediaCommand
 import app.MicrophoneRequest
 import app.MuteAllRequest

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.roles.interpreter.service
 
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
-import shared.Logger
+import common.Logger
 
 /**
  * Logs each incoming signal, then hands it unchanged to the manager for handling.

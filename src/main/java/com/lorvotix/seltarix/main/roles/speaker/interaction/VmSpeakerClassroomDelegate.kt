@@ -10,7 +10,7 @@ import app.ui.ids.EventsHost
 import app.ui.ids.EventsSignal
 import app.ui.ids.EventsUI
 import app.ui.ids.HostState
-import app.ui.ids.Logger
+import common.Logger
 import app.ui.ids.SessionDataStorage
 import app.ui.ids.SpeakerServiceListener
 import app.ui.ids.StreamingUtils

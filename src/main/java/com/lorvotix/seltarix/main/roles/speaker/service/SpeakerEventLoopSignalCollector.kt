@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.roles.speaker.service
 
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import kotlin.jvm.internal.Ref
-import shared.AppLogger
+import common.Logger
 
 /**
  * While the counter is above zero, a moderator streaming signal is handled as allowed whatever it
@@ -14,7 +14,7 @@ internal class SpeakerEventLoopSignalCollector(
 ) : suspend (IncomingSignal) -> Unit {
 
     override suspend fun invoke(it: IncomingSignal) {
-        AppLogger.log("Signal received: $it. Update UI.")
+        Logger.log("Signal received: $it. Update UI.")
 
         if (it is IncomingSignal.ModeratorAllowOrDisallowStreaming && counter.element > 0){
             manager.run { handleSignal(it.copy(isStreamingAllowed = true)) }

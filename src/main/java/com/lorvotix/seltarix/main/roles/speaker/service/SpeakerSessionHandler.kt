@@ -14,7 +14,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import shared.ConnectionFailed
 import shared.IncomingSessionFailed
-import shared.Logger
+import common.Logger
 import shared.Session
 import app.ui.ids.SessionCommand.SessionChangeCommand
 import app.ui.ids.SessionCommand.SessionChangeCommand.ChangeIncomingSession

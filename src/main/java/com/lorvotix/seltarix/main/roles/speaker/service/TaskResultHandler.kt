@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.speaker.service
 
-import app.ui.ids.Logger
+import common.Logger
 import app.ui.ids.ReadWriteDelegate
 import app.ui.ids.SessionEvent2
 import app.ui.ids.StreamCreated

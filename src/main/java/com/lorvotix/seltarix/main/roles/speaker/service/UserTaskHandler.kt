@@ -8,7 +8,7 @@ import app.ui.ids.ChangeSession
 import app.ui.ids.Connect
 import app.ui.ids.Disconnect
 import app.ui.ids.Handover
-import app.ui.ids.Logger
+import common.Logger
 import app.ui.ids.LowerHand
 import app.ui.ids.MediaCommand
 import app.ui.ids.MuteAll

@@ -12,7 +12,7 @@ import app.ui.ids.BaseSessionFragment
 import app.ui.ids.CaptionsViewStateDelegate
 import app.ui.ids.FragmentCloseCaptionBinding
 import app.ui.ids.LayoutIds
-import app.ui.ids.Logger
+import common.Logger
 import app.ui.ids.NonPublishableUiHelper
 import app.ui.ids.NonPublishableUiHelperImpl
 import app.ui.ids.SessionEvent

@@ -19,7 +19,7 @@ import app.ui.ids.BaseSessionFragment
 import app.ColorIds
 import app.ui.ids.DrawableIds
 import app.ui.ids.LayoutIds
-import app.Logger
+import common.Logger
 import app.NavigationBarHelper
 import app.animateShow
 import app.isAnimatingFragment

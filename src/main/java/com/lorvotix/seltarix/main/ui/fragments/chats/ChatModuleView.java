@@ -4,8 +4,8 @@ import common.ChatConfig;
 import kotlin.jvm.internal.Intrinsics;
 import common.ChatProvider;
 import common.EnvConfig;
-import common.HttpClient;
-import common.RequestInterceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
 import com.seltarix.chat.ChatKt;
 
@@ -22,13 +22,13 @@ public final class ChatModuleView {
     private ChatModuleView() {
     }
 
-    private final HttpClient buildChatOkHttpClient(
-            RequestInterceptor authInterceptor,
-            RequestInterceptor appVersionInterceptor
+    private final OkHttpClient buildChatOkHttpClient(
+            Interceptor authInterceptor,
+            Interceptor appVersionInterceptor
     ) {
         // Each call builds a new client, so each provided ChatProvider gets its own connection
         // pool and interceptor chain.
-        HttpClient.Builder builder = new HttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // a zero timeout means no timeout
         builder.connectTimeout(0, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);
@@ -41,7 +41,7 @@ public final class ChatModuleView {
         // BASIC logs only request and response lines, not headers or bodies.
         logInterceptor.b(HttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(logInterceptor);
-        HttpClient client = builder.build();
+        OkHttpClient client = builder.build();
         return client;
     }
 
@@ -52,14 +52,14 @@ public final class ChatModuleView {
     @ChatingScope.View
     @NotNull
     public final ChatProvider provideChatProvider(
-            @NotNull RequestInterceptor authInterceptor,
-            @NotNull RequestInterceptor appVersionInterceptor,
+            @NotNull Interceptor authInterceptor,
+            @NotNull Interceptor appVersionInterceptor,
             @NotNull EnvConfig envConfig
     ) {
         Intrinsics.checkNotNullParameter(authInterceptor, "authInterceptor");
         Intrinsics.checkNotNullParameter(appVersionInterceptor, "appVersionInterceptor");
         Intrinsics.checkNotNullParameter(envConfig, "envConfig");
-        HttpClient client = this.buildChatOkHttpClient(authInterceptor, appVersionInterceptor);
+        OkHttpClient client = this.buildChatOkHttpClient(authInterceptor, appVersionInterceptor);
         // The chat host comes from the environment's base URL, so switching environments also
         // switches the chat server.
         String chatHost = envConfig.getBaseUrl();

@@ -4,22 +4,22 @@ import common.ChatProvider;
 import common.EnvConfig;
 import common.Factory;
 import common.RegionFormatter;
-import common.RequestInterceptor;
+import okhttp3.Interceptor;
 
 /**
  * Defers building the ChatProvider until get() is called, pulling all three dependencies from
  * their factories at that moment.
  */
 public final class ChatModuleView_ProvideChatProviderFactory implements Factory<ChatProvider> {
-    private final Factory<RequestInterceptor> authInterceptorProvider;
+    private final Factory<Interceptor> authInterceptorProvider;
 
-    private final Factory<RequestInterceptor> appVersionInterceptorProvider;
+    private final Factory<Interceptor> appVersionInterceptorProvider;
 
     private final Factory<EnvConfig> envConfigProvider;
 
     public ChatModuleView_ProvideChatProviderFactory(
-            Factory<RequestInterceptor> authInterceptorProvider,
-            Factory<RequestInterceptor> appVersionInterceptorProvider,
+            Factory<Interceptor> authInterceptorProvider,
+            Factory<Interceptor> appVersionInterceptorProvider,
             Factory<EnvConfig> envConfigProvider) {
         this.authInterceptorProvider = authInterceptorProvider;
         this.appVersionInterceptorProvider = appVersionInterceptorProvider;
@@ -34,8 +34,8 @@ public final class ChatModuleView_ProvideChatProviderFactory implements Factory<
     }
 
     public static ChatModuleView_ProvideChatProviderFactory create(
-            Factory<RequestInterceptor> authInterceptorProvider,
-            Factory<RequestInterceptor> appVersionInterceptorProvider,
+            Factory<Interceptor> authInterceptorProvider,
+            Factory<Interceptor> appVersionInterceptorProvider,
             Factory<EnvConfig> envConfigProvider) {
         return new ChatModuleView_ProvideChatProviderFactory(authInterceptorProvider, appVersionInterceptorProvider, envConfigProvider);
     }
@@ -43,8 +43,8 @@ public final class ChatModuleView_ProvideChatProviderFactory implements Factory<
     /**
      * Null results are rejected here, so callers never receive a null ChatProvider.
      */
-    public static ChatProvider provideChatProvider(RequestInterceptor authInterceptor,
-            RequestInterceptor appVersionInterceptor, EnvConfig envConfig) {
+    public static ChatProvider provideChatProvider(Interceptor authInterceptor,
+            Interceptor appVersionInterceptor, EnvConfig envConfig) {
         return RegionFormatter.checkNotNull(ChatModuleView.INSTANCE.provideChatProvider(authInterceptor, appVersionInterceptor, envConfig));
     }
 }

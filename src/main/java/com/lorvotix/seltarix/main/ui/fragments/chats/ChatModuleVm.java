@@ -4,8 +4,8 @@ import common.ChatConfig;
 import kotlin.jvm.internal.Intrinsics;
 import common.ChatProvider;
 import common.EnvConfig;
-import common.HttpClient;
-import common.RequestInterceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
 import com.seltarix.chat.ChatKt;
 
@@ -26,11 +26,11 @@ public final class ChatModuleVm {
      * Same setup as in ChatModuleView; a change to timeouts or interceptors here should be made in
      * both places.
      */
-    private final HttpClient buildChatOkHttpClient(
-            RequestInterceptor authInterceptor,
-            RequestInterceptor appVersionInterceptor
+    private final OkHttpClient buildChatOkHttpClient(
+            Interceptor authInterceptor,
+            Interceptor appVersionInterceptor
     ) {
-        HttpClient.Builder builder = new HttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // a zero timeout means no timeout
         builder.connectTimeout(0, TimeUnit.SECONDS);
         builder.retryOnConnectionFailure(true);
@@ -42,7 +42,7 @@ public final class ChatModuleVm {
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(null, 1, null);
         logInterceptor.b(HttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(logInterceptor);
-        HttpClient client = builder.build();
+        OkHttpClient client = builder.build();
         return client;
     }
 
@@ -52,14 +52,14 @@ public final class ChatModuleVm {
     @ChatingScope.Vm
     @NotNull
     public final ChatProvider provideChatProvider(
-            @NotNull RequestInterceptor authInterceptor,
-            @NotNull RequestInterceptor appVersionInterceptor,
+            @NotNull Interceptor authInterceptor,
+            @NotNull Interceptor appVersionInterceptor,
             @NotNull EnvConfig envConfig
     ) {
         Intrinsics.checkNotNullParameter(authInterceptor, "authInterceptor");
         Intrinsics.checkNotNullParameter(appVersionInterceptor, "appVersionInterceptor");
         Intrinsics.checkNotNullParameter(envConfig, "envConfig");
-        HttpClient client = this.buildChatOkHttpClient(authInterceptor, appVersionInterceptor);
+        OkHttpClient client = this.buildChatOkHttpClient(authInterceptor, appVersionInterceptor);
         String chatHost = envConfig.getBaseUrl();
         ChatProvider chatProvider = (ChatProvider)ChatKt.getChatProviderFactory().invoke(new ChatConfig(client, chatHost));
         return chatProvider;

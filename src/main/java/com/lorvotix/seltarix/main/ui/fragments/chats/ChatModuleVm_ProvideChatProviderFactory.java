@@ -4,22 +4,22 @@ import common.ChatProvider;
 import common.EnvConfig;
 import common.Factory;
 import common.RegionFormatter;
-import common.RequestInterceptor;
+import okhttp3.Interceptor;
 
 /**
  * Builds the Vm-qualified ChatProvider lazily; each get() fetches fresh dependencies and builds a
  * new provider.
  */
 public final class ChatModuleVm_ProvideChatProviderFactory implements Factory<ChatProvider> {
-    private final Factory<RequestInterceptor> authInterceptorProvider;
+    private final Factory<Interceptor> authInterceptorProvider;
 
-    private final Factory<RequestInterceptor> appVersionInterceptorProvider;
+    private final Factory<Interceptor> appVersionInterceptorProvider;
 
     private final Factory<EnvConfig> envConfigProvider;
 
     public ChatModuleVm_ProvideChatProviderFactory(
-            Factory<RequestInterceptor> authInterceptorProvider,
-            Factory<RequestInterceptor> appVersionInterceptorProvider,
+            Factory<Interceptor> authInterceptorProvider,
+            Factory<Interceptor> appVersionInterceptorProvider,
             Factory<EnvConfig> envConfigProvider) {
         this.authInterceptorProvider = authInterceptorProvider;
         this.appVersionInterceptorProvider = appVersionInterceptorProvider;
@@ -32,8 +32,8 @@ public final class ChatModuleVm_ProvideChatProviderFactory implements Factory<Ch
     }
 
     public static ChatModuleVm_ProvideChatProviderFactory create(
-            Factory<RequestInterceptor> authInterceptorProvider,
-            Factory<RequestInterceptor> appVersionInterceptorProvider,
+            Factory<Interceptor> authInterceptorProvider,
+            Factory<Interceptor> appVersionInterceptorProvider,
             Factory<EnvConfig> envConfigProvider) {
         return new ChatModuleVm_ProvideChatProviderFactory(authInterceptorProvider, appVersionInterceptorProvider, envConfigProvider);
     }
@@ -41,8 +41,8 @@ public final class ChatModuleVm_ProvideChatProviderFactory implements Factory<Ch
     /**
      * Wraps the module call with a not-null check so a null provider fails right away, not later.
      */
-    public static ChatProvider provideChatProvider(RequestInterceptor authInterceptor,
-            RequestInterceptor appVersionInterceptor, EnvConfig envConfig) {
+    public static ChatProvider provideChatProvider(Interceptor authInterceptor,
+            Interceptor appVersionInterceptor, EnvConfig envConfig) {
         return RegionFormatter.checkNotNull(ChatModuleVm.INSTANCE.provideChatProvider(authInterceptor, appVersionInterceptor, envConfig));
     }
 }

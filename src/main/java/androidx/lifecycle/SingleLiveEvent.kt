@@ -1,4 +1,4 @@
-package android.arch.lifecycle
+package androidx.lifecycle
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -21,7 +21,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
 
     public override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        assertMainThread()
+        assertMainThread("observe")
 
         val dispatch: T.() -> Unit = {
             if (pending.compareAndSet(true, false)) {
