@@ -68,4 +68,152 @@ public interface PlayerSettings {
     String getRefreshToken();
 
     String getSessionToken();
+
+    String getUuid();
+
+    void setAuthToken(String value);
+
+    String getAuthToken();
+
+    void setMqttToken(String value);
+
+    String getMqttToken();
+
+    void setToken(String value);
+
+    String getToken();
+
+    void setName(String value);
+
+    void setCaptionStatus(String value);
+
+    String getCaptionStatus();
+
+    void setEventName(String value);
+
+    String getEventName();
+
+    void setLobbyMessage(String value);
+
+    String getLobbyMessage();
+
+    void setClassroom(boolean value);
+
+    boolean isClassroom();
+
+    void setRaiseHandOrder(int value);
+
+    void setSource(String value);
+
+    String getSource();
+
+    void setAd(String value);
+
+    String getAd();
+
+    void setPackageName(String value);
+
+    String getPackageName();
+
+    void setPackageActivity(String value);
+
+    String getPackageActivity();
+
+    // The same members under the names their callers use.
+
+    default String getDeviceId() {
+        return getUuid();
+    }
+
+    default String getBrowserId() {
+        return getUuid();
+    }
+
+    default String authToken() {
+        return getAuthToken();
+    }
+
+    default String token() {
+        return getAuthToken();
+    }
+
+    default String getPassword() {
+        return getMqttToken();
+    }
+
+    default String userId() {
+        return getUserId();
+    }
+
+    default String currentUserId() {
+        return getUserId();
+    }
+
+    default String sessionId() {
+        return getSessionId();
+    }
+
+    default String sessionToken() {
+        return getSessionToken();
+    }
+
+    default String getStoredName() {
+        return getName();
+    }
+
+    default void saveName(String value) {
+        setName(value);
+    }
+
+    default String getPrefillToken() {
+        return getToken();
+    }
+
+    default String savedToken() {
+        return getToken();
+    }
+
+    default void saveToken(String value) {
+        setToken(value);
+    }
+
+    default void saveAd(String value) {
+        setAd(value);
+    }
+
+    default void saveSource(String value) {
+        setSource(value);
+    }
+
+    default void savePackageName(String value) {
+        setPackageName(value);
+    }
+
+    default void savePackageActivity(String value) {
+        setPackageActivity(value);
+    }
+
+    default void setCaptionsStatus(String value) {
+        setCaptionStatus(value);
+    }
+
+    default void setMobileToggles(Map<String, Boolean> value) {
+        setPermissions(value);
+    }
+
+    default void updateRaiseHandOrder(int value) {
+        setRaiseHandOrder(value);
+    }
+
+    default String getUiMode() {
+        return getRole();
+    }
+
+    default String getSessionFlags() {
+        return getRole();
+    }
+
+    default String getAccessKey() {
+        return getAccessToken();
+    }
 }

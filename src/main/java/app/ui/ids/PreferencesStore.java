@@ -293,4 +293,155 @@ public final class PreferencesStore implements PlayerSettings {
     public String getAd() {
         return this.preferencesProvider.get().getString("PREFS_SELTARIX_AD", null);
     }
+
+    @Override
+    public void setSessionId(String value) {
+        SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
+        editor.putString("PREFS_SESSION_ID", value);
+        editor.apply();
+    }
+
+    @Override
+    public String getSessionId() {
+        return this.preferencesProvider.get().getString("PREFS_SESSION_ID", null);
+    }
+
+    @Override
+    public void setDisplayName(String value) {
+        SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
+        editor.putString("PREFS_DISPLAY_NAME", value);
+        editor.apply();
+    }
+
+    @Override
+    public String getDisplayName() {
+        return this.preferencesProvider.get().getString("PREFS_DISPLAY_NAME", null);
+    }
+
+    @Override
+    public void setRole(String value) {
+        SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
+        editor.putString("PREFS_ROLE", value);
+        editor.apply();
+    }
+
+    @Override
+    public String getRole() {
+        return this.preferencesProvider.get().getString("PREFS_ROLE", null);
+    }
+
+    @Override
+    public void setEmail(String value) {
+        SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
+        editor.putString("PREFS_EMAIL", value);
+        editor.apply();
+    }
+
+    @Override
+    public String getEmail() {
+        return this.preferencesProvider.get().getString("PREFS_EMAIL", null);
+    }
+
+    @Override
+    public void setPhone(String value) {
+        SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
+        editor.putString("PREFS_PHONE", value);
+        editor.apply();
+    }
+
+    @Override
+    public String getPhone() {
+        return this.preferencesProvider.get().getString("PREFS_PHONE", null);
+    }
+
+    @Override
+    public void setAvatarUrl(String value) {
+        SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
+        editor.putString("PREFS_AVATAR_URL", value);
+        editor.apply();
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return this.preferencesProvider.get().getString("PREFS_AVATAR_URL", null);
+    }
+
+    @Override
+    public void setLanguage(String value) {
+        SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
+        editor.putString("PREFS_LANGUAGE", value);
+        editor.apply();
+    }
+
+    @Override
+    public String getLanguage() {
+        return this.preferencesProvider.get().getString("PREFS_LANGUAGE", null);
+    }
+
+    @Override
+    public void setAccessToken(String value) {
+        SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
+        editor.putString("PREFS_ACCESS_TOKEN", value);
+        editor.apply();
+    }
+
+    @Override
+    public String getAccessToken() {
+        return this.preferencesProvider.get().getString("PREFS_ACCESS_TOKEN", null);
+    }
+
+    @Override
+    public void setSessionToken(String value) {
+        SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
+        editor.putString("PREFS_SESSION_TOKEN", value);
+        editor.apply();
+    }
+
+    @Override
+    public String getSessionToken() {
+        return this.preferencesProvider.get().getString("PREFS_SESSION_TOKEN", null);
+    }
+
+    @Override
+    public void setAvatarToken(String value) {
+        SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
+        editor.putString("PREFS_AVATAR_TOKEN", value);
+        editor.apply();
+    }
+
+    @Override
+    public void setTimezone(String value) {
+        SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
+        editor.putString("PREFS_TIMEZONE", value);
+        editor.apply();
+    }
+
+    @Override
+    public void setMuted(boolean value) {
+        SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
+        editor.putBoolean("PREFS_MUTED", value);
+        editor.apply();
+    }
+
+    @Override
+    public boolean isMuted() {
+        return this.preferencesProvider.get().getBoolean("PREFS_MUTED", false);
+    }
+
+    @Override
+    public void setStatus(int value) {
+        SharedPreferences.Editor editor = this.preferencesProvider.get().edit();
+        editor.putInt("PREFS_STATUS", value);
+        editor.apply();
+    }
+
+    @Override
+    public String getStatus() {
+        return String.valueOf(this.preferencesProvider.get().getInt("PREFS_STATUS", 0));
+    }
+
+    @Override
+    public String getRefreshToken() {
+        return this.preferencesProvider.get().getString("PREFS_SELTARIX_REFRESH_TOKEN", null);
+    }
 }

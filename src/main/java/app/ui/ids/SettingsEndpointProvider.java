@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+
+import kotlin.text.StringsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SettingsEndpointProvider implements EndpointProvider {
 
-    public final PreferencesProvider preferencesProvider;
+    public final SharedPreferencesProvider preferencesProvider;
 
-    public SettingsEndpointProvider(PreferencesProvider sp) {
+    public SettingsEndpointProvider(SharedPreferencesProvider sp) {
         Intrinsics.checkNotNullParameter(sp, "sp");
         this.preferencesProvider = sp;
     }
@@ -152,6 +155,6 @@ public final class SettingsEndpointProvider implements EndpointProvider {
      */
     public boolean isDefaultUrlBlank() {
         final String url = getDefaultInterServiceApiUrl();
-        return url == null || StringUtils.isBlank(url);
+        return url == null || StringsKt.isBlank(url);
     }
 }

@@ -2,17 +2,17 @@ package com.lorvotix.seltarix.datastore.di
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.PrefsFactory
-import app.PrefsProvider
+import androidx.preference.PreferenceManager
+import app.ui.ids.SharedPreferencesProvider
 
 /**
- * PrefsProvider backed by SharedPreferences that are created on first access to sharedPreferences,
+ * SharedPreferencesProvider backed by SharedPreferences that are created on first access to sharedPreferences,
  * not at construction.
  */
-class SeltarixPrefsImpl(context: Context) : PrefsProvider {
+class SeltarixPrefsImpl(context: Context) : SharedPreferencesProvider {
 
     private val prefs: Lazy<SharedPreferences> = lazy {
-        PrefsFactory.create(context)
+        PreferenceManager.getDefaultSharedPreferences(context)
     }
 
     override val sharedPreferences: SharedPreferences
