@@ -2,13 +2,13 @@ package com.lorvotix.seltarix.subtitles;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
-import runtime.Outcome;
+import common.ApiResult;
 
 public interface SubtitleProvider {
    /**
-    * The result comes back through the continuation as an Outcome.
+    * The result comes back through the continuation as an ApiResult.
     */
-   Object fetchSubtitles(String eventId, String code, Continuation<? super Outcome<? extends Subtitle>> continuation);
+   Object fetchSubtitles(String eventId, String code, Continuation<? super ApiResult<? extends Subtitle>> continuation);
 
    abstract class EventIds {
       /**

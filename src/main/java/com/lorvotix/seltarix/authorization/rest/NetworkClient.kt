@@ -4,7 +4,7 @@ import com.com.lorvotix.seltarix.networking.LeoErrorDescription
 import com.com.lorvotix.seltarix.networking.LeoErrorResponse
 import com.lorvotix.seltarix.authorization.data.ApiErrorCodes
 import com.lorvotix.seltarix.core.utils.ignoreThrowable
-import common.AuthError
+import common.AppError
 import common.Logger
 import kotlinx.serialization.json.Json
 import retrofit2.HttpException
@@ -12,67 +12,67 @@ import java.net.ConnectException
 import java.net.UnknownHostException
 
 /**
- * Maps one server error description to an AuthError; any code not listed, or any exception while
- * mapping, yields AuthError.Unknown.
+ * Maps one server error description to an AppError; any code not listed, or any exception while
+ * mapping, yields AppError.Unknown.
  */
-private fun mapErrorDescription(description: LeoErrorDescription): AuthError {
+private fun mapErrorDescription(description: LeoErrorDescription): AppError {
     return try {
         Logger.debug("error code: ${description.code}")
         when (description.code) {
-            ApiErrorCodes.TokenNotFound.code -> AuthError.General.TokenNotFound
+            ApiErrorCodes.TokenNotFound.code -> AppError.General.TokenNotFound
             // Both a general authentication error and an invalid MFA code are shown to the user as
             // an invalid code.
             ApiErrorCodes.AuthenticationError.code,
-            ApiErrorCodes.MfaInvalidCode.code -> AuthError.Mfa.InvalidCode
+            ApiErrorCodes.MfaInvalidCode.code -> AppError.Mfa.IncorrectPasscode
 
-            ApiErrorCodes.MfaWrongCodeThrottled.code -> AuthError.Mfa.WrongCodeThrottled
-            ApiErrorCodes.MfaConcurrent.code -> AuthError.Mfa.Concurrent
-            ApiErrorCodes.MfaNotInWhitelist.code -> AuthError.Mfa.NotInWhitelist
-            ApiErrorCodes.MfaTemporary.code -> AuthError.Mfa.Temporary
-            ApiErrorCodes.MfaInvalidParams.code -> AuthError.Mfa.InvalidParams
-            ApiErrorCodes.MfaTarget.code -> AuthError.Mfa.Target
-            ApiErrorCodes.MfaAuthenticationExpired.code -> AuthError.Mfa.AuthenticationExpired
-            ApiErrorCodes.DisallowedMfaWhitelistUpdate.code -> AuthError.Mfa.DisallowedWhitelistUpdate
-            ApiErrorCodes.MfaCheckerUnsupportedMethodException.code -> AuthError.Mfa.CheckerUnsupportedMethod
-            ApiErrorCodes.MfaInvalidRequestParam.code -> AuthError.Mfa.InvalidRequestParam
-            ApiErrorCodes.MfaInvalidMethodError.code -> AuthError.Mfa.InvalidMethod
-            ApiErrorCodes.MfaEventDoesNotExistError.code -> AuthError.Mfa.EventDoesNotExist
-            ApiErrorCodes.MfaEventDoesNotMatchError.code -> AuthError.Mfa.EventDoesNotMatch
-            ApiErrorCodes.MfaNoEventError.code -> AuthError.Mfa.NoEvent
-            ApiErrorCodes.ExternalServiceError.code -> AuthError.External
-            ApiErrorCodes.SamlTokenError.code -> AuthError.General.SamlTokenError
-            ApiErrorCodes.SamlAuthUserDeleted.code -> AuthError.General.SamlUserDeleted
-            ApiErrorCodes.SamlAuthUserSuspended.code -> AuthError.General.SamlUserSuspended
-            ApiErrorCodes.SamlAuthTokenNotFound.code -> AuthError.General.SamlTokenNotFound
-            ApiErrorCodes.SamlAuthTokenExpired.code -> AuthError.General.SamlTokenExpired
-            ApiErrorCodes.SamlAuthMissingData.code -> AuthError.General.SamlMissingData
-            ApiErrorCodes.SamlAuthNotAuthorized.code -> AuthError.General.SamlNotAuthorized
+            ApiErrorCodes.MfaWrongCodeThrottled.code -> AppError.Mfa.PasscodeThrottled
+            ApiErrorCodes.MfaConcurrent.code -> AppError.Mfa.ConcurrentVerification
+            ApiErrorCodes.MfaNotInWhitelist.code -> AppError.Mfa.NotInWhitelist
+            ApiErrorCodes.MfaTemporary.code -> AppError.Mfa.TemporaryFailure
+            ApiErrorCodes.MfaInvalidParams.code -> AppError.Mfa.InvalidParams
+            ApiErrorCodes.MfaTarget.code -> AppError.Mfa.TargetBarred
+            ApiErrorCodes.MfaAuthenticationExpired.code -> AppError.Mfa.ExpiredCode
+            ApiErrorCodes.DisallowedMfaWhitelistUpdate.code -> AppError.Mfa.LoginNotAllowed
+            ApiErrorCodes.MfaCheckerUnsupportedMethodException.code -> AppError.Mfa.UnsupportedDestination
+            ApiErrorCodes.MfaInvalidRequestParam.code -> AppError.Mfa.InvalidParamFormat
+            ApiErrorCodes.MfaInvalidMethodError.code -> AppError.Mfa.DestinationNotSupported
+            ApiErrorCodes.MfaEventDoesNotExistError.code -> AppError.Mfa.EventDoesNotExist
+            ApiErrorCodes.MfaEventDoesNotMatchError.code -> AppError.Mfa.EventDoesNotMatch
+            ApiErrorCodes.MfaNoEventError.code -> AppError.Mfa.NoEvent
+            ApiErrorCodes.ExternalServiceError.code -> AppError.External
+            ApiErrorCodes.SamlTokenError.code -> AppError.General.SamlTokenError
+            ApiErrorCodes.SamlAuthUserDeleted.code -> AppError.General.SamlUserDeleted
+            ApiErrorCodes.SamlAuthUserSuspended.code -> AppError.General.SamlUserSuspended
+            ApiErrorCodes.SamlAuthTokenNotFound.code -> AppError.General.SamlTokenNotFound
+            ApiErrorCodes.SamlAuthTokenExpired.code -> AppError.General.SamlTokenExpired
+            ApiErrorCodes.SamlAuthMissingData.code -> AppError.General.SamlMissingData
+            ApiErrorCodes.SamlAuthNotAuthorized.code -> AppError.General.SamlNotAuthorized
             // VerifyError carries no distinct code per cause, so the message text decides; a null
             // or unmatched message falls back to Concurrent.
             ApiErrorCodes.VerifyError.code -> {
                 val message = description.message.also { Logger.debug("error message: $it") }
                 when {
-                    message == null -> AuthError.Mfa.Concurrent
+                    message == null -> AppError.Mfa.ConcurrentVerification
                     // The whitelist check runs before the number check, so a message containing
                     // both maps to NotInWhitelist.
                     message.contains(
                         "whitelist",
                         ignoreCase = true
-                    ) -> AuthError.Mfa.NotInWhitelist
+                    ) -> AppError.Mfa.NotInWhitelist
 
                     message.contains(
                         "Invalid value for param: number",
                         ignoreCase = true
-                    ) -> AuthError.Mfa.InvalidNumber
+                    ) -> AppError.Mfa.InvalidPhoneNumber
 
-                    else -> AuthError.Mfa.Concurrent
+                    else -> AppError.Mfa.ConcurrentVerification
                 }
             }
 
-            else -> AuthError.Unknown
+            else -> AppError.Unknown
         }
     } catch (e: Throwable) {
-        AuthError.Unknown
+        AppError.Unknown
     }
 }
 
@@ -80,7 +80,7 @@ private fun mapErrorDescription(description: LeoErrorDescription): AuthError {
  * HTTP failures are mapped from the JSON error body; a missing body, an empty errors list or an
  * unmapped code gives Unknown.
  */
-private fun toError(e: Exception): AuthError {
+private fun toError(e: Exception): AppError {
     Logger.debug("Auth error: $e")
     e.ignoreThrowable()
     if (e is HttpException) {
@@ -96,27 +96,27 @@ private fun toError(e: Exception): AuthError {
                     mapErrorDescription(desc).also {
                         Logger.info("Error mapped to: $it")
                     }
-                } ?: AuthError.Unknown
-        } ?: return AuthError.Unknown
+                } ?: AppError.Unknown
+        } ?: return AppError.Unknown
     } else {
         val errorMessage = e.message
         // Only host-resolution and connection failures with the expected message text count as
         // Network; every other exception falls through to Unknown.
         if ((e is UnknownHostException) && (errorMessage != null)) {
             if (errorMessage.contains("Unable to resolve host")) {
-                return AuthError.General.Network
+                return AppError.General.Network
             }
         } else if ((e is ConnectException) && (errorMessage != null)) {
             if (errorMessage.contains("Failed to connect")) {
-                return AuthError.General.Network
+                return AppError.General.Network
             }
         }
     }
 
-    return AuthError.Unknown
+    return AppError.Unknown
 }
 
 /**
- * Public entry point that converts any Exception into an AuthError.
+ * Public entry point that converts any Exception into an AppError.
  */
-fun Exception.toAuthError(): AuthError = toError(this)
+fun Exception.toAuthError(): AppError = toError(this)

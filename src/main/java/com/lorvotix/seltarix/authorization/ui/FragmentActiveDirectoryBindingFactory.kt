@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.authorization.ui
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.lorvotix.seltarix.authorization.databinding.FragmentActiveDirectoryBinding
-import common.ViewBindingFactory
+import app.ui.ids.ViewBindingFactory
 
 /**
  * Lets the shared binding property create this screen's binding without knowing its concrete type.

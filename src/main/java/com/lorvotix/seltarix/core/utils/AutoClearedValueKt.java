@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import app.ui.ids.ReadWriteDelegate;
-import app.ui.ids.ViewBindingDelegate;
+import kotlin.properties.ReadOnlyProperty;
 
 public abstract class AutoClearedValueKt {
     public static final <T> ReadWriteDelegate<Fragment, T> autoCleared(Fragment fragment) {
@@ -12,7 +12,7 @@ public abstract class AutoClearedValueKt {
         return new AutoClearedValue<>(fragment);
     }
 
-    public static final <T> ViewBindingDelegate<Fragment, T> autoClearedLazy(Fragment fragment, Function0<? extends T> initBlock) {
+    public static final <T> ReadOnlyProperty<Fragment, T> autoClearedLazy(Fragment fragment, Function0<? extends T> initBlock) {
         // The value is not built until initBlock is invoked by the delegate.
         return new LazyAutoClearedValue<>(fragment, initBlock);
     }

@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.core.utils;
 import androidx.viewbinding.ViewBinding;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
-import app.ui.ids.ViewBindingDelegate;
+import kotlin.properties.ReadOnlyProperty;
 import app.ui.ids.ViewBindingFactory;
 
 import android.view.View;
@@ -16,7 +16,7 @@ import kotlin.reflect.KProperty;
  * Binds the fragment's view on first read and caches the binding until the view lifecycle is
  * destroyed.
  */
-public final class FragmentViewBindingProperty<T extends ViewBinding> implements ViewBindingDelegate<Fragment, T> {
+public final class FragmentViewBindingProperty<T extends ViewBinding> implements ReadOnlyProperty<Fragment, T> {
     public final ViewBindingFactory<T> viewBinder;
     public T binding;
     public final DefaultLifecycleObserver lifecycleObserver;

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.metadata.interaction
 
-import common.Outcome
+import common.ApiResult
 import app.ui.ids.RemoteFetcher
 import common.SessionStorage
 import common.SessionTokenRepository
@@ -21,9 +21,9 @@ class UseCaseSetInterpreterNonSrcInSessionTokenMetadata(
 ) : RemoteFetcher {
     /**
      * Runs on the IO dispatcher; a missing auth token or channel throws IllegalArgumentException
-     * instead of returning an Outcome.
+     * instead of returning an ApiResult.
      */
-    override suspend fun fetch(param: String): Outcome<String, Unit> = withContext(Dispatchers.IO) {
+    override suspend fun fetch(param: String): ApiResult<String, Unit> = withContext(Dispatchers.IO) {
         sessionTokenRepository.setConnectionInfo(
             RequestSetConnectionInfo.interpreterNonSrcIn(
                 sessionId = SessionId(param),

@@ -1,11 +1,11 @@
 package com.lorvotix.seltarix.authorization.interaction.usecase
 
 import app.AppDispatchers
-import app.AppError
+import common.AppError
 import common.Logger
 import app.AuthorizationRepo
 import app.LocalStorage
-import app.Outcome
+import common.ApiResult
 import app.ToggleMapper
 import kotlinx.coroutines.withContext
 
@@ -16,7 +16,7 @@ class UseCaseCheckToggles(
     /**
      * Runs on the IO dispatcher; a failed fetch still returns its failure alongside a null value.
      */
-    suspend fun fetchToggles(): Outcome<Map<String, Boolean>?, AppError> = withContext(AppDispatchers.io) {
+    suspend fun fetchToggles(): ApiResult<Map<String, Boolean>?, AppError> = withContext(AppDispatchers.io) {
         val result = authorizationRepo.getToggles()
         val toggles = result.value?.let { value -> ToggleMapper.convert(value) }
         // Local storage is only overwritten when toggles were actually received, so a failure
@@ -25,6 +25,6 @@ class UseCaseCheckToggles(
             localStorage.setMobileToggles(it)
             Logger.log("Mobile toggles received: $it")
         }
-        Outcome(value = toggles, failure = result.failure)
+        ApiResult(value = toggles, failure = result.failure)
     }
 }

@@ -1,11 +1,11 @@
 package com.lorvotix.seltarix.authorization.interaction.usecase
 
 import app.AppDispatchers
-import app.AppError
+import common.AppError
 import app.AuthSession
 import app.AuthorizationRepo
 import app.LocalStorage
-import app.Outcome
+import common.ApiResult
 import com.lorvotix.seltarix.authorization.rest.EntityCheckTokenEventData
 import com.lorvotix.seltarix.datastore.models.SponsorLinks
 import com.lorvotix.seltarix.datastore.models.UserRole
@@ -15,7 +15,7 @@ class UseCaseCheckToken(
     private val authorizationRepo: AuthorizationRepo,
     private val localStorage: LocalStorage,
 ) {
-    suspend fun fetchSession(token: String, role: UserRole): Outcome<AuthSession, AppError> = withContext(AppDispatchers.io) {
+    suspend fun fetchSession(token: String, role: UserRole): ApiResult<AuthSession, AppError> = withContext(AppDispatchers.io) {
         // Clear the stored session before validating the new token
         localStorage.setAccessToken(null)
         localStorage.setSessionId(null)
@@ -48,6 +48,6 @@ class UseCaseCheckToken(
             ),
         )
         // The caller must check the failure, since the session value is never null.
-        Outcome(value = session, failure = result.failure)
+        ApiResult(value = session, failure = result.failure)
     }
 }

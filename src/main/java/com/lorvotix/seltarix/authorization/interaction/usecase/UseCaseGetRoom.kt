@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.authorization.interaction.usecase
 
-import common.ApiError
+import common.AppError
 import common.ApiResult
 import common.AuthorizationRepository
 import common.EventBuilder
@@ -33,11 +33,11 @@ class UseCaseGetRoom(
 	private val sessionMetadataRepo: SessionMetadataRepository,
 	private val sessionStorage: SessionStorage
 ) {
-	suspend operator fun invoke(role: UserRole): ApiResult<ModelRoom, ApiError> = withContext(Dispatchers.IO) {
+	suspend operator fun invoke(role: UserRole): ApiResult<ModelRoom, AppError> = withContext(Dispatchers.IO) {
 		getRtcRoom(role)
 	}
 
-	private suspend fun getRtcRoom(role: UserRole): ApiResult<ModelRoom, ApiError> = coroutineScope {
+	private suspend fun getRtcRoom(role: UserRole): ApiResult<ModelRoom, AppError> = coroutineScope {
 		val rtcSessionsDefer = async { authorizationRepo.getRtcSessions(isFilterByCurrentSession = true) }
 		val eventInfoDefer = async { authorizationRepo.getEventInfo() }
 		val captioningDeferred = async { authorizationRepo.getCaptionsStatus() }
@@ -50,12 +50,12 @@ class UseCaseGetRoom(
 		// A failed captions request does not fail the room; only event info and session errors
 		// return Unknown.
 		if (eventInfoResp.error != null || rtcSessUNvResp.error != null) {
-			return@coroutineScope ApiResult(null, ApiError.Unknown)
+			return@coroutineScope ApiResult(null, AppError.Unknown)
 		}
 
-		val eventDtoNv = eventInfoResp.data ?: return@coroutineScope ApiResult(null, ApiError.Unknown)
+		val eventDtoNv = eventInfoResp.data ?: return@coroutineScope ApiResult(null, AppError.Unknown)
 		val eventNv = ModelMapper.toModelEvent(eventDtoNv)
-			?: return@coroutineScope ApiResult(null, ApiError.Unknown)
+			?: return@coroutineScope ApiResult(null, AppError.Unknown)
 		// Events without toggles fall back to a default Toggles instance instead of failing.
 		val togglesNv = eventDtoNv.toggles ?: Toggles()
 		val rtcSessionsNv = ModelMapper.toModelSessions(rtcSessUNvResp.data)
@@ -79,7 +79,7 @@ class UseCaseGetRoom(
 			if (sessionIdxNv != -1) {
 				val sessionNv = sessionsNv[sessionIdxNv]
 				// Throws IllegalArgumentException when the auth token or access key is missing,
-				// which cancels the whole room load rather than returning an ApiError.
+				// which cancels the whole room load rather than returning an AppError.
 				val authToken = requireNotNull(sessionStorage.getAuthToken())
 				val accessKey = requireNotNull(sessionStorage.getAccessKey())
 				val deviceIdNow = sessionStorage.getDeviceId()

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.authorization.interaction.usecase
 
-import common.ApiError
+import common.AppError
 import common.ApiResult
 import common.AuthorizationRepository
 import common.LoginRequest
@@ -22,7 +22,7 @@ class UseCaseLoginActiveDirectoryNoMfa(
 		reqPwd: String,
 		authGrant: String,
 		eventKey: String,
-	): ApiResult<Any?, ApiError> = withContext(Dispatchers.IO) {
+	): ApiResult<Any?, AppError> = withContext(Dispatchers.IO) {
 		val loginReq = LoginRequest(
 			reqEmail,
 			reqPwd,

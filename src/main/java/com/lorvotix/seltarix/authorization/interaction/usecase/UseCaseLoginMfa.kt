@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.authorization.interaction.usecase
 
-import common.ApiError
+import common.AppError
 import common.ApiResult
 import common.AuthorizationRepository
 import common.LoginRequestData
@@ -27,7 +27,7 @@ internal class UseCaseLoginMfa(
         userLogin: String,
         target: String,
         userPassword: String
-    ): ApiResult<Any, ApiError> =
+    ): ApiResult<Any, AppError> =
         withContext(Dispatchers.IO) {
             val requestData = MfaCodeRequestData(
                 target,

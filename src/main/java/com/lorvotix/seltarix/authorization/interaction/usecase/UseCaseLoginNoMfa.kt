@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.authorization.interaction.usecase
 
-import common.ApiError
+import common.AppError
 import common.ApiResult
 import common.AuthorizationRepository
 import common.LoginRequestData
@@ -17,7 +17,7 @@ internal class UseCaseLoginNoMfa(
     private val authorizationRepo: AuthorizationRepository,
     private val sessionStorage: SessionStorage
 ) {
-    suspend operator fun invoke(login: String, password: String): ApiResult<Any, ApiError> =
+    suspend operator fun invoke(login: String, password: String): ApiResult<Any, AppError> =
         withContext(Dispatchers.IO) {
             val reqData = LoginRequestData(
                 email = login,

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.authorization.interaction.usecase
 
-import common.ApiError
+import common.AppError
 import common.ApiResult
 import common.AuthorizationRepository
 import com.lorvotix.seltarix.authorization.data.MFA
@@ -18,7 +18,7 @@ internal class UseCaseMfaRequestCode (
         mfaType: MFA,
         contact: String,
         testToken: String
-    ): ApiResult<EntityMfaGetCodeResponse, ApiError> =
+    ): ApiResult<EntityMfaGetCodeResponse, AppError> =
         withContext(Dispatchers.IO){
             // The repository result is returned unchanged, errors included; the call runs on the
             // IO dispatcher.

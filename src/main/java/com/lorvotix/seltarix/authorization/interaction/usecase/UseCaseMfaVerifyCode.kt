@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.authorization.interaction.usecase
 
-import common.ApiError
+import common.AppError
 import common.ApiResult
 import common.AuthorizationRepository
 import com.lorvotix.seltarix.authorization.rest.EntityMfaVerifyCodeResponse
@@ -18,7 +18,7 @@ internal class UseCaseMfaVerifyCode(
     suspend operator fun invoke(
         data: MfaCodeRequestData,
         code: String
-    ): ApiResult<EntityMfaVerifyCodeResponse, ApiError> =
+    ): ApiResult<EntityMfaVerifyCodeResponse, AppError> =
         withContext(Dispatchers.IO) {
             authorizationRepo.verifyCode(data, code)
         }

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.authorization.interaction.usecase
 
-import common.ApiError
+import common.AppError
 import common.ApiResult
 import common.AuthorizationRepository
 import common.TokenCheckInfo
@@ -15,7 +15,7 @@ internal class UseCaseTokenRepeatedCheck(
 ) {
     suspend operator fun invoke(
         token: String, service: UserRole
-    ): ApiResult<TokenCheckInfo, ApiError> =
+    ): ApiResult<TokenCheckInfo, AppError> =
         withContext(Dispatchers.IO) {
             val result = authorizationRepo.checkToken(token)
             // A failed or empty check still yields a TokenCheckInfo built from default event data,

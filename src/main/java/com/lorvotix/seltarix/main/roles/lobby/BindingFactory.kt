@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.roles.lobby
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import common.ViewBindingFactory
+import app.ui.ids.ViewBindingFactory
 import com.lorvotix.seltarix.main.databinding.FragmentLobbyBinding
 
 /**

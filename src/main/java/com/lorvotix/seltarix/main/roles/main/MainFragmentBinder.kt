@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.roles.main
 import android.view.View
 import common.FragmentMainBinding
 import androidx.viewbinding.ViewBinding
-import common.ViewBindingFactory
+import app.ui.ids.ViewBindingFactory
 
 /**
  * Binding factory for the main fragment's layout; bind wraps an already inflated view and inflates
