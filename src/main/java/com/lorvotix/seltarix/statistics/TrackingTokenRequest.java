@@ -83,7 +83,7 @@ public final class TrackingTokenRequest {
             String loginToken;
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            CompositeDecoder compositeDecoder = decoder.a(serialDescriptor);
+            CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
             if (compositeDecoder.decodeSequentially()) {
                 sessionId = compositeDecoder.decodeIntElement(serialDescriptor, 0);
                 loginToken = compositeDecoder.decodeStringElement(serialDescriptor, 1);
@@ -154,7 +154,7 @@ public final class TrackingTokenRequest {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            CompositeEncoder compositeEncoder = encoder.a(serialDescriptor);
+            CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
             TrackingTokenRequest.write$Self(value, compositeEncoder, serialDescriptor);
             compositeEncoder.endStructure(serialDescriptor);
         }

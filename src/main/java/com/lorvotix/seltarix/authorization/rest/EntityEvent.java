@@ -239,82 +239,82 @@ public final class EntityEvent {
      */
     public static final void write$Self(EntityEvent self, CompositeEncoder output, SerialDescriptor serialDesc) {
         // Indices 0 and 1 are required keys, so they are always written with no condition.
-        output.F(serialDesc, 0, self.eventId);
-        output.F(serialDesc, 1, self.opentokApiKey);
+        output.encodeStringElement(serialDesc, 0, self.eventId);
+        output.encodeStringElement(serialDesc, 1, self.opentokApiKey);
         // A value is written when the first check passes or when it differs from the default that
         // the constructor would fill in. That default is null for indices 2 to 4.
-        if (output.p(serialDesc, 2) || self.internalName != null) {
-            output.B(serialDesc, 2, StringSerializer.INSTANCE, self.internalName);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.internalName != null) {
+            output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.internalName);
         }
-        if (output.p(serialDesc, 3) || self.publicName != null) {
-            output.B(serialDesc, 3, StringSerializer.INSTANCE, self.publicName);
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || self.publicName != null) {
+            output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, self.publicName);
         }
-        if (output.p(serialDesc, 4) || self.logoData != null) {
-            output.B(serialDesc, 4, EntityLogoData.$serializer.INSTANCE, self.logoData);
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || self.logoData != null) {
+            output.encodeNullableSerializableElement(serialDesc, 4, EntityLogoData.$serializer.INSTANCE, self.logoData);
         }
         // Indices 5 to 10 default to TRUE, so a null or FALSE value here is always written.
-        if (output.p(serialDesc, 5) || !Intrinsics.areEqual(self.allowSourceAudio, Boolean.TRUE)) {
-            output.B(serialDesc, 5, BooleanSerializer.INSTANCE, self.allowSourceAudio);
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || !Intrinsics.areEqual(self.allowSourceAudio, Boolean.TRUE)) {
+            output.encodeNullableSerializableElement(serialDesc, 5, BooleanSerializer.INSTANCE, self.allowSourceAudio);
         }
-        if (output.p(serialDesc, 6) || !Intrinsics.areEqual(self.allowSourceVideo, Boolean.TRUE)) {
-            output.B(serialDesc, 6, BooleanSerializer.INSTANCE, self.allowSourceVideo);
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || !Intrinsics.areEqual(self.allowSourceVideo, Boolean.TRUE)) {
+            output.encodeNullableSerializableElement(serialDesc, 6, BooleanSerializer.INSTANCE, self.allowSourceVideo);
         }
-        if (output.p(serialDesc, 7) || !Intrinsics.areEqual(self.allowAudienceVideo, Boolean.TRUE)) {
-            output.B(serialDesc, 7, BooleanSerializer.INSTANCE, self.allowAudienceVideo);
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || !Intrinsics.areEqual(self.allowAudienceVideo, Boolean.TRUE)) {
+            output.encodeNullableSerializableElement(serialDesc, 7, BooleanSerializer.INSTANCE, self.allowAudienceVideo);
         }
-        if (output.p(serialDesc, 8) || !Intrinsics.areEqual(self.audienceAccessToFloor, Boolean.TRUE)) {
-            output.B(serialDesc, 8, BooleanSerializer.INSTANCE, self.audienceAccessToFloor);
+        if (output.shouldEncodeElementDefault(serialDesc, 8) || !Intrinsics.areEqual(self.audienceAccessToFloor, Boolean.TRUE)) {
+            output.encodeNullableSerializableElement(serialDesc, 8, BooleanSerializer.INSTANCE, self.audienceAccessToFloor);
         }
-        if (output.p(serialDesc, 9) || !Intrinsics.areEqual(self.audienceAccessToAutoVolume, Boolean.TRUE)) {
-            output.B(serialDesc, 9, BooleanSerializer.INSTANCE, self.audienceAccessToAutoVolume);
+        if (output.shouldEncodeElementDefault(serialDesc, 9) || !Intrinsics.areEqual(self.audienceAccessToAutoVolume, Boolean.TRUE)) {
+            output.encodeNullableSerializableElement(serialDesc, 9, BooleanSerializer.INSTANCE, self.audienceAccessToAutoVolume);
         }
-        if (output.p(serialDesc, 10) || !Intrinsics.areEqual(self.floorToLanguageOnInterpreterSilence, Boolean.TRUE)) {
-            output.B(serialDesc, 10, BooleanSerializer.INSTANCE, self.floorToLanguageOnInterpreterSilence);
+        if (output.shouldEncodeElementDefault(serialDesc, 10) || !Intrinsics.areEqual(self.floorToLanguageOnInterpreterSilence, Boolean.TRUE)) {
+            output.encodeNullableSerializableElement(serialDesc, 10, BooleanSerializer.INSTANCE, self.floorToLanguageOnInterpreterSilence);
         }
         // Index 11 is required on input, so it is always written, even when null. Skipping it
         // would produce output that this class cannot read back.
-        output.B(serialDesc, 11, StringSerializer.INSTANCE, self.interfaceType);
+        output.encodeNullableSerializableElement(serialDesc, 11, StringSerializer.INSTANCE, self.interfaceType);
         // Indices 12, 13 and 16 to 20 default to FALSE, so TRUE or null is always written.
-        if (output.p(serialDesc, 12) || !Intrinsics.areEqual(self.enablePolling, Boolean.FALSE)) {
-            output.B(serialDesc, 12, BooleanSerializer.INSTANCE, self.enablePolling);
+        if (output.shouldEncodeElementDefault(serialDesc, 12) || !Intrinsics.areEqual(self.enablePolling, Boolean.FALSE)) {
+            output.encodeNullableSerializableElement(serialDesc, 12, BooleanSerializer.INSTANCE, self.enablePolling);
         }
-        if (output.p(serialDesc, 13) || !Intrinsics.areEqual(self.displayVolumeBars, Boolean.FALSE)) {
-            output.B(serialDesc, 13, BooleanSerializer.INSTANCE, self.displayVolumeBars);
+        if (output.shouldEncodeElementDefault(serialDesc, 13) || !Intrinsics.areEqual(self.displayVolumeBars, Boolean.FALSE)) {
+            output.encodeNullableSerializableElement(serialDesc, 13, BooleanSerializer.INSTANCE, self.displayVolumeBars);
         }
         // The comparison object must be built with the same arguments as the default in the
         // constructor. If they differ, a value that was never set would be written out.
-        boolean encodeToggles = output.p(serialDesc, 14) || !Intrinsics.areEqual(self.toggles, new Toggles(null, null, null, null, null, null, 63, null));
+        boolean encodeToggles = output.shouldEncodeElementDefault(serialDesc, 14) || !Intrinsics.areEqual(self.toggles, new Toggles());
         if (encodeToggles) {
-            output.B(serialDesc, 14, Toggles.$serializer.INSTANCE, self.toggles);
+            output.encodeNullableSerializableElement(serialDesc, 14, Toggles.Companion.serializer(), self.toggles);
         }
         // The comparison value must match the postEventSurveyInfo default in the constructor,
         // including the argument 1.
-        if (output.p(serialDesc, 15) || !Intrinsics.areEqual(self.postEventSurveyInfo, new EventSurveyInfo(null, 1, null))) {
-            output.B(serialDesc, 15, EventSurveyInfo.$serializer.INSTANCE, self.postEventSurveyInfo);
+        if (output.shouldEncodeElementDefault(serialDesc, 15) || !Intrinsics.areEqual(self.postEventSurveyInfo, new EventSurveyInfo())) {
+            output.encodeNullableSerializableElement(serialDesc, 15, EventSurveyInfo.Companion.serializer(), self.postEventSurveyInfo);
         }
-        if (output.p(serialDesc, 16) || !Intrinsics.areEqual(self.audienceAccessToChat, Boolean.FALSE)) {
-            output.B(serialDesc, 16, BooleanSerializer.INSTANCE, self.audienceAccessToChat);
+        if (output.shouldEncodeElementDefault(serialDesc, 16) || !Intrinsics.areEqual(self.audienceAccessToChat, Boolean.FALSE)) {
+            output.encodeNullableSerializableElement(serialDesc, 16, BooleanSerializer.INSTANCE, self.audienceAccessToChat);
         }
-        if (output.p(serialDesc, 17) || !Intrinsics.areEqual(self.interpreterBlockToTypeInChat, Boolean.FALSE)) {
-            output.B(serialDesc, 17, BooleanSerializer.INSTANCE, self.interpreterBlockToTypeInChat);
+        if (output.shouldEncodeElementDefault(serialDesc, 17) || !Intrinsics.areEqual(self.interpreterBlockToTypeInChat, Boolean.FALSE)) {
+            output.encodeNullableSerializableElement(serialDesc, 17, BooleanSerializer.INSTANCE, self.interpreterBlockToTypeInChat);
         }
-        if (output.p(serialDesc, 18) || !Intrinsics.areEqual(self.disableSpeakerTypeEventChat, Boolean.FALSE)) {
-            output.B(serialDesc, 18, BooleanSerializer.INSTANCE, self.disableSpeakerTypeEventChat);
+        if (output.shouldEncodeElementDefault(serialDesc, 18) || !Intrinsics.areEqual(self.disableSpeakerTypeEventChat, Boolean.FALSE)) {
+            output.encodeNullableSerializableElement(serialDesc, 18, BooleanSerializer.INSTANCE, self.disableSpeakerTypeEventChat);
         }
-        if (output.p(serialDesc, 19) || !Intrinsics.areEqual(self.disableSpeakerUsePrivateChat, Boolean.FALSE)) {
-            output.B(serialDesc, 19, BooleanSerializer.INSTANCE, self.disableSpeakerUsePrivateChat);
+        if (output.shouldEncodeElementDefault(serialDesc, 19) || !Intrinsics.areEqual(self.disableSpeakerUsePrivateChat, Boolean.FALSE)) {
+            output.encodeNullableSerializableElement(serialDesc, 19, BooleanSerializer.INSTANCE, self.disableSpeakerUsePrivateChat);
         }
-        if (output.p(serialDesc, 20) || !Intrinsics.areEqual(self.disableStoreEventChat, Boolean.FALSE)) {
-            output.B(serialDesc, 20, BooleanSerializer.INSTANCE, self.disableStoreEventChat);
+        if (output.shouldEncodeElementDefault(serialDesc, 20) || !Intrinsics.areEqual(self.disableStoreEventChat, Boolean.FALSE)) {
+            output.encodeNullableSerializableElement(serialDesc, 20, BooleanSerializer.INSTANCE, self.disableStoreEventChat);
         }
         // The comparison value must match the captionsSettings default in the constructor,
         // including the argument 4095.
-        if (output.p(serialDesc, 21) || !Intrinsics.areEqual(self.captionsSettings, new CaptionsSettingsEntity(null, null, null, null, null, null, null, null, null, null, null, null, 4095, null))) {
-            output.B(serialDesc, 21, CaptionsSettingsEntity.$serializer.INSTANCE, self.captionsSettings);
+        if (output.shouldEncodeElementDefault(serialDesc, 21) || !Intrinsics.areEqual(self.captionsSettings, new CaptionsSettingsEntity())) {
+            output.encodeNullableSerializableElement(serialDesc, 21, CaptionsSettingsEntity.Companion.serializer(), self.captionsSettings);
         }
         // mobileBanners defaults to null, like indices 2 to 4.
-        if (output.p(serialDesc, 22) || self.mobileBanners != null) {
-            output.B(serialDesc, 22, MobileBanners.$serializer.INSTANCE, self.mobileBanners);
+        if (output.shouldEncodeElementDefault(serialDesc, 22) || self.mobileBanners != null) {
+            output.encodeNullableSerializableElement(serialDesc, 22, MobileBanners.$serializer.INSTANCE, self.mobileBanners);
         }
     }
 
@@ -336,32 +336,32 @@ public final class EntityEvent {
             // Call order sets each key's index. The boolean is true for keys that may be absent.
             // Only "id", "opentokProjectApiKey" and "webInterfaceOption" are marked false,
             // matching the constructor's required mask 0x803.
-            $serialDesc$this.k("id", false);
-            $serialDesc$this.k("opentokProjectApiKey", false);
+            $serialDesc$this.addElement("id", false);
+            $serialDesc$this.addElement("opentokProjectApiKey", false);
             // The JSON keys differ from the Java field names here and at "displayName",
             // "audienceAccessToAutoVolumeMobile" and "webInterfaceOption". Renaming a field does
             // not change the wire format, but changing these strings does.
-            $serialDesc$this.k("name", true);
-            $serialDesc$this.k("displayName", true);
-            $serialDesc$this.k("logoData", true);
-            $serialDesc$this.k("allowSourceAudio", true);
-            $serialDesc$this.k("allowSourceVideo", true);
-            $serialDesc$this.k("allowAudienceVideo", true);
-            $serialDesc$this.k("audienceAccessToFloor", true);
-            $serialDesc$this.k("audienceAccessToAutoVolumeMobile", true);
-            $serialDesc$this.k("floorToLanguageOnInterpreterSilence", true);
-            $serialDesc$this.k("webInterfaceOption", false);
-            $serialDesc$this.k("enablePolling", true);
-            $serialDesc$this.k("displayVolumeBars", true);
-            $serialDesc$this.k("toggles", true);
-            $serialDesc$this.k("postEventSurveyInfo", true);
-            $serialDesc$this.k("audienceAccessToChat", true);
-            $serialDesc$this.k("interpreterBlockToTypeInChat", true);
-            $serialDesc$this.k("disableSpeakerTypeEventChat", true);
-            $serialDesc$this.k("disableSpeakerUsePrivateChat", true);
-            $serialDesc$this.k("disableStoreEventChat", true);
-            $serialDesc$this.k("captionsSettings", true);
-            $serialDesc$this.k("mobileBanners", true);
+            $serialDesc$this.addElement("name", true);
+            $serialDesc$this.addElement("displayName", true);
+            $serialDesc$this.addElement("logoData", true);
+            $serialDesc$this.addElement("allowSourceAudio", true);
+            $serialDesc$this.addElement("allowSourceVideo", true);
+            $serialDesc$this.addElement("allowAudienceVideo", true);
+            $serialDesc$this.addElement("audienceAccessToFloor", true);
+            $serialDesc$this.addElement("audienceAccessToAutoVolumeMobile", true);
+            $serialDesc$this.addElement("floorToLanguageOnInterpreterSilence", true);
+            $serialDesc$this.addElement("webInterfaceOption", false);
+            $serialDesc$this.addElement("enablePolling", true);
+            $serialDesc$this.addElement("displayVolumeBars", true);
+            $serialDesc$this.addElement("toggles", true);
+            $serialDesc$this.addElement("postEventSurveyInfo", true);
+            $serialDesc$this.addElement("audienceAccessToChat", true);
+            $serialDesc$this.addElement("interpreterBlockToTypeInChat", true);
+            $serialDesc$this.addElement("disableSpeakerTypeEventChat", true);
+            $serialDesc$this.addElement("disableSpeakerUsePrivateChat", true);
+            $serialDesc$this.addElement("disableStoreEventChat", true);
+            $serialDesc$this.addElement("captionsSettings", true);
+            $serialDesc$this.addElement("mobileBanners", true);
             descriptor = $serialDesc$this;
         }
 
@@ -392,14 +392,14 @@ public final class EntityEvent {
                     BuiltinSerializersKt.getNullable(stringSerializer),
                     BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
                     BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
-                    BuiltinSerializersKt.getNullable(Toggles.$serializer.INSTANCE),
-                    BuiltinSerializersKt.getNullable(EventSurveyInfo.$serializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(Toggles.Companion.serializer()),
+                    BuiltinSerializersKt.getNullable(EventSurveyInfo.Companion.serializer()),
                     BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
                     BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
                     BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
                     BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
                     BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE),
-                    BuiltinSerializersKt.getNullable(CaptionsSettingsEntity.$serializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(CaptionsSettingsEntity.Companion.serializer()),
                     BuiltinSerializersKt.getNullable(MobileBanners.$serializer.INSTANCE)
             };
         }
@@ -433,36 +433,36 @@ public final class EntityEvent {
             String eventId;
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = getDescriptor();
-            CompositeDecoder dec = decoder.a(serialDesc);
+            CompositeDecoder dec = decoder.beginStructure(serialDesc);
             // This branch reads every index in order with no key lookup, so all 23 presence bits
             // are set. 8388607 is 2^23 - 1.
-            if (dec.q()) {
-                eventId = dec.k(serialDesc, 0);
-                opentokApiKey = dec.k(serialDesc, 1);
+            if (dec.decodeSequentially()) {
+                eventId = dec.decodeStringElement(serialDesc, 0);
+                opentokApiKey = dec.decodeStringElement(serialDesc, 1);
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;
                 // The last argument is the previous value. It is null here because each index is
                 // read only once in this branch.
-                internalName = dec.w(serialDesc, 2, stringSerializer, null);
-                publicName = dec.w(serialDesc, 3, stringSerializer, null);
-                logoData = dec.w(serialDesc, 4, EntityLogoData.$serializer.INSTANCE, null);
-                allowSourceAudio = dec.w(serialDesc, 5, BooleanSerializer.INSTANCE, null);
-                allowSourceVideo = dec.w(serialDesc, 6, BooleanSerializer.INSTANCE, null);
-                allowAudienceVideo = dec.w(serialDesc, 7, BooleanSerializer.INSTANCE, null);
-                audienceAccessToFloor = dec.w(serialDesc, 8, BooleanSerializer.INSTANCE, null);
-                audienceAccessToAutoVolume = dec.w(serialDesc, 9, BooleanSerializer.INSTANCE, null);
-                floorToLanguageOnInterpreterSilence = dec.w(serialDesc, 10, BooleanSerializer.INSTANCE, null);
-                interfaceType = dec.w(serialDesc, 11, stringSerializer, null);
-                enablePolling = dec.w(serialDesc, 12, BooleanSerializer.INSTANCE, null);
-                displayVolumeBars = dec.w(serialDesc, 13, BooleanSerializer.INSTANCE, null);
-                toggles = dec.w(serialDesc, 14, Toggles.$serializer.INSTANCE, null);
-                postEventSurveyInfo = dec.w(serialDesc, 15, EventSurveyInfo.$serializer.INSTANCE, null);
-                audienceAccessToChat = dec.w(serialDesc, 16, BooleanSerializer.INSTANCE, null);
-                interpreterBlockToTypeInChat = dec.w(serialDesc, 17, BooleanSerializer.INSTANCE, null);
-                disableSpeakerTypeEventChat = dec.w(serialDesc, 18, BooleanSerializer.INSTANCE, null);
-                disableSpeakerUsePrivateChat = dec.w(serialDesc, 19, BooleanSerializer.INSTANCE, null);
-                disableStoreEventChat = dec.w(serialDesc, 20, BooleanSerializer.INSTANCE, null);
-                captionsSettings = dec.w(serialDesc, 21, CaptionsSettingsEntity.$serializer.INSTANCE, null);
-                mobileBanners = dec.w(serialDesc, 22, MobileBanners.$serializer.INSTANCE, null);
+                internalName = dec.decodeNullableSerializableElement(serialDesc, 2, stringSerializer, null);
+                publicName = dec.decodeNullableSerializableElement(serialDesc, 3, stringSerializer, null);
+                logoData = dec.decodeNullableSerializableElement(serialDesc, 4, EntityLogoData.$serializer.INSTANCE, null);
+                allowSourceAudio = dec.decodeNullableSerializableElement(serialDesc, 5, BooleanSerializer.INSTANCE, null);
+                allowSourceVideo = dec.decodeNullableSerializableElement(serialDesc, 6, BooleanSerializer.INSTANCE, null);
+                allowAudienceVideo = dec.decodeNullableSerializableElement(serialDesc, 7, BooleanSerializer.INSTANCE, null);
+                audienceAccessToFloor = dec.decodeNullableSerializableElement(serialDesc, 8, BooleanSerializer.INSTANCE, null);
+                audienceAccessToAutoVolume = dec.decodeNullableSerializableElement(serialDesc, 9, BooleanSerializer.INSTANCE, null);
+                floorToLanguageOnInterpreterSilence = dec.decodeNullableSerializableElement(serialDesc, 10, BooleanSerializer.INSTANCE, null);
+                interfaceType = dec.decodeNullableSerializableElement(serialDesc, 11, stringSerializer, null);
+                enablePolling = dec.decodeNullableSerializableElement(serialDesc, 12, BooleanSerializer.INSTANCE, null);
+                displayVolumeBars = dec.decodeNullableSerializableElement(serialDesc, 13, BooleanSerializer.INSTANCE, null);
+                toggles = dec.decodeNullableSerializableElement(serialDesc, 14, Toggles.Companion.serializer(), null);
+                postEventSurveyInfo = dec.decodeNullableSerializableElement(serialDesc, 15, EventSurveyInfo.Companion.serializer(), null);
+                audienceAccessToChat = dec.decodeNullableSerializableElement(serialDesc, 16, BooleanSerializer.INSTANCE, null);
+                interpreterBlockToTypeInChat = dec.decodeNullableSerializableElement(serialDesc, 17, BooleanSerializer.INSTANCE, null);
+                disableSpeakerTypeEventChat = dec.decodeNullableSerializableElement(serialDesc, 18, BooleanSerializer.INSTANCE, null);
+                disableSpeakerUsePrivateChat = dec.decodeNullableSerializableElement(serialDesc, 19, BooleanSerializer.INSTANCE, null);
+                disableStoreEventChat = dec.decodeNullableSerializableElement(serialDesc, 20, BooleanSerializer.INSTANCE, null);
+                captionsSettings = dec.decodeNullableSerializableElement(serialDesc, 21, CaptionsSettingsEntity.Companion.serializer(), null);
+                mobileBanners = dec.decodeNullableSerializableElement(serialDesc, 22, MobileBanners.$serializer.INSTANCE, null);
                 bitMask0 = 8388607;
             } else {
                 // All locals start as null and the mask starts at 0. A key that never appears
@@ -495,105 +495,105 @@ public final class EntityEvent {
                 while (!done) {
                     // -1 ends the loop. Any index outside 0 to 22 is rejected by the default case
                     // rather than skipped.
-                    int i = dec.p(serialDesc);
+                    int i = dec.decodeElementIndex(serialDesc);
                     switch (i) {
                         case -1:
                             done = true;
                             break;
                         case 0:
-                            eventId2 = dec.k(serialDesc, 0);
+                            eventId2 = dec.decodeStringElement(serialDesc, 0);
                             // Each bit is 1 shifted left by the field's index. For example, index
                             // 11 gives 2048 (0x800), and index 22 gives 4194304.
                             bitMask02 |= 1;
                             break;
                         case 1:
-                            opentokApiKey2 = dec.k(serialDesc, 1);
+                            opentokApiKey2 = dec.decodeStringElement(serialDesc, 1);
                             bitMask02 |= 2;
                             break;
                         case 2:
                             // A key that appears twice is decoded again with the earlier value
                             // passed in. The later occurrence is what gets stored.
-                            internalName2 = dec.w(serialDesc, 2, StringSerializer.INSTANCE, internalName2);
+                            internalName2 = dec.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, internalName2);
                             bitMask02 |= 4;
                             break;
                         case 3:
-                            publicName2 = dec.w(serialDesc, 3, StringSerializer.INSTANCE, publicName2);
+                            publicName2 = dec.decodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, publicName2);
                             bitMask02 |= 8;
                             break;
                         case 4:
-                            logoData2 = dec.w(serialDesc, 4, EntityLogoData.$serializer.INSTANCE, logoData2);
+                            logoData2 = dec.decodeNullableSerializableElement(serialDesc, 4, EntityLogoData.$serializer.INSTANCE, logoData2);
                             bitMask02 |= 16;
                             break;
                         case 5:
-                            allowSourceAudio2 = dec.w(serialDesc, 5, BooleanSerializer.INSTANCE, allowSourceAudio2);
+                            allowSourceAudio2 = dec.decodeNullableSerializableElement(serialDesc, 5, BooleanSerializer.INSTANCE, allowSourceAudio2);
                             bitMask02 |= 32;
                             break;
                         case 6:
-                            allowSourceVideo2 = dec.w(serialDesc, 6, BooleanSerializer.INSTANCE, allowSourceVideo2);
+                            allowSourceVideo2 = dec.decodeNullableSerializableElement(serialDesc, 6, BooleanSerializer.INSTANCE, allowSourceVideo2);
                             bitMask02 |= 64;
                             break;
                         case 7:
-                            allowAudienceVideo2 = dec.w(serialDesc, 7, BooleanSerializer.INSTANCE, allowAudienceVideo2);
+                            allowAudienceVideo2 = dec.decodeNullableSerializableElement(serialDesc, 7, BooleanSerializer.INSTANCE, allowAudienceVideo2);
                             bitMask02 |= 128;
                             break;
                         case 8:
-                            audienceAccessToFloor2 = dec.w(serialDesc, 8, BooleanSerializer.INSTANCE, audienceAccessToFloor2);
+                            audienceAccessToFloor2 = dec.decodeNullableSerializableElement(serialDesc, 8, BooleanSerializer.INSTANCE, audienceAccessToFloor2);
                             bitMask02 |= 256;
                             break;
                         case 9:
-                            audienceAccessToAutoVolume2 = dec.w(serialDesc, 9, BooleanSerializer.INSTANCE, audienceAccessToAutoVolume2);
+                            audienceAccessToAutoVolume2 = dec.decodeNullableSerializableElement(serialDesc, 9, BooleanSerializer.INSTANCE, audienceAccessToAutoVolume2);
                             bitMask02 |= 512;
                             break;
                         case 10:
-                            floorToLanguageOnInterpreterSilence2 = dec.w(serialDesc, 10, BooleanSerializer.INSTANCE, floorToLanguageOnInterpreterSilence2);
+                            floorToLanguageOnInterpreterSilence2 = dec.decodeNullableSerializableElement(serialDesc, 10, BooleanSerializer.INSTANCE, floorToLanguageOnInterpreterSilence2);
                             bitMask02 |= 1024;
                             break;
                         case 11:
-                            interfaceType2 = dec.w(serialDesc, 11, StringSerializer.INSTANCE, interfaceType2);
+                            interfaceType2 = dec.decodeNullableSerializableElement(serialDesc, 11, StringSerializer.INSTANCE, interfaceType2);
                             bitMask02 |= 2048;
                             break;
                         case 12:
-                            enablePolling2 = dec.w(serialDesc, 12, BooleanSerializer.INSTANCE, enablePolling2);
+                            enablePolling2 = dec.decodeNullableSerializableElement(serialDesc, 12, BooleanSerializer.INSTANCE, enablePolling2);
                             bitMask02 |= 4096;
                             break;
                         case 13:
-                            displayVolumeBars2 = dec.w(serialDesc, 13, BooleanSerializer.INSTANCE, displayVolumeBars2);
+                            displayVolumeBars2 = dec.decodeNullableSerializableElement(serialDesc, 13, BooleanSerializer.INSTANCE, displayVolumeBars2);
                             bitMask02 |= 8192;
                             break;
                         case 14:
-                            toggles2 = dec.w(serialDesc, 14, Toggles.$serializer.INSTANCE, toggles2);
+                            toggles2 = dec.decodeNullableSerializableElement(serialDesc, 14, Toggles.Companion.serializer(), toggles2);
                             bitMask02 |= 16384;
                             break;
                         case 15:
-                            postEventSurveyInfo2 = dec.w(serialDesc, 15, EventSurveyInfo.$serializer.INSTANCE, postEventSurveyInfo2);
+                            postEventSurveyInfo2 = dec.decodeNullableSerializableElement(serialDesc, 15, EventSurveyInfo.Companion.serializer(), postEventSurveyInfo2);
                             bitMask02 |= 32768;
                             break;
                         case 16:
-                            audienceAccessToChat2 = dec.w(serialDesc, 16, BooleanSerializer.INSTANCE, audienceAccessToChat2);
+                            audienceAccessToChat2 = dec.decodeNullableSerializableElement(serialDesc, 16, BooleanSerializer.INSTANCE, audienceAccessToChat2);
                             bitMask02 |= 65536;
                             break;
                         case 17:
-                            interpreterBlockToTypeInChat2 = dec.w(serialDesc, 17, BooleanSerializer.INSTANCE, interpreterBlockToTypeInChat2);
+                            interpreterBlockToTypeInChat2 = dec.decodeNullableSerializableElement(serialDesc, 17, BooleanSerializer.INSTANCE, interpreterBlockToTypeInChat2);
                             bitMask02 |= 131072;
                             break;
                         case 18:
-                            disableSpeakerTypeEventChat2 = dec.w(serialDesc, 18, BooleanSerializer.INSTANCE, disableSpeakerTypeEventChat2);
+                            disableSpeakerTypeEventChat2 = dec.decodeNullableSerializableElement(serialDesc, 18, BooleanSerializer.INSTANCE, disableSpeakerTypeEventChat2);
                             bitMask02 |= 262144;
                             break;
                         case 19:
-                            disableSpeakerUsePrivateChat2 = dec.w(serialDesc, 19, BooleanSerializer.INSTANCE, disableSpeakerUsePrivateChat2);
+                            disableSpeakerUsePrivateChat2 = dec.decodeNullableSerializableElement(serialDesc, 19, BooleanSerializer.INSTANCE, disableSpeakerUsePrivateChat2);
                             bitMask02 |= 524288;
                             break;
                         case 20:
-                            disableStoreEventChat2 = dec.w(serialDesc, 20, BooleanSerializer.INSTANCE, disableStoreEventChat2);
+                            disableStoreEventChat2 = dec.decodeNullableSerializableElement(serialDesc, 20, BooleanSerializer.INSTANCE, disableStoreEventChat2);
                             bitMask02 |= 1048576;
                             break;
                         case 21:
-                            captionsSettings2 = dec.w(serialDesc, 21, CaptionsSettingsEntity.$serializer.INSTANCE, captionsSettings2);
+                            captionsSettings2 = dec.decodeNullableSerializableElement(serialDesc, 21, CaptionsSettingsEntity.Companion.serializer(), captionsSettings2);
                             bitMask02 |= 2097152;
                             break;
                         case 22:
-                            mobileBanners2 = dec.w(serialDesc, 22, MobileBanners.$serializer.INSTANCE, mobileBanners2);
+                            mobileBanners2 = dec.decodeNullableSerializableElement(serialDesc, 22, MobileBanners.$serializer.INSTANCE, mobileBanners2);
                             bitMask02 |= 4194304;
                             break;
                         default:
@@ -627,7 +627,7 @@ public final class EntityEvent {
             }
             // Ends the structure before the constructor runs. A missing required key therefore
             // fails only after the whole object has been read.
-            dec.b(serialDesc);
+            dec.endStructure(serialDesc);
             // Field values are passed in constructor order, which differs from the declaration
             // order of the fields.
             return new EntityEvent(bitMask0, eventId, opentokApiKey, internalName, publicName, logoData, allowSourceAudio, allowSourceVideo, allowAudienceVideo, audienceAccessToFloor, audienceAccessToAutoVolume, floorToLanguageOnInterpreterSilence, interfaceType, enablePolling, displayVolumeBars, toggles, postEventSurveyInfo, audienceAccessToChat, interpreterBlockToTypeInChat, disableSpeakerTypeEventChat, disableSpeakerUsePrivateChat, disableStoreEventChat, captionsSettings, mobileBanners, null);
@@ -642,9 +642,9 @@ public final class EntityEvent {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = getDescriptor();
-            CompositeEncoder encoder2 = encoder.a(serialDesc);
+            CompositeEncoder encoder2 = encoder.beginStructure(serialDesc);
             EntityEvent.write$Self(value, encoder2, serialDesc);
-            encoder2.b(serialDesc);
+            encoder2.endStructure(serialDesc);
         }
 
         @Override
@@ -716,15 +716,15 @@ public final class EntityEvent {
         this.displayVolumeBars = (seen & 0x2000) == 0 ? Boolean.FALSE : displayVolumeBars;
         // A fresh default object is built for each event whose input lacks the key. The same
         // arguments appear in write$Self's comparison.
-        this.toggles = (seen & 0x4000) == 0 ? new Toggles(null, null, null, null, null, null, 63, null) : toggles;
-        this.postEventSurveyInfo = (seen & 0x8000) == 0 ? new EventSurveyInfo(null, 1, null) : postEventSurveyInfo;
+        this.toggles = (seen & 0x4000) == 0 ? new Toggles() : toggles;
+        this.postEventSurveyInfo = (seen & 0x8000) == 0 ? new EventSurveyInfo() : postEventSurveyInfo;
         this.audienceAccessToChat = (seen & 0x10000) == 0 ? Boolean.FALSE : audienceAccessToChat;
         this.interpreterBlockToTypeInChat = (seen & 0x20000) == 0 ? Boolean.FALSE : interpreterBlockToTypeInChat;
         this.disableSpeakerTypeEventChat = (seen & 0x40000) == 0 ? Boolean.FALSE : disableSpeakerTypeEventChat;
         this.disableSpeakerUsePrivateChat = (seen & 0x80000) == 0 ? Boolean.FALSE : disableSpeakerUsePrivateChat;
         this.disableStoreEventChat = (seen & 0x100000) == 0 ? Boolean.FALSE : disableStoreEventChat;
         this.captionsSettings = (seen & 0x200000) == 0
-                ? new CaptionsSettingsEntity(null, null, null, null, null, null, null, null, null, null, null, null, 4095, null)
+                ? new CaptionsSettingsEntity()
                 : captionsSettings;
         this.mobileBanners = (seen & 0x400000) == 0 ? null : mobileBanners;
     }

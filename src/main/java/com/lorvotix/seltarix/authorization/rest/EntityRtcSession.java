@@ -113,7 +113,7 @@ public final class EntityRtcSession {
                 StringSerializer.INSTANCE,
                 self.secretKey);
         encoder.encodeSerializableElement(descriptor, 6,
-                EntityTokbox.$serializer.INSTANCE,
+                EntityTokbox.Companion.serializer(),
                 self.tokbox);
     }
 
@@ -148,7 +148,7 @@ public final class EntityRtcSession {
                 boolean decodedIsFloor = composite.decodeBooleanElement(descriptor, 3);
                 Boolean decodedInterpreterPrivate = composite.decodeNullableSerializableElement(descriptor, 4, BooleanSerializer.INSTANCE, null);
                 String decodedSecretKey = composite.decodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, null);
-                EntityTokbox decodedTokbox = composite.decodeSerializableElement(descriptor, 6, EntityTokbox.$serializer.INSTANCE, null);
+                EntityTokbox decodedTokbox = composite.decodeSerializableElement(descriptor, 6, EntityTokbox.Companion.serializer(), null);
                 tokbox = decodedTokbox;
                 secretKey = decodedSecretKey;
                 seenMask = 127;
@@ -200,7 +200,7 @@ public final class EntityRtcSession {
                             continue;
                         }
                         case 6: {
-                            tokbox = composite.decodeSerializableElement(descriptor, 6, EntityTokbox.$serializer.INSTANCE, tokbox);
+                            tokbox = composite.decodeSerializableElement(descriptor, 6, EntityTokbox.Companion.serializer(), tokbox);
                             readMask |= 0x40;
                             continue;
                         }
@@ -237,7 +237,7 @@ public final class EntityRtcSession {
         public KSerializer<?>[] childSerializers() {
             // The order mirrors the element indexes. Only the two nullable fields get nullable
             // wrappers.
-            return new KSerializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, BooleanSerializer.INSTANCE, BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), EntityTokbox.$serializer.INSTANCE};
+            return new KSerializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, BooleanSerializer.INSTANCE, BuiltinSerializersKt.getNullable(BooleanSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), EntityTokbox.Companion.serializer()};
         }
 
         @Override

@@ -114,7 +114,7 @@ public final class LanguageNamesEntity {
             int mask;
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor2 = getDescriptor();
-            CompositeDecoder compositeDecoder = decoder.a(descriptor2);
+            CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor2);
             String strDecodeStringElement = null;
             String str = null;
             // Sequential mode reads code then name in declaration order with no index lookups, so
@@ -158,7 +158,7 @@ public final class LanguageNamesEntity {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor2 = getDescriptor();
-            CompositeEncoder compositeEncoder = encoder.a(descriptor2);
+            CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor2);
             LanguageNamesEntity.write$Self(value, compositeEncoder, descriptor2);
             compositeEncoder.endStructure(descriptor2);
         }

@@ -147,7 +147,7 @@ public final class MfaCodeRequestData {
             int i;
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor2 = getDescriptor();
-            CompositeDecoder compositeDecoder = decoder.a(descriptor2);
+            CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor2);
             KSerializer<Object>[] kSerializerArr = MfaCodeRequestData.serializers;
             String strDecodeStringElement3 = null;
             if (compositeDecoder.decodeSequentially()) {
@@ -206,7 +206,7 @@ public final class MfaCodeRequestData {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor2 = getDescriptor();
-            CompositeEncoder compositeEncoder = encoder.a(descriptor2);
+            CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor2);
             MfaCodeRequestData.write$Self(value, compositeEncoder, descriptor2);
             compositeEncoder.endStructure(descriptor2);
         }

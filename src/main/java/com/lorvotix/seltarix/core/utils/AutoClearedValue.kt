@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.core.utils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import kotlin.properties.ReadWriteProperty
+import app.ui.ids.ReadWriteDelegate
 import kotlin.reflect.KProperty
 
 /**
@@ -12,7 +12,7 @@ import kotlin.reflect.KProperty
  */
 class AutoClearedValue<T : Any>(
     fragment: Fragment
-) : ReadWriteProperty<Fragment, T> {
+) : ReadWriteDelegate<Fragment, T> {
 
     private var value: T? = null
 
