@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 
 import com.lorvotix.seltarix.main.service.AudioLevelTarget;
@@ -21,7 +24,7 @@ public abstract class SessionCommand {
 	 * The marker argument is ignored and may be null. This overload only delegates to the
 	 * no-argument constructor, so subclasses can call super(null) without effect.
 	 */
-	public SessionCommand(ConstructorMarker marker) {
+	public SessionCommand(DefaultConstructorMarker marker) {
 		this();
 	}
 
@@ -127,7 +130,7 @@ public abstract class SessionCommand {
 		public WaitingCommand() {
 		}
 
-		public WaitingCommand(ConstructorMarker marker) {
+		public WaitingCommand(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
@@ -149,8 +152,8 @@ public abstract class SessionCommand {
 				super(null);
 				// Null for either argument fails here, before any field is set, and the exception
 				// names the parameter.
-				NullChecks.checkNotNullParameter(target, "target");
-				NullChecks.checkNotNullParameter(subscriber, "subscriber");
+				Intrinsics.checkNotNullParameter(target, "target");
+				Intrinsics.checkNotNullParameter(subscriber, "subscriber");
 				this.target = target;
 				this.subscriber = subscriber;
 			}
@@ -174,7 +177,7 @@ public abstract class SessionCommand {
 				final StartListening startListening = (StartListening) o;
 				// The target is compared by reference, not with equals. Only the identical target
 				// instance matches, while the subscriber uses value equality.
-				return this.target == startListening.target && NullChecks.areEqual(this.subscriber, startListening.subscriber);
+				return this.target == startListening.target && Intrinsics.areEqual(this.subscriber, startListening.subscriber);
 			}
 
 			@Override
@@ -200,7 +203,7 @@ public abstract class SessionCommand {
 
 			public StopListening(final String streamId) {
 				super(null);
-				NullChecks.checkNotNullParameter(streamId, "streamId");
+				Intrinsics.checkNotNullParameter(streamId, "streamId");
 				this.streamId = streamId;
 			}
 
@@ -219,7 +222,7 @@ public abstract class SessionCommand {
 				final StopListening stopListening = (StopListening) o;
 				// Equality is plain string equality of the ids, so the same id string stops the
 				// same stream.
-				return NullChecks.areEqual(this.streamId, stopListening.streamId);
+				return Intrinsics.areEqual(this.streamId, stopListening.streamId);
 			}
 
 			@Override
@@ -249,7 +252,7 @@ public abstract class SessionCommand {
 		public ListeningCommand() {
 		}
 
-		public ListeningCommand(ConstructorMarker marker) {
+		public ListeningCommand(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
@@ -264,7 +267,7 @@ public abstract class SessionCommand {
 
 			public StartListenVideoEvents(final SeltarixStreamSubscriber subscriber) {
 				super(null);
-				NullChecks.checkNotNullParameter(subscriber, "subscriber");
+				Intrinsics.checkNotNullParameter(subscriber, "subscriber");
 				this.subscriber = subscriber;
 			}
 
@@ -283,7 +286,7 @@ public abstract class SessionCommand {
 				final StartListenVideoEvents startListenVideoEvents = (StartListenVideoEvents) o;
 				// Equality delegates to the subscriber's own equals, and the hash uses its
 				// hashCode, keeping the two consistent.
-				return NullChecks.areEqual(this.subscriber, startListenVideoEvents.subscriber);
+				return Intrinsics.areEqual(this.subscriber, startListenVideoEvents.subscriber);
 			}
 
 			@Override
@@ -302,7 +305,7 @@ public abstract class SessionCommand {
 
 			public StopListenVideoEvents(final String streamId) {
 				super(null);
-				NullChecks.checkNotNullParameter(streamId, "streamId");
+				Intrinsics.checkNotNullParameter(streamId, "streamId");
 				this.streamId = streamId;
 			}
 
@@ -320,7 +323,7 @@ public abstract class SessionCommand {
 				}
 				final StopListenVideoEvents stopListenVideoEvents = (StopListenVideoEvents) o;
 				// Value equality on streamId. Two commands for the same id are interchangeable.
-				return NullChecks.areEqual(this.streamId, stopListenVideoEvents.streamId);
+				return Intrinsics.areEqual(this.streamId, stopListenVideoEvents.streamId);
 			}
 
 			@Override
@@ -349,7 +352,7 @@ public abstract class SessionCommand {
 		public VideoEventsCommand() {
 		}
 
-		public VideoEventsCommand(ConstructorMarker marker) {
+		public VideoEventsCommand(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
@@ -364,7 +367,7 @@ public abstract class SessionCommand {
 
 			public ToStream(final SeltarixStream stream) {
 				super(null);
-				NullChecks.checkNotNullParameter(stream, "stream");
+				Intrinsics.checkNotNullParameter(stream, "stream");
 				this.stream = stream;
 			}
 
@@ -382,7 +385,7 @@ public abstract class SessionCommand {
 				}
 				final ToStream toStream = (ToStream) o;
 				// Equality and hash both delegate to the wrapped stream.
-				return NullChecks.areEqual(this.stream, toStream.stream);
+				return Intrinsics.areEqual(this.stream, toStream.stream);
 			}
 
 			@Override
@@ -405,7 +408,7 @@ public abstract class SessionCommand {
 
 			public CancelIfProgress(final String streamId) {
 				super(null);
-				NullChecks.checkNotNullParameter(streamId, "streamId");
+				Intrinsics.checkNotNullParameter(streamId, "streamId");
 				this.streamId = streamId;
 			}
 
@@ -422,7 +425,7 @@ public abstract class SessionCommand {
 					return false;
 				}
 				final CancelIfProgress cancelIfProgress = (CancelIfProgress) o;
-				return NullChecks.areEqual(this.streamId, cancelIfProgress.streamId);
+				return Intrinsics.areEqual(this.streamId, cancelIfProgress.streamId);
 			}
 
 			@Override
@@ -439,7 +442,7 @@ public abstract class SessionCommand {
 		public StreamCommand() {
 		}
 
-		public StreamCommand(ConstructorMarker marker) {
+		public StreamCommand(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
@@ -608,7 +611,7 @@ public abstract class SessionCommand {
 
 			public ReAttach(final Session toSession) {
 				super(null);
-				NullChecks.checkNotNullParameter(toSession, "toSession");
+				Intrinsics.checkNotNullParameter(toSession, "toSession");
 				this.toSession = toSession;
 			}
 
@@ -625,7 +628,7 @@ public abstract class SessionCommand {
 					return false;
 				}
 				final ReAttach reAttach = (ReAttach) o;
-				return NullChecks.areEqual(this.toSession, reAttach.toSession);
+				return Intrinsics.areEqual(this.toSession, reAttach.toSession);
 			}
 
 			@Override
@@ -646,14 +649,14 @@ public abstract class SessionCommand {
 
 			public Attach(final Session session, final boolean publishAudio, final boolean publishVideo) {
 				super(null);
-				NullChecks.checkNotNullParameter(session, "session");
+				Intrinsics.checkNotNullParameter(session, "session");
 				this.session = session;
 				this.publishAudio = publishAudio;
 				this.publishVideo = publishVideo;
 			}
 
 			// Uses false for publishAudio (mask bit 2) and publishVideo (mask bit 4) when flagged.
-			public Attach(final Session session, final boolean publishAudio, final boolean publishVideo, final int mask, final ConstructorMarker marker) {
+			public Attach(final Session session, final boolean publishAudio, final boolean publishVideo, final int mask, final DefaultConstructorMarker marker) {
 				this(session, (mask & 2) != 0 ? false : publishAudio, (mask & 4) != 0 ? false : publishVideo);
 			}
 
@@ -680,7 +683,7 @@ public abstract class SessionCommand {
 				final Attach attach = (Attach) o;
 				// All three fields must match. The same session with a different publish flag is a
 				// different command.
-				return NullChecks.areEqual(this.session, attach.session) && this.publishAudio == attach.publishAudio && this.publishVideo == attach.publishVideo;
+				return Intrinsics.areEqual(this.session, attach.session) && this.publishAudio == attach.publishAudio && this.publishVideo == attach.publishVideo;
 			}
 
 			@Override
@@ -766,9 +769,9 @@ public abstract class SessionCommand {
 				super(null);
 				// Context, name and target session must be non-null, and the audio and video flags
 				// are free.
-				NullChecks.checkNotNullParameter(context, "context");
-				NullChecks.checkNotNullParameter(name, "name");
-				NullChecks.checkNotNullParameter(toSession, "toSession");
+				Intrinsics.checkNotNullParameter(context, "context");
+				Intrinsics.checkNotNullParameter(name, "name");
+				Intrinsics.checkNotNullParameter(toSession, "toSession");
 				this.context = context;
 				this.name = name;
 				this.toSession = toSession;
@@ -795,7 +798,7 @@ public abstract class SessionCommand {
 				final Reconnect reconnect = (Reconnect) o;
 				// All five fields must match, compared in declaration order and stopping at the
 				// first mismatch.
-				return NullChecks.areEqual(this.context, reconnect.context) && NullChecks.areEqual(this.name, reconnect.name) && NullChecks.areEqual(this.toSession, reconnect.toSession) && this.forAudio == reconnect.forAudio && this.forVideo == reconnect.forVideo;
+				return Intrinsics.areEqual(this.context, reconnect.context) && Intrinsics.areEqual(this.name, reconnect.name) && Intrinsics.areEqual(this.toSession, reconnect.toSession) && this.forAudio == reconnect.forAudio && this.forVideo == reconnect.forVideo;
 			}
 
 			@Override
@@ -858,7 +861,7 @@ public abstract class SessionCommand {
 		public SessionConnectionCommand() {
 		}
 
-		public SessionConnectionCommand(ConstructorMarker marker) {
+		public SessionConnectionCommand(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
@@ -882,7 +885,7 @@ public abstract class SessionCommand {
 			 * The null check reports the parameter as "streamid", in lower case.
 			 */
 			public Started(String streamid) {
-				NullChecks.checkNotNullParameter(streamid, "streamid");
+				Intrinsics.checkNotNullParameter(streamid, "streamid");
 				this.streamId = streamid;
 			}
 
@@ -898,7 +901,7 @@ public abstract class SessionCommand {
 					return false;
 				} else {
 					Started started = (Started) other;
-					return NullChecks.areEqual(this.streamId, started.streamId);
+					return Intrinsics.areEqual(this.streamId, started.streamId);
 				}
 			}
 
@@ -918,7 +921,7 @@ public abstract class SessionCommand {
 		public StartCommand() {
 		}
 
-		public StartCommand(ConstructorMarker marker) {
+		public StartCommand(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
@@ -931,7 +934,7 @@ public abstract class SessionCommand {
 			public final ChatOutgoingData data;
 
 			public SendChatMessage(ChatOutgoingData data) {
-				NullChecks.checkNotNullParameter(data, "data");
+				Intrinsics.checkNotNullParameter(data, "data");
 				this.data = data;
 			}
 
@@ -948,7 +951,7 @@ public abstract class SessionCommand {
 				} else {
 					SendChatMessage sendChatMessage = (SendChatMessage) other;
 					// Equality delegates entirely to the outgoing chat data's equals.
-					return NullChecks.areEqual(this.data, sendChatMessage.data);
+					return Intrinsics.areEqual(this.data, sendChatMessage.data);
 				}
 			}
 
@@ -966,7 +969,7 @@ public abstract class SessionCommand {
 		public ChatCommand() {
 		}
 
-		public ChatCommand(ConstructorMarker marker) {
+		public ChatCommand(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
@@ -995,8 +998,8 @@ public abstract class SessionCommand {
 
 			public ConnectSpeaker(Session sourceSession, Session incomingSession) {
 				super();
-				NullChecks.checkNotNullParameter(sourceSession, "sourceSession");
-				NullChecks.checkNotNullParameter(incomingSession, "incomingSession");
+				Intrinsics.checkNotNullParameter(sourceSession, "sourceSession");
+				Intrinsics.checkNotNullParameter(incomingSession, "incomingSession");
 				this.sourceSession = sourceSession;
 				this.incomingSession = incomingSession;
 			}
@@ -1019,10 +1022,10 @@ public abstract class SessionCommand {
 					ConnectSpeaker connectSpeaker = (ConnectSpeaker) other;
 					// The source session is checked first, and the incoming session is only
 					// compared when the sources are equal.
-					if (!NullChecks.areEqual(this.sourceSession, connectSpeaker.sourceSession)) {
+					if (!Intrinsics.areEqual(this.sourceSession, connectSpeaker.sourceSession)) {
 						return false;
 					} else {
-						return NullChecks.areEqual(this.incomingSession, connectSpeaker.incomingSession);
+						return Intrinsics.areEqual(this.incomingSession, connectSpeaker.incomingSession);
 					}
 				}
 			}
@@ -1046,8 +1049,8 @@ public abstract class SessionCommand {
 
 			public ConnectAudience(Session sourceSession, Session incomingSession) {
 				super();
-				NullChecks.checkNotNullParameter(sourceSession, "sourceSession");
-				NullChecks.checkNotNullParameter(incomingSession, "incomingSession");
+				Intrinsics.checkNotNullParameter(sourceSession, "sourceSession");
+				Intrinsics.checkNotNullParameter(incomingSession, "incomingSession");
 				this.sourceSession = sourceSession;
 				this.incomingSession = incomingSession;
 			}
@@ -1068,10 +1071,10 @@ public abstract class SessionCommand {
 					return false;
 				} else {
 					ConnectAudience connectAudience = (ConnectAudience) other;
-					if (!NullChecks.areEqual(this.sourceSession, connectAudience.sourceSession)) {
+					if (!Intrinsics.areEqual(this.sourceSession, connectAudience.sourceSession)) {
 						return false;
 					} else {
-						return NullChecks.areEqual(this.incomingSession, connectAudience.incomingSession);
+						return Intrinsics.areEqual(this.incomingSession, connectAudience.incomingSession);
 					}
 				}
 			}
@@ -1098,9 +1101,9 @@ public abstract class SessionCommand {
 
 			public ConnectInterpreter(Session sourceSession, Session incomingSession, Session outgoingSession) {
 				super();
-				NullChecks.checkNotNullParameter(sourceSession, "sourceSession");
-				NullChecks.checkNotNullParameter(incomingSession, "incomingSession");
-				NullChecks.checkNotNullParameter(outgoingSession, "outgoingSession");
+				Intrinsics.checkNotNullParameter(sourceSession, "sourceSession");
+				Intrinsics.checkNotNullParameter(incomingSession, "incomingSession");
+				Intrinsics.checkNotNullParameter(outgoingSession, "outgoingSession");
 				this.sourceSession = sourceSession;
 				this.incomingSession = incomingSession;
 				this.outgoingSession = outgoingSession;
@@ -1126,12 +1129,12 @@ public abstract class SessionCommand {
 					return false;
 				} else {
 					ConnectInterpreter connectInterpreter = (ConnectInterpreter) other;
-					if (!NullChecks.areEqual(this.sourceSession, connectInterpreter.sourceSession)) {
+					if (!Intrinsics.areEqual(this.sourceSession, connectInterpreter.sourceSession)) {
 						return false;
-					} else if (!NullChecks.areEqual(this.incomingSession, connectInterpreter.incomingSession)) {
+					} else if (!Intrinsics.areEqual(this.incomingSession, connectInterpreter.incomingSession)) {
 						return false;
 					} else {
-						return NullChecks.areEqual(this.outgoingSession, connectInterpreter.outgoingSession);
+						return Intrinsics.areEqual(this.outgoingSession, connectInterpreter.outgoingSession);
 					}
 				}
 			}
@@ -1174,8 +1177,8 @@ public abstract class SessionCommand {
 				super();
 				// The null-check messages name "toIncomingSession" and "toOutgoingSession",
 				// matching the labels in toString rather than the field names.
-				NullChecks.checkNotNullParameter(incomingSession, "toIncomingSession");
-				NullChecks.checkNotNullParameter(outgoingSession, "toOutgoingSession");
+				Intrinsics.checkNotNullParameter(incomingSession, "toIncomingSession");
+				Intrinsics.checkNotNullParameter(outgoingSession, "toOutgoingSession");
 				this.incomingSession = incomingSession;
 				this.outgoingSession = outgoingSession;
 			}
@@ -1196,10 +1199,10 @@ public abstract class SessionCommand {
 					return false;
 				} else {
 					ChangeInterpreterIncomingSession change = (ChangeInterpreterIncomingSession) other;
-					if (!NullChecks.areEqual(this.incomingSession, change.incomingSession)) {
+					if (!Intrinsics.areEqual(this.incomingSession, change.incomingSession)) {
 						return false;
 					} else {
-						return NullChecks.areEqual(this.outgoingSession, change.outgoingSession);
+						return Intrinsics.areEqual(this.outgoingSession, change.outgoingSession);
 					}
 				}
 			}
@@ -1227,8 +1230,8 @@ public abstract class SessionCommand {
 
 			public ChangeInterpreterOutgoingSession(Session incomingSession, Session outgoingSession) {
 				super();
-				NullChecks.checkNotNullParameter(incomingSession, "toIncomingSession");
-				NullChecks.checkNotNullParameter(outgoingSession, "toOutgoingSession");
+				Intrinsics.checkNotNullParameter(incomingSession, "toIncomingSession");
+				Intrinsics.checkNotNullParameter(outgoingSession, "toOutgoingSession");
 				this.incomingSession = incomingSession;
 				this.outgoingSession = outgoingSession;
 			}
@@ -1249,10 +1252,10 @@ public abstract class SessionCommand {
 					return false;
 				} else {
 					ChangeInterpreterOutgoingSession change = (ChangeInterpreterOutgoingSession) other;
-					if (!NullChecks.areEqual(this.incomingSession, change.incomingSession)) {
+					if (!Intrinsics.areEqual(this.incomingSession, change.incomingSession)) {
 						return false;
 					} else {
-						return NullChecks.areEqual(this.outgoingSession, change.outgoingSession);
+						return Intrinsics.areEqual(this.outgoingSession, change.outgoingSession);
 					}
 				}
 			}
@@ -1279,9 +1282,9 @@ public abstract class SessionCommand {
 
 			public ReconnectInterpreter(Session sourceSession, Session incomingSession, Session outgoingSession) {
 				super();
-				NullChecks.checkNotNullParameter(sourceSession, "sourceSession");
-				NullChecks.checkNotNullParameter(incomingSession, "incomingSession");
-				NullChecks.checkNotNullParameter(outgoingSession, "outgoingSession");
+				Intrinsics.checkNotNullParameter(sourceSession, "sourceSession");
+				Intrinsics.checkNotNullParameter(incomingSession, "incomingSession");
+				Intrinsics.checkNotNullParameter(outgoingSession, "outgoingSession");
 				this.sourceSession = sourceSession;
 				this.incomingSession = incomingSession;
 				this.outgoingSession = outgoingSession;
@@ -1307,12 +1310,12 @@ public abstract class SessionCommand {
 					return false;
 				} else {
 					ReconnectInterpreter reconnectInterpreter = (ReconnectInterpreter) other;
-					if (!NullChecks.areEqual(this.sourceSession, reconnectInterpreter.sourceSession)) {
+					if (!Intrinsics.areEqual(this.sourceSession, reconnectInterpreter.sourceSession)) {
 						return false;
-					} else if (!NullChecks.areEqual(this.incomingSession, reconnectInterpreter.incomingSession)) {
+					} else if (!Intrinsics.areEqual(this.incomingSession, reconnectInterpreter.incomingSession)) {
 						return false;
 					} else {
-						return NullChecks.areEqual(this.outgoingSession, reconnectInterpreter.outgoingSession);
+						return Intrinsics.areEqual(this.outgoingSession, reconnectInterpreter.outgoingSession);
 					}
 				}
 			}
@@ -1337,8 +1340,8 @@ public abstract class SessionCommand {
 
 			public ReconnectSpeaker(Session sourceSession, Session incomingSession) {
 				super();
-				NullChecks.checkNotNullParameter(sourceSession, "sourceSession");
-				NullChecks.checkNotNullParameter(incomingSession, "incomingSession");
+				Intrinsics.checkNotNullParameter(sourceSession, "sourceSession");
+				Intrinsics.checkNotNullParameter(incomingSession, "incomingSession");
 				this.sourceSession = sourceSession;
 				this.incomingSession = incomingSession;
 			}
@@ -1359,10 +1362,10 @@ public abstract class SessionCommand {
 					return false;
 				} else {
 					ReconnectSpeaker reconnectSpeaker = (ReconnectSpeaker) other;
-					if (!NullChecks.areEqual(this.sourceSession, reconnectSpeaker.sourceSession)) {
+					if (!Intrinsics.areEqual(this.sourceSession, reconnectSpeaker.sourceSession)) {
 						return false;
 					} else {
-						return NullChecks.areEqual(this.incomingSession, reconnectSpeaker.incomingSession);
+						return Intrinsics.areEqual(this.incomingSession, reconnectSpeaker.incomingSession);
 					}
 				}
 			}
@@ -1384,8 +1387,8 @@ public abstract class SessionCommand {
 
 			public ReconnectAudience(Session sourceSession, Session incomingSession) {
 				super();
-				NullChecks.checkNotNullParameter(sourceSession, "sourceSession");
-				NullChecks.checkNotNullParameter(incomingSession, "incomingSession");
+				Intrinsics.checkNotNullParameter(sourceSession, "sourceSession");
+				Intrinsics.checkNotNullParameter(incomingSession, "incomingSession");
 				this.sourceSession = sourceSession;
 				this.incomingSession = incomingSession;
 			}
@@ -1406,10 +1409,10 @@ public abstract class SessionCommand {
 					return false;
 				} else {
 					ReconnectAudience reconnectAudience = (ReconnectAudience) other;
-					if (!NullChecks.areEqual(this.sourceSession, reconnectAudience.sourceSession)) {
+					if (!Intrinsics.areEqual(this.sourceSession, reconnectAudience.sourceSession)) {
 						return false;
 					} else {
-						return NullChecks.areEqual(this.incomingSession, reconnectAudience.incomingSession);
+						return Intrinsics.areEqual(this.incomingSession, reconnectAudience.incomingSession);
 					}
 				}
 			}
@@ -1433,7 +1436,7 @@ public abstract class SessionCommand {
 
 			public ChangeIncomingSession(Session toSession) {
 				super();
-				NullChecks.checkNotNullParameter(toSession, "toSession");
+				Intrinsics.checkNotNullParameter(toSession, "toSession");
 				this.session = toSession;
 			}
 
@@ -1449,7 +1452,7 @@ public abstract class SessionCommand {
 					return false;
 				} else {
 					ChangeIncomingSession changeIncomingSession = (ChangeIncomingSession) other;
-					return NullChecks.areEqual(this.session, changeIncomingSession.session);
+					return Intrinsics.areEqual(this.session, changeIncomingSession.session);
 				}
 			}
 
@@ -1468,7 +1471,7 @@ public abstract class SessionCommand {
 		public SessionChangeCommand() {
 		}
 
-		public SessionChangeCommand(ConstructorMarker marker) {
+		public SessionChangeCommand(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Settings events. Value events compare by their single boolean. Initialize, Dismiss and Refresh
  * have no equals, so they compare by identity and should be used through INSTANCE.
@@ -11,7 +13,7 @@ public abstract class SettingsEvent {
    /**
     * Subclasses call this with null; the marker only tells the two constructors apart.
     */
-   public SettingsEvent(ConstructorMarker marker) {
+   public SettingsEvent(DefaultConstructorMarker marker) {
       this();
    }
 

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.datastore.models;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import runtime.TextCompare;
+import kotlin.text.StringsKt;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -36,7 +36,7 @@ public final class Language implements Parcelable, Comparable<Language> {
     @Override
     public int compareTo(Language other) {
         Intrinsics.checkNotNullParameter(other, "other");
-        return TextCompare.compareIgnoreCase(this.name, other.name, true);
+        return StringsKt.compareTo(this.name, other.name, true);
     }
 
     public final String getCode() {

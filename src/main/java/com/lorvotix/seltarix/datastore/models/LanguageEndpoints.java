@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.datastore.models;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import runtime.TextCompare;
+import kotlin.text.StringsKt;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -41,7 +41,7 @@ public final class LanguageEndpoints implements Parcelable, Comparable<LanguageE
     @Override
     public int compareTo(LanguageEndpoints other) {
         Intrinsics.checkNotNullParameter(other, "other");
-        return TextCompare.compareIgnoreCase(this.languageCode, other.languageCode, true);
+        return StringsKt.compareTo(this.languageCode, other.languageCode, true);
     }
 
     public final String getLanguageCode() {
