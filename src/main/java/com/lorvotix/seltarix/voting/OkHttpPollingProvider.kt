@@ -1,15 +1,15 @@
 package com.lorvotix.seltarix.voting
 
-import Axo5dsjZks.zz
 import com.lorvotix.seltarix.voting.models.PollStatus
 import com.lorvotix.seltarix.voting.models.RequestVote
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
-import app.ui.ids.PollResults
-import shared.RunningPoll
-import shared.toPoll
-import shared.toPollResults
+import com.lorvotix.seltarix.voting.models.PollResults
+import com.lorvotix.seltarix.voting.models.RunningPoll
+import com.lorvotix.seltarix.voting.models.toPoll
+import com.lorvotix.seltarix.voting.models.toPollResults
 
 internal class OkHttpPollingProvider(
     private val client: OkHttpClient,
@@ -27,7 +27,7 @@ internal class OkHttpPollingProvider(
     private suspend fun <T> requestContext(
         block: suspend () -> T
     ): Result<T> = try {
-        Result.success(withContext(zz.b()) {
+        Result.success(withContext(Dispatchers.IO) {
             block()
         })
     } catch (e: CancellationException) {
@@ -40,15 +40,15 @@ internal class OkHttpPollingProvider(
     override suspend fun getPollResults(status: PollStatus): Result<List<PollResults>> =
         requestContext {
             // A null data field throws here and comes back as a failed Result, not a crash.
-            restApi.getPollResults(status).data!!.map { it.toPollResults() }
+            restApi.getPollResults(status)!!.data!!.map { it.toPollResults() }
         }
 
     override suspend fun getRunningPoll(): Result<RunningPoll?> = requestContext {
-        val polls = restApi.getPolls(PollStatus.RUNNING).data!!
+        val polls = restApi.getPolls(PollStatus.RUNNING)!!.data!!
         // Only the first running poll is used; an empty list gives a successful null.
         val runningPoll = polls.firstOrNull()?.toPoll() ?: return@requestContext null
         // Any non-null vote body counts as already voted.
-        val voted = restApi.getVote(runningPoll.id).data != null
+        val voted = restApi.getVote(runningPoll.id)?.data != null
         RunningPoll(runningPoll, voted)
     }
 

@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.voting
 
 import com.lorvotix.seltarix.voting.models.PollStatus
-import app.ui.ids.PollResults
-import shared.PollVote
-import shared.RunningPoll
+import com.lorvotix.seltarix.voting.models.PollResults
+import com.lorvotix.seltarix.voting.models.PollChoice
+import com.lorvotix.seltarix.voting.models.RunningPoll
 
 interface Polling {
     suspend fun getRunningPoll(): Result<RunningPoll?>
@@ -18,7 +18,7 @@ interface Polling {
     ): Result<List<PollResults>>
 
     suspend fun vote(
-        votes: List<PollVote>
+        votes: List<PollChoice>
     ): Result<Unit> {
         // Throws on an empty list; all choices are sent under the first vote's poll id.
         val pollId = votes.first().pollId

@@ -18,8 +18,8 @@ internal fun buildPollingRestApi(
 ): PollingRestApi {
     // Two boolean options of the JSON format are switched on
     val json = Json {
-        e(true)
-        d(true)
+        ignoreUnknownKeys = true
+        isLenient = true
     }
     // Bodies are read and written as application/json with the Json settings above.
     return Retrofit.Builder()

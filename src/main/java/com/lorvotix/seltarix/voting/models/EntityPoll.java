@@ -3,10 +3,10 @@ package com.lorvotix.seltarix.voting.models;
 import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlin.jvm.internal.Intrinsics;
-import shared.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlinx.serialization.internal.GeneratedSerializer;
-import shared.InstantSerializer;
+import com.lorvotix.seltarix.voting.models.InstantSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
 import kotlinx.serialization.internal.StringSerializer;
@@ -124,7 +124,7 @@ public final class EntityPoll {
         this.text = text;
         // Bit 64 marks choices. If it is absent, the list is empty, not null.
         if ((seen1 & 64) == 0) {
-            this.choices = CollectionUtils.emptyList();
+            this.choices = CollectionsKt.emptyList();
         } else {
             this.choices = choices;
         }
@@ -149,7 +149,7 @@ public final class EntityPoll {
         output.encodeStringElement(serialDesc, 5, self.text);
         // The choices element is nullable on the wire, so an explicit null is written as null
         // rather than being omitted.
-        if (output.shouldEncodeElementDefault(serialDesc, 6) || !Intrinsics.areEqual(self.choices, CollectionUtils.emptyList())) {
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || !Intrinsics.areEqual(self.choices, CollectionsKt.emptyList())) {
             output.encodeNullableSerializableElement(serialDesc, 6, serializers[6], self.choices);
         }
         output.encodeSerializableElement(serialDesc, 7, InstantSerializer.INSTANCE, self.createdAt);

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.voting.models;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import runtime.InstantSerializer;
+import com.lorvotix.seltarix.voting.models.InstantSerializer;
 import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.GeneratedSerializer;

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.lorvotix.seltarix.core.themes.SeltarixThemeManager
 import app.ui.ids.CompoundButtonTinter
 import app.ui.ids.LayoutIds
-import common.PollAnswer
+import com.lorvotix.seltarix.voting.models.PollAnswer
 import app.ui.ids.TextViewStyles
 import common.ThemeColors
 import app.ui.ids.ViewTintHelper

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.ui.polls;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.ui.ids.PollResults;
+import com.lorvotix.seltarix.voting.models.PollResults;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -17,8 +17,8 @@ import com.lorvotix.seltarix.voting.models.PollType
 import app.ui.ids.CompoundButtonTinter
 import app.ui.ids.LayoutIds
 import common.MultipleChoiceTheme
-import common.Poll
-import common.PollChoice
+import com.lorvotix.seltarix.voting.models.Poll
+import com.lorvotix.seltarix.voting.models.PollChoice
 import common.SingleChoiceTheme
 import app.ui.ids.TextViewStyles
 import app.ui.ids.ThemeColorPair

@@ -12,7 +12,7 @@ import app.ui.ids.ButtonColors
 import app.ui.ids.LayoutIds
 import app.ui.ids.ParticipantsFormatter
 import app.ui.ids.PollNameColors
-import app.ui.ids.PollResults
+import com.lorvotix.seltarix.voting.models.PollResults
 import app.ui.ids.StringResIds
 import app.ui.ids.TimeFormatter
 import app.ui.ids.ViewIds2

@@ -1,12 +1,12 @@
 package com.lorvotix.seltarix.main.ui.polls
 
-import app.ActivePoll
+import com.lorvotix.seltarix.voting.models.RunningPoll
 import common.Logger
-import app.Choice
-import app.PollInfo
-import app.ui.ids.PollResults
+import com.lorvotix.seltarix.voting.models.PollChoice
+import com.lorvotix.seltarix.voting.models.Poll
+import com.lorvotix.seltarix.voting.models.PollResults
 import app.PollUiState
-import app.PollingProvider
+import dagger.Lazy
 
 import com.lorvotix.seltarix.voting.Polling
 import com.lorvotix.seltarix.voting.models.PollStatus
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class VmPoll(
-    private val polling: PollingProvider<Polling>,
+    private val polling: Lazy<Polling>,
 ) {
     private val scope: CoroutineScope = MainScope()
     private val _state = MutableStateFlow<PollUiState>(PollUiState.Idle)
@@ -59,9 +59,9 @@ class VmPoll(
         _state.value = PollUiState.Cleared
     }
 
-    fun onPollReceived(info: PollInfo?) {
+    fun onPollReceived(info: Poll?) {
         // A poll passed in here is always treated as not yet voted.
-        applyPoll(info?.let { ActivePoll(it, false) })
+        applyPoll(info?.let { RunningPoll(it, false) })
     }
 
     /**
@@ -80,7 +80,7 @@ class VmPoll(
         _mode.value = PollState.Results(results)
     }
 
-    fun acceptChoices(choices: List<Choice>) {
+    fun acceptChoices(choices: List<PollChoice>) {
         // An empty list is logged and dropped; no vote call is made.
         if (choices.isEmpty()) {
             Logger.logger.warn("Choices is empty. You must not do voting if there's no choices")
@@ -118,7 +118,7 @@ class VmPoll(
         fetchResults()
     }
 
-    private fun applyPoll(runningPoll: ActivePoll?) {
+    private fun applyPoll(runningPoll: RunningPoll?) {
         Logger.logger.debug("Running poll: $runningPoll")
         _state.value = when {
             runningPoll == null -> PollUiState.NoPoll

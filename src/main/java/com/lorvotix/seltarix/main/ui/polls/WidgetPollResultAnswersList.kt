@@ -17,7 +17,7 @@ import app.ui.ids.CompoundButtonTinter
 import app.ui.ids.ParticipantsFormatter
 import app.ui.ids.PollNameColors
 import app.ui.ids.PollResultAnswersBinding
-import app.ui.ids.PollResults
+import com.lorvotix.seltarix.voting.models.PollResults
 import app.ui.ids.LayoutIds
 import app.ui.ids.TextViewStyles
 import app.ui.ids.ViewTintHelper

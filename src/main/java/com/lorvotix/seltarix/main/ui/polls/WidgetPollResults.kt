@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.ids.LayoutIds
-import app.ui.ids.PollResults
+import com.lorvotix.seltarix.voting.models.PollResults
 import app.ui.ids.TimeFormatter
 import app.ui.ids.WidgetPollResultsBinding
 import com.lorvotix.seltarix.core.utils.hideView

@@ -19,8 +19,8 @@ import com.google.android.material.transition.MaterialSharedAxis
 import com.lorvotix.seltarix.core.utils.hidePair
 import com.lorvotix.seltarix.core.utils.identity
 import com.lorvotix.seltarix.core.utils.showView
-import com.lorvotix.seltarix.main.PollAction
-import com.lorvotix.seltarix.main.PollChoice
+import com.lorvotix.seltarix.voting.models.Poll
+import com.lorvotix.seltarix.voting.models.PollChoice
 import com.lorvotix.seltarix.main.PollingState
 import com.lorvotix.seltarix.main.ui.polls.databinding.WidgetPollsBinding
 import com.lorvotix.seltarix.voting.models.ModelPollResults
@@ -222,7 +222,7 @@ class WidgetPolls @JvmOverloads constructor(
         viewModel.acceptChoices(choices)
     }
 
-    fun handleAction(action: PollAction) = viewModel.onPollReceived(action)
+    fun handleAction(action: Poll) = viewModel.onPollReceived(action)
 
     fun onBack() = viewModel.onBack()
 }

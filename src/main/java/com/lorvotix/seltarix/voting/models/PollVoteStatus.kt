@@ -1,0 +1,9 @@
+package com.lorvotix.seltarix.voting.models
+
+/**
+ * Status of a vote as the polling API returns it; DELETED once the vote is withdrawn.
+ */
+enum class PollVoteStatus {
+    ACTIVE,
+    DELETED
+}
