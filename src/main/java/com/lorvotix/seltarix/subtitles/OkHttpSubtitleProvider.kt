@@ -1,25 +1,25 @@
 package com.lorvotix.seltarix.subtitles
 
-import Axo5dsjZks.ja0
-import Axo5dsjZks.lw1
-import Axo5dsjZks.ma0
-import Axo5dsjZks.mw1
-import Axo5dsjZks.t91
-import Axo5dsjZks.u91
-import Axo5dsjZks.we
-import Axo5dsjZks.zo1
-import Axo5dsjZks.zz
+import kotlinx.coroutines.flow.Flow
+import okhttp3.sse.EventSource
+import kotlinx.coroutines.flow.callbackFlow
+import okhttp3.sse.EventSourceListener
+import okhttp3.OkHttpClient
+import okhttp3.sse.EventSources
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 
 internal class OkHttpSubtitleProvider(
-        private val client: t91,
+        private val client: OkHttpClient,
         private val endpoint: String) : SubtitleProvider {
     private val extractor: SubtitleDataExtractor = SubtitleDataExtractor()
-    private val eventSourceFactory = u91(client)
-    private val requestFactory: (String) -> zo1 = { endpoint: String ->
-        zo1.a()
-                .q(endpoint)
-                .b()
+    private val eventSourceFactory = EventSources.createFactory(client)
+    private val requestFactory: (String) -> Request = { endpoint: String ->
+        Request.Builder()
+                .url(endpoint)
+                .build()
     }
     /**
      * Accumulates partial text between finals and resets on each FINAL; it is shared by every
@@ -42,31 +42,31 @@ internal class OkHttpSubtitleProvider(
 
     private fun createUrl(
             endpoint: String,
-            sessionId: SubtitleProvider.SessionId,
-            language: SubtitleProvider.Language
+            sessionId: String,
+            language: String
     ): String {
         return "${endpoint}captions/$sessionId/$language"
     }
 
-    override suspend fun getSubtitles(
-            sessionId: SubtitleProvider.SessionId,
-            language: SubtitleProvider.Language
-    ): ja0<Subtitle> = we.e(zz.b()) {
-        ma0.c {
+    override suspend fun fetchSubtitles(
+            sessionId: String,
+            language: String
+    ): Flow<Subtitle> = withContext(Dispatchers.IO) {
+        callbackFlow {
             val url = createUrl(endpoint, sessionId, language)
             val capturedChannel = this
-            val eventSource = eventSourceFactory.a(
+            val eventSource = eventSourceFactory.newEventSource(
                     requestFactory(url),
-                    object : mw1() {
-                        override fun b(
-                                eventSource: lw1,
-                                id: String?, type: String?, data: String?
+                    object : EventSourceListener() {
+                        override fun onEvent(
+                                eventSource: EventSource,
+                                id: String?, type: String?, data: String
                         ) {
                             // Events without data are skipped; a message that fails to parse
                             // throws inside the listener callback.
                             data?.let {
                                 val subtitleMessage = extractor.parse(data)
-                                capturedChannel.n(subtitleMessage.toSubtitle())
+                                capturedChannel.trySend(subtitleMessage.toSubtitle())
                             }
                         }
                     }
@@ -74,7 +74,7 @@ internal class OkHttpSubtitleProvider(
             // Keeps the flow open until the collector cancels, then closes the event source so the
             // connection is released.
             awaitClose {
-                eventSource.close()
+                eventSource.cancel()
             }
         }
     }

@@ -117,7 +117,7 @@ public final class SubtitleData {
       public SubtitleData deserialize(@NotNull Decoder decoder) {
          Intrinsics.checkNotNullParameter(decoder, "decoder");
          SerialDescriptor descriptor = this.getDescriptor();
-         CompositeDecoder compositeDecoder = decoder.a(descriptor);
+         CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
          KSerializer[] serializers = SubtitleData.getChildSerializers();
          String eventId;
          String text;
@@ -174,7 +174,7 @@ public final class SubtitleData {
          Intrinsics.checkNotNullParameter(encoder, "encoder");
          Intrinsics.checkNotNullParameter(value, "value");
          SerialDescriptor descriptor = this.getDescriptor();
-         CompositeEncoder compositeEncoder = encoder.a(descriptor);
+         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
          SubtitleData.write$Self(value, compositeEncoder, descriptor);
          compositeEncoder.endStructure(descriptor);
       }

@@ -1,20 +1,19 @@
 package com.lorvotix.seltarix.subtitles
 
-import Axo5dsjZks.wt0
-import Axo5dsjZks.zs0
+import kotlinx.serialization.json.Json
 
 internal class SubtitleDataExtractor {
 
     /**
      * Shared by every parse call; it keeps one configuration for all subtitle messages.
      */
-    private val json: zs0 = wt0.b {
-        e(true)
-        d(true)
-        f(true)
+    private val json: Json = Json {
+        encodeDefaults = true
+        ignoreUnknownKeys = true
+        isLenient = true
     }
 
     fun parse(message: String): SubtitleData {
-        return json.a(SubtitleData.serializer(), message)
+        return json.decodeFromString(SubtitleData.`$serializer`.INSTANCE, message)
     }
 }

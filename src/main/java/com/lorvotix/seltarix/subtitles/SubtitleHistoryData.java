@@ -121,7 +121,7 @@ public final class SubtitleHistoryData {
       public SubtitleHistoryData deserialize(@NotNull Decoder decoder) {
          Intrinsics.checkNotNullParameter(decoder, "decoder");
          SerialDescriptor descriptor = this.getDescriptor();
-         CompositeDecoder compositeDecoder = decoder.a(descriptor);
+         CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
          KSerializer[] serializers = SubtitleHistoryData.getChildSerializers();
          String code;
          List errors;
@@ -177,7 +177,7 @@ public final class SubtitleHistoryData {
          Intrinsics.checkNotNullParameter(encoder, "encoder");
          Intrinsics.checkNotNullParameter(value, "value");
          SerialDescriptor descriptor = this.getDescriptor();
-         CompositeEncoder compositeEncoder = encoder.a(descriptor);
+         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
          SubtitleHistoryData.write$Self(value, compositeEncoder, descriptor);
          compositeEncoder.endStructure(descriptor);
       }

@@ -2,15 +2,15 @@ package com.lorvotix.seltarix.subtitles;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
-import runtime.Outcome;
+import kotlinx.coroutines.flow.Flow;
 
 public interface SubtitleProvider {
    /**
     * The result comes back through the continuation as an Outcome.
     */
-   Object fetchSubtitles(String eventId, String code, Continuation<? super Outcome<? extends Subtitle>> continuation);
+   Object fetchSubtitles(String eventId, String code, Continuation<? super Flow<? extends Subtitle>> continuation);
 
-   abstract class EventIds {
+   abstract class EventId {
       /**
        * Returns the value unchanged and only rejects null.
        */
@@ -27,7 +27,7 @@ public interface SubtitleProvider {
       }
    }
 
-   abstract class ErrorNormalizer {
+   abstract class LanguageCode {
       /**
        * Returns the value unchanged and only rejects null.
        */

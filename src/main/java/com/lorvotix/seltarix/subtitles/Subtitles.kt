@@ -1,10 +1,10 @@
 package com.lorvotix.seltarix.subtitles
 
-import app.ui.ids.SubtitleProviderParams
+import app.ui.ids.ServiceEndpoint
 
 /**
  * Each call creates a new provider, so partial text is never shared between providers.
  */
-val subtitleProviderFactory: (SubtitleProviderParams) -> SubtitleProvider = { params ->
-    OkHttpSubtitleProvider(params.client(), params.endpoint())
+val subtitleProviderFactory: (ServiceEndpoint) -> SubtitleProvider = { params ->
+    OkHttpSubtitleProvider(params.client, params.endpoint)
 }

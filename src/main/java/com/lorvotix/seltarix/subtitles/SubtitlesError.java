@@ -120,7 +120,7 @@ public final class SubtitlesError {
       public SubtitlesError deserialize(@NotNull Decoder decoder) {
          Intrinsics.checkNotNullParameter(decoder, "decoder");
          SerialDescriptor descriptor = this.getDescriptor();
-         CompositeDecoder compositeDecoder = decoder.a(descriptor);
+         CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
          String code;
          String message;
          String field;
@@ -176,7 +176,7 @@ public final class SubtitlesError {
          Intrinsics.checkNotNullParameter(encoder, "encoder");
          Intrinsics.checkNotNullParameter(value, "value");
          SerialDescriptor descriptor = this.getDescriptor();
-         CompositeEncoder compositeEncoder = encoder.a(descriptor);
+         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
          SubtitlesError.write$Self(value, compositeEncoder, descriptor);
          compositeEncoder.endStructure(descriptor);
       }

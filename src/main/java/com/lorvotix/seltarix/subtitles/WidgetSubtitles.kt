@@ -13,11 +13,12 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
-import Axo5dsjZks.ie1
-import Axo5dsjZks.ob2
-import Axo5dsjZks.vs0
-import Axo5dsjZks.wz0
-import Axo5dsjZks.zz
+import androidx.core.text.PrecomputedTextCompat
+import androidx.core.widget.TextViewCompat
+import kotlinx.coroutines.cancel
+import androidx.appcompat.widget.AppCompatTextView
+import kotlinx.coroutines.Dispatchers
+import com.lorvotix.seltarix.R
 import java.util.LinkedList
 import java.util.Queue
 import kotlin.math.abs
@@ -33,7 +34,7 @@ class WidgetSubtitles @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-): wz0(context, attrs, defStyleAttr) {
+): AppCompatTextView(context, attrs, defStyleAttr) {
 
     private val coroutineScope = MainScope()
 
@@ -64,7 +65,7 @@ class WidgetSubtitles @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        vs0.f(coroutineScope.coroutineContext, null, 1, null)
+        coroutineScope.coroutineContext.cancel()
     }
 
     private val scaleListener = object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -208,10 +209,10 @@ class WidgetSubtitles @JvmOverloads constructor(
      * Precomputes the text with the view's text metrics, then shows it.
      */
     private fun updateText(text: String) {
-        val regex = ob2.f(this)
+        val regex = TextViewCompat.getTextMetricsParams(this)
         coroutineScope.launch {
-            val html = withContext(zz.a()) {
-                ie1.a(text, regex)
+            val html = withContext(Dispatchers.Default) {
+                PrecomputedTextCompat.create(text, regex)
             }
             setText(html)
         }
@@ -231,10 +232,10 @@ class WidgetSubtitles @JvmOverloads constructor(
     }
 
     private fun updateHistory(text: String) {
-        val regex = ob2.f(this)
+        val regex = TextViewCompat.getTextMetricsParams(this)
         coroutineScope.launch {
-            val html = withContext(zz.a()) {
-                ie1.a(text, regex)
+            val html = withContext(Dispatchers.Default) {
+                PrecomputedTextCompat.create(text, regex)
             }
             setText(html)
         }

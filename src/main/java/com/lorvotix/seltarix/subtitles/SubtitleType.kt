@@ -1,0 +1,6 @@
+package com.lorvotix.seltarix.subtitles
+
+enum class SubtitleType {
+    PARTIAL,
+    FINAL
+}
