@@ -10,4 +10,12 @@ public abstract class TextViewStyles {
         Intrinsics.checkNotNull($this$applyStyle, "<this>");
         new TextAppearanceApplier($this$applyStyle).apply(resId);
     }
+
+    public static final void applyTint(TextView view, int resId) {
+        applyStyle(view, resId);
+    }
+
+    public static final void applyTextColor(TextView view, int resId) {
+        applyStyle(view, resId);
+    }
 }

@@ -12,4 +12,12 @@ public abstract class ViewTintHelper {
         Intrinsics.checkNotNullParameter($this$setViewMode, "<this>");
         new ViewModeHelper($this$setViewMode).setMode(mode);
     }
+
+    public static final void tint(View view, int resId) {
+        setViewMode(view, resId);
+    }
+
+    public static final void applyTint(View view, int resId) {
+        setViewMode(view, resId);
+    }
 }

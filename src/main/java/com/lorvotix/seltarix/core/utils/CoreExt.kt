@@ -13,8 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import app.ui.ids.ContextViewModelFactory
-import app.ui.ids.ViewModelFactory
+import dagger.hilt.EntryPoints
 import kotlin.math.round
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -293,7 +292,7 @@ fun TextView.isEllipsized(): Boolean? {
 }
 
 fun <T> Activity.getActivityViewModel(clazz: Class<T>): T {
-  return ViewModelFactory.get(application, clazz)
+  return EntryPoints.get(application, clazz)
 }
 
 fun <T> View.getViewViewModel(clazz: Class<T>): T {
@@ -302,13 +301,13 @@ fun <T> View.getViewViewModel(clazz: Class<T>): T {
 
 fun <T> Context.getContextViewModel(clazz: Class<T>): T {
   // Unlike the application variant, this passes the context itself.
-  return ContextViewModelFactory.get(this, clazz)
+  return EntryPoints.get(this, clazz)
 }
 
 fun <T> Context.getApplicationViewModel(clazz: Class<T>): T {
   // Uses applicationContext, so the model is scoped to the application rather than to this
   // context.
-  return ViewModelFactory.get(applicationContext, clazz)
+  return EntryPoints.get(applicationContext, clazz)
 }
 
 suspend fun <T> SharedFlow<T>.passToCollector(collector: FlowCollector<T>) {
@@ -322,3 +321,13 @@ suspend fun <T> StateFlow<T>.passToStateValue(state: MutableStateFlow<T>) {
   // by the target.
   collect { state.value = it }
 }
+
+// The same helpers as extensions, the form most callers use.
+@JvmName("showViewExtension")
+fun View?.showView() = showView(this)
+
+@JvmName("hideViewExtension")
+fun View?.hideView() = hideView(this)
+
+@JvmName("identityExtension")
+fun <T> T.identity(): T = identity(this)

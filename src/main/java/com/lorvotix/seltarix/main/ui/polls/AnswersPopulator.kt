@@ -15,9 +15,9 @@ import app.ui.ids.CompoundButtonTinter
 import app.ui.ids.LayoutIds
 import com.lorvotix.seltarix.voting.models.PollAnswer
 import app.ui.ids.TextViewStyles
-import common.ThemeColors
+import app.ui.ids.ThemeColors
 import app.ui.ids.ViewTintHelper
-import common.applyImageResource
+import app.ui.ids.ImageViewExtensionsKt.applyImageResource
 import kotlin.math.roundToInt
 
 /**

@@ -16,14 +16,14 @@ import com.lorvotix.seltarix.core.themes.SeltarixThemeManager
 import com.lorvotix.seltarix.voting.models.PollType
 import app.ui.ids.CompoundButtonTinter
 import app.ui.ids.LayoutIds
-import common.MultipleChoiceTheme
+import app.ui.ids.MultipleChoiceTheme
 import com.lorvotix.seltarix.voting.models.Poll
 import com.lorvotix.seltarix.voting.models.PollChoice
-import common.SingleChoiceTheme
+import app.ui.ids.SingleChoiceTheme
 import app.ui.ids.TextViewStyles
 import app.ui.ids.ThemeColorPair
 import app.ui.ids.ViewTintHelper
-import common.applyImageResource
+import app.ui.ids.ImageViewExtensionsKt.applyImageResource
 
 /**
  * Builds the choice list for one poll and tracks which choices are checked, reporting the count

@@ -10,7 +10,7 @@ import app.ui.ids.CompoundButtonTinter
 import app.ui.ids.TextViewStyles
 import app.ui.ids.ThemeColorPair
 import app.ui.ids.ViewTintHelper
-import common.applyImageResource
+import app.ui.ids.ImageViewExtensionsKt.applyImageResource
 import com.lorvotix.seltarix.core.themes.SeltarixThemeManager
 
 /**
@@ -35,7 +35,7 @@ class ThemeApplier(
             view is RadioButton -> CompoundButtonTinter.applyTint(view, targetColor)
             view is Button -> TextViewStyles.applyStyle(view, targetColor)
             view is TextView -> TextViewStyles.applyStyle(view, targetColor)
-            view is ImageView -> view.applyImageResource(targetColor)
+            view is ImageView -> applyImageResource(view, targetColor)
             else -> ViewTintHelper.applyTint(view, targetColor)
         }
 

@@ -21,7 +21,7 @@ import com.lorvotix.seltarix.voting.models.PollResults
 import app.ui.ids.LayoutIds
 import app.ui.ids.TextViewStyles
 import app.ui.ids.ViewTintHelper
-import common.applyImageResource
+import app.ui.ids.ImageViewExtensionsKt.applyImageResource
 
 import com.lorvotix.seltarix.core.themes.SeltarixThemeManager
 
