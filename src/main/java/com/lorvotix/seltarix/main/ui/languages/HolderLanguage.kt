@@ -19,7 +19,7 @@ import com.lorvotix.seltarix.core.themes.themable
 import com.lorvotix.seltarix.core.utils.hideView
 import com.lorvotix.seltarix.core.utils.showView
 import com.lorvotix.seltarix.main.R
-import com.lorvotix.seltarix.main.extensions.capitalizeWords
+import com.lorvotix.seltarix.main.extensions.capitalizeAll
 import com.lorvotix.seltarix.main.extensions.replaceSourceWithFloor
 
 class HolderLanguage(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -44,7 +44,7 @@ class HolderLanguage(itemView: View) : RecyclerView.ViewHolder(itemView) {
             it.titlecase()
         }.replaceSourceWithFloor()
         // Runs after replaceSourceWithFloor so replaced words are capitalized too.
-        languageNameView.text = languageNameView.text.toString().capitalizeWords()
+        languageNameView.text = capitalizeAll(languageNameView.text.toString())
         // Both branches set visibility because holders are reused and may carry the previous row's
         // state.
         if (isSelected) {

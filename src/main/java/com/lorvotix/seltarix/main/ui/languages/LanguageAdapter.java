@@ -76,7 +76,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<HolderLanguage> 
         boolean isCurrent = (LanguageSelection) this.selection instanceof LanguageSelection.Current
                 && Intrinsics.areEqual(((LanguageSelection.Current)selection).getLanguageInfo(), info);
         boolean isPremium = languages.get(position).getAiLanguage();
-        holder.bind(info, isItemSelected(info, selectedLanguage, position), isInitial, isCurrent, isPremium);
+        holder.bindItem(info, isItemSelected(info, selectedLanguage, position), isInitial, isCurrent, isPremium);
     }
 
 

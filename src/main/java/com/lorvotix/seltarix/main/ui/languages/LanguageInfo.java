@@ -48,6 +48,10 @@ public final class LanguageInfo implements Parcelable {
      * Both strings are checked for null here. A parcel that returns null for either string fails
      * at this point.
      */
+    public LanguageInfo(String langCode, String langName) {
+        this(langCode, langName, false);
+    }
+
     public LanguageInfo(String langCode, String langName, boolean aiLanguage) {
         super();
         Intrinsics.checkNotNullParameter(langCode, "langCode");
