@@ -98,7 +98,7 @@ public abstract class Components {
         public Provider<QaDebugAccessor> qaDebugAccessorProvider;
         public Provider<QaDebugLogger> debugLoggerProvider;
         public Provider<SeltarixPrefsImpl> prefsProvider;
-        public Provider<PrefsSessionStore> sessionStoreProvider;
+        public Provider<PreferencesStore> sessionStoreProvider;
         public Provider<EnvironmentSettings> environmentSettingsProvider;
         public Provider<NetworkSettings> networkSettingsProvider;
         public Provider<RequestAuthenticator> authenticatorProvider;
@@ -177,7 +177,7 @@ public abstract class Components {
         }
 
         @Override
-        public SeltarixPrefs prefs() {
+        public SharedPreferencesProvider prefs() {
             return this.prefsProvider.get();
         }
 
@@ -247,11 +247,11 @@ public abstract class Components {
                     case 2:
                         // The session store and the environment settings both read prefsProvider,
                         // so they receive whatever that cached provider returns.
-                        return (T) new PrefsSessionStore((SeltarixPrefs) this.component.prefsProvider.get());
+                        return (T) new PreferencesStore((SharedPreferencesProvider) this.component.prefsProvider.get());
                     case 3:
                         return (T) new SeltarixPrefsImpl(ModuleContext.from(this.component.appModule));
                     case 4:
-                        return (T) new EnvironmentSettings((SeltarixPrefs) this.component.prefsProvider.get());
+                        return (T) new EnvironmentSettings((SharedPreferencesProvider) this.component.prefsProvider.get());
                     case 5:
                         return (T) new NetworkSettings();
                     case 6:
@@ -387,7 +387,7 @@ public abstract class Components {
          * arguments of one constructor, never share a use case.
          */
         public final UseCaseLoginNoMfa getLoginNoMfaUseCase() {
-            return new UseCaseLoginNoMfa(this.appComponent.getAuthRepository(), (SessionStore) this.appComponent.sessionStoreProvider.get());
+            return new UseCaseLoginNoMfa(this.appComponent.getAuthRepository(), (PlayerSettings) this.appComponent.sessionStoreProvider.get());
         }
 
         public final UseCaseMfaRequestCode getMfaRequestCodeUseCase() {
@@ -399,15 +399,15 @@ public abstract class Components {
         }
 
         public final UseCaseSetInterpreterNonSrcInSessionTokenMetadata getSetInterpreterInSessionTokenUseCase() {
-            return new UseCaseSetInterpreterNonSrcInSessionTokenMetadata(this.appComponent.getSessionTokenRepository(), (SessionStore) this.appComponent.sessionStoreProvider.get());
+            return new UseCaseSetInterpreterNonSrcInSessionTokenMetadata(this.appComponent.getSessionTokenRepository(), (PlayerSettings) this.appComponent.sessionStoreProvider.get());
         }
 
         public final UseCaseSetInterpreterNonSrcOutSessionTokenMetadata getSetInterpreterOutSessionTokenUseCase() {
-            return new UseCaseSetInterpreterNonSrcOutSessionTokenMetadata(this.appComponent.getSessionTokenRepository(), (SessionStore) this.appComponent.sessionStoreProvider.get());
+            return new UseCaseSetInterpreterNonSrcOutSessionTokenMetadata(this.appComponent.getSessionTokenRepository(), (PlayerSettings) this.appComponent.sessionStoreProvider.get());
         }
 
         public final UseCaseSetSpeakerNonSrcSessionTokenMetadata getSetSpeakerSessionTokenUseCase() {
-            return new UseCaseSetSpeakerNonSrcSessionTokenMetadata(this.appComponent.getSessionTokenRepository(), (SessionStore) this.appComponent.sessionStoreProvider.get());
+            return new UseCaseSetSpeakerNonSrcSessionTokenMetadata(this.appComponent.getSessionTokenRepository(), (PlayerSettings) this.appComponent.sessionStoreProvider.get());
         }
 
         public final UseCaseTokenRepeatedCheck getTokenRepeatedCheckUseCase() {
@@ -429,25 +429,25 @@ public abstract class Components {
         }
 
         public final UseCaseCheckToggles getCheckTogglesUseCase() {
-            return new UseCaseCheckToggles(this.appComponent.getAuthRepository(), (SessionStore) this.appComponent.sessionStoreProvider.get());
+            return new UseCaseCheckToggles(this.appComponent.getAuthRepository(), (PlayerSettings) this.appComponent.sessionStoreProvider.get());
         }
 
         public final UseCaseCheckToken getCheckTokenUseCase() {
-            return new UseCaseCheckToken(this.appComponent.getAuthRepository(), (SessionStore) this.appComponent.sessionStoreProvider.get());
+            return new UseCaseCheckToken(this.appComponent.getAuthRepository(), (PlayerSettings) this.appComponent.sessionStoreProvider.get());
         }
 
         public final UseCaseGetRoom getGetRoomUseCase() {
             // This needs both the auth repository and the session-token repository, and each call
             // builds new ones.
-            return new UseCaseGetRoom(this.appComponent.getAuthRepository(), this.appComponent.getSessionTokenRepository(), (SessionStore) this.appComponent.sessionStoreProvider.get());
+            return new UseCaseGetRoom(this.appComponent.getAuthRepository(), this.appComponent.getSessionTokenRepository(), (PlayerSettings) this.appComponent.sessionStoreProvider.get());
         }
 
         public final UseCaseLoginActiveDirectoryNoMfa getLoginActiveDirectoryUseCase() {
-            return new UseCaseLoginActiveDirectoryNoMfa(this.appComponent.getAuthRepository(), (SessionStore) this.appComponent.sessionStoreProvider.get());
+            return new UseCaseLoginActiveDirectoryNoMfa(this.appComponent.getAuthRepository(), (PlayerSettings) this.appComponent.sessionStoreProvider.get());
         }
 
         public final UseCaseLoginMfa getLoginMfaUseCase() {
-            return new UseCaseLoginMfa(this.appComponent.getAuthRepository(), (SessionStore) this.appComponent.sessionStoreProvider.get());
+            return new UseCaseLoginMfa(this.appComponent.getAuthRepository(), (PlayerSettings) this.appComponent.sessionStoreProvider.get());
         }
 
         // Creates the view model or view-model-scoped binding selected by id.
@@ -468,7 +468,7 @@ public abstract class Components {
             public T get() {
                 switch (this.id) {
                     case 0:
-                        return (T) new VMMain(ModuleApplication.from(this.appComponent.appModule), (SessionStore) this.appComponent.sessionStoreProvider.get(), this.viewModelComponent.getTokenRepeatedCheckUseCase());
+                        return (T) new VMMain(ModuleApplication.from(this.appComponent.appModule), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), this.viewModelComponent.getTokenRepeatedCheckUseCase());
                     case 1:
                         return (T) new VmActiveDirectory(ModuleApplication.from(this.appComponent.appModule), ProviderCache.lazy(this.viewModelComponent.activeDirectoryApiProvider));
                     case 2:
@@ -476,37 +476,37 @@ public abstract class Components {
                     case 3:
                         // restClientProvider is passed as a provider, not a client. It is not
                         // cached, so each get() by the view model yields a new REST client.
-                        return (T) new VmAudienceAV(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (SessionStore) this.appComponent.sessionStoreProvider.get(), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), ProviderCache.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
+                        return (T) new VmAudienceAV(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (PlayerSettings) this.appComponent.sessionStoreProvider.get(), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), ProviderCache.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
                     case 4:
                         return (T) SubtitleProviderFactory.create(this.appComponent.getLocalSource(), this.appComponent.getDataSource(), this.appComponent.createNetworkClient());
                     case 5:
-                        return (T) new VmAudience(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (SessionStore) this.appComponent.sessionStoreProvider.get(), ProviderCache.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
+                        return (T) new VmAudience(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), ProviderCache.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
                     case 6:
                         return (T) new VmCaptioning(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle);
                     case 7:
-                        return (T) new VmCaptions(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (SessionStore) this.appComponent.sessionStoreProvider.get(), ProviderCache.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
+                        return (T) new VmCaptions(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), ProviderCache.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
                     case 8:
-                        return (T) new VmChat(ModuleApplication.from(this.appComponent.appModule), (SessionStore) this.appComponent.sessionStoreProvider.get());
+                        return (T) new VmChat(ModuleApplication.from(this.appComponent.appModule), (PlayerSettings) this.appComponent.sessionStoreProvider.get());
                     case 9:
                         // This view model takes the widest set of dependencies. It builds five
                         // separate use cases, and each one builds its own auth repository.
-                        return (T) new VmEnterToken(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, ProviderCache.lazy(this.viewModelComponent.activeDirectoryApiProvider), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (SessionStore) this.appComponent.sessionStoreProvider.get(), (NetworkSettingsSource) this.appComponent.networkSettingsProvider.get(), this.viewModelComponent.getCheckTogglesUseCase(), this.viewModelComponent.getGetRoomUseCase(), this.viewModelComponent.getCheckTokenUseCase(), this.viewModelComponent.getLoginNoMfaUseCase(), this.viewModelComponent.getLoginActiveDirectoryUseCase());
+                        return (T) new VmEnterToken(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, ProviderCache.lazy(this.viewModelComponent.activeDirectoryApiProvider), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), (NetworkSettings) this.appComponent.networkSettingsProvider.get(), this.viewModelComponent.getCheckTogglesUseCase(), this.viewModelComponent.getGetRoomUseCase(), this.viewModelComponent.getCheckTokenUseCase(), this.viewModelComponent.getLoginNoMfaUseCase(), this.viewModelComponent.getLoginActiveDirectoryUseCase());
                     case 10:
                         // The lobby view model has no dependencies. The lobby's presenter is
                         // supplied by FragmentComponent instead.
                         return (T) new VmFragmentLobby();
                     case 11:
-                        return (T) new VmInterpreter(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, this.viewModelComponent.getSetInterpreterInSessionTokenUseCase(), this.viewModelComponent.getSetInterpreterOutSessionTokenUseCase(), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (SessionStore) this.appComponent.sessionStoreProvider.get(), this.viewModelComponent.qualityAnalyzerProvider, ProviderCache.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
+                        return (T) new VmInterpreter(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, this.viewModelComponent.getSetInterpreterInSessionTokenUseCase(), this.viewModelComponent.getSetInterpreterOutSessionTokenUseCase(), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), this.viewModelComponent.qualityAnalyzerProvider, ProviderCache.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
                     case 12:
                         return (T) new QualityAnalyzer(ModuleContext.from(this.appComponent.appModule), this.viewModelComponent.getQualityTestRepository());
                     case 13:
-                        return (T) new VmMFA(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (SessionStore) this.appComponent.sessionStoreProvider.get(), this.viewModelComponent.getMfaRequestCodeUseCase(), this.viewModelComponent.getMfaVerifyCodeUseCase(), this.viewModelComponent.getLoginMfaUseCase(), this.viewModelComponent.getGetRoomUseCase(), this.viewModelComponent.getCheckTogglesUseCase());
+                        return (T) new VmMFA(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (PlayerSettings) this.appComponent.sessionStoreProvider.get(), this.viewModelComponent.getMfaRequestCodeUseCase(), this.viewModelComponent.getMfaVerifyCodeUseCase(), this.viewModelComponent.getLoginMfaUseCase(), this.viewModelComponent.getGetRoomUseCase(), this.viewModelComponent.getCheckTogglesUseCase());
                     case 14:
                         return (T) new VmMain(ModuleApplication.from(this.appComponent.appModule));
                     case 15:
                         // Polling is lazy here, so the polling source with its network client is
                         // built only if the speaker view model uses it.
-                        return (T) new VmSpeaker(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, this.viewModelComponent.getSetSpeakerSessionTokenUseCase(), ProviderCache.lazy(this.viewModelComponent.pollingProvider), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), this.viewModelComponent.qualityAnalyzerProvider, (SessionStore) this.appComponent.sessionStoreProvider.get(), ProviderCache.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
+                        return (T) new VmSpeaker(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, this.viewModelComponent.getSetSpeakerSessionTokenUseCase(), ProviderCache.lazy(this.viewModelComponent.pollingProvider), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), this.viewModelComponent.qualityAnalyzerProvider, (PlayerSettings) this.appComponent.sessionStoreProvider.get(), ProviderCache.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
                     case 16:
                         return (T) SpeakerPollingFactory.create(this.appComponent.getLocalSource(), this.appComponent.getDataSource(), this.appComponent.createNetworkClient());
                     default:
@@ -642,11 +642,11 @@ public abstract class Components {
          * Each call builds a new WebSocket client, a new data handler and a new room use case.
          */
         public final LobbyRepository createLobbyRepository() {
-            return LobbyRepositoryFactory.create(this.appComponent.getWebSocketClient(), (SessionStore) this.appComponent.sessionStoreProvider.get(), this.createLobbyDataHandler());
+            return LobbyRepositoryFactory.create(this.appComponent.getWebSocketClient(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), this.createLobbyDataHandler());
         }
 
         public final LobbyDataHandler createLobbyDataHandler() {
-            return new LobbyDataHandler(this.createGetRoomUseCase(), (SessionStore) this.appComponent.sessionStoreProvider.get());
+            return new LobbyDataHandler(this.createGetRoomUseCase(), (PlayerSettings) this.appComponent.sessionStoreProvider.get());
         }
 
         /**
@@ -670,7 +670,7 @@ public abstract class Components {
         }
 
         public final UseCaseGetRoom createGetRoomUseCase() {
-            return new UseCaseGetRoom(this.appComponent.getAuthRepository(), this.appComponent.getSessionTokenRepository(), (SessionStore) this.appComponent.sessionStoreProvider.get());
+            return new UseCaseGetRoom(this.appComponent.getAuthRepository(), this.appComponent.getSessionTokenRepository(), (PlayerSettings) this.appComponent.sessionStoreProvider.get());
         }
     }
 
@@ -852,7 +852,7 @@ public abstract class Components {
          * new helper chain.
          */
         public final CaptionHelper createCaptionHelper() {
-            return CaptionHelperFactory.create(this.appComponent.createNetworkClient(), (SessionStore) this.appComponent.sessionStoreProvider.get(), (DebugLogger) this.appComponent.debugLoggerProvider.get());
+            return CaptionHelperFactory.create(this.appComponent.createNetworkClient(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), (DebugLogger) this.appComponent.debugLoggerProvider.get());
         }
 
         public final PlaybackHelper createServiceHelper() {
@@ -896,7 +896,7 @@ public abstract class Components {
         public final ServiceCaptioning injectServiceCaptioning(ServiceCaptioning service) {
             BaseServiceInjector.injectNotifier(service, (ServiceNotifier) this.helperProvider.get());
             BaseServiceInjector.injectTools(service, new ServiceTools());
-            BaseServiceInjector.injectSessionStore(service, (SessionStore) this.appComponent.sessionStoreProvider.get());
+            BaseServiceInjector.injectSessionStore(service, (PlayerSettings) this.appComponent.sessionStoreProvider.get());
             ServiceCaptioningInjector.injectWebSocketClient(service, this.appComponent.getWebSocketClient());
             return service;
         }
@@ -904,18 +904,18 @@ public abstract class Components {
         public final ServiceInterpreter injectServiceInterpreter(ServiceInterpreter service) {
             BaseServiceInjector.injectNotifier(service, (ServiceNotifier) this.helperProvider.get());
             BaseServiceInjector.injectTools(service, new ServiceTools());
-            BaseServiceInjector.injectSessionStore(service, (SessionStore) this.appComponent.sessionStoreProvider.get());
+            BaseServiceInjector.injectSessionStore(service, (PlayerSettings) this.appComponent.sessionStoreProvider.get());
             ServiceInterpreterInjector.injectWebSocketClient(service, this.appComponent.getWebSocketClient());
             // The interpreter service also receives the session store through its own injector, in
             // addition to the base injector above.
-            ServiceInterpreterInjector.injectSessionStore(service, (SessionStore) this.appComponent.sessionStoreProvider.get());
+            ServiceInterpreterInjector.injectSessionStore(service, (PlayerSettings) this.appComponent.sessionStoreProvider.get());
             return service;
         }
 
         public final ServiceAudience injectServiceAudience(ServiceAudience service) {
             BaseServiceInjector.injectNotifier(service, (ServiceNotifier) this.helperProvider.get());
             BaseServiceInjector.injectTools(service, new ServiceTools());
-            BaseServiceInjector.injectSessionStore(service, (SessionStore) this.appComponent.sessionStoreProvider.get());
+            BaseServiceInjector.injectSessionStore(service, (PlayerSettings) this.appComponent.sessionStoreProvider.get());
             ServiceAudienceInjector.injectWebSocketClient(service, this.appComponent.getWebSocketClient());
             return service;
         }
@@ -923,7 +923,7 @@ public abstract class Components {
         public final ServiceSpeaker injectServiceSpeaker(ServiceSpeaker service) {
             BaseServiceInjector.injectNotifier(service, (ServiceNotifier) this.helperProvider.get());
             BaseServiceInjector.injectTools(service, new ServiceTools());
-            BaseServiceInjector.injectSessionStore(service, (SessionStore) this.appComponent.sessionStoreProvider.get());
+            BaseServiceInjector.injectSessionStore(service, (PlayerSettings) this.appComponent.sessionStoreProvider.get());
             ServiceSpeakerInjector.injectWebSocketClient(service, this.appComponent.getWebSocketClient());
             return service;
         }
@@ -931,7 +931,7 @@ public abstract class Components {
         public final ServiceAudienceVideo injectServiceAudienceVideo(ServiceAudienceVideo service) {
             BaseServiceInjector.injectNotifier(service, (ServiceNotifier) this.helperProvider.get());
             BaseServiceInjector.injectTools(service, new ServiceTools());
-            BaseServiceInjector.injectSessionStore(service, (SessionStore) this.appComponent.sessionStoreProvider.get());
+            BaseServiceInjector.injectSessionStore(service, (PlayerSettings) this.appComponent.sessionStoreProvider.get());
             ServiceAudienceVideoInjector.injectWebSocketClient(service, this.appComponent.getWebSocketClient());
             return service;
         }

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.signaling
 
-import app.SessionDataStorage
+import app.ui.ids.PlayerSettings
 import app.SourceSession
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import com.lorvotix.seltarix.rtc.integration.models.OutgoingSignal
@@ -22,7 +22,7 @@ class WebSocketSignalsMessenger(
     private val scope: CoroutineScope,
     private val sourceSession: SourceSession,
     private val signalFLow: Flow<String>,
-    private val sessionDataStorage: SessionDataStorage
+    private val sessionDataStorage: PlayerSettings
 ) : SignalsMessenger {
 
     private val payloadFactory = PayloadFactory(sourceSession.sessionInfo(), sessionDataStorage)

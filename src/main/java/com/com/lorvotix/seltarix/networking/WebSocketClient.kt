@@ -1,11 +1,11 @@
 package com.com.lorvotix.seltarix.networking
 
 import android.content.Context
-import common.ClientConfig
+import app.ui.ids.EnvironmentSettings
 import common.ClientIds
 import common.Logger
 import common.LoggerSetup
-import common.SessionStorage
+import app.ui.ids.PlayerSettings
 import common.SignalListener
 import com.lorvotix.seltarix.core.utils.isNotNullOrEmpty
 import info.mqtt.android.service.Ack
@@ -25,8 +25,8 @@ import org.eclipse.paho.client.mqttv3.MqttMessage
 
 class WebSocketClient(
     private val context: Context,
-    private val sessionStorage: SessionStorage,
-    private val config: ClientConfig
+    private val sessionStorage: PlayerSettings,
+    private val config: EnvironmentSettings
 ) {
 
     private var client: MqttAndroidClient? = null

@@ -2,9 +2,9 @@ package com.lorvotix.seltarix.app.di
 
 import android.content.Context
 import app.ui.ids.ClientAccessor
-import app.ui.ids.EnvConfig
+import app.ui.ids.EnvironmentSettings
 import app.ui.ids.PlaybackControl
-import app.ui.ids.SessionDataStorage
+import app.ui.ids.PlayerSettings
 import app.ui.ids.StatisticReporter
 import app.ui.ids.StatisticTracker
 import app.ui.ids.StatisticTrackerConfig
@@ -13,8 +13,8 @@ import com.lorvotix.seltarix.statistics.CoroutineStatTracker
 object StatisticModule {
 
     fun provideStatisticTrackerConfig(
-        envConfig: EnvConfig,
-        sessionDataStorage: SessionDataStorage,
+        envConfig: EnvironmentSettings,
+        sessionDataStorage: PlayerSettings,
         clientAccessor: ClientAccessor
     ): StatisticTrackerConfig {
         // Built eagerly from stored session data; sessionId and authToken must already be set or

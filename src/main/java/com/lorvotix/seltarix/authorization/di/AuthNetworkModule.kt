@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.authorization.di
 
-import app.ui.ids.EnvStorage
-import app.ui.ids.HostParams
-import app.ui.ids.HostStorage
+import app.ui.ids.EnvironmentSettings
+import app.ui.ids.HostType
+import app.ui.ids.NetworkSettings
 import com.lorvotix.seltarix.authorization.rest.EntityTransportModule
 import com.lorvotix.seltarix.authorization.rest.RestClient
 import javax.inject.Provider
@@ -16,20 +16,20 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 object AuthNetworkModule {
 
     fun provideRetrofit(
-        hostStorage: HostStorage,
-        envStorage: EnvStorage,
+        hostStorage: NetworkSettings,
+        envStorage: EnvironmentSettings,
         httpClient: Provider<OkHttpClient>,
     ): Retrofit {
         // Only the two known host singletons map to a URL; any other value fails fast at startup.
         val baseUrl = when (hostStorage.host) {
-            HostParams.Primary.instance -> envStorage.primaryEnv.url
-            HostParams.Custom.instance -> envStorage.secondaryEnv.url
+            HostType.Primary.instance -> envStorage.primaryEnv.url
+            HostType.Custom.instance -> envStorage.secondaryEnv.url
             else -> throw IllegalStateException("Unknown parameter: ${hostStorage.host}")
         }
 
         // Records whether the custom host is active so the env storage matches the chosen base
         // URL.
-        envStorage.setCustom(hostStorage.host is HostParams.Custom)
+        envStorage.setCustom(hostStorage.host is HostType.Custom)
 
         @OptIn(ExperimentalSerializationApi::class)
         val jsonFactory = Json {

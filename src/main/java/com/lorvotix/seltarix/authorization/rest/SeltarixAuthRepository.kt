@@ -1,14 +1,14 @@
 package com.lorvotix.seltarix.authorization.rest
 
 import app.ui.ids.ActiveDirectoryLoginData
-import app.ui.ids.ApiError
-import app.ui.ids.ApiResult
+import common.AppError
+import common.ApiResult
 import app.ui.ids.AuthRepository
 import app.ui.ids.LoginRequestMapper
 import app.ui.ids.LoginWithoutMfaData
 import common.Logger
 import app.ui.ids.MfaLoginRequestData
-import app.ui.ids.Provider
+import javax.inject.Provider
 import com.lorvotix.seltarix.authorization.data.MFA
 import com.lorvotix.seltarix.core.utils.ignoreThrowable
 
@@ -18,7 +18,7 @@ import com.lorvotix.seltarix.core.utils.ignoreThrowable
  * throw.
  */
 class SeltarixAuthRepository(private val restClient: Provider<RestClient>) : AuthRepository {
-    override suspend fun loginWithoutMfa(data: LoginWithoutMfaData): ApiResult<EntityLoginInfo, ApiError> {
+    override suspend fun loginWithoutMfa(data: LoginWithoutMfaData): ApiResult<EntityLoginInfo, AppError> {
         return try {
             // Password, Active Directory and MFA logins all go through the same login endpoint;
             // only the mapper choosing the request body differs.
@@ -35,7 +35,7 @@ class SeltarixAuthRepository(private val restClient: Provider<RestClient>) : Aut
         }
     }
 
-    override suspend fun loginActiveDirectoryWithoutMfa(data: ActiveDirectoryLoginData): ApiResult<EntityLoginInfo, ApiError> {
+    override suspend fun loginActiveDirectoryWithoutMfa(data: ActiveDirectoryLoginData): ApiResult<EntityLoginInfo, AppError> {
         return try {
             val res =
                 restClient.get().login(LoginRequestMapper.toActiveDirectoryDto(data))
@@ -47,7 +47,7 @@ class SeltarixAuthRepository(private val restClient: Provider<RestClient>) : Aut
         }
     }
 
-    override suspend fun loginMfa(loginData: MfaLoginRequestData): ApiResult<EntityLoginInfo, ApiError> {
+    override suspend fun loginMfa(loginData: MfaLoginRequestData): ApiResult<EntityLoginInfo, AppError> {
         return try {
             val res = restClient.get().login(LoginRequestMapper.toMfaDto(loginData))
             ApiResult(data = res.data)
@@ -58,7 +58,7 @@ class SeltarixAuthRepository(private val restClient: Provider<RestClient>) : Aut
         }
     }
 
-    override suspend fun checkToggles(): ApiResult<Map<String, Boolean>, ApiError> {
+    override suspend fun checkToggles(): ApiResult<Map<String, Boolean>, AppError> {
         return try {
             val res = restClient.get().getToggles()
             ApiResult(data = res.data)
@@ -73,7 +73,7 @@ class SeltarixAuthRepository(private val restClient: Provider<RestClient>) : Aut
      * The token is passed through unchanged; an empty or expired token reaches the server and any
      * failure comes back as an error result.
      */
-    override suspend fun checkToken(token: String): ApiResult<EntityCheckTokenInfo, ApiError> {
+    override suspend fun checkToken(token: String): ApiResult<EntityCheckTokenInfo, AppError> {
         return try {
             val res = restClient.get().checkToken(token)
             ApiResult(data = res.data)
@@ -88,7 +88,7 @@ class SeltarixAuthRepository(private val restClient: Provider<RestClient>) : Aut
         mfa: MFA,
         eventId: String,
         identifier: String,
-    ): ApiResult<EntityMfaGetCodeResponse, ApiError> {
+    ): ApiResult<EntityMfaGetCodeResponse, AppError> {
         return try {
             val res = restClient.get().requestMfaCode(
                 RequestMfaGetCode(
@@ -112,7 +112,7 @@ class SeltarixAuthRepository(private val restClient: Provider<RestClient>) : Aut
     override suspend fun checkMfaCode(
         requestData: MfaCodeRequestData,
         token: String,
-    ): ApiResult<EntityMfaVerifyCodeResponse, ApiError> {
+    ): ApiResult<EntityMfaVerifyCodeResponse, AppError> {
         return try {
             val res = restClient.get().checkMfaCode(
                 RequestMfaCheckCode(
@@ -128,7 +128,7 @@ class SeltarixAuthRepository(private val restClient: Provider<RestClient>) : Aut
         }
     }
 
-    override suspend fun getCaptionStatus(): ApiResult<CaptionsStatus, ApiError> {
+    override suspend fun getCaptionStatus(): ApiResult<CaptionsStatus, AppError> {
         return try {
             val status = restClient.get().getCaptionsStatus()
             ApiResult(data = status.data)
@@ -139,7 +139,7 @@ class SeltarixAuthRepository(private val restClient: Provider<RestClient>) : Aut
         }
     }
 
-    override suspend fun getEventInfo(): ApiResult<EntityEvent, ApiError> {
+    override suspend fun getEventInfo(): ApiResult<EntityEvent, AppError> {
         return try {
             val res = restClient.get().getEventInfo()
             ApiResult(data = res.data)
@@ -154,7 +154,7 @@ class SeltarixAuthRepository(private val restClient: Provider<RestClient>) : Aut
      * activeOnly is forwarded as given; which sessions it filters out is decided by the client
      * call, not here.
      */
-    override suspend fun getRtcSessions(activeOnly: Boolean): ApiResult<EntityRtcSessionsList, ApiError> {
+    override suspend fun getRtcSessions(activeOnly: Boolean): ApiResult<EntityRtcSessionsList, AppError> {
         return try {
             val res = restClient.get().getRtcSessions(activeOnly)
             ApiResult(data = res.data)

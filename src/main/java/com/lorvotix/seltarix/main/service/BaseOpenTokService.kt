@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import common.Logger
 import app.ui.ids.EventSession
-import shared.LocalStorage
+import app.ui.ids.PlayerSettings
 import shared.LoudSpeakerDelegate
 import shared.MuteDelegate
 import shared.Notificator
@@ -53,7 +53,7 @@ abstract class BaseOpenTokService<CM : BaseConnectionManager> : Service(), Servi
     private var connectionManager: CM? = null
     lateinit var settings: ServiceSettings
     lateinit var notificator: Notificator
-    lateinit var localStorage: LocalStorage
+    lateinit var localStorage: PlayerSettings
     override lateinit var room: ModelRoom
 
     suspend fun handleSessionEvent(event: EventSession) {

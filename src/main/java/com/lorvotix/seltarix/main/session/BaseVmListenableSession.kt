@@ -13,7 +13,7 @@ import app.ui.ids.LanguageState
 import app.ui.ids.LanguageUpdateEvent
 import dagger.Lazy
 import app.ui.ids.PreferencesViewModel
-import app.ui.ids.SessionDataStorage
+import app.ui.ids.PlayerSettings
 import app.ui.ids.SessionService
 import app.ui.ids.StateLiveData
 import app.ui.ids.SubtitlesSource
@@ -44,7 +44,7 @@ abstract class BaseVmListenableSession<S>(
     app: Application,
     handle: SavedStateHandle,
     roomInfo: ModelRoom,
-    sessionDataStorage: SessionDataStorage,
+    sessionDataStorage: PlayerSettings,
     headsetListener: LiveDataHeadsetListener,
     subtitleProvider: Lazy<SubtitleProvider>,
     restClient: ValueProvider<RestClient>,

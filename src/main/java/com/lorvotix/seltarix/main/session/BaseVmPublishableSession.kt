@@ -22,7 +22,7 @@ import app.ui.ids.EventUpdateSignals
 import javax.inject.Provider
 import app.ui.ids.LiveValue
 import app.ui.ids.ReadWriteDelegate
-import app.ui.ids.SessionDataStorage
+import app.ui.ids.PlayerSettings
 import app.ui.ids.QAnalyzer
 import app.ui.ids.Session
 import app.ui.ids.SessionListener
@@ -42,7 +42,7 @@ abstract class BaseVmPublishableSession<S : Session>(
     handle: SavedStateHandle,
     roomInfo: ModelRoom,
     headsetListener: LiveDataHeadsetListener,
-    sessionDataStorage: SessionDataStorage,
+    sessionDataStorage: PlayerSettings,
     private val qAnalyzerProvider: Provider<QAnalyzer>,
     restClient: Provider<RestClient>,
     getRoom: UseCaseGetRoom

@@ -17,7 +17,7 @@ import common.RoomData
 import common.RoomUpdates
 import common.Session
 import common.SessionCloser
-import common.SessionDataStorage
+import app.ui.ids.PlayerSettings
 import androidx.lifecycle.SingleLiveEvent
 import common.SubtitleRepository
 import common.TokenEncoder
@@ -49,7 +49,7 @@ import kotlinx.coroutines.withContext
 abstract class BaseVmSession<S : Session>(
     app: Application,
     savedStateHandle: SavedStateHandle,
-    private val sessionDataStorage: SessionDataStorage,
+    private val sessionDataStorage: PlayerSettings,
     roomInfo: ModelRoom,
     private val headsetListener: LiveDataHeadsetListener,
     private val restClient: Lazy<RestClient>,

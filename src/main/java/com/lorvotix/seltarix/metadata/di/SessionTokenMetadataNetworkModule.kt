@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.metadata.di
 
-import common.EnvironmentStorage
-import common.HostStorage
-import common.HostType
+import app.ui.ids.EnvironmentSettings
+import app.ui.ids.NetworkSettings
+import app.ui.ids.HostType
 import com.lorvotix.seltarix.metadata.rest.SessionTokenMetadataRestClient
 import javax.inject.Provider
 import kotlinx.serialization.json.Json
@@ -13,8 +13,8 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 object SessionTokenMetadataNetworkModule {
     fun provideRetrofit(
-        hostStorage: HostStorage,
-        envStorage: EnvironmentStorage,
+        hostStorage: NetworkSettings,
+        envStorage: EnvironmentSettings,
         httpClient: Provider<OkHttpClient>,
     ): Retrofit {
         // Only Primary and Secondary hosts are accepted; any other value throws during setup.

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.metadata.interaction
 
 import common.ApiResult
 import app.ui.ids.RemoteFetcher
-import common.SessionStorage
+import app.ui.ids.PlayerSettings
 import common.SessionTokenRepository
 import com.lorvotix.seltarix.metadata.rest.AuthToken
 import com.lorvotix.seltarix.metadata.rest.DeviceId
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 class UseCaseSetSpeakerNonSrcSessionTokenMetadata(
     private val sessionTokenRepository: SessionTokenRepository,
-    private val sessionStorage: SessionStorage
+    private val sessionStorage: PlayerSettings
 ) : RemoteFetcher {
     /**
      * Runs on the IO dispatcher; a missing auth token or channel throws IllegalArgumentException

@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.qualityanalyzer.di
 
 import app.ui.ids.AuthInterceptor
-import app.ui.ids.EnvConfig
+import app.ui.ids.EnvironmentSettings
 import common.Logger
-import app.ui.ids.TokenStorage
+import app.ui.ids.PlayerSettings
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.lorvotix.seltarix.qualityanalyzer.rest.QualityTestRestApi
 import kotlinx.serialization.json.Json
@@ -14,7 +14,7 @@ import retrofit2.Retrofit
 object QualityAnalyzerModule {
 
 	fun provideQualityCheckRestApi(
-		envConfig: EnvConfig,
+		envConfig: EnvironmentSettings,
 		authInterceptor: AuthInterceptor,
 		@Suppress("UNUSED_PARAMETER") qaLogging: Logger
 	): QualityTestRestApi {
@@ -45,6 +45,6 @@ object QualityAnalyzerModule {
 	 * The lambda reads the token on each use, so a token changed in storage is picked up without
 	 * rebuilding the client.
 	 */
-	fun provideAuthInterceptor(tokenStorage: TokenStorage): AuthInterceptor =
+	fun provideAuthInterceptor(tokenStorage: PlayerSettings): AuthInterceptor =
 		AuthInterceptor({ tokenStorage.authToken() })
 }

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.signaling.payload;
 
 import kotlinx.serialization.json.JsonObjectBuilder;
 import kotlinx.serialization.json.JsonElementBuildersKt;
-import common.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.JsonElement;
 
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 public final class CanPublishPayload extends BasePayload {
     private final boolean canPublish;
 
-    public CanPublishPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage, boolean canPublish) {
+    public CanPublishPayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage, boolean canPublish) {
         super(sessionDataStorage.getUserId(), sessionId);
         this.canPublish = canPublish;
     }

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.signaling.payload;
 
 import kotlinx.serialization.json.JsonObjectBuilder;
 import kotlinx.serialization.json.JsonElementBuildersKt;
-import common.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.JsonElement;
 
@@ -18,7 +18,7 @@ public final class CanPublishTargetedIdPayload extends BasePayload {
     @NotNull
     private final String targetSessionId;
 
-    public CanPublishTargetedIdPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage, boolean canPublish, @NotNull String targetSessionId) {
+    public CanPublishTargetedIdPayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage, boolean canPublish, @NotNull String targetSessionId) {
         super(sessionDataStorage.getUserId(), sessionId);
         this.canPublish = canPublish;
         this.targetSessionId = targetSessionId;

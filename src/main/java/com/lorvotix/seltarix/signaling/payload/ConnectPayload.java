@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.signaling.payload;
 
 import kotlinx.serialization.json.JsonObjectBuilder;
 import kotlinx.serialization.json.JsonElementBuildersKt;
-import common.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.JsonElement;
 
@@ -17,11 +17,11 @@ public final class ConnectPayload extends BasePayload {
     @NotNull
     private final String language;
     @NotNull
-    private final SessionDataStorage sessionDataStorage;
+    private final PlayerSettings sessionDataStorage;
     @NotNull
     private final String userRole;
 
-    public ConnectPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage, @NotNull String userRole, @NotNull String language) {
+    public ConnectPayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage, @NotNull String userRole, @NotNull String language) {
         super(sessionDataStorage.getUserId(), sessionId);
         this.sessionDataStorage = sessionDataStorage;
         this.userRole = userRole;
@@ -34,7 +34,7 @@ public final class ConnectPayload extends BasePayload {
     }
 
     @NotNull
-    public final SessionDataStorage getSessionDataStorage() {
+    public final PlayerSettings getSessionDataStorage() {
         return this.sessionDataStorage;
     }
 

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import common.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonNull;
@@ -32,7 +32,7 @@ public final class GoodbyePayload extends BasePayload {
         return "SESSION_CLOSED";
     }
 
-    public GoodbyePayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage) {
+    public GoodbyePayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage) {
         super(sessionDataStorage.getUserId(), sessionId);
     }
 

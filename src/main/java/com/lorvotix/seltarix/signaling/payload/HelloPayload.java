@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import common.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.JsonElement;
 
@@ -12,15 +12,15 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class HelloPayload extends BasePayload {
     @NotNull
-    private final SessionDataStorage sessionDataStorage;
+    private final PlayerSettings sessionDataStorage;
 
-    public HelloPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage) {
+    public HelloPayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage) {
         super(sessionDataStorage.getUserId(), sessionId);
         this.sessionDataStorage = sessionDataStorage;
     }
 
     @NotNull
-    public final SessionDataStorage getSessionDataStorage() {
+    public final PlayerSettings getSessionDataStorage() {
         return this.sessionDataStorage;
     }
 

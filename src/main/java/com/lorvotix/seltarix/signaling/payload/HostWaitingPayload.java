@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.signaling.payload;
 
 import kotlinx.serialization.json.JsonObjectBuilder;
 import kotlinx.serialization.json.JsonElementBuildersKt;
-import common.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.JsonElement;
 
@@ -25,7 +25,7 @@ public final class HostWaitingPayload extends BasePayload {
         return "USER_STATE";
     }
 
-    public HostWaitingPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage) {
+    public HostWaitingPayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage) {
         super(sessionDataStorage.getUserId(), sessionId);
     }
 

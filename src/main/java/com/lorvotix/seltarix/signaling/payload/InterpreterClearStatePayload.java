@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.signaling.payload;
 
 import kotlinx.serialization.json.JsonObjectBuilder;
 import kotlinx.serialization.json.JsonElementBuildersKt;
-import common.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonNull;
@@ -18,11 +18,11 @@ public final class InterpreterClearStatePayload extends BasePayload {
     @Nullable
     private final String languageSessionId;
     @NotNull
-    private final SessionDataStorage sessionDataStorage;
+    private final PlayerSettings sessionDataStorage;
     @NotNull
     private final String userRole;
 
-    public InterpreterClearStatePayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage, @NotNull String userRole, @Nullable String languageSessionId) {
+    public InterpreterClearStatePayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage, @NotNull String userRole, @Nullable String languageSessionId) {
         super(sessionDataStorage.getUserId(), sessionId);
         this.sessionDataStorage = sessionDataStorage;
         this.userRole = userRole;
@@ -35,7 +35,7 @@ public final class InterpreterClearStatePayload extends BasePayload {
     }
 
     @NotNull
-    public final SessionDataStorage getSessionDataStorage() {
+    public final PlayerSettings getSessionDataStorage() {
         return this.sessionDataStorage;
     }
 

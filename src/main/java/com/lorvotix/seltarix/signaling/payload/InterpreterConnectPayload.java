@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.signaling.payload;
 import kotlinx.serialization.json.JsonObjectBuilder;
 import kotlinx.serialization.json.JsonElementBuildersKt;
 import common.JsonValues;
-import common.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonNull;
@@ -21,11 +21,11 @@ public final class InterpreterConnectPayload extends BasePayload {
     @Nullable
     private final String outgoingLanguage;
     @NotNull
-    private final SessionDataStorage sessionDataStorage;
+    private final PlayerSettings sessionDataStorage;
     @NotNull
     private final String userRole;
 
-    public InterpreterConnectPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage, @NotNull String userRole, @Nullable String incomingLanguage, @Nullable String outgoingLanguage) {
+    public InterpreterConnectPayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage, @NotNull String userRole, @Nullable String incomingLanguage, @Nullable String outgoingLanguage) {
         super(sessionDataStorage.getUserId(), sessionId);
         this.sessionDataStorage = sessionDataStorage;
         this.userRole = userRole;
@@ -44,7 +44,7 @@ public final class InterpreterConnectPayload extends BasePayload {
     }
 
     @NotNull
-    public final SessionDataStorage getSessionDataStorage() {
+    public final PlayerSettings getSessionDataStorage() {
         return this.sessionDataStorage;
     }
 

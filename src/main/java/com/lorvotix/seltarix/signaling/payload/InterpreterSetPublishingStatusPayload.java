@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling.payload;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import common.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.JsonElement;
 
@@ -15,11 +15,11 @@ public final class InterpreterSetPublishingStatusPayload extends BasePayload {
     private final boolean isPublishing;
 
     // Default-argument bridge: bit 4 of mask means isPublishing was omitted and defaults to false.
-    public /* synthetic */ InterpreterSetPublishingStatusPayload(String sessionId, SessionDataStorage sessionDataStorage, boolean isPublishing, int mask, DefaultConstructorMarker marker) {
+    public /* synthetic */ InterpreterSetPublishingStatusPayload(String sessionId, PlayerSettings sessionDataStorage, boolean isPublishing, int mask, DefaultConstructorMarker marker) {
         this(sessionId, sessionDataStorage, (mask & 4) != 0 ? false : isPublishing);
     }
 
-    public InterpreterSetPublishingStatusPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage, boolean isPublishing) {
+    public InterpreterSetPublishingStatusPayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage, boolean isPublishing) {
         super(sessionDataStorage.getUserId(), sessionId);
         this.isPublishing = isPublishing;
     }

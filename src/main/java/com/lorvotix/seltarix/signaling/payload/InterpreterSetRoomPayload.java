@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import shared.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.b;
 
@@ -14,7 +14,7 @@ public final class InterpreterSetRoomPayload extends BasePayload {
     @NotNull
     private final String room;
 
-    public InterpreterSetRoomPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage, @NotNull String room) {
+    public InterpreterSetRoomPayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage, @NotNull String room) {
         super(sessionDataStorage.getBrowserId(), sessionId);
         this.room = room;
     }

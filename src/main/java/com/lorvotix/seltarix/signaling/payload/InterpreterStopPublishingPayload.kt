@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling.payload
 
 import kotlinx.serialization.json.JsonObjectBuilder
-import common.SessionDataStorage
+import app.ui.ids.PlayerSettings
 import kotlinx.serialization.json.JsonElementBuildersKt
 import kotlinx.serialization.json.b
 
@@ -11,7 +11,7 @@ import kotlinx.serialization.json.b
  */
 class InterpreterStopPublishingPayload(
     sessionId: String,
-    sessionDataStorage: SessionDataStorage,
+    sessionDataStorage: PlayerSettings,
     val outgoingSessionId: String,
 ) : BasePayload(
     sessionDataStorage.getSessionData(),

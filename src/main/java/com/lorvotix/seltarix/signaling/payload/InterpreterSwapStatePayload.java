@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.signaling.payload;
 import kotlinx.serialization.json.JsonObjectBuilder;
 import shared.JsonPrimitives;
 import kotlinx.serialization.json.JsonElementBuildersKt;
-import shared.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 import kotlin.Unit;
 
 import kotlinx.serialization.json.JsonNull;
@@ -26,7 +26,7 @@ public final class InterpreterSwapStatePayload extends BasePayload {
     @Nullable
     private final String sessionIdToDeactivate;
     @NotNull
-    private final SessionDataStorage sessionDataStorage;
+    private final PlayerSettings sessionDataStorage;
     @NotNull
     private final String userRole;
 
@@ -34,7 +34,7 @@ public final class InterpreterSwapStatePayload extends BasePayload {
      * The browser id always comes from the storage, so the same storage gives the same browser id
      * across payloads.
      */
-    public InterpreterSwapStatePayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage, @NotNull String userRole, @Nullable String incomingLanguage, @Nullable String outgoingLanguage, @Nullable String sessionIdToDeactivate, @Nullable String sessionIdToActivate) {
+    public InterpreterSwapStatePayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage, @NotNull String userRole, @Nullable String incomingLanguage, @Nullable String outgoingLanguage, @Nullable String sessionIdToDeactivate, @Nullable String sessionIdToActivate) {
         super(sessionDataStorage.getBrowserId(), sessionId);
         this.sessionDataStorage = sessionDataStorage;
         this.userRole = userRole;
@@ -130,7 +130,7 @@ public final class InterpreterSwapStatePayload extends BasePayload {
     }
 
     @NotNull
-    public final SessionDataStorage getSessionDataStorage() {
+    public final PlayerSettings getSessionDataStorage() {
         return this.sessionDataStorage;
     }
 

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.signaling.payload;
 
 import kotlinx.serialization.json.JsonObjectBuilder;
 import kotlinx.serialization.json.JsonElementBuildersKt;
-import shared.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.b;
 
@@ -27,7 +27,7 @@ public final class LanguageSwitchedPayload extends BasePayload {
         return jsonBuilder.build().toString();
     }
 
-    public LanguageSwitchedPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage) {
+    public LanguageSwitchedPayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage) {
         super(sessionDataStorage.getBrowserId(), sessionId);
     }
 

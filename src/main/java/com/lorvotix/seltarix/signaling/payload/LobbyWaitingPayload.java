@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import shared.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.b;
 
@@ -12,9 +12,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class LobbyWaitingPayload extends BasePayload {
     @NotNull
-    private final SessionDataStorage sessionDataStorage;
+    private final PlayerSettings sessionDataStorage;
 
-    public LobbyWaitingPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage) {
+    public LobbyWaitingPayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage) {
         super(sessionDataStorage.getBrowserId(), sessionId);
         this.sessionDataStorage = sessionDataStorage;
     }
@@ -39,7 +39,7 @@ public final class LobbyWaitingPayload extends BasePayload {
     }
 
     @NotNull
-    public final SessionDataStorage getSessionDataStorage() {
+    public final PlayerSettings getSessionDataStorage() {
         return this.sessionDataStorage;
     }
 }

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.signaling.payload;
 
 import kotlinx.serialization.json.JsonObjectBuilder;
 import kotlinx.serialization.json.JsonElementBuildersKt;
-import shared.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.b;
 
@@ -15,9 +15,9 @@ import org.jetbrains.annotations.Nullable;
 public final class MicHandlingPayload extends BasePayload {
     private final boolean canPublish;
     @NotNull
-    private final SessionDataStorage sessionDataStorage;
+    private final PlayerSettings sessionDataStorage;
 
-    public MicHandlingPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage, boolean canPublish) {
+    public MicHandlingPayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage, boolean canPublish) {
         super(sessionDataStorage.getBrowserId(), sessionId);
         this.sessionDataStorage = sessionDataStorage;
         this.canPublish = canPublish;
@@ -49,7 +49,7 @@ public final class MicHandlingPayload extends BasePayload {
     }
 
     @NotNull
-    public final SessionDataStorage getSessionDataStorage() {
+    public final PlayerSettings getSessionDataStorage() {
         return this.sessionDataStorage;
     }
 }

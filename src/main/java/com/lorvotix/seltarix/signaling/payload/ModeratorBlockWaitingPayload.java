@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.signaling.payload;
 
 import kotlinx.serialization.json.JsonObjectBuilder;
 import kotlinx.serialization.json.JsonElementBuildersKt;
-import shared.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.b;
 
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 public final class ModeratorBlockWaitingPayload extends BasePayload {
     private final boolean blocked;
 
-    public ModeratorBlockWaitingPayload(@NotNull String sessionId, @NotNull SessionDataStorage sessionDataStorage, boolean blocked) {
+    public ModeratorBlockWaitingPayload(@NotNull String sessionId, @NotNull PlayerSettings sessionDataStorage, boolean blocked) {
         super(sessionDataStorage.getBrowserId(), sessionId);
         this.blocked = blocked;
     }

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.signaling.payload
 
-import common.SessionDataStorage
+import app.ui.ids.PlayerSettings
 import common.toRoleName
 import com.lorvotix.seltarix.datastore.models.UserRole
 
@@ -10,7 +10,7 @@ import com.lorvotix.seltarix.datastore.models.UserRole
  */
 class PayloadFactory(
     val sessionId: String,
-    val sessionDataStorage: SessionDataStorage
+    val sessionDataStorage: PlayerSettings
 ) {
     fun getHelloPayload(): String = HelloPayload(sessionId, sessionDataStorage).buildPayload()
 

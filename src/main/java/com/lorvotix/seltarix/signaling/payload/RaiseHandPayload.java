@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.signaling.payload;
 
 import kotlinx.serialization.json.JsonObjectBuilder;
 import kotlinx.serialization.json.JsonElementBuildersKt;
-import shared.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.b;
@@ -19,7 +19,7 @@ public final class RaiseHandPayload extends BasePayload {
     @NotNull
     private final String sourceSession;
 
-    public RaiseHandPayload(@NotNull SessionDataStorage sessionDataStorage, @NotNull String sourceSession, int raiseHandOrder, boolean raiseHand) {
+    public RaiseHandPayload(@NotNull PlayerSettings sessionDataStorage, @NotNull String sourceSession, int raiseHandOrder, boolean raiseHand) {
         // The source session is also used as the session id that builds the per-session keys.
         super(sessionDataStorage.getBrowserId(), sourceSession);
         this.sourceSession = sourceSession;

@@ -2,13 +2,12 @@ package com.com.lorvotix.seltarix.networking.di
 
 import android.app.Application
 import android.content.Context
-import common.AppConfig
+import app.ui.ids.EnvironmentSettings
 import common.AuthInterceptor
 import common.DebugLogger
-import common.EnvStorage
-import common.HostMode
-import common.HostStorage
-import common.SessionStorage
+import app.ui.ids.HostMode
+import app.ui.ids.NetworkSettings
+import app.ui.ids.PlayerSettings
 import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.authenticator.AppVersionInterceptor
 import okhttp3.Interceptor
@@ -26,7 +25,7 @@ object NetworkModule {
      * Picks the live or sandbox config from the stored host mode; any other mode throws
      * IllegalStateException, so new modes must be added here.
      */
-    fun selectConfig(hostStorage: HostStorage, envStorage: EnvStorage): AppConfig =
+    fun selectConfig(hostStorage: NetworkSettings, envStorage: EnvironmentSettings): EnvironmentSettings =
         when (hostStorage.hostMode()) {
             HostMode.Live -> envStorage.liveConfig()
             HostMode.Sandbox -> envStorage.sandboxConfig()
@@ -42,7 +41,7 @@ object NetworkModule {
         context: Context,
     ): Interceptor = AppVersionInterceptor(context)
 
-    fun provideAuthInterceptor(sessionStorage: SessionStorage): Interceptor =
+    fun provideAuthInterceptor(sessionStorage: PlayerSettings): Interceptor =
         AuthInterceptor { sessionStorage.token() }
 
     /**
@@ -52,7 +51,7 @@ object NetworkModule {
     fun provideOkHttpClient(
         authInterceptor: Interceptor,
         appVersionInterceptor: Interceptor,
-        config: AppConfig,
+        config: EnvironmentSettings,
         debugLogger: DebugLogger,
     ): OkHttpClient {
         // Logging is added after both interceptors, so the logged requests already carry their
@@ -80,7 +79,7 @@ object NetworkModule {
 
     fun provideWebSocketClient(
         app: Application,
-        sessionStorage: SessionStorage,
-        config: AppConfig,
+        sessionStorage: PlayerSettings,
+        config: EnvironmentSettings,
     ): WebSocketClient = WebSocketClient(app, sessionStorage, config)
 }

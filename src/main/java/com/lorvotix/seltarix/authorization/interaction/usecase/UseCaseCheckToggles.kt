@@ -4,14 +4,14 @@ import app.AppDispatchers
 import common.AppError
 import common.Logger
 import app.AuthorizationRepo
-import app.LocalStorage
+import app.ui.ids.PlayerSettings
 import common.ApiResult
 import app.ToggleMapper
 import kotlinx.coroutines.withContext
 
 class UseCaseCheckToggles(
     private val authorizationRepo: AuthorizationRepo,
-    private val localStorage: LocalStorage,
+    private val localStorage: PlayerSettings,
 ) {
     /**
      * Runs on the IO dispatcher; a failed fetch still returns its failure alongside a null value.

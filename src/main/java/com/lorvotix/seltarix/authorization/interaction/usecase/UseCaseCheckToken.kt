@@ -4,7 +4,7 @@ import app.AppDispatchers
 import common.AppError
 import app.AuthSession
 import app.AuthorizationRepo
-import app.LocalStorage
+import app.ui.ids.PlayerSettings
 import common.ApiResult
 import com.lorvotix.seltarix.authorization.rest.EntityCheckTokenEventData
 import com.lorvotix.seltarix.datastore.models.SponsorLinks
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class UseCaseCheckToken(
     private val authorizationRepo: AuthorizationRepo,
-    private val localStorage: LocalStorage,
+    private val localStorage: PlayerSettings,
 ) {
     suspend fun fetchSession(token: String, role: UserRole): ApiResult<AuthSession, AppError> = withContext(AppDispatchers.io) {
         // Clear the stored session before validating the new token

@@ -9,7 +9,7 @@ import common.ModelMapper
 import common.RoleResolver
 import common.SessionListBuilder
 import common.SessionMetadataRepository
-import common.SessionStorage
+import app.ui.ids.PlayerSettings
 
 import com.lorvotix.seltarix.authorization.rest.Toggles
 import com.lorvotix.seltarix.datastore.models.ModelRoom
@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 class UseCaseGetRoom(
 	private val authorizationRepo: AuthorizationRepository,
 	private val sessionMetadataRepo: SessionMetadataRepository,
-	private val sessionStorage: SessionStorage
+	private val sessionStorage: PlayerSettings
 ) {
 	suspend operator fun invoke(role: UserRole): ApiResult<ModelRoom, AppError> = withContext(Dispatchers.IO) {
 		getRtcRoom(role)

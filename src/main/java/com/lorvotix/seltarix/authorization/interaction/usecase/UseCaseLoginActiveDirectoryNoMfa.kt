@@ -5,7 +5,7 @@ import common.ApiResult
 import common.AuthorizationRepository
 import common.LoginRequest
 import common.LoginResultMapper
-import common.SessionStorage
+import app.ui.ids.PlayerSettings
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 class UseCaseLoginActiveDirectoryNoMfa(
 	private val authorizationRepo: AuthorizationRepository,
-	private val sessionStorage: SessionStorage
+	private val sessionStorage: PlayerSettings
 ) {
 	suspend operator fun invoke(
 		reqEmail: String,

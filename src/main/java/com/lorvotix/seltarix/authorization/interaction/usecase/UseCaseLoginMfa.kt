@@ -5,7 +5,7 @@ import common.ApiResult
 import common.AuthorizationRepository
 import common.LoginRequestData
 import app.ui.ids.MfaLoginRequestData
-import common.SessionStorage
+import app.ui.ids.PlayerSettings
 import common.toLoginResult
 import com.lorvotix.seltarix.authorization.data.MFA
 import com.lorvotix.seltarix.authorization.rest.MfaCodeRequestData
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 internal class UseCaseLoginMfa(
     private val authorizationRepo: AuthorizationRepository,
-    private val sessionStorage: SessionStorage
+    private val sessionStorage: PlayerSettings
 ) {
     suspend operator fun invoke(
         mfaType: MFA,

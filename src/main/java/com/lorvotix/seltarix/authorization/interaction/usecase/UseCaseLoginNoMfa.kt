@@ -4,7 +4,7 @@ import common.AppError
 import common.ApiResult
 import common.AuthorizationRepository
 import common.LoginRequestData
-import common.SessionStorage
+import app.ui.ids.PlayerSettings
 import common.toLoginResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 internal class UseCaseLoginNoMfa(
     private val authorizationRepo: AuthorizationRepository,
-    private val sessionStorage: SessionStorage
+    private val sessionStorage: PlayerSettings
 ) {
     suspend operator fun invoke(login: String, password: String): ApiResult<Any, AppError> =
         withContext(Dispatchers.IO) {

@@ -11,11 +11,11 @@ import common.BaseViewModel
 import common.Logger
 import common.LoginInfo
 import com.lorvotix.seltarix.R
-import common.RestApiConfigStorage
+import app.ui.ids.NetworkSettings
 import common.RoomSession
 import common.SavedStateHelper
 import common.SessionChecks
-import common.SessionStorage
+import app.ui.ids.PlayerSettings
 import common.TokenInfo
 import common.TokenParser
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
@@ -49,8 +49,8 @@ class VmEnterToken(
         handle: SavedStateHandle,
         private val activeDirectoryApiService: Lazy<ActiveDirectoryApi>,
         private val headsetListener: LiveDataHeadsetListener,
-        private val storage: SessionStorage,
-        private val restApiConfigStorage: RestApiConfigStorage,
+        private val storage: PlayerSettings,
+        private val restApiConfigStorage: NetworkSettings,
         private val checkToggles: UseCaseCheckToggles,
         private val getRoom: UseCaseGetRoom,
         private val checkToken: UseCaseCheckToken,

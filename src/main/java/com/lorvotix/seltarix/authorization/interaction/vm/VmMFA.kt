@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import common.AppError
-import common.AppStorage
+import app.ui.ids.PlayerSettings
 import common.BaseViewModel
 import common.Logger
 import common.SavedStateItem
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 class VmMFA(
     app: Application,
     handle: SavedStateHandle,
-    private val storage: AppStorage,
+    private val storage: PlayerSettings,
     private val requestCode: UseCaseMfaRequestCode,
     private val verifyCode: UseCaseMfaVerifyCode,
     private val loginMfa: UseCaseLoginMfa,

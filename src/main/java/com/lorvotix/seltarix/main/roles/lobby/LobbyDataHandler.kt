@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.roles.lobby
 import app.JsonEncoder
 import app.LobbyState
 import app.LobbyStateHolder
-import app.LobbyStorage
+import app.ui.ids.PlayerSettings
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
 import com.lorvotix.seltarix.datastore.models.ModelRoom
 import com.lorvotix.seltarix.datastore.models.UserRole
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class LobbyDataHandler(
     private val getRoom: UseCaseGetRoom,
-    private val storage: LobbyStorage
+    private val storage: PlayerSettings
 ) {
 
     private val stateHolder = LobbyStateHolder()

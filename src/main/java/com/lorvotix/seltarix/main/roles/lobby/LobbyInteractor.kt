@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.roles.lobby
 
 import app.LobbyInteractorContract
-import app.LobbyStorage
+import app.ui.ids.PlayerSettings
 import app.WebSocketCallback
 import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.signaling.payload.PayloadFactory
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class LobbyInteractor(
     private var webSocketClient: WebSocketClient,
-    private var storage: LobbyStorage,
+    private var storage: PlayerSettings,
     private var dataHandler: LobbyDataHandler
 ) : LobbyInteractorContract {
 

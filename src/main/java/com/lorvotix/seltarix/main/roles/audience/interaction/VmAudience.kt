@@ -22,7 +22,7 @@ import com.lorvotix.seltarix.subtitles.SubtitleProvider
 
 import common.ChatData
 import app.ui.ids.EventsUI
-import common.SessionDataStorage
+import app.ui.ids.PlayerSettings
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ class VmAudience(
     app: Application,
     handle: SavedStateHandle,
     headsetListener: LiveDataHeadsetListener,
-    sessionDataStorage: SessionDataStorage,
+    sessionDataStorage: PlayerSettings,
     subtitleProvider: nv0<SubtitleProvider>,
     restClient: ig1<RestClient>,
     getRoom: UseCaseGetRoom,
@@ -51,7 +51,7 @@ class VmAudience(
 
     val chatMessages = MutableLiveData<EventsUI>()
 
-    val sessionDataStorage: SessionDataStorage = sessionDataStorage
+    val sessionDataStorage: PlayerSettings = sessionDataStorage
 
     /**
      * Subscribes to the session for the currently selected incoming language, so the listener

@@ -10,7 +10,7 @@ import app.ui.ids.DependencyProvider
 import app.ui.ids.EventsSignal
 import app.ui.ids.EventsUI
 import dagger.Lazy
-import app.ui.ids.SessionDataStorage
+import app.ui.ids.PlayerSettings
 import androidx.lifecycle.SingleLiveEvent
 import app.ui.ids.StreamVisibilityListener
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 class VmAudienceAV(
     app: Application,
     handle: SavedStateHandle,
-    sessionDataStorage: SessionDataStorage,
+    sessionDataStorage: PlayerSettings,
     headsetListener: LiveDataHeadsetListener,
     subtitleProvider: Lazy<SubtitleProvider>,
     restClient: DependencyProvider<RestClient>,

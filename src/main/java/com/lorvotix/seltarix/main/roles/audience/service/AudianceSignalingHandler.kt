@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.roles.audience.service
 
 import app.ui.ids.CoroutineDispatchers
-import app.ui.ids.SessionDataStorage
+import app.ui.ids.PlayerSettings
 import app.ui.ids.WebSocketConnectionListener
 import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.signaling.payload.PayloadFactory
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 fun CoroutineScope.handleSignaling(
     webSocketsClient: WebSocketClient,
-    sessionDataStorage: SessionDataStorage,
+    sessionDataStorage: PlayerSettings,
     sessionId: String,
     audienceId: String,
     sendViaCommand: Boolean,

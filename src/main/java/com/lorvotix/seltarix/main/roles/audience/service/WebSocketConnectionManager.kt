@@ -18,7 +18,7 @@ import kotlinx.coroutines.selects.select
 import common.Logger
 import shared.ChannelProvider
 import app.ui.ids.SessionCommand
-import shared.SessionDataStorage
+import app.ui.ids.PlayerSettings
 import shared.SignalingTypes
 
 /**
@@ -29,7 +29,7 @@ class WebSocketConnectionManager(
     private val context: Context,
     private val room: ModelRoom,
     private val webSocketsClient: WebSocketClient,
-    private val sessionDataStorage: SessionDataStorage,
+    private val sessionDataStorage: PlayerSettings,
     private val handlerFlag: Boolean = false
 ) : CoroutineScope {
     private val channelProvider = ChannelProvider(context, room)

@@ -6,7 +6,7 @@ import app.ui.ids.EventsUI
 import javax.inject.Provider
 import common.LazyHolder
 import common.LiveEvent
-import common.SessionStorage
+import app.ui.ids.PlayerSettings
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
 import com.lorvotix.seltarix.authorization.rest.RestClient
@@ -25,7 +25,7 @@ class VmCaptions(
     app: Application,
     handle: SavedStateHandle,
     headsetListener: LiveDataHeadsetListener,
-    sessionDataStorage: SessionStorage,
+    sessionDataStorage: PlayerSettings,
     subtitleProvider: LazyHolder<SubtitleProvider>,
     restClient: Provider<RestClient>,
     getRoom: UseCaseGetRoom
@@ -60,7 +60,7 @@ class VmCaptions(
      */
     private val captioningDelegate = VmCaptioningDelegate(this, uiEvents)
 
-    val sessionDataStorage: SessionStorage = sessionDataStorage
+    val sessionDataStorage: PlayerSettings = sessionDataStorage
 
     var screenOrientation: VMMain.ScreenOrientation = VMMain.ScreenOrientation.DefaultPortrait
 

@@ -34,7 +34,7 @@ import common.RelayState
 import common.RoomLanguages
 import common.RoomSettings
 import app.ui.ids.SessionCommand
-import common.SessionDataStorage
+import app.ui.ids.PlayerSettings
 import common.SessionError
 import common.SessionEvent
 import common.SetOnAirCommand
@@ -58,7 +58,7 @@ class InterpreterConnectionManager(
     settings: RoomSettings,
     room: ModelRoom,
     webSocketsClient: WebSocketClient,
-    val sessionDataStorage: SessionDataStorage,
+    val sessionDataStorage: PlayerSettings,
     private val langIn: LanguageInfo?,
     private val langOut: LanguageInfo?
 ) : BasePublishableConnectionManager(context, name, settings, room), SeltarixPublisher.StreamIdListener {

@@ -14,7 +14,7 @@ import common.IntentProvider
 import common.InterpreterCallbacks
 import common.ServiceAwaiter
 import common.SessionInfo
-import common.SessionStorage
+import app.ui.ids.PlayerSettings
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -92,7 +92,7 @@ class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), In
      */
     lateinit var webSocketClient: WebSocketClient
 
-    lateinit var storage: SessionStorage
+    lateinit var storage: PlayerSettings
 
     fun connect(
         incomingSessionInfo: SessionInfo,

@@ -11,7 +11,7 @@ import app.ui.ids.EventsSignal
 import app.ui.ids.EventsUI
 import app.ui.ids.HostState
 import common.Logger
-import app.ui.ids.SessionDataStorage
+import app.ui.ids.PlayerSettings
 import app.ui.ids.SpeakerServiceListener
 import app.ui.ids.StreamingUtils
 import app.ui.ids.toConnectionState
@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 internal class VmSpeakerClassroomDelegate(
     private val vmSpeaker: VmSpeaker,
     private val interfaceType: InterfaceOptions,
-    private val sessionDataStorage: SessionDataStorage,
+    private val sessionDataStorage: PlayerSettings,
 ) : SpeakerServiceListener {
     private lateinit var service: ServiceSpeaker
     private var ready = false

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats;
 
 import common.ChatProvider;
-import common.EnvConfig;
+import app.ui.ids.EnvironmentSettings;
 import common.Factory;
 import common.RegionFormatter;
 import okhttp3.Interceptor;
@@ -15,12 +15,12 @@ public final class ChatModuleView_ProvideChatProviderFactory implements Factory<
 
     private final Factory<Interceptor> appVersionInterceptorProvider;
 
-    private final Factory<EnvConfig> envConfigProvider;
+    private final Factory<EnvironmentSettings> envConfigProvider;
 
     public ChatModuleView_ProvideChatProviderFactory(
             Factory<Interceptor> authInterceptorProvider,
             Factory<Interceptor> appVersionInterceptorProvider,
-            Factory<EnvConfig> envConfigProvider) {
+            Factory<EnvironmentSettings> envConfigProvider) {
         this.authInterceptorProvider = authInterceptorProvider;
         this.appVersionInterceptorProvider = appVersionInterceptorProvider;
         this.envConfigProvider = envConfigProvider;
@@ -36,7 +36,7 @@ public final class ChatModuleView_ProvideChatProviderFactory implements Factory<
     public static ChatModuleView_ProvideChatProviderFactory create(
             Factory<Interceptor> authInterceptorProvider,
             Factory<Interceptor> appVersionInterceptorProvider,
-            Factory<EnvConfig> envConfigProvider) {
+            Factory<EnvironmentSettings> envConfigProvider) {
         return new ChatModuleView_ProvideChatProviderFactory(authInterceptorProvider, appVersionInterceptorProvider, envConfigProvider);
     }
 
@@ -44,7 +44,7 @@ public final class ChatModuleView_ProvideChatProviderFactory implements Factory<
      * Null results are rejected here, so callers never receive a null ChatProvider.
      */
     public static ChatProvider provideChatProvider(Interceptor authInterceptor,
-            Interceptor appVersionInterceptor, EnvConfig envConfig) {
+            Interceptor appVersionInterceptor, EnvironmentSettings envConfig) {
         return RegionFormatter.checkNotNull(ChatModuleView.INSTANCE.provideChatProvider(authInterceptor, appVersionInterceptor, envConfig));
     }
 }

@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.ui.fragments.chats;
 import common.ChatConfig;
 import kotlin.jvm.internal.Intrinsics;
 import common.ChatProvider;
-import common.EnvConfig;
+import app.ui.ids.EnvironmentSettings;
 import okhttp3.OkHttpClient;
 import okhttp3.Interceptor;
 
@@ -54,7 +54,7 @@ public final class ChatModuleVm {
     public final ChatProvider provideChatProvider(
             @NotNull Interceptor authInterceptor,
             @NotNull Interceptor appVersionInterceptor,
-            @NotNull EnvConfig envConfig
+            @NotNull EnvironmentSettings envConfig
     ) {
         Intrinsics.checkNotNullParameter(authInterceptor, "authInterceptor");
         Intrinsics.checkNotNullParameter(appVersionInterceptor, "appVersionInterceptor");

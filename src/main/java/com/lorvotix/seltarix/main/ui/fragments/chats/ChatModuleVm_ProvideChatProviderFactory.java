@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats;
 
 import common.ChatProvider;
-import common.EnvConfig;
+import app.ui.ids.EnvironmentSettings;
 import common.Factory;
 import common.RegionFormatter;
 import okhttp3.Interceptor;
@@ -15,12 +15,12 @@ public final class ChatModuleVm_ProvideChatProviderFactory implements Factory<Ch
 
     private final Factory<Interceptor> appVersionInterceptorProvider;
 
-    private final Factory<EnvConfig> envConfigProvider;
+    private final Factory<EnvironmentSettings> envConfigProvider;
 
     public ChatModuleVm_ProvideChatProviderFactory(
             Factory<Interceptor> authInterceptorProvider,
             Factory<Interceptor> appVersionInterceptorProvider,
-            Factory<EnvConfig> envConfigProvider) {
+            Factory<EnvironmentSettings> envConfigProvider) {
         this.authInterceptorProvider = authInterceptorProvider;
         this.appVersionInterceptorProvider = appVersionInterceptorProvider;
         this.envConfigProvider = envConfigProvider;
@@ -34,7 +34,7 @@ public final class ChatModuleVm_ProvideChatProviderFactory implements Factory<Ch
     public static ChatModuleVm_ProvideChatProviderFactory create(
             Factory<Interceptor> authInterceptorProvider,
             Factory<Interceptor> appVersionInterceptorProvider,
-            Factory<EnvConfig> envConfigProvider) {
+            Factory<EnvironmentSettings> envConfigProvider) {
         return new ChatModuleVm_ProvideChatProviderFactory(authInterceptorProvider, appVersionInterceptorProvider, envConfigProvider);
     }
 
@@ -42,7 +42,7 @@ public final class ChatModuleVm_ProvideChatProviderFactory implements Factory<Ch
      * Wraps the module call with a not-null check so a null provider fails right away, not later.
      */
     public static ChatProvider provideChatProvider(Interceptor authInterceptor,
-            Interceptor appVersionInterceptor, EnvConfig envConfig) {
+            Interceptor appVersionInterceptor, EnvironmentSettings envConfig) {
         return RegionFormatter.checkNotNull(ChatModuleVm.INSTANCE.provideChatProvider(authInterceptor, appVersionInterceptor, envConfig));
     }
 }

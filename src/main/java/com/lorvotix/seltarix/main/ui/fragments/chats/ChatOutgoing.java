@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import com.lorvotix.seltarix.core.utils.CoreExtKt;
 import com.lorvotix.seltarix.rtc.integration.models.ChatOutgoingData;
@@ -36,7 +36,7 @@ public final class ChatOutgoing {
 
     @NotNull
     public final ChatOutgoingData prepareMessage(
-            @NotNull SessionDataStorage sessionDataStorage,
+            @NotNull PlayerSettings sessionDataStorage,
             @NotNull String messageType,
             @NotNull String textMessage,
             @NotNull String userRole,

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats;
 
 import common.Factory;
-import common.SessionDataStorage;
+import app.ui.ids.PlayerSettings;
 
 import android.app.Application;
 
@@ -11,10 +11,10 @@ import android.app.Application;
 public final class VmChat_Factory implements Factory<VmChat> {
     private final Factory<Application> appProvider;
 
-    private final Factory<SessionDataStorage> sessionDataStorageProvider;
+    private final Factory<PlayerSettings> sessionDataStorageProvider;
 
     public VmChat_Factory(Factory<Application> appProvider,
-            Factory<SessionDataStorage> sessionDataStorageProvider) {
+            Factory<PlayerSettings> sessionDataStorageProvider) {
         this.appProvider = appProvider;
         this.sessionDataStorageProvider = sessionDataStorageProvider;
     }
@@ -25,14 +25,14 @@ public final class VmChat_Factory implements Factory<VmChat> {
     }
 
     public static VmChat_Factory create(Factory<Application> appProvider,
-            Factory<SessionDataStorage> sessionDataStorageProvider) {
+            Factory<PlayerSettings> sessionDataStorageProvider) {
         return new VmChat_Factory(appProvider, sessionDataStorageProvider);
     }
 
     /**
      * Lets callers build a VmChat directly with dependencies they supply.
      */
-    public static VmChat newInstance(Application app, SessionDataStorage sessionDataStorage) {
+    public static VmChat newInstance(Application app, PlayerSettings sessionDataStorage) {
         return new VmChat(app, sessionDataStorage);
     }
 }
