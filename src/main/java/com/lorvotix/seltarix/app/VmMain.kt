@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import common.Logger
-import app.ui.ids.AppUpdateManager
-import app.ui.ids.AppUpdateManagerFactory
+import app.Updater
+import com.lorvotix.seltarix.updater.GPlayUpdaterImpl
 import com.lorvotix.seltarix.R
 import app.ui.ids.Refreshable
 import com.google.android.material.snackbar.Snackbar
@@ -26,14 +26,14 @@ import kotlinx.coroutines.launch
 
 class VmMain(application: Application) : AndroidViewModel(application) {
 
-    private val updateManager: AppUpdateManager = AppUpdateManagerFactory().create(application)
+    private val updateManager: Updater = GPlayUpdaterImpl(application)
 
     private var appUpdateState: UpdateState? = null
 
     fun checkForUpdate(activity: AppCompatActivity) {
         viewModelScope.launch {
             try {
-                handleAppUpdateState(updateManager.fetchUpdateState(), activity)
+                handleAppUpdateState(updateManager.checkForUpdate(), activity)
             } catch (e: Exception) {
                 Logger.warn("App installed not from playstore. Force-updates not available")
             }
@@ -43,7 +43,7 @@ class VmMain(application: Application) : AndroidViewModel(application) {
     fun handleActivityResult(activity: AppCompatActivity, requestCode: Int, resultCode: Int) {
         // Only UpdateResult.Success leads to the downloaded-update confirmation; other results are
         // dropped.
-        if (updateManager.onActivityResult(requestCode, resultCode) == UpdateResult.Success) {
+        if (updateManager.toUpdateResult(requestCode, resultCode) == UpdateResult.Success) {
             onFlexibleUpdateConfirmed(activity)
         }
     }
@@ -57,11 +57,11 @@ class VmMain(application: Application) : AndroidViewModel(application) {
         // Each state is routed to the handler named on its branch; the state is stored in
         // appUpdateState before dispatch.
         when (state) {
-            UpdateState.Idle -> onFlexibleAppUpdateRequired(activity)
-            UpdateState.Completed -> onImmediateAppUpdateRequired(activity)
+            is UpdateState.Idle -> onFlexibleAppUpdateRequired(activity)
+            is UpdateState.Completed -> onImmediateAppUpdateRequired(activity)
             is UpdateState.UpdateRequired -> onUpdateDownloadingInProgress(activity, state.updateType)
             is UpdateState.UpdateAvailable -> onUpdateAlreadyDownloaded(activity, state.updateType)
-            UpdateState.Dismissed -> Logger.info("App update not required")
+            is UpdateState.Dismissed -> Logger.info("App update not required")
         }.identity()
     }
 
@@ -87,7 +87,7 @@ class VmMain(application: Application) : AndroidViewModel(application) {
         if (type == UpdateType.Immediate) {
             // For Immediate, the activity is finished only after startUpdate returns.
             viewModelScope.launch {
-                updateManager.startUpdate(activity, type)
+                updateManager.requestUpdate(activity, type)
                 activity.finish()
             }
         } else {
@@ -97,13 +97,13 @@ class VmMain(application: Application) : AndroidViewModel(application) {
 
     private fun onFlexibleAppUpdateRequired(activity: Activity) {
         viewModelScope.launch {
-            updateManager.startUpdate(activity, UpdateType.Flexible)
+            updateManager.requestUpdate(activity, UpdateType.Flexible)
         }
     }
 
     private fun onImmediateAppUpdateRequired(activity: Activity) {
         viewModelScope.launch {
-            updateManager.startUpdate(activity, UpdateType.Immediate)
+            updateManager.requestUpdate(activity, UpdateType.Immediate)
             activity.finish()
         }
     }
@@ -112,7 +112,7 @@ class VmMain(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             // Suspends until the update manager emits its first state, then asks for confirmation;
             // the value itself is ignored.
-            updateManager.updateStates().first()
+            updateManager.getUpdateStateFlow().first()
             requestFlexibleApplicationUpdateConfirmation(activity)
         }
     }

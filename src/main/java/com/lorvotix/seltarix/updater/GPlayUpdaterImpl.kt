@@ -11,7 +11,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.google.android.play.core.ktx.completeUpdate
+import com.google.android.play.core.ktx.requestCompleteUpdate
 import com.google.android.play.core.ktx.requestAppUpdateInfo
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.coroutineScope
@@ -30,7 +30,7 @@ class GPlayUpdaterImpl(
         val info = appUpdateManager.requestAppUpdateInfo()
         // A finished download is installed at once instead of starting another update flow.
         if (info.installStatus() == InstallStatus.DOWNLOADED) {
-            appUpdateManager.completeUpdate()
+            appUpdateManager.requestCompleteUpdate()
             return
         }
         appUpdateManager.startUpdateFlowForResult(
@@ -58,7 +58,7 @@ class GPlayUpdaterImpl(
         UpdateResult.Unknown
     }
 
-    override suspend fun completeUpdate() = appUpdateManager.completeUpdate()
+    override suspend fun completeUpdate() = appUpdateManager.requestCompleteUpdate()
 
     override suspend fun checkForUpdate(): UpdateState {
         return coroutineScope {
@@ -66,7 +66,7 @@ class GPlayUpdaterImpl(
             // Only the no-update case short-circuits; every other availability, including unknown,
             // goes through the flag rules.
             if (info.updateAvailability() == UpdateAvailability.UPDATE_NOT_AVAILABLE) {
-                return@coroutineScope UpdateState.Dismissed
+                return@coroutineScope UpdateState.Dismissed.INSTANCE
             }
             info.resolveUpdateAction()
         }
@@ -126,7 +126,7 @@ class GPlayUpdaterImpl(
         // immediate type is allowed.
         return when {
             // Neither required nor optional flag is enabled
-            !isOptionalFlagEnabled && !isRequiredFlagEnabled -> UpdateState.Dismissed
+            !isOptionalFlagEnabled && !isRequiredFlagEnabled -> UpdateState.Dismissed.INSTANCE
 
             // Update is already downloaded and ready for install
             currentInstallStatus == InstallStatus.DOWNLOADED ->
@@ -145,7 +145,7 @@ class GPlayUpdaterImpl(
                     currentInstallStatus == InstallStatus.DOWNLOADING ->
                         UpdateState.UpdateRequired(UpdateType.Immediate)
                     // Any other install status
-                    else -> UpdateState.Completed
+                    else -> UpdateState.Completed.INSTANCE
                 }
             }
 
@@ -162,7 +162,7 @@ class GPlayUpdaterImpl(
                     currentInstallStatus == InstallStatus.DOWNLOADING ->
                         UpdateState.UpdateRequired(UpdateType.Flexible)
                     // Any other install status
-                    else -> UpdateState.Idle
+                    else -> UpdateState.Idle.INSTANCE
                 }
             }
 
@@ -171,7 +171,7 @@ class GPlayUpdaterImpl(
                 UpdateState.UpdateRequired(UpdateType.Flexible)
 
             // Default: dismiss the update
-            else -> UpdateState.Dismissed
+            else -> UpdateState.Dismissed.INSTANCE
         }
     }
 

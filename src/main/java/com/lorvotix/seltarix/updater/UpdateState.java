@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Completed and Dismissed carry no data, so callers can compare them against their shared
  * INSTANCE.
  */
-public abstract class UpdateState {
+public abstract sealed class UpdateState permits UpdateState.UpdateAvailable, UpdateState.UpdateRequired, UpdateState.Idle, UpdateState.Completed, UpdateState.Dismissed {
     public static final class UpdateAvailable extends UpdateState {
         @NotNull
         public final UpdateType updateType;

@@ -92,10 +92,10 @@ abstract class BaseConnectionManager(
     fun handleConnectStateChanged(onConnectStateChanged: (status: ConnectivityStatus) -> Unit) {
         val listener = ConnectionListener(appContext, ConnectionListener.ConnectivityType.ALL)
 
-        listener.d()
+        listener.start()
         // This collector lives as long as this scope, so shutdown's cancel ends it.
         launch {
-            listener.b().collect {
+            listener.statusFlow().collect {
                 onConnectStateChanged(it)
             }
         }

@@ -1,0 +1,6 @@
+package app.ui.ids
+
+/** A screen that reloads what it shows when asked. */
+interface Refreshable {
+    fun refresh()
+}

@@ -1,0 +1,6 @@
+package common
+
+/** Something that starts watching the network when asked. */
+interface ConnectivityStarter {
+    fun start()
+}
