@@ -104,4 +104,16 @@ object Analytics {
         val bundle = params
         firebaseAnalytics.logEvent(name, bundle)
     }
+
+    // The same events under the names their callers use.
+    fun trackEvent(event: TrackEvents) = logEvent(event)
+    fun track(event: TrackEvents) = logEvent(event)
+    fun trackScreen(screenClass: Any, screenName: ScreenName) = logScreenView(screenClass, screenName)
+    fun track(screenClass: Any, screenName: ScreenName) = logScreenView(screenClass, screenName)
+    fun trackRole(userRole: String) = setUserRole(userRole)
+    fun trackError(event: EventAuthError) = logLoginError(event)
+    fun trackCaptions(value: Boolean) = logSubtitlesClick(value)
+    fun setSubtitlesEnabled(value: Boolean) = logSubtitlesClick(value)
+    fun setCaptioningEnabled(value: Boolean) = logSubtitlesClick(value)
+    fun logAutovolumeChecked(value: Boolean) = logAutovolume(value)
 }

@@ -6,7 +6,8 @@ import androidx.startup.Initializer
 import com.lorvotix.seltarix.R
 import com.lorvotix.seltarix.core.themes.SeltarixThemeManager
 import common.ThemeDefaultsWriter
-import common.launchOnMain
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * This class is responsible for writing default values to shared preferences file.
@@ -31,7 +32,7 @@ class SettingsInitializer : Initializer<Unit> {
         // Follows a dark system theme only when the resource allows theme switching.
         val followSystemDark = allowFollowSystem && isDarkMode
 
-        launchOnMain {
+        MainScope().launch {
             val sp = PreferenceManager.getDefaultSharedPreferences(context)
             // Defaults are written only while this flag is false.
             if (!sp.getBoolean("_has_set_default_values", false)) {

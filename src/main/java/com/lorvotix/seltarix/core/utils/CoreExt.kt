@@ -1,6 +1,8 @@
 package com.lorvotix.seltarix.core.utils
 
 import android.app.Activity
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.os.Build
@@ -331,3 +333,5 @@ fun View?.hideView() = hideView(this)
 
 @JvmName("identityExtension")
 fun <T> T.identity(): T = identity(this)
+
+fun AndroidViewModel.getApplicationString(@StringRes resId: Int): String = getApplication<Application>().getString(resId)
