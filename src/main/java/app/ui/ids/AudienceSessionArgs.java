@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
@@ -79,7 +81,7 @@ public final class AudienceSessionArgs implements NavigationArgs {
 
         public ArgsFactory() {}
 
-        public ArgsFactory(ConstructorMarker marker) {
+        public ArgsFactory(DefaultConstructorMarker marker) {
             this();
         }
     }

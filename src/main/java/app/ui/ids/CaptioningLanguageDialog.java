@@ -1,5 +1,9 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import androidx.fragment.app.FragmentKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
@@ -14,28 +18,28 @@ public final class CaptioningLanguageDialog extends DialogBuilder {
     public void onCancelPressed() {
         Bundle bundle = Bundle.EMPTY;
         Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");
-        FragmentResults.setFragmentResult(this, "DialogUpdateCaptioningLanguageCommon_CANCEL", bundle);
+        FragmentKt.setFragmentResult(this, "DialogUpdateCaptioningLanguageCommon_CANCEL", bundle);
     }
 
     @Override
     public void onDismissedByUser() {
         Bundle bundle = Bundle.EMPTY;
         Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");
-        FragmentResults.setFragmentResult(this, "DialogUpdateCaptioningLanguageCommon_CANCELED", bundle);
+        FragmentKt.setFragmentResult(this, "DialogUpdateCaptioningLanguageCommon_CANCELED", bundle);
     }
 
     @Override
     public void onOkPressed() {
         Bundle bundle = Bundle.EMPTY;
         Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");
-        FragmentResults.setFragmentResult(this, "DialogUpdateCaptioningLanguageCommon_OK", bundle);
+        FragmentKt.setFragmentResult(this, "DialogUpdateCaptioningLanguageCommon_OK", bundle);
     }
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

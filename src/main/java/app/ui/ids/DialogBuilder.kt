@@ -1,5 +1,7 @@
 package app.ui.ids
 
+import common.BaseDialogFragment
+
 import com.lorvotix.seltarix.R
 
 import android.content.DialogInterface
@@ -30,7 +32,7 @@ abstract class DialogBuilder : BaseDialogFragment(R.layout.dialog_message_common
 
     // -------------------------------------------------------------------------------------------------------------------------------------
 
-    var showCancelButton by FragmentArgumentDelegate.NotNull<Boolean>()
+    var showCancelButton by FragmentArgumentDelegate()
 
     private val binding by FragmentViewBindingProperty(MessageDialogBinder())
 
@@ -42,6 +44,7 @@ abstract class DialogBuilder : BaseDialogFragment(R.layout.dialog_message_common
     }
 
     private var textSize = 0f
+    private var messageSize = 0f
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -59,6 +62,9 @@ abstract class DialogBuilder : BaseDialogFragment(R.layout.dialog_message_common
         }
 
         binding.message.text = messageText
+        if (messageSize > 0) {
+            binding.message.textSize = messageSize
+        }
         cancelButtonText?.let { binding.btnCancel.text = cancelButtonText }
         binding.btnCancel.setOnClickListener(this::onCancelClicked)
         binding.btnCancel.visibility = if (showCancelButton) View.VISIBLE else View.GONE
@@ -88,6 +94,43 @@ abstract class DialogBuilder : BaseDialogFragment(R.layout.dialog_message_common
     fun setDialogCancelable(value: Boolean) {
         cancelable = value
     }
+
+    // The texts and sizes under the names the dialog helpers' callers use.
+    var title: String?
+        get() = titleText
+        set(value) { titleText = value }
+
+    var message: String?
+        get() = messageText
+        set(value) { messageText = value }
+
+    var positiveButton: String?
+        get() = okButtonText
+        set(value) { okButtonText = value }
+
+    var negativeButton: String?
+        get() = cancelButtonText
+        set(value) { cancelButtonText = value }
+
+    @JvmName("applyTitle")
+    fun setTitle(value: String?) {
+        titleText = value
+    }
+
+    @JvmName("applyMessage")
+    fun setMessage(value: String?) {
+        messageText = value
+    }
+
+    fun setLanguageName(value: String?) = setMessage(value)
+
+    fun setMessageSize(size: Float) {
+        messageSize = size
+    }
+
+    fun setTitleSize(size: Float) = setTextSize(size)
+
+    fun setCloseable(value: Boolean) = setDialogCancelable(value)
 
     // Callback methods -----------------------------------------------------------------------------------------------------------------
 

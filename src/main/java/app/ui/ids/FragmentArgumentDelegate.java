@@ -1,12 +1,14 @@
 package app.ui.ids;
 
+import kotlin.properties.ReadWriteProperty;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.Fragment;
 
 import kotlin.reflect.KProperty;
 
-public final class FragmentArgumentDelegate implements PropertyDelegate {
+public final class FragmentArgumentDelegate implements ReadWriteProperty {
 
     @Override
     public Object getValue(Object thisRef, KProperty property) {

@@ -149,4 +149,6 @@ object KeyboardUtils {
         // then.
         return windowInsetsCompat?.isVisible(WindowInsetsCompat.Type.ime()) ?: rootView.isKeyboardShown()
     }
+
+    fun show(view: View?) = view.requestFocusAndShowKeyboard()
 }

@@ -8,9 +8,9 @@ import android.view.View
 /**
  * Lets FragmentViewBindingProperty bind the dialog_message_common layout used by DialogBuilder.
  */
-class MessageDialogBinder : ViewBindingFactory {
+class MessageDialogBinder : ViewBindingFactory<DialogMessageCommonBinding> {
 
-    override fun bind(view: View): ViewBinding {
+    override fun bind(view: View): DialogMessageCommonBinding {
         return DialogMessageCommonBinding.bind(view)
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.ids
 
+import common.BaseDialogFragment
+
 import com.lorvotix.seltarix.R
 
 import android.os.Bundle

@@ -1,12 +1,14 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class UiState extends ScreenState {
 
     public UiState() {
         super(null);
     }
 
-    public UiState(ConstructorMarker marker) {
+    public UiState(DefaultConstructorMarker marker) {
         this();
     }
 

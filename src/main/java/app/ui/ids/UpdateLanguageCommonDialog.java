@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import androidx.fragment.app.FragmentKt;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -15,14 +17,14 @@ public final class UpdateLanguageCommonDialog extends DialogBuilder {
     public void onOkPressed() {
         Bundle bundle = Bundle.EMPTY;
         Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");
-        FragmentResults.setFragmentResult(this, "DialogUpdateLanguageCommon_OK", bundle);
+        FragmentKt.setFragmentResult(this, "DialogUpdateLanguageCommon_OK", bundle);
     }
 
     @Override
     public void onCancelPressed() {
         Bundle bundle = Bundle.EMPTY;
         Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");
-        FragmentResults.setFragmentResult(this, "DialogUpdateLanguageCommon_CANCEL", bundle);
+        FragmentKt.setFragmentResult(this, "DialogUpdateLanguageCommon_CANCEL", bundle);
     }
 
     @Override
@@ -31,7 +33,7 @@ public final class UpdateLanguageCommonDialog extends DialogBuilder {
         Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");
         // A user dismissal sends _CANCELED, not _CANCEL. A listener must handle both keys to catch
         // every non-OK outcome.
-        FragmentResults.setFragmentResult(this, "DialogUpdateLanguageCommon_CANCELED", bundle);
+        FragmentKt.setFragmentResult(this, "DialogUpdateLanguageCommon_CANCELED", bundle);
     }
 
     public static final class Companion {

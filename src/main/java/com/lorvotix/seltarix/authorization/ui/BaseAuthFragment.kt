@@ -77,8 +77,8 @@ abstract class BaseAuthFragment(@LayoutRes layoutId: Int) :
         hideProgress()
         enterNameDialog?.dismiss()
         enterNameDialog = showEnterNameDialog {
-            setName(eventName)
-            setShiftOffset(displayMode)
+            name = eventName
+            shiftOffset = displayMode
         }
     }
 
@@ -89,7 +89,7 @@ abstract class BaseAuthFragment(@LayoutRes layoutId: Int) :
             "enterNameSave",
             this@BaseAuthFragment
         ) { _, result ->
-            onSubmit(EnterNameDialog.nameFrom(result))
+            onSubmit(EnterNameDialog.getName(result))
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.lorvotix.seltarix.authorization.ui
 
-import Axo5dsjZks.x70
 import android.animation.ValueAnimator
 import android.content.res.Resources
 import android.os.Bundle
@@ -12,11 +11,12 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.setFragmentResult
-import app.BaseDialogFragment
-import app.KeyboardUtils
+import common.BaseDialogFragment
+import app.ui.ids.KeyboardUtils
 import app.markAsHeading
 import com.lorvotix.seltarix.analytics.Analytics
 import com.lorvotix.seltarix.analytics.ScreenName
@@ -39,7 +39,7 @@ class EnterNameDialog : BaseDialogFragment(R.layout.dialog_enter_name) {
      * values have been set.
      */
     private val shiftAnimator = ValueAnimator.ofInt().setDuration(200).apply {
-        interpolator = x70()
+        interpolator = FastOutSlowInInterpolator()
     }
 
     var name: String? = null

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.core.ui.dialog.lobby
 
-import app.ui.ids.BaseDialogFragment
+import common.BaseDialogFragment
 import shared.ButtonColors
 import app.ui.ids.CompoundButtonTinter
 import shared.DialogBodyColors
