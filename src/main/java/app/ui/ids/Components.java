@@ -1,6 +1,5 @@
 package app.ui.ids;
 
-import okhttp3.OkHttpClient;
 import javax.inject.Provider;
 
 import android.app.Activity;
@@ -9,6 +8,20 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
 
 import com.com.lorvotix.seltarix.networking.WebSocketClient;
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener;
@@ -76,24 +89,24 @@ public abstract class Components {
     }
 
     public static final class AppComponentBuilder {
-        public AppContextModule module;
+        public ApplicationContextModule module;
 
         public AppComponentBuilder() {
         }
 
-        public AppComponentBuilder module(AppContextModule module) {
-            this.module = RegionFormatter.requireNonNull(module);
+        public AppComponentBuilder module(ApplicationContextModule module) {
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public AppComponentBase build() {
-            RegionFormatter.requirePresent(this.module, AppContextModule.class);
+            Preconditions.checkBuilderRequirement(this.module, ApplicationContextModule.class);
             return new AppComponent(this.module);
         }
     }
 
     public static final class AppComponent extends AppComponentBase {
-        public final AppContextModule appModule;
+        public final ApplicationContextModule appModule;
         public final AppComponent component = this;
         public Provider<QaDebugAccessor> qaDebugAccessorProvider;
         public Provider<QaDebugLogger> debugLoggerProvider;
@@ -106,30 +119,30 @@ public abstract class Components {
         public Provider<SessionTokenMetadataRestClient> sessionTokenMetadataRestClientProvider;
         public Provider<LiveDataHeadsetListener> liveDataHeadsetListenerProvider;
 
-        public AppComponent(AppContextModule appModule) {
+        public AppComponent(ApplicationContextModule appModule) {
             this.appModule = appModule;
             this.initialize(appModule);
         }
 
-        public final void initialize(final AppContextModule appModuleParam) {
+        public final void initialize(final ApplicationContextModule appModuleParam) {
             // Each id below must match a case in SwitchingProvider.get(); the casts there are
             // unchecked, so a wrong id hands out the wrong type and fails only where the value is
             // used. These fields are only read inside get(), so the assignment order here does not
             // matter as long as every field is set before the first get().
-            this.qaDebugAccessorProvider = ProviderCache.cached(new SwitchingProvider(this.component, 1));
-            this.debugLoggerProvider = ProviderCache.cached(new SwitchingProvider(this.component, 0));
-            this.prefsProvider = ProviderCache.cached(new SwitchingProvider(this.component, 3));
-            this.sessionStoreProvider = ProviderCache.cached(new SwitchingProvider(this.component, 2));
-            this.environmentSettingsProvider = ProviderCache.cached(new SwitchingProvider(this.component, 4));
-            this.networkSettingsProvider = ProviderCache.cached(new SwitchingProvider(this.component, 5));
-            // These three are not wrapped in ProviderCache.cached, and SwitchingProvider.get()
+            this.qaDebugAccessorProvider = DoubleCheck.provider(new SwitchingProvider(this.component, 1));
+            this.debugLoggerProvider = DoubleCheck.provider(new SwitchingProvider(this.component, 0));
+            this.prefsProvider = DoubleCheck.provider(new SwitchingProvider(this.component, 3));
+            this.sessionStoreProvider = DoubleCheck.provider(new SwitchingProvider(this.component, 2));
+            this.environmentSettingsProvider = DoubleCheck.provider(new SwitchingProvider(this.component, 4));
+            this.networkSettingsProvider = DoubleCheck.provider(new SwitchingProvider(this.component, 5));
+            // These three are not wrapped in DoubleCheck.provider, and SwitchingProvider.get()
             // builds a new object on every call. Each get() of the authenticator or either REST
             // client therefore produces a fresh instance.
             this.authenticatorProvider = new SwitchingProvider(this.component, 7);
             this.restClientProvider = new SwitchingProvider(this.component, 6);
             // Not wrapped, so each repository built from it asks this provider for its own client.
             this.sessionTokenMetadataRestClientProvider = new SwitchingProvider(this.component, 8);
-            this.liveDataHeadsetListenerProvider = ProviderCache.cached(new SwitchingProvider(this.component, 9));
+            this.liveDataHeadsetListenerProvider = DoubleCheck.provider(new SwitchingProvider(this.component, 9));
         }
 
         /**
@@ -145,22 +158,22 @@ public abstract class Components {
         }
 
         /**
-         * The authenticator is passed through ProviderCache.lazy, so building the API does not
+         * The authenticator is passed through DoubleCheck.lazy, so building the API does not
          * create the authenticator. It is created only when the builder first asks for it.
          */
         public final ApiBuilder getAuthApiBuilder() {
-            return AuthApiBuilderFactory.create(this.networkSettingsProvider.get(), this.environmentSettingsProvider.get(), ProviderCache.lazy(this.authenticatorProvider));
+            return AuthApiBuilderFactory.create(this.networkSettingsProvider.get(), this.environmentSettingsProvider.get(), DoubleCheck.lazy(this.authenticatorProvider));
         }
 
         public final ApiBuilder getMetadataApiBuilder() {
-            return MetadataApiBuilderFactory.create(this.networkSettingsProvider.get(), this.environmentSettingsProvider.get(), ProviderCache.lazy(this.authenticatorProvider));
+            return MetadataApiBuilderFactory.create(this.networkSettingsProvider.get(), this.environmentSettingsProvider.get(), DoubleCheck.lazy(this.authenticatorProvider));
         }
 
         /**
          * Called by many bindings below, so each of them gets whatever HttpClientFactory.create
          * returns on that call. Nothing here shares one client between them.
          */
-        public OkHttpClient createNetworkClient() {
+        public EnvironmentSettings createNetworkClient() {
             return HttpClientFactory.create(this.networkSettingsProvider.get(), this.environmentSettingsProvider.get());
         }
 
@@ -173,7 +186,7 @@ public abstract class Components {
          * receives its own result.
          */
         public final WebSocketClient getWebSocketClient() {
-            return WebSocketClientFactory.create(ModuleApplication.from(this.appModule), this.sessionStoreProvider.get(), this.createNetworkClient());
+            return WebSocketClientFactory.create(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appModule), this.sessionStoreProvider.get(), this.createNetworkClient());
         }
 
         @Override
@@ -182,7 +195,7 @@ public abstract class Components {
         }
 
         @Override
-        public ServiceBuilderBase serviceComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             return new ServiceComponentBuilder(this.component);
         }
 
@@ -195,17 +208,17 @@ public abstract class Components {
          * No boolean flags are contributed, so callers always see an empty set.
          */
         @Override
-        public Set<Boolean> booleanFlags() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             return Collections.emptySet();
         }
 
         @Override
-        public RetainedBuilderBase retainedComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedComponentBuilder(this.component);
         }
 
         public final DataSource getDataSource() {
-            return ContextDataSourceFactory.create(ModuleContext.from(this.appModule));
+            return ContextDataSourceFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule));
         }
 
         public final QualityTestSettings getQualityTestSettings() {
@@ -221,7 +234,7 @@ public abstract class Components {
          * debug accessor until it first uses it.
          */
         public final SeltarixApp injectApp(SeltarixApp app) {
-            SeltarixAppInjector.injectDebugLogger(app, ProviderCache.lazy(this.debugLoggerProvider));
+            SeltarixAppInjector.injectDebugLogger(app, DoubleCheck.lazy(this.debugLoggerProvider));
             return app;
         }
 
@@ -243,13 +256,13 @@ public abstract class Components {
                         // on the logger's first use if it does not exist yet.
                         return (T) new QaDebugLogger((QaDebugAccessor) this.component.qaDebugAccessorProvider.get());
                     case 1:
-                        return (T) QaDebugAccessorFactory.create(ModuleContext.from(this.component.appModule));
+                        return (T) QaDebugAccessorFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule));
                     case 2:
                         // The session store and the environment settings both read prefsProvider,
                         // so they receive whatever that cached provider returns.
                         return (T) new PreferencesStore((SharedPreferencesProvider) this.component.prefsProvider.get());
                     case 3:
-                        return (T) new SeltarixPrefsImpl(ModuleContext.from(this.component.appModule));
+                        return (T) new SeltarixPrefsImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule));
                     case 4:
                         return (T) new EnvironmentSettings((SharedPreferencesProvider) this.component.prefsProvider.get());
                     case 5:
@@ -265,7 +278,7 @@ public abstract class Components {
                     case 8:
                         return (T) MetadataRestClientFactory.create(this.component.getMetadataApiBuilder());
                     case 9:
-                        return (T) new LiveDataHeadsetListener(ModuleContext.from(this.component.appModule));
+                        return (T) new LiveDataHeadsetListener(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.appModule));
                     default:
                         throw new AssertionError(this.id);
                 }
@@ -276,7 +289,7 @@ public abstract class Components {
     public static final class ActivityRetainedComponent extends RetainedComponentBase {
         public final AppComponent appComponent;
         public final ActivityRetainedComponent component = this;
-        public Provider<RetainedLifecycle> retainedProvider;
+        public Provider<ActivityRetainedLifecycle> retainedProvider;
 
         public ActivityRetainedComponent(AppComponent appComponent) {
             this.appComponent = appComponent;
@@ -286,18 +299,18 @@ public abstract class Components {
         public final void initialize() {
             // This is the only binding in the retained scope, and it is cached once per
             // ActivityRetainedComponent.
-            this.retainedProvider = ProviderCache.cached(new SwitchingProvider(this.appComponent, this.component, 0));
+            this.retainedProvider = DoubleCheck.provider(new SwitchingProvider(this.appComponent, this.component, 0));
         }
 
         @Override
-        public ActivityBuilderBase activityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(this.appComponent, this.component);
         }
 
         @Override
-        public RetainedLifecycle retainedLifecycle() {
-            // The cast is unchecked and relies on case 0 below returning a RetainedLifecycle.
-            return (RetainedLifecycle) this.retainedProvider.get();
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            // The cast is unchecked and relies on case 0 below returning a ActivityRetainedLifecycle.
+            return (ActivityRetainedLifecycle) this.retainedProvider.get();
         }
 
         public static final class SwitchingProvider<T> implements Provider<T> {
@@ -315,7 +328,7 @@ public abstract class Components {
             public T get() {
                 switch (this.id) {
                     case 0:
-                        return (T) RetainedLifecycleFactory.create();
+                        return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                     default:
                         throw new AssertionError(this.id);
                 }
@@ -346,23 +359,23 @@ public abstract class Components {
         public Provider<Polling> pollingProvider;
         public Provider<VmSpeaker> vmSpeakerProvider;
 
-        public ViewModelComponent(AppComponent appComponent, ActivityRetainedComponent activityRetainedComponent, SavedStateHandle savedStateHandle, VmLifecycle viewModelLifecycle) {
+        public ViewModelComponent(AppComponent appComponent, ActivityRetainedComponent activityRetainedComponent, SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
             this.appComponent = appComponent;
             this.activityRetainedComponent = activityRetainedComponent;
             this.savedStateHandle = savedStateHandle;
             this.initialize(savedStateHandle, viewModelLifecycle);
         }
 
-        public final void initialize(final SavedStateHandle savedStateHandleParam, final VmLifecycle viewModelLifecycleParam) {
+        public final void initialize(final SavedStateHandle savedStateHandleParam, final ViewModelLifecycle viewModelLifecycleParam) {
             // None of these providers is cached, so each get() builds a new view model or
             // dependency. The ids are not in field order: 1 is the Active Directory view model and
             // 2 is its API, and the same pairing holds for 3/4, 11/12 and 15/16.
             this.vmMainProvider = new SwitchingProvider(this.appComponent, this.activityRetainedComponent, this.component, 0);
-            // View models receive this through ProviderCache.lazy, so the Active Directory API is
+            // View models receive this through DoubleCheck.lazy, so the Active Directory API is
             // only built when the view model first asks for it.
             this.activeDirectoryApiProvider = new SwitchingProvider(this.appComponent, this.activityRetainedComponent, this.component, 2);
             this.vmActiveDirectoryProvider = new SwitchingProvider(this.appComponent, this.activityRetainedComponent, this.component, 1);
-            // The subtitle source is always handed out through ProviderCache.lazy, so view models
+            // The subtitle source is always handed out through DoubleCheck.lazy, so view models
             // that never show subtitles never build one.
             this.subtitleProvider = new SwitchingProvider(this.appComponent, this.activityRetainedComponent, this.component, 4);
             this.vmAudienceAVProvider = new SwitchingProvider(this.appComponent, this.activityRetainedComponent, this.component, 3);
@@ -415,13 +428,13 @@ public abstract class Components {
         }
 
         @Override
-        public Map<String, Provider<BaseViewModel>> getViewModelProviders() {
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             // The keys must be exact class names and must match the set in
             // ActivityComponent.getHiltViewModelKeys(). A view model missing from either one
             // cannot be created through this factory. The capacity of 13 equals the number of
             // entries. QualityAnalyzer, the subtitle source, the Active Directory API and the
             // polling source are dependencies, not view models, so they are not listed.
-            return MapAssembler.<String, Provider<BaseViewModel>>withCapacity(13).put("com.lorvotix.seltarix.main.roles.speaker.VMMain", (Provider) this.vmMainProvider).put("com.lorvotix.seltarix.authorization.interaction.vm.VmActiveDirectory", (Provider) this.vmActiveDirectoryProvider).put("com.lorvotix.seltarix.main.roles.audience.interaction.VmAudienceAV", (Provider) this.vmAudienceAVProvider).put("com.lorvotix.seltarix.main.roles.audience.interaction.VmAudience", (Provider) this.vmAudienceProvider).put("com.lorvotix.seltarix.main.ui.fragments.viewmodels.VmCaptioning", (Provider) this.vmCaptioningProvider).put("com.lorvotix.seltarix.main.roles.captions.interaction.VmCaptions", (Provider) this.vmCaptionsProvider).put("com.lorvotix.seltarix.main.ui.fragments.chats.VmChat", (Provider) this.vmChatProvider).put("com.lorvotix.seltarix.authorization.interaction.vm.VmEnterToken", (Provider) this.vmEnterTokenProvider).put("com.lorvotix.seltarix.main.roles.lobby.VmFragmentLobby", (Provider) this.vmFragmentLobbyProvider).put("com.lorvotix.seltarix.main.roles.interpreter.interaction.VmInterpreter", (Provider) this.vmInterpreterProvider).put("com.lorvotix.seltarix.authorization.interaction.vm.VmMFA", (Provider) this.vmMfaProvider).put("com.lorvotix.seltarix.app.VmMain", (Provider) this.vmAppMainProvider).put("com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker", (Provider) this.vmSpeakerProvider).build();
+            return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(13).put("com.lorvotix.seltarix.main.roles.speaker.VMMain", (Provider) this.vmMainProvider).put("com.lorvotix.seltarix.authorization.interaction.vm.VmActiveDirectory", (Provider) this.vmActiveDirectoryProvider).put("com.lorvotix.seltarix.main.roles.audience.interaction.VmAudienceAV", (Provider) this.vmAudienceAVProvider).put("com.lorvotix.seltarix.main.roles.audience.interaction.VmAudience", (Provider) this.vmAudienceProvider).put("com.lorvotix.seltarix.main.ui.fragments.viewmodels.VmCaptioning", (Provider) this.vmCaptioningProvider).put("com.lorvotix.seltarix.main.roles.captions.interaction.VmCaptions", (Provider) this.vmCaptionsProvider).put("com.lorvotix.seltarix.main.ui.fragments.chats.VmChat", (Provider) this.vmChatProvider).put("com.lorvotix.seltarix.authorization.interaction.vm.VmEnterToken", (Provider) this.vmEnterTokenProvider).put("com.lorvotix.seltarix.main.roles.lobby.VmFragmentLobby", (Provider) this.vmFragmentLobbyProvider).put("com.lorvotix.seltarix.main.roles.interpreter.interaction.VmInterpreter", (Provider) this.vmInterpreterProvider).put("com.lorvotix.seltarix.authorization.interaction.vm.VmMFA", (Provider) this.vmMfaProvider).put("com.lorvotix.seltarix.app.VmMain", (Provider) this.vmAppMainProvider).put("com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker", (Provider) this.vmSpeakerProvider).build();
         }
 
         public final QualityTestRepository getQualityTestRepository() {
@@ -468,45 +481,45 @@ public abstract class Components {
             public T get() {
                 switch (this.id) {
                     case 0:
-                        return (T) new VMMain(ModuleApplication.from(this.appComponent.appModule), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), this.viewModelComponent.getTokenRepeatedCheckUseCase());
+                        return (T) new VMMain(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), this.viewModelComponent.getTokenRepeatedCheckUseCase());
                     case 1:
-                        return (T) new VmActiveDirectory(ModuleApplication.from(this.appComponent.appModule), ProviderCache.lazy(this.viewModelComponent.activeDirectoryApiProvider));
+                        return (T) new VmActiveDirectory(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule), DoubleCheck.lazy(this.viewModelComponent.activeDirectoryApiProvider));
                     case 2:
                         return (T) ActiveDirectoryApiFactory.create(this.appComponent.getLocalSource(), this.appComponent.getDataSource(), this.appComponent.createNetworkClient());
                     case 3:
                         // restClientProvider is passed as a provider, not a client. It is not
                         // cached, so each get() by the view model yields a new REST client.
-                        return (T) new VmAudienceAV(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (PlayerSettings) this.appComponent.sessionStoreProvider.get(), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), ProviderCache.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
+                        return (T) new VmAudienceAV(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (PlayerSettings) this.appComponent.sessionStoreProvider.get(), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), DoubleCheck.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
                     case 4:
                         return (T) SubtitleProviderFactory.create(this.appComponent.getLocalSource(), this.appComponent.getDataSource(), this.appComponent.createNetworkClient());
                     case 5:
-                        return (T) new VmAudience(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), ProviderCache.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
+                        return (T) new VmAudience(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), DoubleCheck.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
                     case 6:
-                        return (T) new VmCaptioning(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle);
+                        return (T) new VmCaptioning(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule), this.viewModelComponent.savedStateHandle);
                     case 7:
-                        return (T) new VmCaptions(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), ProviderCache.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
+                        return (T) new VmCaptions(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), DoubleCheck.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
                     case 8:
-                        return (T) new VmChat(ModuleApplication.from(this.appComponent.appModule), (PlayerSettings) this.appComponent.sessionStoreProvider.get());
+                        return (T) new VmChat(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule), (PlayerSettings) this.appComponent.sessionStoreProvider.get());
                     case 9:
                         // This view model takes the widest set of dependencies. It builds five
                         // separate use cases, and each one builds its own auth repository.
-                        return (T) new VmEnterToken(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, ProviderCache.lazy(this.viewModelComponent.activeDirectoryApiProvider), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), (NetworkSettings) this.appComponent.networkSettingsProvider.get(), this.viewModelComponent.getCheckTogglesUseCase(), this.viewModelComponent.getGetRoomUseCase(), this.viewModelComponent.getCheckTokenUseCase(), this.viewModelComponent.getLoginNoMfaUseCase(), this.viewModelComponent.getLoginActiveDirectoryUseCase());
+                        return (T) new VmEnterToken(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, DoubleCheck.lazy(this.viewModelComponent.activeDirectoryApiProvider), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), (NetworkSettings) this.appComponent.networkSettingsProvider.get(), this.viewModelComponent.getCheckTogglesUseCase(), this.viewModelComponent.getGetRoomUseCase(), this.viewModelComponent.getCheckTokenUseCase(), this.viewModelComponent.getLoginNoMfaUseCase(), this.viewModelComponent.getLoginActiveDirectoryUseCase());
                     case 10:
                         // The lobby view model has no dependencies. The lobby's presenter is
                         // supplied by FragmentComponent instead.
                         return (T) new VmFragmentLobby();
                     case 11:
-                        return (T) new VmInterpreter(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, this.viewModelComponent.getSetInterpreterInSessionTokenUseCase(), this.viewModelComponent.getSetInterpreterOutSessionTokenUseCase(), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), this.viewModelComponent.qualityAnalyzerProvider, ProviderCache.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
+                        return (T) new VmInterpreter(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, this.viewModelComponent.getSetInterpreterInSessionTokenUseCase(), this.viewModelComponent.getSetInterpreterOutSessionTokenUseCase(), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), this.viewModelComponent.qualityAnalyzerProvider, DoubleCheck.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
                     case 12:
-                        return (T) new QualityAnalyzer(ModuleContext.from(this.appComponent.appModule), this.viewModelComponent.getQualityTestRepository());
+                        return (T) new QualityAnalyzer(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.appModule), this.viewModelComponent.getQualityTestRepository());
                     case 13:
-                        return (T) new VmMFA(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (PlayerSettings) this.appComponent.sessionStoreProvider.get(), this.viewModelComponent.getMfaRequestCodeUseCase(), this.viewModelComponent.getMfaVerifyCodeUseCase(), this.viewModelComponent.getLoginMfaUseCase(), this.viewModelComponent.getGetRoomUseCase(), this.viewModelComponent.getCheckTogglesUseCase());
+                        return (T) new VmMFA(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, (PlayerSettings) this.appComponent.sessionStoreProvider.get(), this.viewModelComponent.getMfaRequestCodeUseCase(), this.viewModelComponent.getMfaVerifyCodeUseCase(), this.viewModelComponent.getLoginMfaUseCase(), this.viewModelComponent.getGetRoomUseCase(), this.viewModelComponent.getCheckTogglesUseCase());
                     case 14:
-                        return (T) new VmMain(ModuleApplication.from(this.appComponent.appModule));
+                        return (T) new VmMain(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule));
                     case 15:
                         // Polling is lazy here, so the polling source with its network client is
                         // built only if the speaker view model uses it.
-                        return (T) new VmSpeaker(ModuleApplication.from(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, this.viewModelComponent.getSetSpeakerSessionTokenUseCase(), ProviderCache.lazy(this.viewModelComponent.pollingProvider), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), this.viewModelComponent.qualityAnalyzerProvider, (PlayerSettings) this.appComponent.sessionStoreProvider.get(), ProviderCache.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
+                        return (T) new VmSpeaker(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule), this.viewModelComponent.savedStateHandle, this.viewModelComponent.getSetSpeakerSessionTokenUseCase(), DoubleCheck.lazy(this.viewModelComponent.pollingProvider), (LiveDataHeadsetListener) this.appComponent.liveDataHeadsetListenerProvider.get(), this.viewModelComponent.qualityAnalyzerProvider, (PlayerSettings) this.appComponent.sessionStoreProvider.get(), DoubleCheck.lazy(this.viewModelComponent.subtitleProvider), this.appComponent.restClientProvider, this.viewModelComponent.getGetRoomUseCase());
                     case 16:
                         return (T) SpeakerPollingFactory.create(this.appComponent.getLocalSource(), this.appComponent.getDataSource(), this.appComponent.createNetworkClient());
                     default:
@@ -527,11 +540,11 @@ public abstract class Components {
         }
 
         @Override
-        public ViewModelFactories.Source viewModelFactorySource() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Pairs the allowed view-model keys with a builder for new ViewModelComponents. A
             // fresh component, and so fresh uncached providers, backs each view model created
             // through it.
-            return ViewModelFactorySources.create(this.getHiltViewModelKeys(), new ViewModelComponentBuilder(this.appComponent, this.retainedComponent));
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(this.getHiltViewModelKeys(), new ViewModelComponentBuilder(this.appComponent, this.retainedComponent));
         }
 
         @Override
@@ -539,20 +552,20 @@ public abstract class Components {
         }
 
         @Override
-        public ViewBuilderBase viewComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
             return new ViewComponentBuilder(this.appComponent, this.retainedComponent, this.self);
         }
 
         @Override
-        public FragmentBuilderBase fragmentComponentBuilder() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(this.appComponent, this.retainedComponent, this.self);
         }
 
         public Set<String> getHiltViewModelKeys() {
             // Must list the same 13 classes as the map in
-            // ViewModelComponent.getViewModelProviders(). Entries are matched by string, so a
+            // ViewModelComponent.getHiltViewModelMap(). Entries are matched by string, so a
             // renamed class needs both places updated.
-            return SetAssembler.<String>withCapacity(13).add(SpeakerVMMainKey.provide()).add(VmActiveDirectoryKey.provide()).add(VmAudienceAVKey.provide()).add(VmAudienceKey.provide()).add(VmCaptioningKey.provide()).add(VmCaptionsKey.provide()).add(VmChat_HiltModules_KeyModule_ProvideFactory.provide()).add(VmEnterTokenKey.provide()).add(VmFragmentLobbyKey.provide()).add(VmInterpreterKey.provide()).add(VmMFAKey.provide()).add(AppVmMainKey.provide()).add(VmSpeakerKey.provide()).build();
+            return SetBuilder.<String>newSetBuilder(13).add(SpeakerVMMainKey.provide()).add(VmActiveDirectoryKey.provide()).add(VmAudienceAVKey.provide()).add(VmAudienceKey.provide()).add(VmCaptioningKey.provide()).add(VmCaptionsKey.provide()).add(VmChat_HiltModules_KeyModule_ProvideFactory.provide()).add(VmEnterTokenKey.provide()).add(VmFragmentLobbyKey.provide()).add(VmInterpreterKey.provide()).add(VmMFAKey.provide()).add(AppVmMainKey.provide()).add(VmSpeakerKey.provide()).build();
         }
     }
 
@@ -586,10 +599,10 @@ public abstract class Components {
         }
 
         @Override
-        public ViewModelFactories.Source viewModelFactorySource() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Fragments reuse the activity's factory source, so they can create the same set of
             // view models as the activity.
-            return this.activityComponent.viewModelFactorySource();
+            return this.activityComponent.getHiltInternalFactoryFactory();
         }
 
         @Override
@@ -601,7 +614,7 @@ public abstract class Components {
         }
 
         @Override
-        public FragmentViewBuilderBase fragmentViewComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
             return new FragmentViewComponentBuilder(this.appComponent, this.retainedComponent, this.activityComponent, this.self);
         }
 
@@ -674,7 +687,7 @@ public abstract class Components {
         }
     }
 
-    public static final class ViewComponentBuilder implements ViewBuilderBase {
+    public static final class ViewComponentBuilder implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
         public final AppComponent appComponent;
         public final ActivityRetainedComponent retainedComponent;
         public final ActivityComponent activityComponent;
@@ -688,13 +701,13 @@ public abstract class Components {
 
         @Override
         public ViewComponentBuilder view(View view) {
-            this.view = RegionFormatter.requireNonNull(view);
+            this.view = Preconditions.checkNotNull(view);
             return this;
         }
 
         @Override
         public ViewComponentBase build() {
-            RegionFormatter.requirePresent(this.view, View.class);
+            Preconditions.checkBuilderRequirement(this.view, View.class);
             // Every view built here gets a WidgetPollsComponent, regardless of which view was
             // passed in.
             return new WidgetPollsComponent(this.appComponent, this.retainedComponent, this.activityComponent, this.view);
@@ -721,7 +734,7 @@ public abstract class Components {
             // component, repeated get() calls therefore reach the same VmPoll and its single lazy
             // handle.
             this.pollingProvider = new SwitchingProvider(this.appComponent, this.retainedComponent, this.activityComponent, this.component, 1);
-            this.vmPollProvider = ProviderCache.cached(new SwitchingProvider(this.appComponent, this.retainedComponent, this.activityComponent, this.component, 0));
+            this.vmPollProvider = DoubleCheck.provider(new SwitchingProvider(this.appComponent, this.retainedComponent, this.activityComponent, this.component, 0));
         }
 
         @Override
@@ -755,7 +768,7 @@ public abstract class Components {
             public T get() {
                 switch (this.id) {
                     case 0:
-                        return (T) new VmPoll(ProviderCache.lazy(this.widgetPollsComponent.pollingProvider));
+                        return (T) new VmPoll(DoubleCheck.lazy(this.widgetPollsComponent.pollingProvider));
                     case 1:
                         return (T) WidgetPollingFactory.create(this.appComponent.getLocalSource(), this.appComponent.getDataSource(), this.appComponent.createNetworkClient());
                     default:
@@ -765,11 +778,11 @@ public abstract class Components {
         }
     }
 
-    public static final class ViewModelComponentBuilder implements ViewModelBuilderBase {
+    public static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         public final AppComponent appComponent;
         public final ActivityRetainedComponent retainedComponent;
         public SavedStateHandle savedStateHandle;
-        public VmLifecycle viewModelLifecycle;
+        public ViewModelLifecycle viewModelLifecycle;
 
         public ViewModelComponentBuilder(AppComponent appComponent, ActivityRetainedComponent retainedComponent) {
             this.appComponent = appComponent;
@@ -778,26 +791,26 @@ public abstract class Components {
 
         @Override
         public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandleParam) {
-            this.savedStateHandle = RegionFormatter.requireNonNull(savedStateHandleParam);
+            this.savedStateHandle = Preconditions.checkNotNull(savedStateHandleParam);
             return this;
         }
 
         @Override
-        public ViewModelComponentBuilder viewModelLifecycle(VmLifecycle viewModelLifecycleParam) {
-            this.viewModelLifecycle = RegionFormatter.requireNonNull(viewModelLifecycleParam);
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycleParam) {
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycleParam);
             return this;
         }
 
         @Override
         public ViewModelComponentBase build() {
             // Both values must be set before build(); requirePresent is called on each of them.
-            RegionFormatter.requirePresent(this.savedStateHandle, SavedStateHandle.class);
-            RegionFormatter.requirePresent(this.viewModelLifecycle, VmLifecycle.class);
+            Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
             return new ViewModelComponent(this.appComponent, this.retainedComponent, this.savedStateHandle, this.viewModelLifecycle);
         }
     }
 
-    public static final class ActivityRetainedComponentBuilder implements RetainedBuilderBase {
+    public static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         public final AppComponent appComponent;
 
         public ActivityRetainedComponentBuilder(AppComponent appComponent) {
@@ -810,7 +823,7 @@ public abstract class Components {
         }
     }
 
-    public static final class ServiceComponentBuilder implements ServiceBuilderBase {
+    public static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         public final AppComponent appComponent;
         public Service service;
 
@@ -820,13 +833,13 @@ public abstract class Components {
 
         @Override
         public ServiceComponentBuilder service(Service service) {
-            this.service = RegionFormatter.requireNonNull(service);
+            this.service = Preconditions.checkNotNull(service);
             return this;
         }
 
         @Override
         public ServiceComponentBase build() {
-            RegionFormatter.requirePresent(this.service, Service.class);
+            Preconditions.checkBuilderRequirement(this.service, Service.class);
             return new ServiceComponent(this.appComponent, this.service);
         }
     }
@@ -844,7 +857,7 @@ public abstract class Components {
         public final void initialize(Service serviceParam) {
             // The notifier is cached per ServiceComponent, so the five inject methods of one
             // component share it. A new component built for another service gets its own notifier.
-            this.helperProvider = ProviderCache.cached(new SwitchingProvider(this.appComponent, this.component, 0));
+            this.helperProvider = DoubleCheck.provider(new SwitchingProvider(this.appComponent, this.component, 0));
         }
 
         /**
@@ -856,7 +869,7 @@ public abstract class Components {
         }
 
         public final PlaybackHelper createServiceHelper() {
-            return PlaybackHelperFactory.create(ModuleContext.from(this.appComponent.appModule), this.createCaptionHelper());
+            return PlaybackHelperFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.appModule), this.createCaptionHelper());
         }
 
         @Override
@@ -951,7 +964,7 @@ public abstract class Components {
             public T get() {
                 switch (this.id) {
                     case 0:
-                        return (T) new ServiceNotifier(ModuleContext.from(this.appComponent.appModule));
+                        return (T) new ServiceNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.appModule));
                     default:
                         throw new AssertionError(this.id);
                 }
@@ -959,7 +972,7 @@ public abstract class Components {
         }
     }
 
-    public static final class FragmentComponentBuilder implements FragmentBuilderBase {
+    public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         public final AppComponent appComponent;
         public final ActivityRetainedComponent retainedComponent;
         public final ActivityComponent activityComponent;
@@ -973,18 +986,18 @@ public abstract class Components {
 
         @Override
         public FragmentComponentBuilder fragment(Fragment fragment) {
-            this.fragment = RegionFormatter.requireNonNull(fragment);
+            this.fragment = Preconditions.checkNotNull(fragment);
             return this;
         }
 
         @Override
         public FragmentComponentBase build() {
-            RegionFormatter.requirePresent(this.fragment, Fragment.class);
+            Preconditions.checkBuilderRequirement(this.fragment, Fragment.class);
             return new FragmentComponent(this.appComponent, this.retainedComponent, this.activityComponent, this.fragment);
         }
     }
 
-    public static final class FragmentViewComponentBuilder implements FragmentViewBuilderBase {
+    public static final class FragmentViewComponentBuilder implements dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
         public final AppComponent appComponent;
         public final ActivityRetainedComponent retainedComponent;
         public final ActivityComponent activityComponent;
@@ -1000,18 +1013,18 @@ public abstract class Components {
 
         @Override
         public FragmentViewComponentBuilder view(View view) {
-            this.view = RegionFormatter.requireNonNull(view);
+            this.view = Preconditions.checkNotNull(view);
             return this;
         }
 
         @Override
         public FragmentViewComponentBase build() {
-            RegionFormatter.requirePresent(this.view, View.class);
+            Preconditions.checkBuilderRequirement(this.view, View.class);
             return new FragmentViewComponent(this.appComponent, this.retainedComponent, this.activityComponent, this.fragmentComponent, this.view);
         }
     }
 
-    public static final class ActivityComponentBuilder implements ActivityBuilderBase {
+    public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         public final AppComponent appComponent;
         public final ActivityRetainedComponent retainedComponent;
         public Activity activity;
@@ -1025,13 +1038,13 @@ public abstract class Components {
         public ActivityComponentBase build() {
             // activity(...) must have been called first; requirePresent is given the builder's
             // activity field.
-            RegionFormatter.requirePresent(this.activity, Activity.class);
+            Preconditions.checkBuilderRequirement(this.activity, Activity.class);
             return new ActivityComponent(this.appComponent, this.retainedComponent, this.activity);
         }
 
         @Override
         public ActivityComponentBuilder activity(Activity activity) {
-            this.activity = RegionFormatter.requireNonNull(activity);
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
     }

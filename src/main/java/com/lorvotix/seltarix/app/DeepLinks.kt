@@ -5,14 +5,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import common.Logger
-import common.HostActivity
+import common.BaseActivity
 import io.branch.referral.Branch
 import io.branch.referral.Defines
 
 /**
  * Handles Branch deep links on the activity's create, start and destroy events
  */
-fun handleDeepLinks(activity: HostActivity) {
+fun handleDeepLinks(activity: BaseActivity) {
 
     val dlTokenListener = DlTokenListener(activity)
 

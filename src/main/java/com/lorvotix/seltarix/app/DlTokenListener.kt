@@ -7,9 +7,9 @@ import androidx.navigation.findNavController
 import androidx.navigation.navOptions
 import com.lorvotix.seltarix.core.utils.isNotNullOrEmpty
 import common.Logger
-import common.DeepLinkHandler
+import common.DeepLinkTokenListener
 import common.DeepLinkState
-import common.HostActivity
+import common.BaseActivity
 import common.NavigationBoundary
 import app.ui.ids.ViewIds
 import common.topFragment
@@ -17,7 +17,7 @@ import io.branch.referral.Branch
 import io.branch.referral.BranchError
 import org.json.JSONObject
 
-class DlTokenListener(private val activity: HostActivity) : Branch.BranchReferralInitListener {
+class DlTokenListener(private val activity: BaseActivity) : Branch.BranchReferralInitListener {
     private val deepLinkState = DeepLinkState()
 
     override fun onInitFinished(params: JSONObject?, error: BranchError?) {
@@ -27,7 +27,7 @@ class DlTokenListener(private val activity: HostActivity) : Branch.BranchReferra
         // Nothing is handled without params, even when an error is present.
         if (params == null) return
         val fm = activity.supportFragmentManager
-        fm.K1(deepLinkState)
+        fm.addFragmentOnAttachListener(deepLinkState)
 
         // External token
         val token = if (!params.isNull("token")) {
@@ -49,8 +49,8 @@ class DlTokenListener(private val activity: HostActivity) : Branch.BranchReferra
                 activity.findNavController(ViewIds.nav_host_fragment)
             }.getOrNull() ?: return
             val fragment = findActiveFragment(fm)
-            if (fragment is DeepLinkHandler) {
-                fragment.handleDeepLink(token, ad, source, username, packageName, packageActivity)
+            if (fragment is DeepLinkTokenListener) {
+                fragment.onDeepLinkToken(token, ad, source, username, packageName, packageActivity)
             } else if (fragment == null){
                 // No fragment shown yet: open login with the token
                 navController.navigate(

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.qualityanalyzer.di
 
 import app.ui.ids.AuthInterceptor
 import app.ui.ids.EnvironmentSettings
-import common.Logger
+import app.ui.ids.DebugLogger
 import app.ui.ids.PlayerSettings
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.lorvotix.seltarix.qualityanalyzer.rest.QualityTestRestApi
@@ -16,7 +16,7 @@ object QualityAnalyzerModule {
 	fun provideQualityCheckRestApi(
 		envConfig: EnvironmentSettings,
 		authInterceptor: AuthInterceptor,
-		@Suppress("UNUSED_PARAMETER") qaLogging: Logger
+		@Suppress("UNUSED_PARAMETER") qaLogging: DebugLogger
 	): QualityTestRestApi {
 		val okHttpBuilder = OkHttpClient.Builder()
 			.addInterceptor(authInterceptor)
@@ -37,7 +37,7 @@ object QualityAnalyzerModule {
 			.create(QualityTestRestApi::class.java)
 	}
 
-	private fun provideClientConfigurer(@Suppress("UNUSED_PARAMETER") _qaLogging: Logger): ((OkHttpClient.Builder) -> Unit)? {
+	private fun provideClientConfigurer(@Suppress("UNUSED_PARAMETER") _qaLogging: DebugLogger): ((OkHttpClient.Builder) -> Unit)? {
 		return null
 	}
 

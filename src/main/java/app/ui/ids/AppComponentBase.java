@@ -1,0 +1,22 @@
+package app.ui.ids;
+
+import com.lorvotix.seltarix.app.SeltarixApp;
+
+import common.PreferencesEntryPoint;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * The app component's entry points, as Hilt's managers look them up.
+ */
+public abstract class AppComponentBase implements SingletonComponent, GeneratedComponent, PreferencesEntryPoint,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    public abstract void inject(SeltarixApp app);
+}
