@@ -10,7 +10,7 @@ class LiveDataHeadsetListener(context: Context) : LiveData<HeadsetState>() {
     private val receiver = HeadphoneMonitor(context) { state ->
         val newState = state.toHeadsetState()
         if (value != newState) {
-            k(newState)
+            setValue(newState)
         }
     }
 
@@ -23,7 +23,7 @@ class LiveDataHeadsetListener(context: Context) : LiveData<HeadsetState>() {
         val currentState = receiver.currentHeadphoneState().toHeadsetState()
         // Skips the update when the held value already matches.
         if (value != currentState) {
-            m(currentState)
+            postValue(currentState)
         }
         receiver.start()
     }

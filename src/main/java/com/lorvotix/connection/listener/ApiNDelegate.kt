@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import common.ConnectivityStarter
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.e
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
@@ -39,7 +39,7 @@ class ApiNDelegate(
         if (lastConnectedNetwork != null && lastConnectedNetwork != network) {
             // If the lost network is not the last one that became available, AVAILABLE is reported
             // 500 ms later, since that network is assumed to still serve.
-            e.b().launch {
+            GlobalScope.launch {
                 delay(500)
                 onChanged.invoke(ConnectivityStatus.AVAILABLE)
             }

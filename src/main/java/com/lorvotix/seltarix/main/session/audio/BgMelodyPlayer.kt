@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.session.audio
 
-import Axo5dsjZks.zz
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import androidx.media.AudioAttributesCompat
 import androidx.media2.common.FileMediaItem
@@ -27,7 +27,7 @@ class BgMelodyPlayer(
     @Volatile
     private var started: Boolean = false
 
-    private val scope = CoroutineScope(zz.b())
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     /**
      * Lazy, so the MediaPlayer is built on first use.
@@ -38,8 +38,8 @@ class BgMelodyPlayer(
 
     private fun createAudioAttributes(): AudioAttributesCompat {
         return AudioAttributesCompat.Builder()
-            .b(2)
-            .d(1)
+            .setContentType(2)
+            .setUsage(1)
             .build()
     }
 
@@ -53,8 +53,8 @@ class BgMelodyPlayer(
             .openFd(BACKGROUND_MELODY_ASSET)
 
         return FileMediaItem.Builder(assetFD.parcelFileDescriptor)
-            .h(assetFD.startOffset)
-            .g(assetFD.length)
+            .setFileDescriptorOffset(assetFD.startOffset)
+            .setFileDescriptorLength(assetFD.length)
             .build()
     }
 
@@ -66,13 +66,13 @@ class BgMelodyPlayer(
      */
     private fun loadAndPrepare() {
         player.setMediaItem(loadMelodyItem()).get()
-        player.K0().get()
+        player.prepare().get()
         player.setAudioAttributes(createAudioAttributes()).get()
         player.registerPlayerCallback(
             Executors.newSingleThreadExecutor(),
             playerCallback
         )
-        player.d1(2).get()
+        player.setRepeatMode(2).get()
     }
 
     override fun start() {
@@ -85,14 +85,14 @@ class BgMelodyPlayer(
                 Executors.newSingleThreadExecutor(),
                 playerCallback
             )
-            player.m()
+            player.play()
             return
         }
 
         playJob?.cancel()
         playJob = scope.launch {
             loadAndPrepare()
-            player.m()
+            player.play()
             started = true
         }
 
@@ -100,9 +100,9 @@ class BgMelodyPlayer(
         // finished.
         headsetListener.startListening {
             if (started) {
-                val position = player.j0()
-                player.J0()
-                player.m()
+                val position = player.currentPosition
+                player.pause()
+                player.play()
                 player.seekTo(position)
             }
         }
@@ -115,7 +115,7 @@ class BgMelodyPlayer(
         headsetListener.stopListening()
         playJob?.cancel()
         player.unregisterPlayerCallback(playerCallback)
-        player.J0()
+        player.pause()
     }
 
     class LoopingPlayerCallback : MediaPlayer.PlayerCallback() {
@@ -123,7 +123,7 @@ class BgMelodyPlayer(
          * Restarting on completion makes the melody loop.
          */
         override fun onPlaybackCompleted(player: SessionPlayer) {
-            player.m()
+            player.play()
         }
     }
 

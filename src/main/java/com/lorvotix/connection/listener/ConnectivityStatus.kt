@@ -1,0 +1,7 @@
+package com.lorvotix.connection.listener
+
+enum class ConnectivityStatus {
+    AVAILABLE,
+    UNAVAILABLE,
+    UNKNOWN,
+}

@@ -1,0 +1,6 @@
+package com.lorvotix.headsetlistener
+
+enum class HeadsetState {
+    PLUGGED,
+    UNPLUGGED,
+}

@@ -1,0 +1,8 @@
+package common
+
+/**
+ * Starts reporting connectivity changes.
+ */
+interface ConnectivityStarter {
+    fun start()
+}
