@@ -8,6 +8,7 @@ import com.lorvotix.seltarix.rtc.integration.SeltarixStreamSubscriber
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
+import shared.AudioSession
 
 /**
  * Connection manager for a room session that also owns the background-music player for its
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  */
 abstract class RoomSessionManager constructor (
     context: Context,
-    settings: Settings,
+    settings: AudioSession,
     room: ModelRoom
 ) : BaseConnectionManager(context, "not_used", settings, room) {
 
@@ -35,7 +36,7 @@ abstract class RoomSessionManager constructor (
     var playBgMusic by musicPlayer
 
     open fun sendAutoVolume(enabled: Boolean) {
-        sendState(AutoVolumeCommand(enabled))
+        sendState(MediaCommand.EnableAutoVolume(enabled))
     }
 
     fun joinSession(sessionId: String) {
@@ -47,12 +48,14 @@ abstract class RoomSessionManager constructor (
     }
 
     fun sendPauseSignal()  {
-        sendState(MediaCommand.PauseCommand)
+        sendState(MediaCommand.PauseCommand.INSTANCE)
     }
 
     fun sendResumeSignal()  {
-        sendState(MediaCommand.ResumeCommand)
+        sendState(MediaCommand.ResumeCommand.INSTANCE)
     }
+
+    private fun sendState(command: MediaCommand) = command.execute()
 
     override fun shutdown() {
         // Turns the music flag off before the base shutdown runs.
@@ -67,7 +70,7 @@ abstract class RoomSessionManager constructor (
         // Without this guard a null id would match any subscriber whose id is null.
         if (id == null) return false
 
-        val subscriber = values.find { it.id == id }
+        val subscriber = values.find { it.streamId == id }
 
         return subscriber != null
     }

@@ -13,17 +13,18 @@ import com.lorvotix.seltarix.main.session.BaseConnectionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import common.Logger
 import app.ui.ids.EventSession
-import shared.LocalStorage
+import app.ui.ids.PlayerSettings
 import shared.LoudSpeakerDelegate
 import shared.MuteDelegate
-import shared.Notificator
-import shared.ServiceBinder
+import app.ui.ids.NotificationFactory
+import app.ui.ids.LocalServiceBinder
+import shared.AudioSession
 import shared.ServiceController
 import shared.ServiceSettings
 import shared.startForegroundCompat
@@ -40,7 +41,7 @@ abstract class BaseOpenTokService<CM : BaseConnectionManager> : Service(), Servi
      */
     private val events = MutableSharedFlow<EventSession>(replay = 1, extraBufferCapacity = 2)
 
-    val binder: ServiceBinder<BaseOpenTokService<CM>> by lazy { ServiceBinder(this) }
+    val binder: LocalServiceBinder<BaseOpenTokService<CM>> by lazy { LocalServiceBinder(this) }
 
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling its siblings.
@@ -52,8 +53,8 @@ abstract class BaseOpenTokService<CM : BaseConnectionManager> : Service(), Servi
 
     private var connectionManager: CM? = null
     lateinit var settings: ServiceSettings
-    lateinit var notificator: Notificator
-    lateinit var localStorage: LocalStorage
+    lateinit var notificator: NotificationFactory
+    lateinit var localStorage: PlayerSettings
     override lateinit var room: ModelRoom
 
     suspend fun handleSessionEvent(event: EventSession) {
@@ -61,7 +62,7 @@ abstract class BaseOpenTokService<CM : BaseConnectionManager> : Service(), Servi
         val isFlagged = event is EventSession.Flagged
     }
 
-    fun getEvents(): SharedFlow<EventSession> = events
+    override fun getEvents(): SharedFlow<EventSession> = events
 
     override fun onBind(intent: Intent): IBinder = binder
 
@@ -128,7 +129,11 @@ abstract class BaseOpenTokService<CM : BaseConnectionManager> : Service(), Servi
         disconnect()
     }
 
-    fun getConnectionManager() = connectionManager
+    fun currentManager() = connectionManager
+
+    fun audioSession() = AudioSession(this, room)
+
+    fun sessionDataStorage() = localStorage
 
     /**
      * Swiping the app from recents ends the connection and the foreground state.
@@ -150,7 +155,7 @@ abstract class BaseOpenTokService<CM : BaseConnectionManager> : Service(), Servi
         if (isConnected()) {
             connectionManager.let { safeManager ->
                 connectionManager = null
-                coroutineContext.cancel()
+                coroutineContext.cancelChildren()
                 launch {
                     safeManager?.shutdown()
                     events.emit(EventSession.Disconnected)

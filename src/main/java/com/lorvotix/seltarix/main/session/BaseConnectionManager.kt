@@ -8,8 +8,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import shared.AudioSession
 import app.ui.ids.EventSession
 import app.ui.ids.MediaCommand
-import shared.MediaEvent
-import shared.Participant
+import app.AudioLevel
 import shared.PlaybackViewModel
 import app.ui.ids.SessionCommand
 import app.ui.ids.SessionEvent2
@@ -35,7 +34,7 @@ import kotlin.coroutines.CoroutineContext
 abstract class BaseConnectionManager(
     context: Context,
     name: String,
-    participant: Participant?,
+    participant: AudioSession?,
     room: ModelRoom,
 ) : CoroutineScope {
     val appContext = context
@@ -55,7 +54,7 @@ abstract class BaseConnectionManager(
     val transferEvents = Channel<SessionCommand.VideoEventsCommand>(BUFFERED)
     val roomEvents = Channel<SessionEvent2>(BUFFERED)
     val joinEvents = Channel<SessionCommand.ListeningCommand>(BUFFERED)
-    val mediaEvents = Channel<MediaEvent>(BUFFERED)
+    val mediaEvents = Channel<AudioLevel>(BUFFERED)
 
     private val trackerDelegate = lazy { appContext.getContextViewModel(PlaybackViewModel::class.java).createControl() }
     val tracker get() = trackerDelegate.value
@@ -75,12 +74,12 @@ abstract class BaseConnectionManager(
         // Runs when the app process comes to the foreground. It queues a full disconnect rather
         // than acting at once.
         override fun onStart(owner: LifecycleOwner) {
-            SessionCommand.SessionChangeCommand.DisconnectAll.execute()
+            SessionCommand.SessionChangeCommand.DisconnectAll.INSTANCE.execute()
         }
 
         // Runs when the app goes to the background, and only the audience connection is dropped.
         override fun onStop(owner: LifecycleOwner) {
-            SessionCommand.SessionChangeCommand.DisconnectAudience.execute()
+            SessionCommand.SessionChangeCommand.DisconnectAudience.INSTANCE.execute()
         }
     }
 
@@ -92,10 +91,10 @@ abstract class BaseConnectionManager(
     fun handleConnectStateChanged(onConnectStateChanged: (status: ConnectivityStatus) -> Unit) {
         val listener = ConnectionListener(appContext, ConnectionListener.ConnectivityType.ALL)
 
-        listener.d()
+        listener.start()
         // This collector lives as long as this scope, so shutdown's cancel ends it.
         launch {
-            listener.b().collect {
+            listener.statusFlow().collect {
                 onConnectStateChanged(it)
             }
         }
@@ -126,8 +125,8 @@ abstract class BaseConnectionManager(
             audioManager.stopBluetoothSco()
         }
         launch {
-            stateEvents.send(MediaCommand.DisposeCommand)
-            tracker.release()
+            stateEvents.send(MediaCommand.DisposeCommand.INSTANCE)
+            tracker.shutdown()
             // Gives queued work such as the DisposeCommand up to 5 seconds to be handled before
             // the whole scope is cancelled. Cancelling at once would drop commands still sitting
             // in the channels.
@@ -137,16 +136,16 @@ abstract class BaseConnectionManager(
     }
 
     fun Map<String, SeltarixStreamSubscriber>.forEachNonSourceSubscriber(action: (SeltarixStreamSubscriber) -> Unit) {
-        values.asSequence().filterNot(SeltarixStreamSubscriber::k).forEach(action)
+        values.asSequence().filterNot(SeltarixStreamSubscriber::isSource).forEach(action)
     }
 
     fun Map<String, SeltarixStreamSubscriber>.forEachSourceSubscriber(action: (SeltarixStreamSubscriber) -> Unit) {
-        values.asSequence().filter(SeltarixStreamSubscriber::k).forEach(action)
+        values.asSequence().filter(SeltarixStreamSubscriber::isSource).forEach(action)
     }
 
     fun addStreamId(streamId: String?) {
         streamId?.let {
-            tracker.createStream(trackerIds.add(it))
+            tracker.track(trackerIds.add(it))
         }
     }
 
@@ -154,7 +153,7 @@ abstract class BaseConnectionManager(
         streamId?.let {
             // The id is looked up with trackerIds.add, the same call used when the stream was
             // added, so removal gets the id that was made for this stream.
-            tracker.removeStream(trackerIds.add(it))
+            tracker.unTrack(trackerIds.add(it))
         }
     }
 
@@ -167,7 +166,7 @@ abstract class BaseConnectionManager(
     }
 
     fun Map<String, SeltarixStreamSubscriber>.emitSubscriberDescription(streamId: String) {
-        get(streamId)?.d()?.let {
+        get(streamId)?.streamDescription()?.let {
             EventSession.SubscriberDescription(it).emit()
         }
     }

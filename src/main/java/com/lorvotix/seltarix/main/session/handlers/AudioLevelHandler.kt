@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
 fun CoroutineScope.handleAudioLevelTasks(
     taskChannel: ReceiveChannel<SessionCommand.ListeningCommand>,
     audioLevelChannel: SendChannel<AudioLevel>
-) = launch(Dispatchers.Default + CoroutineName("Audio Level tasks")) {
+) = launch(Dispatchers.Main + CoroutineName("Audio Level tasks")) {
     
     // One job per streamId; only this loop touches the map, so it needs no locking.
     val jobsById = mutableMapOf<String, Job>()
@@ -38,15 +38,15 @@ fun CoroutineScope.handleAudioLevelTasks(
                 // and level updates for the stream.
                 jobsById[subscriber.streamId] = launch {
                     subscriber
-                        .isSpeaking
+                        .audioLevelFlow()
                         .map {
-                            if(it) AudioLevel.Active(target)
+                            if(it > 0f) AudioLevel.Active(target)
                             else AudioLevel.Inactive(target)
                         }
                         .onEach { audioLevelChannel.send(it) }
                         .launchIn(this)
                     subscriber
-                        .level
+                        .audioLevelFlow()
                         .map {level ->
                             when(target) {
                                 AudioLevelTarget.Source -> AudioLevel.Source(level = level)
@@ -62,11 +62,12 @@ fun CoroutineScope.handleAudioLevelTasks(
                 // An unknown streamId is a no-op.
                 jobsById.remove(command.streamId)?.cancel()
             }
-            SessionCommand.ListeningCommand.StopAllListening -> {
+            is SessionCommand.ListeningCommand.StopAllListening -> {
                 // Cancel first, then clear, so no running job is left without a handle.
                 jobsById.forEach { it.value.cancel() }
                 jobsById.clear()
             }
+            else -> Unit
         }.exhaustive
     }
 }

@@ -1,10 +1,10 @@
 package com.lorvotix.seltarix.main.session.handlers
 
-import Axo5dsjZks.zz
+import kotlinx.coroutines.Dispatchers
 import common.Logger
 import app.ui.ids.SessionCommand.StreamCommand
 import app.SessionError
-import app.SessionEvent
+import app.ui.ids.SessionEvent2 as SessionEvent
 import com.lorvotix.seltarix.core.utils.exhaustive
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException
 fun CoroutineScope.handleSubscribeToStreamTasks(
     taskChannel: ReceiveChannel<StreamCommand>,
     taskResultChannel: SendChannel<SessionEvent>
-): Job = launch(zz.c() + CoroutineName("Subscribe to stream")) {
+): Job = launch(Dispatchers.Main + CoroutineName("Subscribe to stream")) {
     // Keyed by streamId. Entries are removed only by later commands, never when a job finishes, so
     // completed jobs stay until replaced.
     val jobs: MutableMap<String, Job> = mutableMapOf()
@@ -25,7 +25,7 @@ fun CoroutineScope.handleSubscribeToStreamTasks(
         when (task) {
             is StreamCommand.ToStream -> {
                 val stream = task.stream
-                val streamId = stream.streamId
+                val streamId = stream.getStreamId()
                 // A repeat request for the same stream cancels the earlier attempt, so at most one
                 // subscription per stream is in flight.
                 jobs.remove(streamId)?.cancel()
@@ -51,6 +51,7 @@ fun CoroutineScope.handleSubscribeToStreamTasks(
                 val streamId = task.streamId
                 jobs.remove(streamId)?.cancel()
             }
+            else -> Unit
         }.exhaustive
     }
 }

@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.main.session.handlers
 
-import Axo5dsjZks.zz
+import kotlinx.coroutines.Dispatchers
 import app.ui.ids.SessionCommand.VideoEventsCommand
-import app.SessionEvent
+import app.ui.ids.SessionEvent2 as SessionEvent
 import com.lorvotix.seltarix.core.utils.exhaustive
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 fun CoroutineScope.handleVideoTasks(
     taskChannel: ReceiveChannel<VideoEventsCommand>,
     resultChannel: SendChannel<SessionEvent>
-): Job = launch(zz.c() + CoroutineName("Video tasks")) {
+): Job = launch(Dispatchers.Main + CoroutineName("Video tasks")) {
     val jobs: MutableMap<String, Job> = mutableMapOf()
     for (task in taskChannel) {
         when (task) {
@@ -27,7 +27,7 @@ fun CoroutineScope.handleVideoTasks(
                 jobs[streamId] = launch {
                     // Runs until cancelled or until the flow ends. An ended flow leaves its
                     // finished job in the map.
-                    subscriber.videoStatuses().collect { videoStatus ->
+                    subscriber.videoStatusFlow().collect { videoStatus ->
                         resultChannel.send(
                             SessionEvent.VideoStatusChanged(streamId, videoStatus)
                         )
@@ -37,12 +37,13 @@ fun CoroutineScope.handleVideoTasks(
             is VideoEventsCommand.StopListenVideoEvents -> {
                 jobs.remove(task.streamId)?.cancel()
             }
-            VideoEventsCommand.RefreshVideoEvents -> {
+            is VideoEventsCommand.RefreshVideoEvents -> {
                 // Stops every collector. Listening resumes only when new StartListenVideoEvents
                 // commands arrive.
                 jobs.values.forEach { job -> job.cancel() }
                 jobs.clear()
             }
+            else -> Unit
         }.exhaustive
     }
 }

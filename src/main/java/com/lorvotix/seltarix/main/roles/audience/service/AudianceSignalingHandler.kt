@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.roles.audience.service
 
-import app.ui.ids.CoroutineDispatchers
-import app.ui.ids.SessionDataStorage
+import app.ui.ids.PlayerSettings as SessionDataStorage
+import kotlinx.coroutines.Dispatchers
 import app.ui.ids.WebSocketConnectionListener
 import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.signaling.payload.PayloadFactory
@@ -15,7 +15,7 @@ fun CoroutineScope.handleSignaling(
     sessionId: String,
     audienceId: String,
     sendViaCommand: Boolean,
-) = launch(CoroutineDispatchers.dispatcher() + CoroutineName("Audience Signaling connection")) {
+) = launch(Dispatchers.IO + CoroutineName("Audience Signaling connection")) {
     // Guards the subscribe callback so a repeated subscription does not resend the hello on the
     // main topic.
     var helloSent = false
@@ -28,7 +28,7 @@ fun CoroutineScope.handleSignaling(
         // The goodbye payload is passed with the connect call, so it is available to the client
         // before any message is sent.
         webSocketsClient.connect(
-            WebSocketClient.commandTopic, payloadFactory.goodbyePayload,
+            WebSocketClient.COMMAND_TOPIC, payloadFactory.goodbyePayload,
             object : WebSocketConnectionListener() {
                 override fun onConnectionFailed() {}
                 override fun onDisconnected() {}

@@ -3,13 +3,14 @@ package com.lorvotix.seltarix.main.roles.audience.service
 import android.content.Context
 import android.content.Intent
 import app.ui.ids.AudienceControls
-import app.ui.ids.BaseConnectionService
-import app.ui.ids.ServiceBinder
+import com.lorvotix.seltarix.main.service.BaseOpenTokService
+import common.awaitService
 import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.core.utils.passToCollector
 import com.lorvotix.seltarix.core.utils.passToStateValue
 import com.lorvotix.seltarix.rtc.integration.models.ChatOutgoingData
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
+import com.lorvotix.seltarix.signaling.payload.PayloadFactory
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
  * Audience-side connection service; each control call is forwarded to the current manager and does
  * nothing while none is set.
  */
-class ServiceAudience : BaseConnectionService<AudienceConnectionManager>(), AudienceControls {
+class ServiceAudience : BaseOpenTokService<AudienceConnectionManager>(), AudienceControls {
 
     companion object {
         private fun buildIntent(context: Context): Intent =
@@ -30,7 +31,7 @@ class ServiceAudience : BaseConnectionService<AudienceConnectionManager>(), Audi
          * Suspends until the service is bound and returns this instance.
          */
         suspend fun awaitService(context: Context): ServiceAudience =
-            ServiceBinder.bind(context, buildIntent(context))
+            context.awaitService(buildIntent(context))
     }
 
     private val volumeLevel = MutableStateFlow(0f)
@@ -42,7 +43,7 @@ class ServiceAudience : BaseConnectionService<AudienceConnectionManager>(), Audi
     val signals: SharedFlow<IncomingSignal>
         get() = incomingSignals
 
-    override fun serviceIntent(): Intent = buildIntent(this)
+    override fun getStartIntent(): Intent = buildIntent(this)
 
     /**
      * Builds a fresh manager on every call and replaces the stored one, while the collector
@@ -51,7 +52,7 @@ class ServiceAudience : BaseConnectionService<AudienceConnectionManager>(), Audi
     fun connectMqtt() {
         val connectionManager = WebSocketConnectionManager(
             this,
-            connectionConfig(),
+            room,
             webSocketClient,
             sessionDataStorage(),
         )
@@ -70,16 +71,16 @@ class ServiceAudience : BaseConnectionService<AudienceConnectionManager>(), Audi
      * startup are observed.
      */
     fun connect(sessionId: String) {
-        initManager {
+        initConnectionManager {
             AudienceConnectionManager(
                 this,
-                sessionController(),
-                connectionConfig(),
+                audioSession(),
+                room,
                 webSocketClient,
                 sessionDataStorage(),
             ).apply {
                 // Background music starting switches the loudspeaker through this service.
-                setBgMusicStartedListener(this@ServiceAudience::toggleLoudSpeakerWhenBgMusicStarted)
+                setBgMusicStartedListener(this@ServiceAudience::reattachAudio)
                 this@ServiceAudience.launch {
                     sessionEventFlow().collect(this@ServiceAudience::handleSessionEvent)
                 }
@@ -126,6 +127,17 @@ class ServiceAudience : BaseConnectionService<AudienceConnectionManager>(), Audi
 
     override fun switchSession(toSessionId: String) {
         currentManager()?.switchSession(toSessionId)
+    }
+
+    /**
+     * Leaving also says goodbye on the event's main topic and closes the MQTT connection.
+     */
+    override fun disconnect() {
+        if (webSocketClient.isActive()) {
+            webSocketClient.sendMain(PayloadFactory(audioSession().mainSessionId, sessionDataStorage()).goodbyePayload)
+            webSocketClient.disconnect()
+        }
+        super.disconnect()
     }
 
 }

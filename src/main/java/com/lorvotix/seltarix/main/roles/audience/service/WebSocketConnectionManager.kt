@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.select
 import common.Logger
-import shared.ChannelProvider
+import shared.AudioSession
 import app.ui.ids.SessionCommand
-import shared.SessionDataStorage
+import app.ui.ids.PlayerSettings as SessionDataStorage
 import shared.SignalingTypes
 
 /**
@@ -32,7 +32,7 @@ class WebSocketConnectionManager(
     private val sessionDataStorage: SessionDataStorage,
     private val handlerFlag: Boolean = false
 ) : CoroutineScope {
-    private val channelProvider = ChannelProvider(context, room)
+    private val channelProvider = AudioSession(context, room)
 
     private val eventChannel = Channel<SessionCommand.ChatCommand>(Channel.BUFFERED)
     private val stateChannel = Channel<SessionCommand.StartCommand>(Channel.BUFFERED)
@@ -67,25 +67,24 @@ class WebSocketConnectionManager(
         val messenger = if (SignalingTypes.isWebSocket(sessionDataStorage.getSignalingType())) {
             WebSocketSignalsMessenger(
                 this,
-                channelProvider.getMessengerChannel(),
+                channelProvider.mainConnection,
                 webSocketsClient.getSignalFlow(),
                 sessionDataStorage
             )
         } else {
             OpentokSignalsMessenger(
                 this,
-                channelProvider.getMessengerChannel(),
+                channelProvider.mainConnection,
                 webSocketsClient.getSignalFlow()
             )
         }
         messenger.registerSignalsChannel(incomingSignals)
 
         handleSignaling(
-            this,
             webSocketsClient,
             sessionDataStorage,
-            channelProvider.getHandlerChannel(),
-            room.getEvent().getSettings(),
+            channelProvider.mainSessionId,
+            room.event.eventId,
             handlerFlag
         )
     }
@@ -97,7 +96,7 @@ class WebSocketConnectionManager(
         while (true) {
             select<Unit> {
                 incomingSignals.onReceive { signal ->
-                    Logger.instance.log("Signal received: $signal. Update UI.")
+                    Logger.log("Signal received: $signal. Update UI.")
                     emit(signal)
                 }
             }
