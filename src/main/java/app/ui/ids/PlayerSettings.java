@@ -216,4 +216,9 @@ public interface PlayerSettings {
     default String getAccessKey() {
         return getAccessToken();
     }
+
+    /** The event's signalling transport when one was stored; none means OpenTok signals. */
+    default String getSignalingType() {
+        return null;
+    }
 }

@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.main.session.handlers
 
-import app.ui.ids.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.ui.ids.SessionCommand
-import app.ui.ids.SessionEvent
+import app.ui.ids.SessionEvent2 as SessionEvent
 import com.lorvotix.seltarix.core.utils.exhaustive
 import com.lorvotix.seltarix.rtc.integration.models.ChatOutgoingData
 import com.lorvotix.seltarix.rtc.integration.models.OutgoingSignal
@@ -22,7 +22,7 @@ fun CoroutineScope.handleOutgoingChatSignalsTasks(
     messenger: SignalsMessenger,
     taskChannel: ReceiveChannel<SessionCommand.ChatCommand>,
     notifyChannel: SendChannel<SessionEvent>
-) = launch(AppDispatchers.worker() + CoroutineName("Chat tasks")) {
+) = launch(Dispatchers.Default + CoroutineName("Chat tasks")) {
     suspend fun sendChatSignal(chat: OutgoingSignal.Chat) {
         when (messenger.sendSignal(chat)) {
             // Every result is listed on purpose, so adding a new SignalSendingResult value breaks
@@ -39,6 +39,7 @@ fun CoroutineScope.handleOutgoingChatSignalsTasks(
     for (task in taskChannel) {
         when (task) {
             is SessionCommand.ChatCommand.SendChatMessage -> sendChatData(task.data)
+            else -> Unit
         }.exhaustive
     }
 }

@@ -90,7 +90,7 @@ class ServiceAudience : BaseOpenTokService<AudienceConnectionManager>(), Audienc
                 }
 
                 this@ServiceAudience.launch {
-                    incomingSignalFlow().passToCollector(incomingSignals)
+                    incomingSignalFlow().passToCollector(this@ServiceAudience.incomingSignals)
                 }
 
                 startSession(sessionId)
