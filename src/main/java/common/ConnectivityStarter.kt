@@ -1,8 +1,6 @@
 package common
 
-/**
- * Starts reporting connectivity changes.
- */
+/** Something that starts watching the network when asked. */
 interface ConnectivityStarter {
     fun start()
 }

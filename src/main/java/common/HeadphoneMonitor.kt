@@ -1,40 +1,25 @@
 package common
 
-import android.content.BroadcastReceiver
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
-import android.media.AudioManager
+import app.ui.ids.HeadphoneReceiver
+import com.lorvotix.headsetlistener.HeadphoneState
 import com.lorvotix.headsetlistener.HeadsetState
 
 /**
- * Watches wired headset plugs; reports true while headphones are plugged in.
+ * Watches wired and Bluetooth headsets through the headphone receiver while started.
  */
-class HeadphoneMonitor(private val context: Context, private val onChanged: (Boolean) -> Unit) {
+class HeadphoneMonitor(private val context: Context, onChange: (HeadphoneState) -> Unit) {
+    private val receiver = HeadphoneReceiver().apply { setListener(onChange) }
 
-    private val receiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
-            onChanged(intent?.getIntExtra("state", 0) == 1)
-        }
-    }
+    fun start() = receiver.register(context)
 
-    private var started = false
+    fun stop() = receiver.unregister(context)
 
-    @Suppress("DEPRECATION")
-    fun currentHeadphoneState(): Boolean =
-        (context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isWiredHeadsetOn
-
-    fun start() {
-        if (started) return
-        started = true
-        context.registerReceiver(receiver, IntentFilter(Intent.ACTION_HEADSET_PLUG))
-    }
-
-    fun stop() {
-        if (!started) return
-        started = false
-        context.unregisterReceiver(receiver)
-    }
+    fun currentHeadphoneState(): HeadphoneState = receiver.currentState(context)
 }
 
-fun Boolean.toHeadsetState(): HeadsetState = if (this) HeadsetState.PLUGGED else HeadsetState.UNPLUGGED
+fun HeadphoneState.toHeadsetState(): HeadsetState = when (this) {
+    HeadphoneState.WiredConnected, HeadphoneState.BtConnected, HeadphoneState.WiredAndBtConnected -> HeadsetState.Connected
+    HeadphoneState.WiredDisconnected, HeadphoneState.BtDisconnected, HeadphoneState.WiredAndBtDisconnected -> HeadsetState.Disconnected
+    HeadphoneState.Unknown -> HeadsetState.Unknown
+}

@@ -1,26 +1,17 @@
 package com.lorvotix.connection.listener
 
 import android.content.Context
-import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * Connectivity of the chosen transports as a flow of statuses.
+ * Reports whether the network of the chosen type is available, once started.
  */
 class ConnectionListener(context: Context, connectivityType: ConnectivityType) {
 
-    enum class ConnectivityType {
-        WIFI,
-        CELLULAR,
-        ALL,
-    }
+    enum class ConnectivityType { WIFI, CELLULAR, ALL }
 
-    private val statuses = MutableSharedFlow<ConnectivityStatus>(
-        replay = 1,
-        extraBufferCapacity = 8,
-        onBufferOverflow = BufferOverflow.DROP_OLDEST,
-    )
+    private val statuses = MutableSharedFlow<ConnectivityStatus>(replay = 1, extraBufferCapacity = 8)
 
     private val delegate = ApiNDelegate(context, connectivityType) { statuses.tryEmit(it) }
 
@@ -28,3 +19,5 @@ class ConnectionListener(context: Context, connectivityType: ConnectivityType) {
 
     fun statusFlow(): SharedFlow<ConnectivityStatus> = statuses
 }
+
+enum class ConnectivityStatus { AVAILABLE, UNAVAILABLE, UNKNOWN }

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.audience.service
 
-import app.ui.ids.PlayerSettings as SessionDataStorage
+import app.ui.ids.PlayerSettings
 import kotlinx.coroutines.Dispatchers
 import app.ui.ids.WebSocketConnectionListener
 import com.com.lorvotix.seltarix.networking.WebSocketClient
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 fun CoroutineScope.handleSignaling(
     webSocketsClient: WebSocketClient,
-    sessionDataStorage: SessionDataStorage,
+    sessionDataStorage: PlayerSettings,
     sessionId: String,
     audienceId: String,
     sendViaCommand: Boolean,
