@@ -14,10 +14,10 @@ import app.ui.ids.LanguageUpdateEvent
 import dagger.Lazy
 import app.ui.ids.PreferencesViewModel
 import app.ui.ids.PlayerSettings
-import app.ui.ids.SessionService
+import app.ui.ids.AudienceControls as SessionService
 import app.ui.ids.StateLiveData
 import app.ui.ids.SubtitlesSource
-import app.ui.ids.ValueProvider
+import javax.inject.Provider as ValueProvider
 import app.ui.ids.audioPermissions
 import app.ui.ids.defaultPermissions
 import app.ui.ids.readWriteSaveDelegate
@@ -97,7 +97,7 @@ abstract class BaseVmListenableSession<S>(
             languageUpdates.value = LanguageState.Empty
             viewModelScope.launch {
                 delay(500)
-                sessionEvents.value = EventSession.Started
+                sessionEvents.value = EventSession.Started()
             }
         }
         // This first touches the lazy preferences, so the activity-scoped PreferencesViewModel
@@ -126,7 +126,7 @@ abstract class BaseVmListenableSession<S>(
 
     override fun CoroutineScope.initServiceSubscriptions(service: S) {
         launch {
-            service.serviceEvents().collect {
+            service.getEvents().collect {
                 when (it) {
                     EventSession.Ready -> {
                         sessionEvents.value = EventSession.LanguageSelected(selectedIncomingLangInfo)
@@ -153,7 +153,7 @@ abstract class BaseVmListenableSession<S>(
                 }
             }
         }
-        launch { service.volumeLevels().collect(volumeLevel::setValue) }
+        launch { service.audioLevel().collect(volumeLevel::setValue) }
     }
 
     override fun onCleared() {
@@ -171,7 +171,7 @@ abstract class BaseVmListenableSession<S>(
         prevSelectedIncomingLangInfo = selectedIncomingLangInfo
         selectedIncomingLangInfo = langInfo
         if (service.isConnected()) {
-            service.changeLanguage(getSessionNameForLanguage(langInfo))
+            service.switchSession(getSessionNameForLanguage(langInfo))
         } else {
             // When the service is not yet connected, connecting takes the place of a direct
             // language change. The new selection is confirmed later by Ready.
@@ -236,8 +236,8 @@ abstract class BaseVmListenableSession<S>(
         return selectedIncomingLangInfo
     }
 
-    fun setVoiceActive(enabled: Boolean) {
-        session?.setMuted(enabled)
+    override fun setVoiceActive(enabled: Boolean) {
+        session?.setMuteEnabled(enabled)
     }
 
     fun setTalkActive(enabled: Boolean) {

@@ -15,7 +15,7 @@ import common.LanguageListFactory
 import common.NavigationEvent
 import common.RoomData
 import common.RoomUpdates
-import common.Session
+import shared.ServiceController as Session
 import common.SessionCloser
 import app.ui.ids.PlayerSettings
 import androidx.lifecycle.SingleLiveEvent
@@ -38,7 +38,7 @@ import com.lorvotix.seltarix.main.ui.languages.LanguageBottomDialogFragment
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.rtc.integration.ErrorCode
 import com.lorvotix.seltarix.subtitles.Subtitle
-import dagger.Lazy
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -52,12 +52,12 @@ abstract class BaseVmSession<S : Session>(
     private val sessionDataStorage: PlayerSettings,
     roomInfo: ModelRoom,
     private val headsetListener: LiveDataHeadsetListener,
-    private val restClient: Lazy<RestClient>,
+    private val restClient: Provider<RestClient>,
     private val getRoom: UseCaseGetRoom
 ) : AndroidViewModel(app), SessionCloser {
 
     private var connectJob: Job? = null
-    private var session: S? = null
+    protected var session: S? = null
     private var roomInfo: ModelRoom = roomInfo
 
     private var subtitlesEnabled: Boolean = false
@@ -69,7 +69,7 @@ abstract class BaseVmSession<S : Session>(
     private val closeEvents = SingleLiveEvent<EventSession>()
     val volumeLevel = MutableLiveData<Float>()
     private val navigationEvents = MutableLiveData<NavigationEvent>()
-    private val sessionEvents = MutableLiveData<EventSession>()
+    protected val sessionEvents = MutableLiveData<EventSession>()
     private val transcriptAccessState = MutableLiveData<EventsSubtitles>()
     val errorEvents = MutableLiveData<EventUpdateSignals>()
 
@@ -118,12 +118,12 @@ abstract class BaseVmSession<S : Session>(
         viewModelScope.launch {
             val session = createSession(app)
             this@BaseVmSession.session = session
-            session.setRoom(getCurrentRoom())
+            session.room = getCurrentRoom()
 
             // onSessionReady runs before onSessionConnected, and both receive this launch scope,
             // so work they start is cancelled with the ViewModel.
-            onSessionReady(this, session)
-            onSessionConnected(this, session)
+            initServiceSubscriptions(session)
+            onSessionConnected(session)
         }
     }
 
@@ -140,9 +140,9 @@ abstract class BaseVmSession<S : Session>(
         disconnect()
     }
 
-    fun setVoiceActive(isVoiceActive: Boolean) {
+    open fun setVoiceActive(isVoiceActive: Boolean) {
         // Activating voice always unmutes first, regardless of any earlier setSessionMuted call.
-        session?.setMuted(false)
+        session?.setMuteEnabled(false)
         session?.setVoiceActive(isVoiceActive)
     }
 
@@ -163,7 +163,7 @@ abstract class BaseVmSession<S : Session>(
 
             // start() is skipped when the session has already started, so reconnecting after
             // prepareSession does not restart it.
-            if (!session.isStarted())
+            if (!session.isStarted)
                 session.start()
         }
     }
@@ -189,7 +189,7 @@ abstract class BaseVmSession<S : Session>(
     open fun disconnect() {
         // The session is released before it is stopped, and subtitles are cleared afterwards so no
         // stale captions remain.
-        session?.release()
+        session?.disconnect()
         session?.stop()
         releaseSubtitles()
     }
@@ -207,8 +207,8 @@ abstract class BaseVmSession<S : Session>(
 
     fun getSessionNameForLanguage(selectedLanguage: LanguageInfo?): String {
         // Returns an empty string when no language is selected or no session matches its code.
-        return roomInfo.sessions.find { it.language().code == selectedLanguage?.langCode }
-            ?.sessionName()
+        return roomInfo.sessions.find { it.language.code == selectedLanguage?.langCode }
+            ?.streamSessionId
             .orEmpty()
     }
 
@@ -360,14 +360,14 @@ abstract class BaseVmSession<S : Session>(
 
     val secondarySubtitles: LiveData<Subtitle> get() = getSubtitleRepository().secondarySubtitles()
 
-    abstract fun onSessionReady(scope: CoroutineScope, session: S)
+    abstract fun CoroutineScope.initServiceSubscriptions(session: S)
 
-    abstract fun onSessionConnected(scope: CoroutineScope, session: S)
+    abstract fun CoroutineScope.onSessionConnected(session: S)
 
     fun isSessionConnected() = session?.isConnected() ?: false
 
     fun setSessionMuted(isMuted: Boolean) {
-        session?.setMuted(isMuted)
+        session?.setMuteEnabled(isMuted)
     }
 
     fun setStreamPaused(value: Boolean) {

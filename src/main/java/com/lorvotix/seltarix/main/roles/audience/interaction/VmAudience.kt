@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.roles.audience.interaction
 
-import Axo5dsjZks.ig1
-import Axo5dsjZks.nv0
+import dagger.Lazy
+import javax.inject.Provider
 
 import android.app.Application
 
@@ -33,8 +33,8 @@ class VmAudience(
     handle: SavedStateHandle,
     headsetListener: LiveDataHeadsetListener,
     sessionDataStorage: PlayerSettings,
-    subtitleProvider: nv0<SubtitleProvider>,
-    restClient: ig1<RestClient>,
+    subtitleProvider: Lazy<SubtitleProvider>,
+    restClient: Provider<RestClient>,
     getRoom: UseCaseGetRoom,
 ) : BaseVmListenableSession<ServiceAudience>(app, handle, handle.getRoom(), sessionDataStorage, headsetListener, subtitleProvider, restClient, getRoom) {
 
@@ -58,7 +58,7 @@ class VmAudience(
      * hears that language's channel.
      */
     override suspend fun prepareSession(service: ServiceAudience) = with(service) {
-        subscribe(getSessionNameForLanguage(selectedIncomingLangInfo))
+        connect(getSessionNameForLanguage(selectedIncomingLangInfo))
     }
 
     override fun CoroutineScope.onSessionConnected(service: ServiceAudience) = with(service) {
@@ -70,7 +70,7 @@ class VmAudience(
         connectMqtt()
     }
 
-    override suspend fun createSession(application: Application) = ServiceAudience.create(application)
+    override suspend fun createSession(application: Application) = ServiceAudience.awaitService(application)
 
     fun sendChatData(chatData: ChatData) {
         // Database writes run on Dispatchers.IO so they stay off the main thread; they are tied to

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.audience.interaction
 
-import Axo5dsjZks.z51
+import androidx.lifecycle.MutableLiveData
 import android.app.Application
 import android.content.Context
 import app.ui.ids.ChatData
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * event on signals.
  */
 class VmAudienceDelegate(private val vmAudience: VmAudience) : StreamingListener {
-    val signals = z51<EventsSignal>()
+    val signals = MutableLiveData<EventsSignal>()
     private var service: ServiceAudience? = null
 
     /**
@@ -93,15 +93,15 @@ class VmAudienceDelegate(private val vmAudience: VmAudience) : StreamingListener
                     vmAudience.updateMessage(signal)
                 }
             }
-            else -> Logger.instance.log("unhandled signal: $signal")
+            else -> Logger.log("unhandled signal: $signal")
         }
 
         // Runs after the specific handling, so a force logout still emits its event.
-        signals.m(signal.toEvent(getContext()))
+        signals.postValue(signal.toEvent(getContext()))
     }
 
     fun handleCaptionStatus(message: IncomingSignal.CaptionStatusMessage) {
-        vmAudience.reactionMessages.m(
+        vmAudience.reactionMessages.postValue(
             EventsUI.CaptionStatus(
                 message.captioningEnabled
             )
@@ -120,7 +120,7 @@ class VmAudienceDelegate(private val vmAudience: VmAudience) : StreamingListener
         this.service = service
         coroutineScope {
             launch {
-                service.incomingSignals.collect(::onIncomingSignalReceived)
+                service.signals.collect(::onIncomingSignalReceived)
             }
         }
     }
