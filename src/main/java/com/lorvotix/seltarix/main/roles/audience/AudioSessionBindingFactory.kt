@@ -8,7 +8,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 
 /** Trivial binding factory for [AudioSessionBinding]. */
-class ViewBindingFactory : ViewBinderFactory {
+class AudioSessionBindingFactory : ViewBinderFactory {
     /**
      * Binds an already inflated view rather than inflating one.
      */

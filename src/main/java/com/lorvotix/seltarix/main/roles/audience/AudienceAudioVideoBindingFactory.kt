@@ -7,7 +7,7 @@ import app.ui.ids.ViewBinder
 /**
  * Produces the audience binding from an already inflated view.
  */
-class ViewBindingFactory : ViewBinder<AudienceAudioVideoBinding> {
+class AudienceAudioVideoBindingFactory : ViewBinder<AudienceAudioVideoBinding> {
     override fun bind(view: View): AudienceAudioVideoBinding {
         return AudienceAudioVideoBinding.bind(view)
     }
