@@ -60,6 +60,11 @@ public final class BannerImageData {
         }
     }
 
+    /** The banner's address, as its readers name it. */
+    public final String getUrl() {
+        return this.imagePath;
+    }
+
     public final String getImagePath() {
         return this.imagePath;
     }

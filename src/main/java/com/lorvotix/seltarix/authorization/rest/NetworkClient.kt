@@ -120,3 +120,5 @@ private fun toError(e: Exception): AppError {
  * Public entry point that converts any Exception into an AppError.
  */
 fun Exception.toAuthError(): AppError = toError(this)
+@JvmName("exceptionToError")
+internal fun Exception.toError(): AppError = toError(this)

@@ -22,44 +22,44 @@ import retrofit2.http.Query;
  */
 public interface RestClient {
 
-    @Nullable
+    @NotNull
     @GET("captions/status")
     Object getCaptionsStatus(@NotNull Continuation<? super LeoResponse<CaptionsStatus>> continuation);
 
-    @Nullable
+    @NotNull
     @POST("mfa")
     Object requestMfaCode(@NotNull @Body RequestMfaGetCode request, @NotNull Continuation<? super LeoResponse<EntityMfaGetCodeResponse>> continuation);
 
-    @Nullable
+    @NotNull
     @POST("mfa/check")
     Object checkMfaCode(@NotNull @Body RequestMfaCheckCode request, @NotNull Continuation<? super LeoResponse<EntityMfaVerifyCodeResponse>> continuation);
 
     /**
      * Despite its name, this endpoint path skips the MFA check.
      */
-    @Nullable
+    @NotNull
     @POST("events/login-without-mfa-check")
     Object login(@NotNull @Body RequestLoginDto request, @NotNull Continuation<? super LeoResponse<EntityLoginInfo>> continuation);
 
     /**
      * The token is put into the URL path instead of the request body.
      */
-    @Nullable
+    @NotNull
     @GET("events/check/anytoken/{token}")
     Object checkToken(@NotNull @Path("token") String token, @NotNull Continuation<? super LeoResponse<EntityCheckTokenInfo>> continuation);
 
-    @Nullable
+    @NotNull
     @GET("events")
     Object getEventInfo(@NotNull Continuation<? super LeoResponse<EntityEvent>> continuation);
 
-    @Nullable
+    @NotNull
     @GET("toggles")
     Object getToggles(@NotNull Continuation<? super LeoResponse<Map<String, Boolean>>> continuation);
 
     /**
      * The flag is sent as the "access-source" query parameter.
      */
-    @Nullable
+    @NotNull
     @GET("events/rtcsessions")
     Object getRtcSessions(@Query("access-source") boolean accessSource, @NotNull Continuation<? super LeoResponse<EntityRtcSessionsList>> continuation);
 }

@@ -1,11 +1,10 @@
 package com.lorvotix.seltarix.authorization.rest
 
-import app.ui.ids.ActiveDirectoryLoginData
+import app.ui.ids.LoginRequest
 import common.AppError
 import common.ApiResult
-import app.ui.ids.AuthRepository
-import app.ui.ids.LoginRequestMapper
-import app.ui.ids.LoginWithoutMfaData
+import common.AuthorizationRepository
+import common.LoginRequestMapper
 import common.Logger
 import app.ui.ids.MfaLoginRequestData
 import javax.inject.Provider
@@ -17,8 +16,8 @@ import com.lorvotix.seltarix.core.utils.ignoreThrowable
  * turns any Exception into an ApiResult carrying an error, so callers get a result instead of a
  * throw.
  */
-class SeltarixAuthRepository(private val restClient: Provider<RestClient>) : AuthRepository {
-    override suspend fun loginWithoutMfa(data: LoginWithoutMfaData): ApiResult<EntityLoginInfo, AppError> {
+class SeltarixAuthRepository(private val restClient: Provider<RestClient>) : AuthorizationRepository {
+    override suspend fun loginWithoutMfa(data: LoginRequest): ApiResult<EntityLoginInfo, AppError> {
         return try {
             // Password, Active Directory and MFA logins all go through the same login endpoint;
             // only the mapper choosing the request body differs.
@@ -35,7 +34,7 @@ class SeltarixAuthRepository(private val restClient: Provider<RestClient>) : Aut
         }
     }
 
-    override suspend fun loginActiveDirectoryWithoutMfa(data: ActiveDirectoryLoginData): ApiResult<EntityLoginInfo, AppError> {
+    override suspend fun loginActiveDirectoryWithoutMfa(data: LoginRequest): ApiResult<EntityLoginInfo, AppError> {
         return try {
             val res =
                 restClient.get().login(LoginRequestMapper.toActiveDirectoryDto(data))
@@ -115,10 +114,7 @@ class SeltarixAuthRepository(private val restClient: Provider<RestClient>) : Aut
     ): ApiResult<EntityMfaVerifyCodeResponse, AppError> {
         return try {
             val res = restClient.get().checkMfaCode(
-                RequestMfaCheckCode(
-                    requestData = requestData,
-                    token = token,
-                ),
+                RequestMfaCheckCode(requestData, token),
             )
             ApiResult(data = res.data)
         } catch (e: Exception) {

@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.authorization.ui
 import androidx.annotation.Dimension
 import androidx.annotation.LayoutRes
 import app.ui.ids.BaseProgressFragment
-import common.DialogHandle
+import app.ui.ids.DialogBuilder
 import common.showCommonCaptioningMessageDialog
 import common.showCommonMessageDialog
 import common.showEnterNameDialog
@@ -18,7 +18,7 @@ abstract class BaseAuthFragment(@LayoutRes layoutId: Int) :
 
     protected var enterNameDialog: EnterNameDialog? = null
         private set
-    private var errorDialog: DialogHandle? = null
+    private var errorDialog: DialogBuilder? = null
 
     /**
      * Passed to the name dialog as its shift offset; it must be set before requireName is called

@@ -2,6 +2,7 @@ package com.lorvotix.seltarix.datastore.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.lorvotix.seltarix.authorization.rest.Toggles
 
 /**
  * The event as the screens show it, built from the event info, its toggles and its sessions.
@@ -24,7 +25,10 @@ data class ModelEvent(
     val transcriptEnabled: Boolean,
     val allowAudienceVideo: Boolean,
     val displayLanguageId: Int,
+    val toggles: Toggles? = null,
 ) : Parcelable {
+
+    fun toggles(): Toggles? = toggles
 
     val displayName: String get() = title ?: name ?: eventId
 
@@ -62,6 +66,8 @@ data class ModelEvent(
             booleanArrayOf(isActive, isBackgroundMusicOff, isTextChatEnabled, pollingEnabled, transcriptEnabled, allowAudienceVideo)
         )
         parcel.writeInt(displayLanguageId)
+        parcel.writeValue(toggles?.audienceAccessToChatMobile)
+        parcel.writeValue(toggles?.mobileSpeakersBlocked)
     }
 
     override fun describeContents(): Int = 0
@@ -83,6 +89,7 @@ data class ModelEvent(
             return ModelEvent(
                 eventId, title, name, subtitle, logo, apiKey, interfaceOptions, captions, sponsorLinks, eventSurvey,
                 flags[0], flags[1], flags[2], flags[3], flags[4], flags[5], p.readInt(),
+                Toggles(p.readValue(loader) as Boolean?, p.readValue(loader) as Boolean?),
             )
         }
 

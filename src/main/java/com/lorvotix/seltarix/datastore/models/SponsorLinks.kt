@@ -16,6 +16,7 @@ data class SponsorLinks(
 
     val primaryLink: String? get() = mainBannerWebsiteLink
     val secondaryLink: String? get() = captionsBannerWebsiteLink
+    val tertiaryLink: String? get() = mainBannerImageUrl
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(mainBannerImageUrl)

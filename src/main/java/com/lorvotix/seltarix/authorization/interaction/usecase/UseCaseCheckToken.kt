@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.authorization.interaction.usecase
 
-import app.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import common.AppError
-import app.AuthSession
-import app.AuthorizationRepo
+import common.AuthSession
+import common.AuthorizationRepository
 import app.ui.ids.PlayerSettings
 import common.ApiResult
 import com.lorvotix.seltarix.authorization.rest.EntityCheckTokenEventData
@@ -12,10 +12,10 @@ import com.lorvotix.seltarix.datastore.models.UserRole
 import kotlinx.coroutines.withContext
 
 class UseCaseCheckToken(
-    private val authorizationRepo: AuthorizationRepo,
+    private val authorizationRepo: AuthorizationRepository,
     private val localStorage: PlayerSettings,
 ) {
-    suspend fun fetchSession(token: String, role: UserRole): ApiResult<AuthSession, AppError> = withContext(AppDispatchers.io) {
+    suspend fun fetchSession(token: String, role: UserRole): ApiResult<AuthSession, AppError> = withContext(Dispatchers.IO) {
         // Clear the stored session before validating the new token
         localStorage.setAccessToken(null)
         localStorage.setSessionId(null)
@@ -46,8 +46,14 @@ class UseCaseCheckToken(
                 captionsBannerImageLandscapeUrl = event.banners?.captionsBannerImageLandscapeData?.url,
                 captionsBannerWebsiteLink = event.banners?.captionsBannerWebsiteLink,
             ),
+            isAllowed = event.isAllowed,
+            requireName = event.requireName,
+            adProvider = event.adProvider,
+            idp = event.idp,
         )
         // The caller must check the failure, since the session value is never null.
-        ApiResult(value = session, failure = result.failure)
+        ApiResult(data = session, error = result.failure)
     }
+
+    suspend operator fun invoke(token: String, role: UserRole) = fetchSession(token, role)
 }

@@ -40,7 +40,7 @@ class UseCaseGetRoom(
 	private suspend fun getRtcRoom(role: UserRole): ApiResult<ModelRoom, AppError> = coroutineScope {
 		val rtcSessionsDefer = async { authorizationRepo.getRtcSessions(isFilterByCurrentSession = true) }
 		val eventInfoDefer = async { authorizationRepo.getEventInfo() }
-		val captioningDeferred = async { authorizationRepo.getCaptionsStatus() }
+		val captioningDeferred = async { authorizationRepo.getCaptionStatus() }
 
 		// Event info is awaited first, but all three requests were started above and run
 		// concurrently; none is awaited before all have been launched.

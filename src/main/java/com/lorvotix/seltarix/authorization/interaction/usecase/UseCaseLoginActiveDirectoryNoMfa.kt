@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.authorization.interaction.usecase
 import common.AppError
 import common.ApiResult
 import common.AuthorizationRepository
-import common.LoginRequest
+import app.ui.ids.LoginRequest
 import common.LoginResultMapper
 import app.ui.ids.PlayerSettings
 
@@ -21,7 +21,7 @@ class UseCaseLoginActiveDirectoryNoMfa(
 		reqEmail: String,
 		reqPwd: String,
 		authGrant: String,
-		eventKey: String,
+		eventKey: String?,
 	): ApiResult<Any?, AppError> = withContext(Dispatchers.IO) {
 		val loginReq = LoginRequest(
 			reqEmail,
@@ -29,7 +29,7 @@ class UseCaseLoginActiveDirectoryNoMfa(
 			authGrant,
 			eventKey
 		)
-		val resp = authorizationRepo.login(
+		val resp = authorizationRepo.loginActiveDirectoryWithoutMfa(
 			loginReq
 		)
 		// The mapper receives sessionStorage, so mapping the response may also persist login state

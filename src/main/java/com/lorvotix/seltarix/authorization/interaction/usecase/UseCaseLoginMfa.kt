@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.authorization.interaction.usecase
 import common.AppError
 import common.ApiResult
 import common.AuthorizationRepository
-import common.LoginRequestData
+import app.ui.ids.LoginRequest
 import app.ui.ids.MfaLoginRequestData
 import app.ui.ids.PlayerSettings
 import common.toLoginResult
@@ -16,28 +16,28 @@ import kotlinx.coroutines.withContext
  * Logs in with both the account credentials and a one-time MFA code in a single request, so the
  * code must already have been requested for the same target.
  */
-internal class UseCaseLoginMfa(
+class UseCaseLoginMfa(
     private val authorizationRepo: AuthorizationRepository,
     private val sessionStorage: PlayerSettings
 ) {
     suspend operator fun invoke(
         mfaType: MFA,
-        code: String,
-        codeVerification: String,
-        userLogin: String,
-        target: String,
-        userPassword: String
+        msisdnOrEmail: String,
+        mfaRequestId: String,
+        token: String,
+        passcode: String,
+        username: String?
     ): ApiResult<Any, AppError> =
         withContext(Dispatchers.IO) {
             val requestData = MfaCodeRequestData(
-                target,
-                code,
+                passcode,
+                msisdnOrEmail,
                 mfaType,
-                codeVerification
+                mfaRequestId
             )
-            val loginData = LoginRequestData(
-                email = userLogin,
-                password = userPassword,
+            val loginData = LoginRequest(
+                email = token,
+                password = username,
                 deviceId = sessionStorage.deviceId
             )
             // The response goes through toLoginResult with the session storage, so a successful

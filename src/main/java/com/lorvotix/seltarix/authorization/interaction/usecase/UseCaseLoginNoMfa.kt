@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.authorization.interaction.usecase
 import common.AppError
 import common.ApiResult
 import common.AuthorizationRepository
-import common.LoginRequestData
+import app.ui.ids.LoginRequest
 import app.ui.ids.PlayerSettings
 import common.toLoginResult
 import kotlinx.coroutines.Dispatchers
@@ -13,18 +13,18 @@ import kotlinx.coroutines.withContext
  * Plain credential login for accounts without MFA; the device id comes from session storage, so it
  * must be set before the call.
  */
-internal class UseCaseLoginNoMfa(
+class UseCaseLoginNoMfa(
     private val authorizationRepo: AuthorizationRepository,
     private val sessionStorage: PlayerSettings
 ) {
-    suspend operator fun invoke(login: String, password: String): ApiResult<Any, AppError> =
+    suspend operator fun invoke(login: String, password: String?): ApiResult<Any, AppError> =
         withContext(Dispatchers.IO) {
-            val reqData = LoginRequestData(
+            val reqData = LoginRequest(
                 email = login,
                 password = password,
                 deviceId = sessionStorage.deviceId
             )
             // Same result conversion as the MFA login, so callers handle both paths alike.
-            authorizationRepo.login(reqData).toLoginResult(sessionStorage)
+            authorizationRepo.loginWithoutMfa(reqData).toLoginResult(sessionStorage)
         }
 }

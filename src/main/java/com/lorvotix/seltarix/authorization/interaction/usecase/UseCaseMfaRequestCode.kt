@@ -11,17 +11,17 @@ import kotlinx.coroutines.withContext
 /**
  * Asks the server to send a code to the given contact over the chosen MFA channel.
  */
-internal class UseCaseMfaRequestCode (
+class UseCaseMfaRequestCode (
     private val authorizationRepo: AuthorizationRepository
 ) {
     suspend operator fun invoke (
         mfaType: MFA,
-        contact: String,
-        testToken: String
+        eventId: String,
+        phoneOrEmail: String
     ): ApiResult<EntityMfaGetCodeResponse, AppError> =
         withContext(Dispatchers.IO){
             // The repository result is returned unchanged, errors included; the call runs on the
             // IO dispatcher.
-            authorizationRepo.requestMfaCode(mfaType, contact, testToken)
+            authorizationRepo.requestMfaCode(mfaType, eventId, phoneOrEmail)
         }
 }

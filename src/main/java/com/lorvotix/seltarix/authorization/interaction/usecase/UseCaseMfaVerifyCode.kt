@@ -12,14 +12,14 @@ import kotlinx.coroutines.withContext
  * Checks a code against earlier MFA request data without logging in; the result is passed through
  * as returned.
  */
-internal class UseCaseMfaVerifyCode(
+class UseCaseMfaVerifyCode(
     private val authorizationRepo: AuthorizationRepository
 ) {
     suspend operator fun invoke(
         data: MfaCodeRequestData,
-        code: String
+        token: String
     ): ApiResult<EntityMfaVerifyCodeResponse, AppError> =
         withContext(Dispatchers.IO) {
-            authorizationRepo.verifyCode(data, code)
+            authorizationRepo.checkMfaCode(data, token)
         }
 }

@@ -10,7 +10,7 @@ import com.lorvotix.seltarix.datastore.models.UserRole
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class UseCaseTokenRepeatedCheck(
+class UseCaseTokenRepeatedCheck(
     private val authorizationRepo: AuthorizationRepository
 ) {
     suspend operator fun invoke(
@@ -25,10 +25,10 @@ internal class UseCaseTokenRepeatedCheck(
             // speakers.
             val use = ApiResult(
                 TokenCheckInfo(
-                    eventId = info.eventId,
+                    eventId = info.id,
                     token = token,
-                    userName = info.userName,
-                    userEmail = info.userEmail,
+                    userName = info.name,
+                    userEmail = info.email,
                     service = service,
                     isRepeated = result.data?.isRepeated ?: false,
                     isEventActive = info.isActive,

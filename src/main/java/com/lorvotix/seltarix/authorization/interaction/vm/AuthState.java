@@ -157,6 +157,10 @@ public abstract class AuthState {
             this.errorType = errorType;
         }
 
+        public ErrorState(String title, @NotNull String message) {
+            this(title, message, ErrorCodes.NONE);
+        }
+
         // Falls back to ErrorCodes.NONE when bit 4 of the mask marks the error type as omitted
         public ErrorState(String title, String message, ErrorCodes errorType, int mask, DefaultConstructorMarker marker) {
             this(title, message, (mask & 4) != 0 ? ErrorCodes.NONE : errorType);

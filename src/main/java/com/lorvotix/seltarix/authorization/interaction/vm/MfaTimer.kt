@@ -1,5 +1,6 @@
 package com.lorvotix.seltarix.authorization.interaction.vm
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SingleLiveEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -24,9 +25,15 @@ class MfaTimer(val scope: CoroutineScope) {
                 delay(1000L)
             }
             // Only posted when the loop finishes; a cancelled job never sends the clear event.
-            events.postValue(CodeInput.CodeClearInput)
+            events.postValue(CodeInput.CodeClearInput.INSTANCE)
         }
     }
+
+    fun getState(): LiveData<CodeInput> = events
+
+    fun start() = startCountdown()
+
+    fun stop() = cancelCountdown()
 
     fun cancelCountdown() {
         // Leaves countdownJob set, so a cancelled job stays referenced until the next start.

@@ -12,7 +12,7 @@ import com.lorvotix.seltarix.core.utils.CoreExtKt;
 
 import java.util.Set;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -36,10 +36,10 @@ public final class SamlRedirectWebViewClient extends WebViewClient {
             } else {
                 name = String.valueOf(url.getQueryParameter(VmActiveDirectory.Companion.getNameKey()));
             }
-            if (StringsKt__StringsKt.M(samlIdpCode, VmActiveDirectory.Companion.getPrefixedNameIdpCode(), false, 2, null)) {
-                eventsLiveData.m(new AuthEvent.AuthCredentials(url.getQueryParameter(VmActiveDirectory.Companion.getCountryKey()) + ", " + name, url.getQueryParameter(VmActiveDirectory.Companion.getIdKey())));
+            if (StringsKt.startsWith(samlIdpCode, VmActiveDirectory.Companion.getWtoKey(), false)) {
+                eventsLiveData.setValue(new AuthEvent.AuthCredentials(url.getQueryParameter(VmActiveDirectory.Companion.getCountryKey()) + ", " + name, url.getQueryParameter(VmActiveDirectory.Companion.getIdKey())));
             } else {
-                eventsLiveData.m(new AuthEvent.AuthCredentials(name, url.getQueryParameter(VmActiveDirectory.Companion.getIdKey())));
+                eventsLiveData.setValue(new AuthEvent.AuthCredentials(name, url.getQueryParameter(VmActiveDirectory.Companion.getIdKey())));
             }
         }
     }

@@ -9,12 +9,12 @@ import android.webkit.WebStorage
 import android.webkit.WebView
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.ui.ids.ActiveDirectoryApiService
-import app.ui.ids.WebScreenBinding
+import com.com.lorvotix.seltarix.networking.ActiveDirectoryRestApi
+import com.lorvotix.seltarix.authorization.databinding.FragmentActiveDirectoryBinding
 import dagger.Lazy
 import kotlinx.coroutines.launch
 
-class VmActiveDirectory(app: Application, private val activeDirectoryApiService: Lazy<ActiveDirectoryApiService>) : AndroidViewModel(app) {
+class VmActiveDirectory(app: Application, private val activeDirectoryApiService: Lazy<ActiveDirectoryRestApi>) : AndroidViewModel(app) {
 
     companion object {
         val nameKey = "samlName"
@@ -32,17 +32,17 @@ class VmActiveDirectory(app: Application, private val activeDirectoryApiService:
      * Wipes storage, cookies, cache, form data, history and SSL choices so the next sign-in starts
      * without the previous session.
      */
-    fun clearWebData(binding: WebScreenBinding) {
+    fun clearWebData(binding: FragmentActiveDirectoryBinding) {
         WebStorage.getInstance().deleteAllData()
         CookieManager.getInstance().removeAllCookies(null)
         CookieManager.getInstance().flush()
-        binding.webView.clearCache(true)
-        binding.webView.clearFormData()
-        binding.webView.clearHistory()
-        binding.webView.clearSslPreferences()
+        binding.activeDirectoryWeb.clearCache(true)
+        binding.activeDirectoryWeb.clearFormData()
+        binding.activeDirectoryWeb.clearHistory()
+        binding.activeDirectoryWeb.clearSslPreferences()
     }
 
-    fun setupWebView(binding: WebScreenBinding, username: String?) {
+    fun setupWebView(binding: FragmentActiveDirectoryBinding, username: String?) {
         // A null argument keeps the username already stored rather than clearing it.
         if(username != null) {
             this.username = username
@@ -51,16 +51,16 @@ class VmActiveDirectory(app: Application, private val activeDirectoryApiService:
         WebView.setWebContentsDebuggingEnabled((getApplication<Application>().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         // The client is built with the username current at setup; later changes to username do not
         // reach it.
-        binding.webView.webViewClient = SamlRedirectWebViewClient(events, this.username)
-        binding.webView.settings.javaScriptEnabled = true
-        binding.webView.settings.domStorageEnabled = true
-        binding.webView.webChromeClient = WebChromeClient()
+        binding.activeDirectoryWeb.webViewClient = SamlRedirectWebViewClient(events, this.username.orEmpty())
+        binding.activeDirectoryWeb.settings.javaScriptEnabled = true
+        binding.activeDirectoryWeb.settings.domStorageEnabled = true
+        binding.activeDirectoryWeb.webChromeClient = WebChromeClient()
     }
 
     fun getActiveDirectory(activeDirectoryWeb: WebView) {
         viewModelScope.launch {
             // Keeps the string form of the call result, or "null" when no username is set
-            pageHtml = username?.let { activeDirectoryApiService.get().getActiveDirectoryPage("local", "mobile", it, it) }.toString()
+            pageHtml = username?.let { activeDirectoryApiService.get().getActiveDirectory("local", "mobile", it, it) }.toString()
 
             // With a null base URL the page loads with no origin of its own.
             activeDirectoryWeb.loadDataWithBaseURL(null, pageHtml, "text/html", "UTF-8", null)

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.SingleLiveEvent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import common.ActiveDirectoryApi
+import com.com.lorvotix.seltarix.networking.ActiveDirectoryRestApi
 import dagger.Lazy
 import common.AppError
 import common.BaseViewModel
@@ -16,7 +16,7 @@ import common.RoomSession
 import common.SavedStateHelper
 import common.SessionChecks
 import app.ui.ids.PlayerSettings
-import common.TokenInfo
+import common.AuthSession
 import common.TokenParser
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.analytics.Analytics
@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 class VmEnterToken(
         app: Application,
         handle: SavedStateHandle,
-        private val activeDirectoryApiService: Lazy<ActiveDirectoryApi>,
+        private val activeDirectoryApiService: Lazy<ActiveDirectoryRestApi>,
         private val headsetListener: LiveDataHeadsetListener,
         private val storage: PlayerSettings,
         private val restApiConfigStorage: NetworkSettings,
@@ -105,7 +105,7 @@ class VmEnterToken(
         storage.saveName(name)
         loginInfo?.token?.let { token ->
             loginToEventNoMfa(token, name)
-            events.postValue(AuthState.IdleState)
+            events.postValue(AuthState.IdleState.INSTANCE)
         }
     }
 
@@ -138,7 +138,7 @@ class VmEnterToken(
         handleLoginInfo(loginInfo!!)
         loginToEventNoMfa(token, name)
         loginToEventActiveDirectoryNoMfa(token, name, samlId, user)
-        events.postValue(AuthState.IdleState)
+        events.postValue(AuthState.IdleState.INSTANCE)
     }
 
     fun blockMobileAccess() {
@@ -193,7 +193,7 @@ class VmEnterToken(
 
     fun showInitialState() {
         loginJob?.cancel()
-        events.postValue(AuthState.ResumeState)
+        events.postValue(AuthState.ResumeState.INSTANCE)
     }
 
     fun clearDeepLinkAd() {
@@ -215,12 +215,12 @@ class VmEnterToken(
                     // login data, skipping room lookup and any error handling for this result.
                     if (SessionChecks.isSpeakerSession(storage.sessionFlags) &&
                                     loginInfo.value is EntityLoginInfo &&
-                                    (loginInfo.value as EntityLoginInfo).status ==
+                                    (loginInfo.value as EntityLoginInfo).role ==
                                             "UI_SPEAKER_IN_LOBBY"
                     ) {
                         loginInfo.value?.let {
                             if (it is EntityLoginInfo) {
-                                events.postValue(AuthState.LoginDataState(it.loginData))
+                                events.postValue(AuthState.LoginDataState(it.eventData))
                             }
                         }
                         return@launch
@@ -248,12 +248,12 @@ class VmEnterToken(
                     // active directory call takes extra arguments.
                     if (SessionChecks.isSpeakerSession(storage.sessionFlags) &&
                                     loginInfo.value is EntityLoginInfo &&
-                                    (loginInfo.value as EntityLoginInfo).status ==
+                                    (loginInfo.value as EntityLoginInfo).role ==
                                             "UI_SPEAKER_IN_LOBBY"
                     ) {
                         loginInfo.value?.let {
                             if (it is EntityLoginInfo) {
-                                events.postValue(AuthState.LoginDataState(it.loginData))
+                                events.postValue(AuthState.LoginDataState(it.eventData))
                             }
                         }
                         return@launch
@@ -325,7 +325,7 @@ class VmEnterToken(
                             // with the same token minus a trailing "-capt", e.g. "abc-capt"
                             // becomes "abc".
                             loginWithCurrentToken()
-                            AuthState.IdleState
+                            AuthState.IdleState.INSTANCE
                         }
                     }
                     UserRole.INTERPRETER,
@@ -457,7 +457,7 @@ class VmEnterToken(
         loginJob?.cancel()
         // Idle is posted synchronously before the network check so the screen leaves its input
         // state at once.
-        events.postValue(AuthState.IdleState)
+        events.postValue(AuthState.IdleState.INSTANCE)
         loginJob =
                 viewModelScope.launch(dispatcher) {
                     val tokenInfoResult = checkToken(token, role)
@@ -466,7 +466,7 @@ class VmEnterToken(
                 }
     }
 
-    private fun handleTokenInfo(tokenInfo: TokenInfo) {
+    private fun handleTokenInfo(tokenInfo: AuthSession) {
         if (tokenInfo.isValid.not()) {
             events.postValue(
                     AuthState.ErrorState(
@@ -479,7 +479,7 @@ class VmEnterToken(
         routeLoginResult(tokenInfo.token, tokenInfo, tokenInfo.userRole)
     }
 
-    private fun routeLoginResult(token: String, tokenInfo: TokenInfo, userRole: UserRole) {
+    private fun routeLoginResult(token: String, tokenInfo: AuthSession, userRole: UserRole) {
         // Order matters: the first matching branch wins. For example, a blocked token that also
         // requires MFA shows the blocked error and never reaches the MFA screen.
         when {
@@ -510,7 +510,7 @@ class VmEnterToken(
                         nameRequested = false
                         loginToEventNoMfa(token, storage.name)
                     } else {
-                        events.postValue(AuthState.ResumeState)
+                        events.postValue(AuthState.ResumeState.INSTANCE)
                         showNameEntry()
                     }
         }
@@ -562,7 +562,7 @@ class VmEnterToken(
         }
         // Error tracking runs only when analytics is enabled; the error state is posted either
         // way.
-        if (Analytics.isEnabled()) {
+        if (Analytics.isEnabled) {
             trackError(error)
         }
     }

@@ -10,7 +10,7 @@ import app.ui.ids.PlayerSettings
 import common.BaseViewModel
 import common.Logger
 import common.SavedStateItem
-import common.UiMode
+import common.SessionChecks
 import common.immutableItem
 import com.lorvotix.seltarix.R
 import com.lorvotix.seltarix.analytics.Analytics
@@ -95,19 +95,19 @@ class VmMFA(
             // Toggle fetch failure is only logged; login continues regardless.
             val toggles = checkToggles()
             toggles.error?.let { Logger.log("Can't fetch toggles because of: $it") }
-            if (UiMode.isCaptionsOnly(storage.getUiMode())) {
+            if (SessionChecks.isCaptionsSession(storage.getUiMode())) {
                 var inLobby = false
                 loggedIn.data?.let {
                     // Only a captions-only UI with a speaker-in-lobby login skips room lookup; it
                     // posts the login event and returns without reporting any login error.
-                    if (it is EntityLoginInfo && it.uiMode == "UI_SPEAKER_IN_LOBBY") {
+                    if (it is EntityLoginInfo && it.role == "UI_SPEAKER_IN_LOBBY") {
                         inLobby = true
                     }
                 }
                 if (inLobby) {
                     loggedIn.data?.let {
                         if (it is EntityLoginInfo) {
-                            events.postValue(LoginEvent.LoginDataEvent(it.event))
+                            events.postValue(LoginEvent.LoginDataEvent(it.eventData))
                         }
                     }
                     return@launch
@@ -137,7 +137,7 @@ class VmMFA(
             }
 
             else -> {
-                events.postValue(LoginEvent.SkipEvent)
+                events.postValue(LoginEvent.SkipEvent.INSTANCE)
                 emitNameRequired()
             }
         }
@@ -152,7 +152,7 @@ class VmMFA(
         // Request ID must be saved before the timer starts, since verification is skipped while it
         // is null.
         requestId = response.requestId
-        events.postValue(LoginEvent.ClearEvent)
+        events.postValue(LoginEvent.ClearEvent.INSTANCE)
         scenario.setRequestedState(phoneOrEmail)
         startTimer()
     }
@@ -160,7 +160,7 @@ class VmMFA(
 
     fun cancelLogin() {
         job?.cancel()
-        events.postValue(LoginEvent.SkipEvent)
+        events.postValue(LoginEvent.SkipEvent.INSTANCE)
     }
 
     private fun onLoginMfaInfoReceived() {
@@ -204,7 +204,7 @@ class VmMFA(
         // calls reuse the untrimmed value.
         phoneOrEmail = s
         viewModelScope.launch {
-            events.postValue(LoginEvent.RetryEvent)
+            events.postValue(LoginEvent.RetryEvent.INSTANCE)
             val codeResult = requestCode(
                 resolve(st, screenParams.mfa),
                 screenParams.eventId, phoneOrEmail = st
@@ -233,13 +233,13 @@ class VmMFA(
         token: String, requestId: String, pinCode: String
     ) {
         viewModelScope.launch {
-            events.postValue(LoginEvent.CancelEvent)
+            events.postValue(LoginEvent.CancelEvent.INSTANCE)
             val verifyCodeResult = verifyCode(
                 MfaCodeRequestData(
-                    pinCode = pinCode.trim(),
-                    phoneOrEmail = phoneOrEmail,
-                    mfaType = resolve(phoneOrEmail, screenParams.mfa),
-                    requestId = requestId
+                    pinCode.trim(),
+                    phoneOrEmail,
+                    resolve(phoneOrEmail, screenParams.mfa),
+                    requestId
                 ),
                 token = token
             )
@@ -263,7 +263,7 @@ class VmMFA(
     private fun reportError(error: AppError) {
         val message = errorMessage(error)
 
-        events.postValue(LoginEvent.InfoEvent(message = message))
+        events.postValue(LoginEvent.InfoEvent(message))
         if (Analytics.isEnabled) {
             trackError(error)
         }
@@ -299,7 +299,7 @@ class VmMFA(
     }
 
     private fun showVerificationError(error: AppError) {
-        events.postValue(LoginEvent.WarningEvent(message = mapErrorToMessage(error)))
+        events.postValue(LoginEvent.WarningEvent(mapErrorToMessage(error)))
     }
 
     /**
@@ -330,7 +330,7 @@ class VmMFA(
         super.onCleared()
     }
 
-    private fun startTimer() {
+    fun startTimer() {
         timer.start()
     }
 
@@ -348,7 +348,7 @@ class VmMFA(
         storage.setName(name)
         loginToEvent(screenParams.token, mfaPassCode, name)
         // Posted right after launching the login, before its result is known.
-        events.postValue(LoginEvent.SuccessEvent)
+        events.postValue(LoginEvent.SuccessEvent.INSTANCE)
     }
 
     private companion object {
