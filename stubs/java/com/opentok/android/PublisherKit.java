@@ -23,7 +23,12 @@ public class PublisherKit {
         void onAudioStats(PublisherKit publisher, PublisherAudioStats[] stats);
     }
 
+    // The SDK's cumulative counters; with no media none is ever reported.
     public static class PublisherAudioStats {
+        public long audioBytesSent;
+        public long audioPacketsLost;
+        public long audioPacketsSent;
+        public double timeStamp;
     }
 
     private final Context context;

@@ -217,6 +217,11 @@ public interface PlayerSettings {
         return getAccessToken();
     }
 
+    /** The access key under the name the session-token requests give it. */
+    default String getChannel() {
+        return getAccessKey();
+    }
+
     /** The event's signalling transport when one was stored; none means OpenTok signals. */
     default String getSignalingType() {
         return null;

@@ -9,6 +9,7 @@ import com.opentok.android.Publisher
 import com.opentok.android.PublisherKit
 import com.opentok.android.Session
 import com.opentok.android.Stream
+import com.lorvotix.seltarix.qualityanalyzer.rest.QualitySessionData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -31,6 +32,20 @@ class TestingOpenTokSession(private val context: Context) : Session.SessionListe
     private var job: Job? = null
     private var publishing = false
     val progress = MutableLiveData<Int>()
+
+    /**
+     * Connect to the test session; publishing starts once connected.
+     */
+    fun start(data: QualitySessionData, onResult: (QualityResult) -> Unit, onComplete: () -> Unit, onError: () -> Unit) {
+        started = true
+        resultCallback = onResult
+        onCompleted = onComplete
+        onErrorCallback = onError
+        session = Session.Builder(context, data.opentokProjectApiKey, data.sessionId).build().also {
+            it.setSessionListener(this)
+            it.connect(data.sessionToken)
+        }
+    }
 
     /**
      * Close session.

@@ -1,15 +1,14 @@
 package com.lorvotix.seltarix.statistics
 
-import Axo5dsjZks.bi
-import Axo5dsjZks.t62
-import Axo5dsjZks.vs0
-import Axo5dsjZks.we
-import Axo5dsjZks.xh
-import Axo5dsjZks.zz
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import common.Logger
 import app.ui.ids.StatTracker
-import app.ui.ids.StatisticsConfig
+import app.ui.ids.StatisticTrackerConfig as StatisticsConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
@@ -26,9 +25,9 @@ internal class CoroutineStatTracker(
     override val isStarted: Boolean
         get() = job != null
 
-    private val supervisorJob = t62.b()
-    private val scope = CoroutineScope(zz.b().I(supervisorJob))
-    private val eventChannel: xh<StatEvent> = bi.b(100)
+    private val supervisorJob = SupervisorJob()
+    private val scope = CoroutineScope(Dispatchers.IO + supervisorJob)
+    private val eventChannel = Channel<StatEvent>(100)
     private var job: Job? = null
 
     override fun start() {
@@ -46,16 +45,16 @@ internal class CoroutineStatTracker(
         if (enabled) {
             // Each event is sent from its own coroutine, so track() returns at once even while the
             // channel is full.
-            we.d(scope) {
-                eventChannel.r(StatEvent.Track(id, config.sessionId(), config.userId()))
+            scope.launch {
+                eventChannel.send(StatEvent.Track(id, config.sessionId(), config.userId()))
             }
         }
     }
 
     override fun unTrack(id: Int) {
         if (enabled) {
-            we.d(scope) {
-                eventChannel.r(StatEvent.UnTrack(id))
+            scope.launch {
+                eventChannel.send(StatEvent.UnTrack(id))
             }
         }
     }
@@ -64,8 +63,8 @@ internal class CoroutineStatTracker(
         Logger.log("shutdown")
         if (enabled) {
             // Let the pending events drain before the scope is torn down
-            we.d(scope) {
-                eventChannel.r(StatEvent.Shutdown)
+            scope.launch {
+                eventChannel.send(StatEvent.Shutdown)
                 // forceShutdown runs only after Shutdown has been queued, so it is ordered behind
                 // events already sent from this scope.
                 forceShutdown()
@@ -79,7 +78,7 @@ internal class CoroutineStatTracker(
             // Cancelling the supervisor job stops the consumer and any sends still suspended;
             // events not yet taken are dropped.
             supervisorJob.cancel()
-            vs0.f(scope.q())
+            scope.cancel()
         }
     }
 }

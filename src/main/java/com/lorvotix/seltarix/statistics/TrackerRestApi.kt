@@ -1,14 +1,14 @@
 package com.lorvotix.seltarix.statistics
 
-import Axo5dsjZks.d11
-import Axo5dsjZks.gv0
-import Axo5dsjZks.t91
-import Axo5dsjZks.wq1
-import Axo5dsjZks.wt0
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import android.content.Context
 import app.ui.ids.SslPinning
-import app.ui.ids.StatisticsConfig
-import app.ui.ids.TokenInterceptor
+import app.ui.ids.StatisticTrackerConfig as StatisticsConfig
+import app.ui.ids.AuthInterceptor as TokenInterceptor
 import com.lorvotix.seltarix.authenticator.AppVersionInterceptor
 
 internal fun buildTrackerRestApi(context: Context, config: StatisticsConfig): TokenRestApi {
@@ -16,31 +16,31 @@ internal fun buildTrackerRestApi(context: Context, config: StatisticsConfig): To
     // rebuilding the client.
     val interceptor = TokenInterceptor { config.token() }
     val authInterceptor = AppVersionInterceptor(context)
-    val okHttpClient = t91.a()
-            .a(interceptor)
-            .a(authInterceptor)
+    val okHttpClient = OkHttpClient.Builder()
+            .addInterceptor(interceptor)
+            .addInterceptor(authInterceptor)
             .apply {
                 // Pinning is added only when enabled; otherwise the client keeps its default
                 // certificate checks.
                 if (config.isPinningEnabled()) {
-                    d(
+                    certificatePinner(
                         SslPinning()
                                 .create(config.pinnedHost(), config.pinnedKeys())
                     )
                 }
             }
-            .c()
-    val json = wt0.b {
-        e(true)
-        d(true)
+            .build()
+    val json = Json {
+        ignoreUnknownKeys = true
+        isLenient = true
     }
-    val retrofit = wq1.b()
-            .a(gv0.a(json, d11.e.a("application/json")))
-            .f(okHttpClient)
-            .c(config.baseUrl())
-            .d()
+    val retrofit = Retrofit.Builder()
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .client(okHttpClient)
+            .baseUrl(config.baseUrl())
+            .build()
 
     // Each call builds a new client and Retrofit instance, so callers should keep the returned
     // api.
-    return retrofit.b(TokenRestApi::class.java)
+    return retrofit.create(TokenRestApi::class.java)
 }

@@ -1,12 +1,12 @@
 package com.lorvotix.seltarix.app.di
 
 import android.content.Context
-import app.ui.ids.ClientAccessor
+import app.ui.ids.DebugLogger as ClientAccessor
 import app.ui.ids.EnvironmentSettings
-import app.ui.ids.PlaybackControl
+import app.ui.ids.StatTracker as PlaybackControl
 import app.ui.ids.PlayerSettings
 import app.ui.ids.StatisticReporter
-import app.ui.ids.StatisticTracker
+import app.ui.ids.StatTracker as StatisticTracker
 import app.ui.ids.StatisticTrackerConfig
 import com.lorvotix.seltarix.statistics.CoroutineStatTracker
 
@@ -23,6 +23,7 @@ object StatisticModule {
             sessionId = sessionDataStorage.sessionId!!,
             sessionToken = sessionDataStorage.sessionToken,
             authToken = sessionDataStorage.authToken!!,
+            userId = sessionDataStorage.userId,
             statUrl = envConfig.statUrl,
             statHost = envConfig.statHost,
             statPath = envConfig.statPath,

@@ -24,6 +24,7 @@ import org.jetbrains.annotations.Nullable;
  * REST body naming the input and output languages. The input defaults to "source" and the output
  * defaults to null.
  */
+@kotlinx.serialization.Serializable
 public final class ActiveLanguages {
     @NotNull
     public final String inLanguage;

@@ -17,6 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * Wrapper around a token string. On the wire it is encoded as the bare string, with no object
  * around it.
  */
+@kotlinx.serialization.Serializable
 public final class AuthToken {
     public final String authToken;
     @NotNull

@@ -17,6 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * Wrapper around a device id string. On the wire it is encoded as the bare string, with no object
  * around it.
  */
+@kotlinx.serialization.Serializable
 public final class DeviceId {
     public final String deviceId;
     @NotNull

@@ -1,5 +1,6 @@
 package com.lorvotix.seltarix.metadata.rest
 
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
 /**
@@ -75,4 +76,41 @@ private fun buildSpeakerJson(
 		channelType = type.apiName()
 	)
 	return json.encodeToString(Metadata.serializer(), metadata)
+}
+
+/**
+ * The session-token request: the session, the user's auth token and device, and the connection's
+ * metadata as JSON. The factories build the metadata for the role and channel they are named for.
+ */
+@Serializable
+class RequestSetConnectionInfo(
+	val sessionId: SessionId,
+	val authToken: AuthToken,
+	val deviceId: DeviceId,
+	val metadata: String,
+) {
+	companion object {
+		fun forSpeaker(sessionId: SessionId, authToken: AuthToken, channel: String, name: Name, deviceId: DeviceId) =
+			speaker(sessionId, authToken, channel, name, deviceId, ChannelType.SRC)
+
+		fun forInterpreter(sessionId: SessionId, authToken: AuthToken, channel: String, name: Name, deviceId: DeviceId) =
+			interpreter(sessionId, authToken, channel, name, deviceId, ChannelType.SRC)
+
+		fun speakerNonSrc(sessionId: SessionId, authToken: AuthToken, channel: String, name: Name, deviceId: DeviceId) =
+			speaker(sessionId, authToken, channel, name, deviceId, ChannelType.NON_SRC)
+
+		fun interpreterNonSrcIn(sessionId: SessionId, authToken: AuthToken, channel: String, name: Name, deviceId: DeviceId) =
+			interpreter(sessionId, authToken, channel, name, deviceId, ChannelType.NON_SRC_IN)
+
+		fun interpreterNonSrcOut(sessionId: SessionId, authToken: AuthToken, channel: String, name: Name, deviceId: DeviceId) =
+			interpreter(sessionId, authToken, channel, name, deviceId, ChannelType.NON_SRC_OUT)
+
+		private fun speaker(sessionId: SessionId, authToken: AuthToken, channel: String, name: Name, deviceId: DeviceId, type: ChannelType) =
+			RequestSetConnectionInfo(sessionId, authToken, deviceId,
+				speakerJson(deviceId.deviceId, sessionId.sessionId, name.name, channel, ActiveLanguages("source", null), type))
+
+		private fun interpreter(sessionId: SessionId, authToken: AuthToken, channel: String, name: Name, deviceId: DeviceId, type: ChannelType) =
+			RequestSetConnectionInfo(sessionId, authToken, deviceId,
+				interpreterJson(deviceId.deviceId, sessionId.sessionId, name.name, channel, ActiveLanguages("source", null), type))
+	}
 }

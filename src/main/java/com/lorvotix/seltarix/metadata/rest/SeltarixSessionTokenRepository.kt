@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.metadata.rest
 
-import app.ui.ids.Outcome
-import app.ui.ids.SessionTokenRepository
+import common.ApiResult as Outcome
+import common.SessionTokenRepository
 import javax.inject.Provider
 
 /**
