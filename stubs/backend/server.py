@@ -26,7 +26,7 @@ import time
 from datetime import datetime, timezone
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from pathlib import Path
-from urllib.parse import parse_qs, unquote, urlencode, urlsplit
+from urllib.parse import parse_qs, quote, unquote, urlencode, urlsplit
 
 # Error codes, one per ApiErrorCodes entry that NetworkClient.kt maps (plus a few it leaves Unknown)
 TOKEN_NOT_FOUND = "TOKEN_NOT_FOUND"
@@ -323,9 +323,15 @@ def session_token(b, req):
     wanted = str(req.body.get("sessionId"))
     for s in user["event"]["rtcSessions"]:
         if wanted in (str(s["id"]), s["tokbox"]["sessionId"]):
-            token = "st-" + secrets.token_hex(12)
+            # An OpenTok-style token whose connection data is the metadata the app sent, so the
+            # OpenTok stand-in hands it to the other connections of the session
+            data = f"session_id={s['tokbox']['sessionId']}&nonce={secrets.token_hex(6)}"
+            metadata = req.body.get("metadata")
+            if metadata:
+                data += "&connection_data=" + quote(metadata)
+            token = "T1==" + base64.b64encode(data.encode()).decode()
             b.session_tokens[token] = (user["userId"], s["id"])
-            say(f"session token for {user['userId']} on rtc session {s['id']} ({s['language']})")
+            say(f"session token for {user['userId']} on rtc session {s['id']} ({s['language']}), metadata {metadata}")
             return {"token": token}
     raise ApiError(404, NOT_FOUND, "No such rtc session", "sessionId")
 

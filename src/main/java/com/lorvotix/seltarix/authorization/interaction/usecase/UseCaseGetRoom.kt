@@ -8,7 +8,7 @@ import common.Logger
 import common.ModelMapper
 import common.RoleResolver
 import common.SessionListBuilder
-import common.SessionMetadataRepository
+import common.SessionTokenRepository as SessionMetadataRepository
 import app.ui.ids.PlayerSettings
 
 import com.lorvotix.seltarix.authorization.rest.Toggles
