@@ -1,10 +1,10 @@
 package common
 
 /**
- * Whether the app sends analytics, and how it writes a flag value.
+ * Whether the app sends analytics (the app switches it on at start), and how it writes a flag value.
  */
 object AnalyticsConfig {
-    const val isEnabled: Boolean = false
+    var isEnabled: Boolean = false
 
     fun toFlagString(value: Boolean): String = value.toString()
 }

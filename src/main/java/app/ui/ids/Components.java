@@ -23,6 +23,7 @@ import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import dagger.internal.SetBuilder;
 
+import com.com.lorvotix.seltarix.networking.ActiveDirectoryRestApi;
 import com.com.lorvotix.seltarix.networking.WebSocketClient;
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener;
 import com.lorvotix.seltarix.app.AppMainActivity;
@@ -80,6 +81,10 @@ import com.lorvotix.seltarix.qualityanalyzer.rest.QualityTestRestApi;
 import com.lorvotix.seltarix.voting.Polling;
 
 import java.util.Collections;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import shared.ServiceSettings;
 import java.util.Map;
 import java.util.Set;
 
@@ -114,7 +119,7 @@ public abstract class Components {
         public Provider<PreferencesStore> sessionStoreProvider;
         public Provider<EnvironmentSettings> environmentSettingsProvider;
         public Provider<NetworkSettings> networkSettingsProvider;
-        public Provider<RequestAuthenticator> authenticatorProvider;
+        public Provider<OkHttpClient> authenticatorProvider;
         public Provider<RestClient> restClientProvider;
         public Provider<SessionTokenMetadataRestClient> sessionTokenMetadataRestClientProvider;
         public Provider<LiveDataHeadsetListener> liveDataHeadsetListenerProvider;
@@ -161,11 +166,11 @@ public abstract class Components {
          * The authenticator is passed through DoubleCheck.lazy, so building the API does not
          * create the authenticator. It is created only when the builder first asks for it.
          */
-        public final ApiBuilder getAuthApiBuilder() {
+        public final Retrofit getAuthApiBuilder() {
             return AuthApiBuilderFactory.create(this.networkSettingsProvider.get(), this.environmentSettingsProvider.get(), DoubleCheck.lazy(this.authenticatorProvider));
         }
 
-        public final ApiBuilder getMetadataApiBuilder() {
+        public final Retrofit getMetadataApiBuilder() {
             return MetadataApiBuilderFactory.create(this.networkSettingsProvider.get(), this.environmentSettingsProvider.get(), DoubleCheck.lazy(this.authenticatorProvider));
         }
 
@@ -217,15 +222,15 @@ public abstract class Components {
             return new ActivityRetainedComponentBuilder(this.component);
         }
 
-        public final DataSource getDataSource() {
+        public final Interceptor getDataSource() {
             return ContextDataSourceFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule));
         }
 
-        public final QualityTestSettings getQualityTestSettings() {
+        public final AuthInterceptor getQualityTestSettings() {
             return QualityTestSettingsFactory.create(this.sessionStoreProvider.get());
         }
 
-        public final DataSource getLocalSource() {
+        public final Interceptor getLocalSource() {
             return SessionDataSourceFactory.create(this.sessionStoreProvider.get());
         }
 
@@ -342,7 +347,7 @@ public abstract class Components {
         public final ActivityRetainedComponent activityRetainedComponent;
         public final SavedStateHandle savedStateHandle;
         public Provider<VMMain> vmMainProvider;
-        public Provider<ActiveDirectoryApi> activeDirectoryApiProvider;
+        public Provider<ActiveDirectoryRestApi> activeDirectoryApiProvider;
         public Provider<VmActiveDirectory> vmActiveDirectoryProvider;
         public Provider<com.lorvotix.seltarix.subtitles.SubtitleProvider> subtitleProvider;
         public Provider<VmAudienceAV> vmAudienceAVProvider;
@@ -847,7 +852,7 @@ public abstract class Components {
     public static final class ServiceComponent extends ServiceComponentBase {
         public final AppComponent appComponent;
         public final ServiceComponent component = this;
-        public Provider<ServiceNotifier> helperProvider;
+        public Provider<ConnectionNotification> helperProvider;
 
         public ServiceComponent(AppComponent appComponent, Service service) {
             this.appComponent = appComponent;
@@ -864,11 +869,11 @@ public abstract class Components {
          * Builds a new caption helper on every call. playbackControl() therefore always sits on a
          * new helper chain.
          */
-        public final CaptionHelper createCaptionHelper() {
+        public final StatisticTrackerConfig createCaptionHelper() {
             return CaptionHelperFactory.create(this.appComponent.createNetworkClient(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), (DebugLogger) this.appComponent.debugLoggerProvider.get());
         }
 
-        public final PlaybackHelper createServiceHelper() {
+        public final StatTracker createServiceHelper() {
             return PlaybackHelperFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.appModule), this.createCaptionHelper());
         }
 
@@ -907,16 +912,16 @@ public abstract class Components {
          * call. The notifier and session store come from the cached providers.
          */
         public final ServiceCaptioning injectServiceCaptioning(ServiceCaptioning service) {
-            BaseServiceInjector.injectNotifier(service, (ServiceNotifier) this.helperProvider.get());
-            BaseServiceInjector.injectTools(service, new ServiceTools());
+            BaseServiceInjector.injectNotifier(service, (ConnectionNotification) this.helperProvider.get());
+            BaseServiceInjector.injectTools(service, new ServiceSettings(service));
             BaseServiceInjector.injectSessionStore(service, (PlayerSettings) this.appComponent.sessionStoreProvider.get());
             ServiceCaptioningInjector.injectWebSocketClient(service, this.appComponent.getWebSocketClient());
             return service;
         }
 
         public final ServiceInterpreter injectServiceInterpreter(ServiceInterpreter service) {
-            BaseServiceInjector.injectNotifier(service, (ServiceNotifier) this.helperProvider.get());
-            BaseServiceInjector.injectTools(service, new ServiceTools());
+            BaseServiceInjector.injectNotifier(service, (ConnectionNotification) this.helperProvider.get());
+            BaseServiceInjector.injectTools(service, new ServiceSettings(service));
             BaseServiceInjector.injectSessionStore(service, (PlayerSettings) this.appComponent.sessionStoreProvider.get());
             ServiceInterpreterInjector.injectWebSocketClient(service, this.appComponent.getWebSocketClient());
             // The interpreter service also receives the session store through its own injector, in
@@ -926,24 +931,24 @@ public abstract class Components {
         }
 
         public final ServiceAudience injectServiceAudience(ServiceAudience service) {
-            BaseServiceInjector.injectNotifier(service, (ServiceNotifier) this.helperProvider.get());
-            BaseServiceInjector.injectTools(service, new ServiceTools());
+            BaseServiceInjector.injectNotifier(service, (ConnectionNotification) this.helperProvider.get());
+            BaseServiceInjector.injectTools(service, new ServiceSettings(service));
             BaseServiceInjector.injectSessionStore(service, (PlayerSettings) this.appComponent.sessionStoreProvider.get());
             ServiceAudienceInjector.injectWebSocketClient(service, this.appComponent.getWebSocketClient());
             return service;
         }
 
         public final ServiceSpeaker injectServiceSpeaker(ServiceSpeaker service) {
-            BaseServiceInjector.injectNotifier(service, (ServiceNotifier) this.helperProvider.get());
-            BaseServiceInjector.injectTools(service, new ServiceTools());
+            BaseServiceInjector.injectNotifier(service, (ConnectionNotification) this.helperProvider.get());
+            BaseServiceInjector.injectTools(service, new ServiceSettings(service));
             BaseServiceInjector.injectSessionStore(service, (PlayerSettings) this.appComponent.sessionStoreProvider.get());
             ServiceSpeakerInjector.injectWebSocketClient(service, this.appComponent.getWebSocketClient());
             return service;
         }
 
         public final ServiceAudienceVideo injectServiceAudienceVideo(ServiceAudienceVideo service) {
-            BaseServiceInjector.injectNotifier(service, (ServiceNotifier) this.helperProvider.get());
-            BaseServiceInjector.injectTools(service, new ServiceTools());
+            BaseServiceInjector.injectNotifier(service, (ConnectionNotification) this.helperProvider.get());
+            BaseServiceInjector.injectTools(service, new ServiceSettings(service));
             BaseServiceInjector.injectSessionStore(service, (PlayerSettings) this.appComponent.sessionStoreProvider.get());
             ServiceAudienceVideoInjector.injectWebSocketClient(service, this.appComponent.getWebSocketClient());
             return service;
@@ -964,7 +969,7 @@ public abstract class Components {
             public T get() {
                 switch (this.id) {
                     case 0:
-                        return (T) new ServiceNotifier(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.appModule));
+                        return (T) new ConnectionNotification();
                     default:
                         throw new AssertionError(this.id);
                 }

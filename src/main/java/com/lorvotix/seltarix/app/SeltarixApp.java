@@ -1,12 +1,11 @@
 package com.lorvotix.seltarix.app;
 
-import common.AppInjector;
+import app.ui.ids.DebugLogger;
 import common.BaseApplication;
-import common.Bootstrap;
-import common.ConfigStore;
+import common.AnalyticsConfig;
+import com.google.firebase.FirebaseApp;
 import dagger.Lazy;
-import common.LogTree;
-import common.LoggerRegistry;
+import timber.log.Timber;
 
 import com.lorvotix.seltarix.rtc.integration.audio.SeltarixDefaultAudioDevice;
 import com.opentok.android.AudioDeviceManager;
@@ -16,22 +15,22 @@ import io.branch.referral.Branch;
 
 public final class SeltarixApp extends BaseApplication {
 
-    public Lazy<AppInjector> injectorProvider;
+    public Lazy<DebugLogger> injectorProvider;
 
     @Override
     public void onCreate() {
         super.onCreate();
         initLogger();
-        Bootstrap.init(this);
-        ConfigStore.getInstance().setEnabled(true);
+        FirebaseApp.initializeApp(this);
+        AnalyticsConfig.INSTANCE.setEnabled(true);
         configureAudioDevice();
         initBranch();
     }
 
     public final void initBranch() {
-        Branch.E();
-        Branch.F();
-        Branch.P(this);
+        Branch.enableLogging();
+        Branch.enableTestMode();
+        Branch.getAutoInstance(this);
     }
 
     public final void configureAudioDevice() {
@@ -44,8 +43,8 @@ public final class SeltarixApp extends BaseApplication {
     }
 
     public final void initLogger() {
-        final LogTree logTree = new LogTree();
-        LoggerRegistry.DEFAULT.plant(logTree);
+        final Timber.DebugTree logTree = new Timber.DebugTree();
+        Timber.Forest.plant(logTree);
     }
 
 }

@@ -22,14 +22,14 @@ object AuthNetworkModule {
     ): Retrofit {
         // Only the two known host singletons map to a URL; any other value fails fast at startup.
         val baseUrl = when (hostStorage.host) {
-            HostType.Primary.instance -> envStorage.primaryEnv.url
-            HostType.Custom.instance -> envStorage.secondaryEnv.url
+            HostType.Primary -> envStorage.primaryEnv.url
+            HostType.Secondary -> envStorage.secondaryEnv.url
             else -> throw IllegalStateException("Unknown parameter: ${hostStorage.host}")
         }
 
         // Records whether the custom host is active so the env storage matches the chosen base
         // URL.
-        envStorage.setCustom(hostStorage.host is HostType.Custom)
+        envStorage.setCustom(hostStorage.host is HostType.Secondary)
 
         @OptIn(ExperimentalSerializationApi::class)
         val jsonFactory = Json {
