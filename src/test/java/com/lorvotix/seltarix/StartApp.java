@@ -36,6 +36,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The endpoint settings point at the stub backend and the broker on this machine.
+        String backend = System.getProperty("backend", "http://127.0.0.1:8099/");
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("default_seltarix_pin_pattern", "127.0.0.1")
+                .putString("default_seltarix_sha256_fingerprint", "")
+                .putString("default_inter_service_api_url_key", backend + "api/")
+                .putString("default_stat_service_api_url_key", backend + "stat/api/v2/")
+                .putString("default_url_key", backend)
+                .putString("default_mqtt", "tcp://127.0.0.1:1883")
+                .commit();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String data = System.getProperty("data");
