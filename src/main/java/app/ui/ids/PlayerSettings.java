@@ -216,4 +216,22 @@ public interface PlayerSettings {
     default String getAccessKey() {
         return getAccessToken();
     }
+
+    /** The event's signalling transport when one was stored; none means OpenTok signals. */
+    default String getSignalingType() {
+        return null;
+    }
+
+    /** A classroom session: speakers may publish only once allowed. */
+    default boolean isRestricted() {
+        return isClassroom();
+    }
+
+    default String getSessionData() {
+        return getUserId();
+    }
+
+    default String sessionKey() {
+        return getUserId();
+    }
 }

@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.signaling
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import com.lorvotix.seltarix.rtc.integration.models.OutgoingSignal
 import com.lorvotix.seltarix.rtc.integration.models.SignalSendingResult
-import com.lorvotix.seltarix.rtc.integration.models.SourceSession
+import app.ui.ids.Session as SourceSession
 import com.lorvotix.seltarix.signaling.interfaces.SignalsMessenger
 import com.lorvotix.seltarix.signaling.payload.SignalingIncomingPayload
 import kotlinx.coroutines.CoroutineScope

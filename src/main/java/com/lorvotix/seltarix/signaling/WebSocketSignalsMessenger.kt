@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling
 
 import app.ui.ids.PlayerSettings
-import app.SourceSession
+import app.ui.ids.Session as SourceSession
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import com.lorvotix.seltarix.rtc.integration.models.OutgoingSignal
 import com.lorvotix.seltarix.rtc.integration.models.SignalSendingResult
@@ -134,8 +134,8 @@ class WebSocketSignalsMessenger(
             is OutgoingSignal.HandAction.LowerHand -> payloadFactory.getRaiseHandPayload(false)
             is OutgoingSignal.HandAction.RaiseHand -> payloadFactory.getRaiseHandPayload(true)
             is OutgoingSignal.Chat -> ""
-            OutgoingSignal.ClassroomAction.EndWaitingNoVideo -> payloadFactory.getEndWaitingPayload(false)
-            OutgoingSignal.ClassroomAction.EndWaitingWithVideo -> payloadFactory.getEndWaitingPayload(true)
+            is OutgoingSignal.ClassroomAction.EndWaitingNoVideo -> payloadFactory.getEndWaitingPayload(false)
+            is OutgoingSignal.ClassroomAction.EndWaitingWithVideo -> payloadFactory.getEndWaitingPayload(true)
         }
     }
 

@@ -2,11 +2,11 @@ package com.lorvotix.seltarix.rtc.integration
 
 import android.content.Context
 import android.view.View
-import common.CameraController
+import app.ui.ids.CameraZoomBase as CameraController
 import common.ErrorMapper
 import common.Logger
-import common.PublisherAction
-import common.PublisherScale
+import app.ui.ids.Session as PublisherAction
+import app.ui.ids.RendererScaleExtensions as PublisherScale
 import common.ThreadGuard
 import com.lorvotix.seltarix.core.utils.roundToTwoDecimals
 import com.lorvotix.seltarix.rtc.integration.models.CameraPropertiesData
@@ -19,7 +19,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class SeltarixPublisher(
+class SeltarixPublisher(
     internal val context: Context,
     val name: String,
     private val hasAudio: Boolean,
@@ -41,7 +41,7 @@ internal class SeltarixPublisher(
 
     suspend fun applyAction(action: PublisherAction) {
         ThreadGuard.assertMainThread()
-        action.perform(this)
+        action.attachPublisher(this)
     }
 
     suspend fun attachToSession(session: Session): Unit = suspendCancellableCoroutine { cont ->
@@ -97,7 +97,7 @@ internal class SeltarixPublisher(
             .build()
         // The preview is scaled with FIT, so the whole frame stays visible, letterboxed if the
         // aspect ratios differ.
-        PublisherScale.setScale(publisher, VideoRendererScale.FIT)
+        PublisherScale.applyPublisherScale(publisher, VideoRendererScale.FIT)
         this.publisher = publisher
         val appContext = context.applicationContext
         val capturer = publisher.capturer
@@ -165,15 +165,15 @@ internal class SeltarixPublisher(
     }
 
     /**
-     * With no controller, this reports a rear, unmirrored camera with a zoom range of 1.0 to 1.0.
+     * With no controller, this reports a rear camera without zoom, at 1.0 of at most 1.0.
      */
     fun getCameraProperties(): CameraPropertiesData {
         val cameraController = this.cameraController
         return CameraPropertiesData(
-            isFrontCamera = cameraController?.isFrontCamera() ?: false,
-            isMirrored = cameraController?.isMirrored() ?: false,
-            maxZoomRatio = cameraController?.maxZoom() ?: 1.0f,
-            minZoomRatio = cameraController?.minZoom() ?: 1.0f
+            isZoomSupported = cameraController?.isZoomSupported() ?: false,
+            isFrontal = cameraController?.isFrontCamera() ?: false,
+            currentZoom = cameraController?.minZoom() ?: 1.0f,
+            maxZoomFactor = cameraController?.maxZoom() ?: 1.0f
         )
     }
 
@@ -218,7 +218,7 @@ internal class SeltarixPublisher(
         audioLevelCallback = onAudioLevelChanged
         // Levels are passed on rounded to two decimals, so a reading of 0.4567 arrives as 0.46.
         publisher?.setAudioLevelListener { _, audioLevel ->
-            onAudioLevelChanged(roundToTwoDecimals(audioLevel))
+            onAudioLevelChanged(audioLevel.roundToTwoDecimals())
         }
     }
 

@@ -12,17 +12,17 @@ import com.opentok.android.Connection
 import com.opentok.android.OpentokError
 import com.opentok.android.Session
 import com.opentok.android.Stream
-import common.InterprefySession
+import app.ui.ids.Session as InterprefySession
 import common.InterprefySessionOptions
 import common.Logger
-import common.SessionConfig
+import app.ui.ids.SessionListeners as SessionConfig
 import common.asAudienceHubError
 import common.ensureCalledOnMainThread
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class SeltarixSessionImpl(
+class SeltarixSessionImpl(
     private val context: Context,
     private val apiKey: String,
     private val sessionId: String,
@@ -244,9 +244,9 @@ internal class SeltarixSessionImpl(
             signalListener?.invoke(
                 SessionIncomingSignal(
                     connection = session.connection,
-                    senderId = session.connection.connectionId ?: "",
-                    type = type,
-                    data = data!!,
+                    connectionId = session.connection.connectionId ?: "",
+                    signalId = type,
+                    payload = data!!,
                 ),
             )
         } else {

@@ -9,12 +9,12 @@ import com.opentok.android.SubscriberKit
 import common.Logger
 import common.asAudienceHubError
 import common.ensureCalledOnMainThread
-import common.setRendererScale
+import app.ui.ids.RendererScaleExtensions.applySubscriberScale as setRendererScale
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class SeltarixStream(
+class SeltarixStream(
     private val context: Context,
     private val session: Session,
     private val stream: Stream,

@@ -1,6 +1,8 @@
 package com.lorvotix.seltarix.rtc.integration
 
+import app.ui.ids.RendererScaleExtensions.applySubscriberScale
 import com.lorvotix.seltarix.core.utils.roundToTwoDecimals
+import common.ensureCalledOnMainThread as checkMainThread
 import com.lorvotix.seltarix.rtc.integration.models.StreamDescription
 import com.lorvotix.seltarix.rtc.integration.models.VideoStatus
 import com.opentok.android.Subscriber
@@ -11,10 +13,10 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.sample
 
 @Suppress("TooManyFunctions")
-internal class SeltarixStreamSubscriber(
+class SeltarixStreamSubscriber(
     private val subscriber: Subscriber,
     val sessionId: String,
-    val isLocal: Boolean
+    val isSource: Boolean
 ) {
     val streamId: String = subscriber.stream.streamId
 
@@ -65,7 +67,7 @@ internal class SeltarixStreamSubscriber(
     fun updateVideoScale(isFit: Boolean) {
         checkMainThread()
         val scale = VideoRendererScale.scaleFor(isFit)
-        subscriber.applyVideoScale(scale)
+        applySubscriberScale(subscriber, scale)
     }
 
     fun setSubscribeToAudio(isSubscribed: Boolean) {

@@ -6,9 +6,9 @@ public final class SessionError extends Exception {
     public final ErrorCode errorCode;
 
     public SessionError(ErrorCode code, String message) {
+        super(message);
         Intrinsics.checkNotNullParameter(code, "code");
         Intrinsics.checkNotNullParameter(message, "message");
-        super(message);
         this.errorCode = code;
     }
 

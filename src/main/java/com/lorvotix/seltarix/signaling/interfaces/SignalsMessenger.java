@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.signaling.interfaces;
 
-import common.SignalConsumer;
+import kotlinx.coroutines.channels.SendChannel;
 
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal;
 import com.lorvotix.seltarix.rtc.integration.models.OutgoingSignal;
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * with the result returned.
  */
 public interface SignalsMessenger {
-    void registerSignalsChannel(@NotNull SignalConsumer<? super IncomingSignal> channel);
+    void registerSignalsChannel(@NotNull SendChannel<? super IncomingSignal> channel);
 
     @NotNull
     SignalSendingResult sendSignal(@NotNull OutgoingSignal outgoingSignal);

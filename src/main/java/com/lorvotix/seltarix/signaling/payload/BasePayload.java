@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.signaling.payload;
 
 import kotlinx.serialization.json.JsonObjectBuilder;
 import kotlinx.serialization.json.JsonElementBuildersKt;
-import common.JsonValues;
+import kotlinx.serialization.json.JsonElementKt;
 
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonNull;
@@ -74,11 +74,11 @@ public abstract class BasePayload {
 
     @NotNull
     public JsonElement getBrowserIdJson() {
-        return JsonValues.toJsonOrNull(this.userId);
+        return JsonElementKt.JsonPrimitive(this.userId);
     }
 
     @NotNull
     public JsonElement getUserIdJson() {
-        return JsonValues.toJsonOrNull(this.userId);
+        return JsonElementKt.JsonPrimitive(this.userId);
     }
 }

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.signaling.payload;
 
 import kotlinx.serialization.json.JsonObjectBuilder;
 import kotlinx.serialization.json.JsonElementBuildersKt;
-import common.JsonValues;
+import kotlinx.serialization.json.JsonElementKt;
 import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.JsonElement;
@@ -77,14 +77,14 @@ public final class InterpreterConnectPayload extends BasePayload {
         JsonObjectBuilder jsonBuilder3 = new JsonObjectBuilder();
         // relay is always sent as null here, so the key is present but empty.
         jsonBuilder3.put("relay", JsonNull.INSTANCE);
-        jsonBuilder3.put("outgoing", JsonValues.toJsonOrNull(this.outgoingLanguage));
+        jsonBuilder3.put("outgoing", JsonElementKt.JsonPrimitive(this.outgoingLanguage));
         String incomingLanguage = this.incomingLanguage;
         // A missing incoming language falls back to "SRC". For example, null becomes incoming
         // "SRC", which matches source.
         if (incomingLanguage == null) {
             incomingLanguage = "SRC";
         }
-        jsonBuilder3.put("incoming", JsonValues.toJsonOrNull(incomingLanguage));
+        jsonBuilder3.put("incoming", JsonElementKt.JsonPrimitive(incomingLanguage));
         JsonElementBuildersKt.put(jsonBuilder3, "source", "SRC");
         jsonBuilder.put("activeLanguages", jsonBuilder3.build());
         JsonElementBuildersKt.put(jsonBuilder, getSourceRelatedKey().getKey("raiseHand:%s"), bool);

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.signaling.payload;
 
 import app.ui.ids.PlayerSettings;
 
-import kotlinx.serialization.json.b;
+import kotlinx.serialization.json.JsonElement;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -21,7 +21,7 @@ public final class InterpreterSetRoomPayload extends BasePayload {
 
     @Override
     @Nullable
-    public b getJsonMessage() {
+    public JsonElement getJsonMessage() {
         // Null because the payload travels only as the string from getMessage.
         return null;
     }

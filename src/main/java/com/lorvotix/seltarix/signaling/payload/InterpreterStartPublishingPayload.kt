@@ -1,9 +1,10 @@
 package com.lorvotix.seltarix.signaling.payload
 
-import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.buildJsonObject
 import app.ui.ids.PlayerSettings
-import kotlinx.serialization.json.JsonElementBuildersKt
-import kotlinx.serialization.json.b
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.add
+import kotlinx.serialization.json.JsonElement as b
 
 /**
  * Announces that this user publishes one stream in the outgoing session, sent as a USER_STATE
@@ -18,8 +19,8 @@ class InterpreterStartPublishingPayload(
     sessionDataStorage.getSessionData(),
     sessionId
 ) {
-    override val messageType: String
-        get() = "USER_STATE"
+    override fun getMessageType(): String
+        = "USER_STATE"
 
     override fun getJsonMessage(): b? = null
 
@@ -29,13 +30,14 @@ class InterpreterStartPublishingPayload(
      */
     override fun getMessage(): String {
         val sessionIdKey = SessionRelatedKey(outgoingSessionId)
-        val payloadBuilder = JsonObjectBuilder()
-        payloadBuilder.put("browserId", getBrowserIdJson())
-        payloadBuilder.put("userId", getUserIdJson())
-        // The array holds exactly one entry, this stream's id.
-        payloadBuilder.putJsonArray(sessionIdKey.getKey("streams:%s")) {
-            this.addValue(streamId)
-        }
-        return payloadBuilder.build().toString()
+        return buildJsonObject {
+            val payloadBuilder = this
+            payloadBuilder.put("browserId", getBrowserIdJson())
+            payloadBuilder.put("userId", getUserIdJson())
+            // The array holds exactly one entry, this stream's id.
+            payloadBuilder.putJsonArray(sessionIdKey.getKey("streams:%s")) {
+                this.add(streamId)
+            }
+        }.toString()
     }
 }

@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.signaling.payload
 
-import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.buildJsonObject
 import app.ui.ids.PlayerSettings
-import kotlinx.serialization.json.JsonElementBuildersKt
-import kotlinx.serialization.json.b
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.JsonElement as b
 
 /**
  * Counterpart of the start payload: same USER_STATE shape, but the outgoing session's stream list
@@ -17,8 +17,8 @@ class InterpreterStopPublishingPayload(
     sessionDataStorage.getSessionData(),
     sessionId
 ) {
-    override val messageType: String
-        get() = "USER_STATE"
+    override fun getMessageType(): String
+        = "USER_STATE"
 
     override fun getJsonMessage(): b? = null
 
@@ -26,12 +26,13 @@ class InterpreterStopPublishingPayload(
         // Must use the same key template as the start payload so the empty list replaces the one
         // announced there.
         val sessionIdKey = SessionRelatedKey(outgoingSessionId)
-        val payloadBuilder = JsonObjectBuilder()
-        payloadBuilder.put("browserId", getBrowserIdJson())
-        payloadBuilder.put("userId", getUserIdJson())
-        // The stream list for the outgoing session is sent empty
-        payloadBuilder.putJsonArray(sessionIdKey.getKey("streams:%s")) {
-        }
-        return payloadBuilder.build().toString()
+        return buildJsonObject {
+            val payloadBuilder = this
+            payloadBuilder.put("browserId", getBrowserIdJson())
+            payloadBuilder.put("userId", getUserIdJson())
+            // The stream list for the outgoing session is sent empty
+            payloadBuilder.putJsonArray(sessionIdKey.getKey("streams:%s")) {
+            }
+        }.toString()
     }
 }

@@ -1,13 +1,13 @@
 package com.lorvotix.seltarix.signaling.payload;
 
 import kotlinx.serialization.json.JsonObjectBuilder;
-import shared.JsonPrimitives;
+import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonElementBuildersKt;
 import app.ui.ids.PlayerSettings;
 import kotlin.Unit;
 
 import kotlinx.serialization.json.JsonNull;
-import kotlinx.serialization.json.b;
+import kotlinx.serialization.json.JsonElement;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -65,14 +65,14 @@ public final class InterpreterSwapStatePayload extends BasePayload {
         // Relay is always sent as JSON null, so the receiver sees the key even when no relay
         // language is set.
         jsonBuilder3.put(PayloadKt.RELAY_KEY, JsonNull.INSTANCE);
-        jsonBuilder3.put(PayloadKt.OUTGOING_KEY, JsonPrimitives.toJsonString(this.outgoingLanguage));
+        jsonBuilder3.put(PayloadKt.OUTGOING_KEY, JsonElementKt.JsonPrimitive(this.outgoingLanguage));
         // A null incoming language falls back to "SRC", the source abbreviation, so the field is
         // never JSON null.
         String incoming = this.incomingLanguage;
         if (incoming == null) {
             incoming = PayloadKt.SOURCE_ABBR;
         }
-        jsonBuilder3.put(PayloadKt.INCOMING_KEY, JsonPrimitives.toJsonString(incoming));
+        jsonBuilder3.put(PayloadKt.INCOMING_KEY, JsonElementKt.JsonPrimitive(incoming));
         // Source is always "SRC", whatever the incoming language is.
         JsonElementBuildersKt.put(jsonBuilder3, "source", PayloadKt.SOURCE_ABBR);
         jsonBuilder.put(PayloadKt.ACTIVE_LANGUAGES_KEY, jsonBuilder3.build());
@@ -114,7 +114,7 @@ public final class InterpreterSwapStatePayload extends BasePayload {
 
     @Override
     @Nullable
-    public b getJsonMessage() {
+    public JsonElement getJsonMessage() {
         return null;
     }
 

@@ -4,7 +4,7 @@ import kotlinx.serialization.json.JsonObjectBuilder;
 import kotlinx.serialization.json.JsonElementBuildersKt;
 import app.ui.ids.PlayerSettings;
 
-import kotlinx.serialization.json.b;
+import kotlinx.serialization.json.JsonElement;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -38,7 +38,7 @@ public final class MicHandlingPayload extends BasePayload {
 
     @Override
     @Nullable
-    public b getJsonMessage() {
+    public JsonElement getJsonMessage() {
         return null;
     }
 

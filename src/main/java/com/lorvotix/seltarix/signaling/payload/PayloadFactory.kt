@@ -22,9 +22,9 @@ class PayloadFactory(
 
     fun getLanguageChangePayload(language: String, streamSessionId: String): String =
         SpeakerIncomingLanguageUpdatePayload(
-            targetedSessionId = streamSessionId,
-            sessionDataStorage = sessionDataStorage,
-            language = language
+            streamSessionId,
+            sessionDataStorage,
+            language
         ).buildPayload()
 
     /**
@@ -33,9 +33,9 @@ class PayloadFactory(
      */
     fun onIncomingSessionClear(language: String, streamSessionId: String): String =
         SpeakerIncomingLanguageResetPayload(
-            targetedSessionId = streamSessionId,
-            sessionDataStorage = sessionDataStorage,
-            language = language
+            streamSessionId,
+            sessionDataStorage,
+            language
         ).buildPayload()
 
     fun getMicHandlingPayload(isMicMuted: Boolean): String =
@@ -75,11 +75,11 @@ class PayloadFactory(
         targetedClient: String?
     ): String =
         InterpreterConnectPayload(
-            targetedSessionId = sessionId,
-            sessionDataStorage = sessionDataStorage,
-            userRole = userRole.toRoleName(),
-            language = language,
-            targetedMeetingId = targetedClient
+            sessionId,
+            sessionDataStorage,
+            userRole.toRoleName(),
+            language,
+            targetedClient
         ).buildPayload()
 
     /**
@@ -94,13 +94,13 @@ class PayloadFactory(
         currentInterpreterId: String? = null
     ): String =
         InterpreterUpdateStatePayload(
-            targetedSessionId = sessionId,
-            sessionDataStorage = sessionDataStorage,
-            language = language,
-            userRole = userRole.toRoleName(),
-            currentSpeakerId = currentSpeakerId,
-            targetedClientId = targetedClient,
-            currentInterpreterId = currentInterpreterId
+            sessionId,
+            sessionDataStorage,
+            userRole.toRoleName(),
+            currentSpeakerId,
+            language,
+            targetedClient,
+            currentInterpreterId
         ).buildPayload()
 
     /**
@@ -114,13 +114,13 @@ class PayloadFactory(
         currentInterpreterId: String? = null
     ): String =
         InterpreterSwapStatePayload(
-            targetedSessionId = sessionId,
-            sessionDataStorage = sessionDataStorage,
-            language = language,
-            userRole = userRole.toRoleName(),
-            currentSpeakerId = currentSpeakerId,
-            targetedClientId = targetedClient,
-            currentInterpreterId = currentInterpreterId
+            sessionId,
+            sessionDataStorage,
+            userRole.toRoleName(),
+            currentSpeakerId,
+            language,
+            targetedClient,
+            currentInterpreterId
         ).buildPayload()
 
     /**
@@ -153,10 +153,10 @@ class PayloadFactory(
         targetedClient: String? = null
     ): String =
         InterpreterClearStatePayload(
-            targetedSessionId = sessionId,
-            sessionDataStorage = sessionDataStorage,
-            userRole = userRole.toRoleName(),
-            targetedClientId = targetedClient
+            sessionId,
+            sessionDataStorage,
+            userRole.toRoleName(),
+            targetedClient
         ).buildPayload()
 
     fun getSingleWaitingPayload(status: Boolean): String =
@@ -176,9 +176,9 @@ class PayloadFactory(
      */
     fun getCanPublishTargetedIdPayload(status: Boolean, targetSessionId: String): String =
         CanPublishTargetedIdPayload(
-            sessionId = sessionId,
-            sessionDataStorage = sessionDataStorage,
-            isOneMayPublish = status,
-            targetSessionId = targetSessionId
+            sessionId,
+            sessionDataStorage,
+            status,
+            targetSessionId
         ).buildPayload()
 }

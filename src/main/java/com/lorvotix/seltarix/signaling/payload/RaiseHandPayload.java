@@ -5,7 +5,7 @@ import kotlinx.serialization.json.JsonElementBuildersKt;
 import app.ui.ids.PlayerSettings;
 
 import kotlinx.serialization.json.JsonNull;
-import kotlinx.serialization.json.b;
+import kotlinx.serialization.json.JsonElement;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -46,7 +46,7 @@ public final class RaiseHandPayload extends BasePayload {
 
     @Override
     @Nullable
-    public b getJsonMessage() {
+    public JsonElement getJsonMessage() {
         return null;
     }
 

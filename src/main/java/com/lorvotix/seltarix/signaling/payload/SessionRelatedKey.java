@@ -20,7 +20,7 @@ public final class SessionRelatedKey {
     // Fills the session id into a key pattern such as "audio:%s"
     @NotNull
     public final String getKey(@NotNull String prefix) {
-        StringCompanionObject stringCompanion = StringCompanionObject.COMPANION;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         // Fills one argument, so the pattern must hold exactly one %s, e.g. "video:%s" with "s2"
         // gives "video:s2".
         String key = String.format(prefix, Arrays.copyOf(new Object[]{this.sessionId}, 1));

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.signaling.payload;
 
-import app.ui.ids.JsonElementHelpers;
+import kotlinx.serialization.json.JsonElementKt;
 
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
@@ -21,9 +21,9 @@ final class SignalDataParser {
     public final String parseString(@Nullable JsonElement element) {
         // A JsonNull is itself a JsonPrimitive in kotlinx.serialization, so it takes the first
         // branch and does not fall through to null.
-        return element instanceof JsonPrimitive ? JsonElementHelpers.asPrimitive(element).getContent()
-                : element instanceof JsonObject ? JsonElementHelpers.asObject(element).toString()
-                : element instanceof JsonArray ? JsonElementHelpers.asArray(element).toString()
+        return element instanceof JsonPrimitive ? JsonElementKt.getJsonPrimitive(element).getContent()
+                : element instanceof JsonObject ? JsonElementKt.getJsonObject(element).toString()
+                : element instanceof JsonArray ? JsonElementKt.getJsonArray(element).toString()
                 : null;
     }
 
@@ -32,6 +32,6 @@ final class SignalDataParser {
      */
     @Nullable
     public final Long parseLong(@Nullable JsonElement element) {
-        return element instanceof JsonPrimitive ? Long.valueOf(JsonElementHelpers.asLong(JsonElementHelpers.asPrimitive(element))) : null;
+        return element instanceof JsonPrimitive ? Long.valueOf(JsonElementKt.getLong(JsonElementKt.getJsonPrimitive(element))) : null;
     }
 }

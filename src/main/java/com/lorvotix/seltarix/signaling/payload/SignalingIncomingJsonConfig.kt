@@ -1,12 +1,12 @@
 package com.lorvotix.seltarix.signaling.payload
 
-import common.JsonConfigBuilder
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Incoming signaling JSON may carry extra fields and loosely formatted values, so unknown keys are
  * skipped and parsing is lenient.
  */
-val signalingIncomingJsonConfig: JsonConfigBuilder.() -> Unit = {
+val signalingIncomingJsonConfig: JsonBuilder.() -> Unit = {
     encodeDefaults = true
     ignoreUnknownKeys = true
     isLenient = true

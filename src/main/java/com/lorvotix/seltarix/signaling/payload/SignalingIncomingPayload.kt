@@ -4,9 +4,12 @@ import util.parseCaptionStatus
 import util.parseIssuer
 
 import com.lorvotix.seltarix.datastore.models.Language
+import com.lorvotix.seltarix.datastore.models.UserRole
 
 import java.util.ArrayList
 
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -19,12 +22,12 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.json.JSONObject
 
 data class SignalingIncomingPayload(
-    val rawData: String,
+    private val source: String,
 ) {
-    fun getRawData(): SignalingBasePayload {
+    val rawData: SignalingBasePayload get() {
         // Invalid JSON throws, and so does a top-level value that is not an object. Missing keys
         // fall back to the defaults in the companion object.
-        val jsonData = json.parseToJsonElement(rawData).jsonObject
+        val jsonData = json.parseToJsonElement(source).jsonObject
         val parser = SignalDataParser()
         return SignalingBasePayload(
             type = parser.parseString(jsonData[TYPE_KEY]) ?: DEFAULT_TYPE,
@@ -34,10 +37,10 @@ data class SignalingIncomingPayload(
         )
     }
 
-    fun getChatData(): ChatData {
+    val chatData: ChatData get() {
         // ignoreUnknownKeys lets extra server fields pass. A missing required field or a wrongly
         // typed value still throws SerializationException.
-        val payload = json.decodeFromString(ChatPayloadData.serializer(), rawData)
+        val payload = json.decodeFromString(ChatPayloadData.serializer(), source)
 
         return ChatData(
             payload.id,
@@ -55,8 +58,8 @@ data class SignalingIncomingPayload(
         )
     }
 
-    fun getPrivateChatData(): PrivateChatData {
-        val payload = json.decodeFromString(PrivateChatPayloadData.serializer(), rawData)
+    val privateChatData: PrivateChatData get() {
+        val payload = json.decodeFromString(PrivateChatPayloadData.serializer(), source)
 
         return PrivateChatData(
             payload.id,
@@ -74,8 +77,8 @@ data class SignalingIncomingPayload(
         )
     }
 
-    fun getChatUpdateData(): UpdateChatPayloadData {
-        val payload = json.decodeFromString(UpdateChatSerializedPayloadData.serializer(), rawData)
+    val chatUpdateData: UpdateChatPayloadData get() {
+        val payload = json.decodeFromString(UpdateChatSerializedPayloadData.serializer(), source)
 
         return UpdateChatPayloadData(
             payload.typeUpdate,
@@ -100,9 +103,9 @@ data class SignalingIncomingPayload(
         )
     }
 
-    fun getCaptioningStatusMessage(): CaptionStatusMessage {
+    val captioningStatusMessage: CaptionStatusMessage get() {
         return CaptionStatusMessage(
-            status = rawData.parseCaptionStatus(),
+            captioningEnabled = source.parseCaptionStatus(),
         )
     }
 
@@ -110,14 +113,14 @@ data class SignalingIncomingPayload(
         TODO("Not yet implemented")
     }
 
-    fun getUserAdmittedPayloadData(): UserAdmittedData {
-        val payload = json.decodeFromString(UserAdmittedPayloadData.serializer(), rawData)
-        // The session id comes from the payload's iss field, not from a sessionId field.
-        return UserAdmittedData(sessionId = parseIssuer(payload.iss))
+    val userAdmittedPayloadData: UserAdmittedData get() {
+        val payload = json.decodeFromString(UserAdmittedPayloadData.serializer(), source)
+        // The role comes from the payload's iss field.
+        return UserAdmittedData(userRole = parseIssuer(payload.iss))
     }
 
-    fun getPollData(): PollData {
-        val payload = json.decodeFromString(PollPayload.serializer(), rawData)
+    val pollData: PollData get() {
+        val payload = json.decodeFromString(PollPayload.serializer(), source)
 
         return PollData(
             id = payload.id,
@@ -126,16 +129,16 @@ data class SignalingIncomingPayload(
         )
     }
 
-    fun getCaptioningMessage(): CaptioningMessageData {
-        val payload = json.decodeFromString(CaptioningMessagePayload.serializer(), rawData)
+    val captioningMessage: CaptioningMessageData get() {
+        val payload = json.decodeFromString(CaptioningMessagePayload.serializer(), source)
 
         return CaptioningMessageData(
-            message = payload.message,
+            text = payload.message,
         )
     }
 
-    fun getToggleSpeakerAudioData(): ToggleSpeakerAudioData {
-        val payload = json.decodeFromString(ToggleSpeakerAudioPayload.serializer(), rawData)
+    val toggleSpeakerAudioData: ToggleSpeakerAudioData get() {
+        val payload = json.decodeFromString(ToggleSpeakerAudioPayload.serializer(), source)
 
         return ToggleSpeakerAudioData(
             initiatorRole = payload.initiatorRole,
@@ -144,8 +147,8 @@ data class SignalingIncomingPayload(
         )
     }
 
-    fun getUpdateLanguagesStateData(): UpdateLanguagesStateData {
-        val payload = json.decodeFromString(UpdateLanguagesStatePayload.serializer(), rawData)
+    val updateLanguagesStateData: UpdateLanguagesStateData get() {
+        val payload = json.decodeFromString(UpdateLanguagesStatePayload.serializer(), source)
 
         return UpdateLanguagesStateData(
             initiatorRole = payload.initiatorRole,
@@ -155,8 +158,8 @@ data class SignalingIncomingPayload(
         )
     }
 
-    fun getUpdateStreamingStateData(): UpdateStreamingStateData {
-        val payload = json.decodeFromString(UpdateStreamingStatePayload.serializer(), rawData)
+    val updateStreamingStateData: UpdateStreamingStateData get() {
+        val payload = json.decodeFromString(UpdateStreamingStatePayload.serializer(), source)
 
         return UpdateStreamingStateData(
             initiatorRole = payload.initiatorRole,
@@ -165,17 +168,17 @@ data class SignalingIncomingPayload(
         )
     }
 
-    fun getFlorChangeLanguageMessage(): ChangeLanguageMessageData {
-        val payload = json.decodeFromString(FlorChangeLanguageMessagePayload.serializer(), rawData)
+    val florChangeLanguageMessage: ChangeLanguageMessageData get() {
+        val payload = json.decodeFromString(FlorChangeLanguageMessagePayload.serializer(), source)
 
         return ChangeLanguageMessageData(
-            sourceLanguage = Language(label = payload.fromLabel, code = payload.from),
-            targetLanguage = Language(label = payload.toLabel, code = payload.to),
+            fromLanguage = Language(payload.fromLabel, payload.from),
+            toLanguage = Language(payload.toLabel, payload.to),
         )
     }
 
-    fun getForceLogoutData(): ForceLogoutData {
-        val payload = json.decodeFromString(ForceUserLogoutPayload.serializer(), rawData)
+    val forceLogoutData: ForceLogoutData get() {
+        val payload = json.decodeFromString(ForceUserLogoutPayload.serializer(), source)
 
         return ForceLogoutData(
             initiatorRole = payload.initiatorRole,
@@ -183,13 +186,13 @@ data class SignalingIncomingPayload(
     }
 
     // Collects per-session speaker state from the keys of every top-level "state" object.
-    fun getSyncSpeakerData(): SyncSpeakerDataData {
+    val syncSpeakerData: SyncSpeakerDataData get() {
         val listStreamsData: ArrayList<SyncSpeakerDataStreams> = arrayListOf()
         var browserId = ""
         // This local org.json object shadows the json property, so line 186 needs this.json to
         // reach the kotlinx parser. org.json is used here only to list the top-level key names.
-        val json = JSONObject(rawData)
-        val jsonElementFromString = this.json.parseToJsonElement(rawData)
+        val json = JSONObject(source)
+        val jsonElementFromString = this.json.parseToJsonElement(source)
         // names() returns null for an empty object, so the result then has browserId "" and no
         // streams.
         json.names()?.let { jsonObject ->
@@ -336,7 +339,7 @@ data class SignalingIncomingPayload(
 
         return SyncSpeakerDataData(
             browserId = browserId,
-            streams = listStreamsData,
+            streamsData = listStreamsData,
         )
     }
 
@@ -372,4 +375,341 @@ data class SignalingIncomingPayload(
         const val DEFAULT_TIMESTAMP = 0L
         const val DEFAULT_DATA = ""
     }
+
+    /**
+     * Incoming key "text" maps to message.
+     */
+    @Serializable
+    data class CaptioningMessagePayload(
+        @SerialName("text") val message: String
+    )
+    data class CaptioningMessageData(
+        val text: String,
+    )
+
+    data class CaptionStatusMessage(
+        val captioningEnabled: Boolean
+    )
+
+    /**
+     * Wire keys "type" and "data" fill id and status; only the SerialName values must match
+     * incoming JSON.
+     */
+    @Serializable
+    data class AdmittedPayload(
+        @SerialName("type") val id: String,
+        @SerialName("data") val status: String
+    )
+
+    data class ChangeLanguageMessageData(
+        val fromLanguage: Language,
+        val toLanguage: Language,
+    )
+
+    data class ChatData(
+        val id: String,
+        val time: String,
+        val label: String,
+        val author: String?,
+        val userDetails: String,
+        val text: String,
+        val chatType: String,
+        val isSystem: Boolean,
+        val userRole: String,
+        val sessionId: String?,
+        val room: String,
+        val hidden: Boolean
+    )
+
+    /**
+     * A missing author key decodes to "", but sessionId has no default, so its key must be
+     * present.
+     */
+    @Serializable
+    data class ChatPayloadData(
+        val id: String,
+        val time: String,
+        val label: String,
+        val author: String? = "",
+        val userDetails: String,
+        val text: String,
+        val chatType: String,
+        val isSystem: Boolean,
+        val userRole: String,
+        val sessionId: String?,
+        val room: String,
+        val hidden: Boolean
+    )
+
+    /**
+     * Same fields as EntitySerializedMessage, but with no defaults and not serializable, so every
+     * field, even a null one, must be passed explicitly.
+     */
+    data class EntityMessage(
+        val id: String?,
+        val time: String?,
+        val author: String?,
+        val userDetails: String?,
+        val text: String?,
+        val htmlText: String?,
+        val isNew: Boolean?,
+        val chatType: String?,
+        val isSystem: Boolean?,
+        val userRole: String?,
+        val sessionId: String?,
+        val room: String?,
+        val hidden: Boolean?,
+        val hasDividingDate: Boolean?
+    )
+
+    /**
+     * No defaults here, so decoding fails if any of the four keys is missing; SerialName keeps
+     * wire keys fixed if properties are renamed.
+     */
+    @Serializable
+    data class FlorChangeLanguageMessagePayload(
+        @SerialName("from")
+        val from: String,
+        @SerialName("to")
+        val to: String,
+        @SerialName("fromLabel")
+        val fromLabel: String,
+        @SerialName("toLabel")
+        val toLabel: String,
+    )
+
+    /**
+     * Every field defaults to null, so a payload missing any key still decodes, and readers must
+     * handle each value being absent.
+     */
+    @Serializable
+    data class EntitySerializedMessage(
+        val id: String? = null,
+        val time: String? = null,
+        val author: String? = null,
+        val userDetails: String? = null,
+        val text: String? = null,
+        val htmlText: String? = null,
+        val isNew: Boolean? = null,
+        val chatType: String? = null,
+        val isSystem: Boolean? = null,
+        val userRole: String? = null,
+        val sessionId: String? = null,
+        val room: String? = null,
+        val hidden: Boolean? = null,
+        val hasDividingDate: Boolean? = null,
+    )
+
+    /**
+     * The SerialName keys fix the JSON field names, so renaming a property leaves the wire format
+     * unchanged. All three fields have no default, so each key must be present.
+     */
+    @Serializable
+    data class PollPayload(
+        @SerialName("id")
+        val id: String,
+        @SerialName("externalId")
+        val externalId: String,
+        @SerialName("status")
+        val status: String
+    )
+
+    data class PollData(
+        val id: String,
+        val externalId: String,
+        val status: String
+    )
+
+    data class PrivateChatData(
+        val id: String,
+        val time: String,
+        val label: String,
+        val author: String,
+        val userDetails: String,
+        val text: String,
+        val chatType: String,
+        val isSystem: Boolean,
+        val userRole: String,
+        val sessionId: String?,
+        val room: String,
+        val hidden: Boolean
+    )
+
+    /**
+     * Decoding fails when "initiatorRole" is absent, because the field has no default.
+     */
+    @Serializable
+    data class ForceUserLogoutPayload(
+        @SerialName("initiatorRole")
+        val initiatorRole: String
+    )
+
+    data class ForceLogoutData(
+        val initiatorRole: String
+    )
+
+    /**
+     * No field has a default, so decoding fails if any key is missing; sessionId accepts null but
+     * still needs its key.
+     */
+    @Serializable
+    data class PrivateChatPayloadData(
+        @SerialName("id")
+        val id: String,
+        @SerialName("time")
+        val time: String,
+        @SerialName("label")
+        val label: String,
+        @SerialName("author")
+        val author: String,
+        @SerialName("userDetails")
+        val userDetails: String,
+        @SerialName("text")
+        val text: String,
+        @SerialName("chatType")
+        val chatType: String,
+        @SerialName("isSystem")
+        val isSystem: Boolean,
+        @SerialName("userRole")
+        val userRole: String,
+        @SerialName("sessionId")
+        val sessionId: String?,
+        @SerialName("room")
+        val room: String,
+        @SerialName("hidden")
+        val hidden: Boolean,
+    ) {
+        /**
+         * This empty companion lets extension functions be called on the type name.
+         */
+        companion object {
+        }
+    }
+
+    /**
+     * Every field lacks a default, so decoding fails when any is missing; data stays an undecoded
+     * string.
+     */
+    @Serializable
+    data class SignalingBasePayload(
+        val type: String,
+        val message: String,
+        val timestamp: Long,
+        val data: String,
+    )
+
+    data class SyncSpeakerDataData(
+        val browserId: String,
+        val streamsData: ArrayList<SyncSpeakerDataStreams>,
+    )
+
+    /**
+     * Every field may be null, so readers must check each one.
+     */
+    data class SyncSpeakerDataStreams(
+        var streams: List<String>?,
+        var sessionId: String?,
+        var canPublish: Boolean?,
+        var raiseHandOrder: Int?
+    )
+
+    data class ToggleSpeakerAudioData(
+        val initiatorRole: String,
+        val sessionId: String,
+        val mute: Boolean,
+    )
+
+    /**
+     * With no defaults, decoding fails unless all three fields are present.
+     */
+    @Serializable
+    data class ToggleSpeakerAudioPayload(
+        val initiatorRole: String,
+        val sessionId: String,
+        val mute: Boolean
+    ) {
+        companion object
+    }
+    // For handling Chat Update
+    data class UpdateChatPayloadData(
+        val typeUpdate: String?,
+        val operation: String?,
+        val room: String?,
+        val message: EntityMessage?
+    )
+
+    /**
+     * Defaults let decoding succeed when the JSON omits any field; each missing one stays null.
+     */
+    @Serializable
+    data class UpdateChatSerializedPayloadData(
+        val typeUpdate: String? = null,
+        val operation: String? = null,
+        val room: String? = null,
+        val message: EntitySerializedMessage? = null
+    ) {
+        companion object
+    }
+
+    /**
+     * JSON keys "in" and "out" map to incomingLanguage and outgoingLanguage.
+     */
+    @Serializable
+    data class UpdateLanguagesStatePayload(
+        @SerialName("initiatorRole") val initiatorRole: String,
+        @SerialName("initiatorWebsocketSessionId") val initiatorWebSocketSessionId: String,
+        @SerialName("in") val incomingLanguage: String,
+        @SerialName("out") val outgoingLanguage: String,
+    )
+
+    /**
+     * Not serializable; same fields as the payload above.
+     */
+    data class UpdateLanguagesStateData(
+        val initiatorRole: String,
+        val initiatorWebSocketSessionId: String,
+        val incomingLanguage: String,
+        val outgoingLanguage: String,
+    )
+
+    @Serializable
+    data class UpdateMuteStatePayload(val initiatorRole: String, val sessionId: String, val mute: Boolean)
+
+    /**
+     * Property names are the serialized keys, so renaming any field breaks decoding of incoming
+     * messages.
+     */
+    @Serializable
+    data class UserAdmittedPayloadData(
+        val exp: Int,
+        val jti: String,
+        val sub: String,
+        val iss: String,
+        val eventId: String,
+        val chairperson: Boolean
+    )
+
+    @Serializable
+    data class UpdateStreamingStatePayload(
+        val initiatorRole: String,
+        val sessionId: String,
+        val block: Boolean
+    )
+
+    /**
+     * Internal data classes, not participating in de/serialization.
+     */
+    data class UserAdmittedData(
+        val userRole: UserRole
+    )
+
+    /**
+     * Same fields as the payload but not serializable, so renaming them leaves decoding
+     * unaffected.
+     */
+    data class UpdateStreamingStateData(
+        val initiatorRole: String,
+        val sessionId: String,
+        val block: Boolean
+    )
 }

@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.signaling.payload
 
 import com.lorvotix.seltarix.rtc.integration.models.OutgoingSignal
-import common.SessionData
-import common.SourceSession
+import app.ui.ids.PlayerSettings as SessionData
+import app.ui.ids.Session as SourceSession
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
@@ -22,21 +22,21 @@ data class SignalingOutgoingPayload(val userId: String) {
      */
     fun prepareOutgoingSignal(signal: OutgoingSignal, sourceSession: SourceSession, order: Int): String = when (signal) {
         is OutgoingSignal.HandAction.LowerHand -> preparePayload(
-            sessionId = sourceSession.sessionId,
+            sessionId = sourceSession.getSessionId(),
             payloadType = SignalType.RAISE_HAND,
             order = order,
             raised = false
         )
 
         is OutgoingSignal.HandAction.RaiseHand -> preparePayload(
-            sessionId = sourceSession.sessionId,
+            sessionId = sourceSession.getSessionId(),
             payloadType = SignalType.RAISE_HAND,
             order = order,
             raised = true
         )
 
-        OutgoingSignal.ClassroomAction.EndWaitingNoVideo -> preparePayload(sourceSession.sessionId, payloadType = SignalType.END_WAITING, withVideo = false)
-        OutgoingSignal.ClassroomAction.EndWaitingWithVideo -> preparePayload(sourceSession.sessionId, payloadType = SignalType.END_WAITING, withVideo = true)
+        is OutgoingSignal.ClassroomAction.EndWaitingNoVideo -> preparePayload(sourceSession.getSessionId(), payloadType = SignalType.END_WAITING, withVideo = false)
+        is OutgoingSignal.ClassroomAction.EndWaitingWithVideo -> preparePayload(sourceSession.getSessionId(), payloadType = SignalType.END_WAITING, withVideo = true)
         is OutgoingSignal.Chat -> ""
     }
 
@@ -168,7 +168,7 @@ data class SignalingOutgoingPayload(val userId: String) {
         }
         // The message is otherwise embedded as a string, so receivers must parse it a second time.
         return buildJsonObject {
-            put("type", payloadType.getType())
+            put("type", PayloadKt.getType(payloadType))
             put("params", buildJsonObject {
                 put("userId", userId)
             })

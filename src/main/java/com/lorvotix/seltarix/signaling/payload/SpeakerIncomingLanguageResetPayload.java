@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.signaling.payload;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.json.JsonElementBuildersKt;
-import app.ui.ids.JsonElementHelpers;
+import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObjectBuilder;
 import app.ui.ids.PlayerSettings;
 import kotlin.Unit;
@@ -57,18 +57,18 @@ public final class SpeakerIncomingLanguageResetPayload extends BasePayload {
         // while null, "" or "SRC" give {outgoing:"SRC"}.
         if (CoreExtKt.isNotNullOrEmpty(this.incomingLanguage) && !Intrinsics.areEqual(this.incomingLanguage, "SRC")) {
             String str = this.incomingLanguage;
-            jsonObjectBuilder3.put("incoming", JsonElementHelpers.primitive(str != null ? str : "SRC"));
+            jsonObjectBuilder3.put("incoming", JsonElementKt.JsonPrimitive(str != null ? str : "SRC"));
         }
-        jsonObjectBuilder3.put("outgoing", JsonElementHelpers.primitive("SRC"));
+        jsonObjectBuilder3.put("outgoing", JsonElementKt.JsonPrimitive("SRC"));
         jsonObjectBuilder.put("activeLanguages", jsonObjectBuilder3.build());
         // These six keys are passed null, where the update payload passes concrete defaults for
         // the same keys. Keep the two key sets in step.
-        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("raiseHand:%s"), null);
-        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("raiseHandOrder:%s"), null);
-        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("canPublish:%s"), null);
-        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("connectionId:%s"), null);
-        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("audio:%s"), null);
-        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("video:%s"), null);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("raiseHand:%s"), (Void) null);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("raiseHandOrder:%s"), (Void) null);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("canPublish:%s"), (Void) null);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("connectionId:%s"), (Void) null);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("audio:%s"), (Void) null);
+        JsonElementBuildersKt.put(jsonObjectBuilder, getSourceRelatedKey().getKey("video:%s"), (Void) null);
         return jsonObjectBuilder.build().toString();
     }
 

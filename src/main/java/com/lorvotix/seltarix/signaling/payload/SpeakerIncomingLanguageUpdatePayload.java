@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.signaling.payload;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.json.JsonElementBuildersKt;
-import app.ui.ids.JsonElementHelpers;
+import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObjectBuilder;
 import app.ui.ids.PlayerSettings;
 import kotlin.Unit;
@@ -55,9 +55,9 @@ public final class SpeakerIncomingLanguageUpdatePayload extends BasePayload {
         // than SRC. Example: "fr" is written, while "SRC" or null leaves the key out.
         if (CoreExtKt.isNotNullOrEmpty(this.incomingLanguage) && !Intrinsics.areEqual(this.incomingLanguage, "SRC")) {
             String str = this.incomingLanguage;
-            jsonObjectBuilder3.put("incoming", JsonElementHelpers.primitive(str != null ? str : "SRC"));
+            jsonObjectBuilder3.put("incoming", JsonElementKt.JsonPrimitive(str != null ? str : "SRC"));
         }
-        jsonObjectBuilder3.put("outgoing", JsonElementHelpers.primitive("SRC"));
+        jsonObjectBuilder3.put("outgoing", JsonElementKt.JsonPrimitive("SRC"));
         jsonObjectBuilder.put("activeLanguages", jsonObjectBuilder3.build());
         // Defaults: hand lowered with order 0, publishing allowed, connectionId equal to this
         // user's id, and audio and video off. The reset payload sends the same six keys with null.

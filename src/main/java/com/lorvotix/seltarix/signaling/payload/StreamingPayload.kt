@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.signaling.payload
 
-import common.SessionData
+import app.ui.ids.PlayerSettings as SessionData
 import kotlinx.serialization.json.add
-import kotlinx.serialization.json.b
+import kotlinx.serialization.json.JsonElement as b
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.putJsonArray
 
@@ -14,10 +14,10 @@ class StreamingPayload(
     val sessionDataStorage: SessionData,
     val streamId: String,
 ) : BasePayload(sessionDataStorage.sessionKey(), sessionId) {
-    override val messageType: String
-        get() = "USER_STATE"
-    override val message: String?
-        get() = buildJsonObject {
+    override fun getMessageType(): String
+        = "USER_STATE"
+    override fun getMessage(): String?
+        = buildJsonObject {
             put("browserId", browserIdJson)
             put("userId", userIdJson)
             // An empty stream id yields an empty streams array, which reports that nothing is
@@ -31,6 +31,6 @@ class StreamingPayload(
             }
 
         }.toString()
-    override val jsonMessage: b?
-        get() = null
+    override fun getJsonMessage(): b?
+        = null
 }

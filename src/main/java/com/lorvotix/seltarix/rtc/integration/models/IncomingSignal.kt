@@ -1,8 +1,7 @@
 package com.lorvotix.seltarix.rtc.integration.models
 
-import app.ui.ids.Poll
-import app.ui.ids.timeIso8601ToLong
-import app.ui.ids.toPoll
+import com.lorvotix.seltarix.voting.models.Poll
+import com.lorvotix.seltarix.voting.models.toPoll
 
 import com.lorvotix.seltarix.datastore.models.Language
 import com.lorvotix.seltarix.signaling.payload.SignalingIncomingPayload
@@ -302,7 +301,7 @@ sealed class IncomingSignal(val signalId: String) {
             val chatData = pathData.chatData
             return IncomingChatData(
                 id = chatData.id,
-                time = chatData.time.timeIso8601ToLong(),
+                time = chatData.time,
                 label = chatData.label,
                 author = chatData.author,
                 userDetails = chatData.userDetails,
@@ -446,7 +445,7 @@ sealed class IncomingSignal(val signalId: String) {
                     // The whole payload is decoded again as EntityPoll, not just the poll field,
                     // so the RUNNING payload must itself have the shape of EntityPoll. Unknown
                     // keys are ignored.
-                    val poll = json.decodeFromString(EntityPoll.serializer(), data)
+                    val poll = json.decodeFromString(EntityPollSerializer, data)
                     Polls.NewPoll(
                         connectionId = "",
                         poll = poll.toPoll()

@@ -7,8 +7,8 @@ import kotlinx.serialization.json.JsonBuilder
  */
 internal object IncomingSignalJsonConfig : (JsonBuilder) -> Unit {
     override fun invoke(json: JsonBuilder) {
-        json.e(true)
-        json.d(true)
-        json.f(true)
+        json.encodeDefaults = true
+        json.ignoreUnknownKeys = true
+        json.isLenient = true
     }
 }

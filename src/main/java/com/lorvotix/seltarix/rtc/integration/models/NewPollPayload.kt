@@ -1,6 +1,7 @@
 package com.lorvotix.seltarix.rtc.integration.models
 
 import com.lorvotix.seltarix.voting.models.EntityPoll
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,5 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class NewPollPayload(
     val type: Int,
-    val payload: EntityPoll
+    val payload: @Serializable(with = EntityPollSerializer::class) EntityPoll
 )
+
+internal object EntityPollSerializer : KSerializer<EntityPoll> by EntityPoll.`$serializer`.INSTANCE

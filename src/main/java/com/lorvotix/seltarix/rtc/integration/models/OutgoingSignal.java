@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * "classroom-action", "speaker-raise-hand" or "chat". generatePayload turns a connection id into
  * the body text.
  */
-public abstract class OutgoingSignal {
+public abstract sealed class OutgoingSignal {
     @NotNull
     private final String signalId;
 
@@ -31,7 +31,7 @@ public abstract class OutgoingSignal {
         return this.signalId;
     }
 
-    public static abstract class ClassroomAction extends OutgoingSignal {
+    public static abstract sealed class ClassroomAction extends OutgoingSignal {
         private final boolean haveVideo;
 
         private ClassroomAction(boolean haveVideo) {
@@ -75,7 +75,7 @@ public abstract class OutgoingSignal {
         }
     }
 
-    public static abstract class HandAction extends OutgoingSignal {
+    public static abstract sealed class HandAction extends OutgoingSignal {
         private boolean isAllowed;
         private final boolean raiseHand;
         private final int raiseHandOrder;
@@ -127,8 +127,8 @@ public abstract class OutgoingSignal {
         public Chat(
                 @NotNull
                 ChatOutgoingData data) {
-            Intrinsics.checkNotNullParameter(data, "data");
             super("chat", null);
+            Intrinsics.checkNotNullParameter(data, "data");
             this.data = data;
         }
 

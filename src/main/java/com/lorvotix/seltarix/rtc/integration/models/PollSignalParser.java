@@ -3,8 +3,8 @@ package com.lorvotix.seltarix.rtc.integration.models;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlinx.serialization.json.Json;
-import shared.PollParams;
-import shared.PollParamsConverter;
+import com.lorvotix.seltarix.voting.models.Poll;
+import com.lorvotix.seltarix.voting.models.PollMappers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -38,7 +38,7 @@ final class PollSignalParser {
    }
 
    private final IncomingSignal.Polls.NewPoll buildNewPoll(String data) {
-      PollParams pollParams = PollParamsConverter.convert(this.json.decodeFromString(NewPollPayload.Companion.serializer(), data).getPayload());
+      Poll pollParams = PollMappers.toPoll(this.json.decodeFromString(NewPollPayload.Companion.serializer(), data).getPayload());
       return new IncomingSignal.Polls.NewPoll("", pollParams);
    }
 

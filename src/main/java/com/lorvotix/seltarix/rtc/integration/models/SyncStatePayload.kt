@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Private to this file; serialized with kotlinx, so field names form the wire keys.
  */
 @Serializable
-private data class SyncStatePayload(
+internal data class SyncStatePayload(
     val connectionId: String,
     val isAllowed: Boolean
 )

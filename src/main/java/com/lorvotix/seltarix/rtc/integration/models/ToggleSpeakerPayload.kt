@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both flags default to false, so payloads omitting them still deserialize.
  */
 @Serializable
-private data class ToggleSpeakerPayload(
+internal data class ToggleSpeakerPayload(
     val connectionId: String,
     val hasAudio: Boolean,
     val byModerator: Boolean = false,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON keys.
  */
 @Serializable
-private data class UpdateMuteStatePayload(
+internal data class UpdateMuteStatePayload(
     val connectionId: String,
     val canPublish: Boolean
 )

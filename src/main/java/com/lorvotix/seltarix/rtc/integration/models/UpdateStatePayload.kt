@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * this file.
  */
 @Serializable
-private data class UpdateStatePayload(
+internal data class UpdateStatePayload(
     val connectionId: String,
     val canPublish: Boolean,
     val permissionCancelled: Boolean

@@ -1,0 +1,5 @@
+package common
+
+import shared.SignalingTypes
+
+fun usesWebSockets(mode: String?): Boolean = SignalingTypes.isWebSocket(mode)
