@@ -42,7 +42,7 @@ class OpentokSignalsMessenger(
 
         // Each signal starts its own coroutine, so the order in which they reach the channel is
         // not guaranteed.
-        sourceSession.observeSignals { session ->
+        sourceSession.setSignalListener { session ->
             scope.launch {
                 val signal = withContext(Dispatchers.Default) {
                     IncomingSignal.createByType(session.signalId, session.payload)

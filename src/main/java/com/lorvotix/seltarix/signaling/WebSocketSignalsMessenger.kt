@@ -25,7 +25,7 @@ class WebSocketSignalsMessenger(
     private val sessionDataStorage: PlayerSettings
 ) : SignalsMessenger {
 
-    private val payloadFactory = PayloadFactory(sourceSession.sessionInfo(), sessionDataStorage)
+    private val payloadFactory = PayloadFactory(sourceSession.getSessionId(), sessionDataStorage)
 
     //i.e waitAllowStreamingPayload
     private val _outgoingSignalsFlow = MutableSharedFlow<String>(0, 64, BufferOverflow.DROP_OLDEST)
@@ -63,7 +63,7 @@ class WebSocketSignalsMessenger(
 
         // Session signals are handled one coroutine each, so their delivery order to the channel
         // is not guaranteed.
-        sourceSession.subscribe {
+        sourceSession.setSignalListener {
             scope.launch {
                 val signal = withContext(Dispatchers.Default) {
                     IncomingSignal.createByType(it.signalId, it.payload)

@@ -28,7 +28,7 @@ public final class LeoErrorResponse {
     public static final Companion Companion = new Companion(null);
 
     // only the "errors" element needs a non-default serializer
-    public static final KSerializer<Object>[] $childSerializers = {null, new ArrayListSerializer(LeoErrorDescription.$serializer.INSTANCE), null};
+    public static final KSerializer[] $childSerializers = {null, new ArrayListSerializer(LeoErrorDescription.$serializer.INSTANCE), null};
 
     @NotNull
     public final String code;

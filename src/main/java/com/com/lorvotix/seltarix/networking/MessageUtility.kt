@@ -1,5 +1,6 @@
 package com.com.lorvotix.seltarix.networking
 
+import android.util.Base64
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
@@ -37,6 +38,11 @@ object MessageUtility {
         val language: String,
         val actualLanguage: String
     )
+
+    /**
+     * Messages on the client's inbound topic come Base64-encoded; this gives back their text.
+     */
+    fun decode(message: String): String = String(Base64.decode(message, Base64.DEFAULT), Charsets.UTF_8)
 
     fun toCaptioningJson(message: String): String {
         val jsonBuilder = getJsonBuilder()

@@ -2,7 +2,7 @@ package com.com.lorvotix.seltarix.networking
 
 import android.content.Context
 import app.ui.ids.EnvironmentSettings
-import common.ClientIds
+import org.eclipse.paho.client.mqttv3.MqttClient
 import common.Logger
 import common.LoggerSetup
 import app.ui.ids.PlayerSettings
@@ -58,7 +58,7 @@ class WebSocketClient(
         val mqttClient = MqttAndroidClient(
             context,
             config.getServerUri(),
-            sessionStorage.getUserId() ?: ClientIds.generate(),
+            sessionStorage.getUserId() ?: MqttClient.generateClientId(),
             Ack.AUTO_ACK
         )
 

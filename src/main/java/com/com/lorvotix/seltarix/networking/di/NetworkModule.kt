@@ -3,8 +3,8 @@ package com.com.lorvotix.seltarix.networking.di
 import android.app.Application
 import android.content.Context
 import app.ui.ids.EnvironmentSettings
-import common.AuthInterceptor
-import common.DebugLogger
+import app.ui.ids.AuthInterceptor
+import app.ui.ids.DebugLogger
 import app.ui.ids.HostMode
 import app.ui.ids.NetworkSettings
 import app.ui.ids.PlayerSettings
