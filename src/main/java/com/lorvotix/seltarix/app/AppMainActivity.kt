@@ -18,7 +18,7 @@ class AppMainActivity : BaseActivity(R.layout.activity_main) {
         super.onCreate(savedInstanceState)
         // Draw edge to edge
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        setLightStatusBar(this)
+        setLightStatusBar()
         // Registering inside onCreate still lets the observer receive ON_CREATE and ON_START.
         handleDeepLinks(this)
 

@@ -41,7 +41,7 @@ class DlTokenListener(private val activity: BaseActivity) : Branch.BranchReferra
         val username = params.optString("username")
         val packageName = params.optString("packagename")
         val packageActivity = params.optString("packageactivity")
-        if (error == null && isNotNullOrEmpty(token)) {
+        if (error == null && token.isNotNullOrEmpty()) {
             // The token is stored even when no fragment ends up handling it.
             deepLinkState.token = token
             // findNavController throws without a nav host; the link is then dropped.
