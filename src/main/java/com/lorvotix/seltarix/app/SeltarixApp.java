@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.app;
 
 import common.AppInjector;
 import common.BaseApplication;
-import common.Bootstrap;
+import com.google.firebase.FirebaseApp;
 import common.ConfigStore;
 import dagger.Lazy;
 import common.LogTree;
@@ -22,7 +22,7 @@ public final class SeltarixApp extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         initLogger();
-        Bootstrap.init(this);
+        FirebaseApp.initializeApp(this);
         ConfigStore.getInstance().setEnabled(true);
         configureAudioDevice();
         initBranch();
