@@ -6,6 +6,7 @@ import android.os.Looper
 import android.util.Log
 import com.google.android.gms.measurement.AppMeasurementService
 import com.google.firebase.FirebaseApp
+import common.AnalyticsConfig
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,9 @@ class AnalyticsTest {
         val service = Robolectric.buildService(AppMeasurementService::class.java).create().get()
         val component = ComponentName(app, AppMeasurementService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(Intent("com.google.android.gms.measurement.START").setComponent(component)))
+        // What the app's start does
         FirebaseApp.initializeApp(app)
+        AnalyticsConfig.isEnabled = true
 
         Analytics.trackRole("SPEAKER")
         Analytics.trackEvent(TrackEvents.MIC_BUTTON_CLICK)
