@@ -883,7 +883,7 @@ public abstract class Components {
         }
 
         @Override
-        public PlaybackControl playbackControl() {
+        public StatTracker playbackControl() {
             return PlaybackControlFactory.create(this.createServiceHelper());
         }
 

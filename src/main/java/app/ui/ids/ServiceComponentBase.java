@@ -9,8 +9,10 @@ import com.lorvotix.seltarix.main.roles.speaker.service.ServiceSpeaker;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
-/** The component of a role service; it injects the services and hands out the playback control. */
-public abstract class ServiceComponentBase implements ServiceComponent, GeneratedComponent {
+import shared.PlaybackViewModel;
+
+/** The component of a role service; it injects the services and hands their managers the statistics tracker. */
+public abstract class ServiceComponentBase implements ServiceComponent, GeneratedComponent, PlaybackViewModel {
 
     public abstract void inject(ServiceCaptioning service);
 
@@ -22,5 +24,10 @@ public abstract class ServiceComponentBase implements ServiceComponent, Generate
 
     public abstract void inject(ServiceAudienceVideo service);
 
-    public abstract PlaybackControl playbackControl();
+    public abstract StatTracker playbackControl();
+
+    @Override
+    public StatTracker createControl() {
+        return playbackControl();
+    }
 }
