@@ -17,4 +17,9 @@ object Logger {
     @JvmStatic fun e(message: String) = Timber.e(message)
     @JvmStatic fun error(message: String) = Timber.e(message)
     @JvmStatic fun error(t: Throwable?, message: String) = Timber.e(t, message)
+    @JvmStatic fun error(t: Throwable) = Timber.e(t)
+
+    // The same log, for callers that reach it as Logger.logger or Logger.instance.
+    val logger: Logger get() = this
+    val instance: Logger get() = this
 }

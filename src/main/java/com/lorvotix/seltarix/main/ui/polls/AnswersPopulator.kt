@@ -12,7 +12,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.lorvotix.seltarix.core.themes.SeltarixThemeManager
 import app.ui.ids.CompoundButtonTinter
-import app.ui.ids.LayoutIds
+import com.lorvotix.seltarix.R.layout as LayoutIds
 import com.lorvotix.seltarix.voting.models.PollAnswer
 import app.ui.ids.TextViewStyles
 import app.ui.ids.ThemeColors
@@ -117,10 +117,10 @@ class AnswersPopulator(val content: LinearLayout) {
         }
         val ela = rootView.elevation
         ela > 0f
-        rootView.bind(
-            option = item.option.text,
-            totalAnswers = item.count.toString(),
-            percent = item.percent
+        rootView.setAnswer(
+            title = item.option.text,
+            percent = "${item.percent}% (${item.count})",
+            float = item.percent / 100f
         )
         // Replaces whatever layout params the inflated row had, carrying over only its margins
         // plus the extra side margins.

@@ -15,7 +15,7 @@ import androidx.core.view.children
 import com.lorvotix.seltarix.core.themes.SeltarixThemeManager
 import com.lorvotix.seltarix.voting.models.PollType
 import app.ui.ids.CompoundButtonTinter
-import app.ui.ids.LayoutIds
+import com.lorvotix.seltarix.R.layout as LayoutIds
 import app.ui.ids.MultipleChoiceTheme
 import com.lorvotix.seltarix.voting.models.Poll
 import com.lorvotix.seltarix.voting.models.PollChoice

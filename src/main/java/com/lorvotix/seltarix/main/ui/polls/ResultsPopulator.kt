@@ -9,11 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import app.ui.ids.ButtonColors
-import app.ui.ids.LayoutIds
+import com.lorvotix.seltarix.R.layout as LayoutIds
 import app.ui.ids.ParticipantsFormatter
 import app.ui.ids.PollNameColors
 import com.lorvotix.seltarix.voting.models.PollResults
-import app.ui.ids.StringResIds
+import com.lorvotix.seltarix.R.string as StringResIds
 import app.ui.ids.TimeFormatter
 import app.ui.ids.ViewIds2
 import app.ui.ids.getChild

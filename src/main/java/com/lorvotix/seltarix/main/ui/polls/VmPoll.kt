@@ -5,7 +5,6 @@ import common.Logger
 import com.lorvotix.seltarix.voting.models.PollChoice
 import com.lorvotix.seltarix.voting.models.Poll
 import com.lorvotix.seltarix.voting.models.PollResults
-import app.PollUiState
 import dagger.Lazy
 
 import com.lorvotix.seltarix.voting.Polling
@@ -25,7 +24,7 @@ class VmPoll(
 ) {
     private val scope: CoroutineScope = MainScope()
     private val _state = MutableStateFlow<PollUiState>(PollUiState.Idle)
-    private val _mode = MutableStateFlow<PollState>(PollState.Empty)
+    private val _mode = MutableStateFlow<PollState>(PollState.Empty.INSTANCE)
     val state: StateFlow<PollUiState> get() = _state.asStateFlow()
     val mode: StateFlow<PollState> get() = _mode.asStateFlow()
     /**
@@ -39,20 +38,20 @@ class VmPoll(
         // Loading acts as the guard here, so a second call while mode is still Loading does
         // nothing; resetMode() puts mode back to Loading, so a following requestResults() is
         // ignored.
-        if (mode.value == PollState.Loading) return
-        _mode.value = PollState.Loading
+        if (mode.value == PollState.Loading.INSTANCE) return
+        _mode.value = PollState.Loading.INSTANCE
         fetchResults()
     }
 
     fun requestVotes() {
         // Mode Empty marks the votes view, so repeated calls while it is shown do not refetch.
-        if (mode.value == PollState.Empty) return
-        _mode.value = PollState.Empty
+        if (mode.value == PollState.Empty.INSTANCE) return
+        _mode.value = PollState.Empty.INSTANCE
         fetchVotes()
     }
 
     fun resetMode() {
-        _mode.value = PollState.Loading
+        _mode.value = PollState.Loading.INSTANCE
     }
 
     fun clearPoll() {
@@ -88,7 +87,7 @@ class VmPoll(
         }
         Logger.logger.debug("Selected choices: ${choices.joinToString()}")
         scope.launch {
-            polling.get().voteAll(choices).onSuccess {
+            polling.get().vote(choices).onSuccess {
                 _state.value = PollUiState.Submitted
             }.onFailure { throwable ->
                 Logger.logger.debug("Vote error: $throwable")

@@ -18,7 +18,7 @@ import app.ui.ids.ParticipantsFormatter
 import app.ui.ids.PollNameColors
 import app.ui.ids.PollResultAnswersBinding
 import com.lorvotix.seltarix.voting.models.PollResults
-import app.ui.ids.LayoutIds
+import com.lorvotix.seltarix.R.layout as LayoutIds
 import app.ui.ids.TextViewStyles
 import app.ui.ids.ViewTintHelper
 import app.ui.ids.ImageViewExtensionsKt.applyImageResource
@@ -295,13 +295,13 @@ class WidgetPollResultAnswersList @JvmOverloads constructor(
             answersPopulator = AnswersPopulator(binding.pollAnswersContainer)
         }
 
-        binding.tvPollName.text = results.poll().name()
+        binding.tvPollName.text = results.poll.title
         // The formatter receives the responded and total counts in that order; for example 3 and
         // 10 are passed as (3, 10).
-        binding.tvParticipantsCount.text = ParticipantsFormatter.format(context, results.respondedCount(), results.totalCount())
+        binding.tvParticipantsCount.text = ParticipantsFormatter.format(context, results.participantCount, results.totalParticipants)
         // The non-null assertion holds because the block above has just assigned the populator
         // when it was null.
-        answersPopulator!!.showResults(results.answers())
+        answersPopulator!!.showResults(results.answers)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import app.ui.ids.LayoutIds
+import com.lorvotix.seltarix.R.layout as LayoutIds
 import com.lorvotix.seltarix.voting.models.PollResults
 import app.ui.ids.TimeFormatter
 import app.ui.ids.WidgetPollResultsBinding

@@ -21,9 +21,10 @@ import com.lorvotix.seltarix.core.utils.identity
 import com.lorvotix.seltarix.core.utils.showView
 import com.lorvotix.seltarix.voting.models.Poll
 import com.lorvotix.seltarix.voting.models.PollChoice
-import com.lorvotix.seltarix.main.PollingState
+import com.lorvotix.seltarix.R
 import com.lorvotix.seltarix.main.ui.polls.databinding.WidgetPollsBinding
-import com.lorvotix.seltarix.voting.models.ModelPollResults
+import com.lorvotix.seltarix.voting.models.PollResults
+import common.Logger
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +49,7 @@ class WidgetPolls @JvmOverloads constructor(
     var onCancelClicked: ((WidgetPolls) -> Unit)? = null
 
     private val lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     /**
      * With SupervisorJob, a failing collector does not cancel the others. Main.immediate runs
@@ -86,8 +87,8 @@ class WidgetPolls @JvmOverloads constructor(
         binding = WidgetPollsBinding.bind(this)
         binding.also {
             it.radioGroup.setOnCheckedChangeListener(::onRadioGroupChecked)
-            it.resultsView.setOnResultClicked(viewModel::onResultsClicked)
-            it.answersView.setOnBackButtonClicked(viewModel::onBackFromAnswersButtonClicked)
+            it.resultsView.onResultClicked = viewModel::setResults
+            it.answersView.onBackButtonClicked = viewModel::resetMode
             it.pollView.setOnCancelClicked { viewModel.clearPoll() }
             it.pollView.setOnAcceptClicked(::submitChoices)
             it.pollView.setOnResultsClicked {
@@ -100,9 +101,9 @@ class WidgetPolls @JvmOverloads constructor(
         // Starting at STARTED registers the collectors below but keeps them paused until the view
         // first becomes visible.
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
-        viewModel.stateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+        viewModel.state.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
             .onEach(::onStateUpdated).launchIn(scope)
-        viewModel.modeFlow.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+        viewModel.mode.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
             .onEach(::onUiStateUpdated).launchIn(scope)
     }
 
@@ -144,57 +145,59 @@ class WidgetPolls @JvmOverloads constructor(
      * This fires on every Empty emission, but only while the view is visible.
      */
     fun subscribeOnVoteTabDisplayed(block: () -> Unit) {
-        viewModel.modeFlow
+        viewModel.mode
             .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
-            .filter { it is PollUiState.Empty }
+            .filter { it is PollState.Empty }
             .onEach { block() }
             .launchIn(scope)
     }
 
 
-    fun onStateUpdated(state: PollingState) {
+    fun onStateUpdated(state: PollUiState) {
         Logger.i("state: $state")
         // Using the when as a receiver makes it an expression, so every PollingState must be
         // handled.
         when (state) {
-            PollingState.Loading -> binding.pollView.showLoading()
+            PollUiState.VotesLoading -> binding.pollView.showLoading()
 
-            PollingState.Hidden -> binding.resultsView.hide()
+            PollUiState.ResultsLoading -> binding.resultsView.showLoadingIndicator()
 
-            PollingState.Empty -> binding.pollView.showEmpty()
+            PollUiState.NoPoll -> binding.pollView.showEmpty()
 
-            PollingState.Failed -> binding.pollView.showFailed()
+            is PollUiState.VoteError -> binding.pollView.showFailed()
 
-            is PollingState.Poll -> binding.pollView.setPoll(state.poll)
+            is PollUiState.Open -> binding.pollView.setPoll(state.poll)
 
-            is PollingState.Results -> binding.resultsView.setResults(state.results)
+            is PollUiState.ResultsReady -> binding.resultsView.setResults(state.results)
 
-            is PollingState.Error -> showMessage(state.message)
+            is PollUiState.ResultsError -> showMessage(state.message)
 
-            is PollingState.Message -> showMessage(state.message)
+            PollUiState.Submitted -> showMessage(context.getString(R.string.poll_vote_submitted))
 
             // This closes the widget the same way as the snackbar's OK action.
-            PollingState.Closed -> {
+            PollUiState.Cleared -> {
                 onCancelClicked?.invoke(this)
                 viewModel.onPollCompleted()
             }
 
-            PollingState.Idle -> {}
+            PollUiState.Idle -> {}
         }.identity()
     }
 
-    fun onUiStateUpdated(state: PollUiState) {
+    fun onUiStateUpdated(state: PollState) {
         Logger.i("state: $state")
         when (state) {
-            PollUiState.Empty -> showPollView()
+            PollState.Empty.INSTANCE -> showPollView()
 
-            PollUiState.Loading -> showResultsList()
+            PollState.Loading.INSTANCE -> showResultsList()
 
-            is PollUiState.Results -> showResultDetails(state.results)
+            is PollState.Results -> showResultDetails(state.results)
+
+            else -> {}
         }.identity()
     }
 
-    fun showResultDetails(l: ModelPollResults) {
+    fun showResultDetails(l: PollResults) {
         binding.answersView.setResults(l)
         TransitionManager.beginDelayedTransition(parent as ViewGroup, MaterialSharedAxis(MaterialSharedAxis.X, true))
         binding.answersView.showView()
@@ -224,5 +227,5 @@ class WidgetPolls @JvmOverloads constructor(
 
     fun handleAction(action: Poll) = viewModel.onPollReceived(action)
 
-    fun onBack() = viewModel.onBack()
+    fun onBack() = viewModel.resetMode()
 }
