@@ -5,6 +5,7 @@ import com.lorvotix.seltarix.voting.models.PollResults
 import com.lorvotix.seltarix.voting.models.PollChoice
 import com.lorvotix.seltarix.voting.models.RunningPoll
 
+@JvmDefaultWithoutCompatibility
 interface Polling {
     suspend fun getRunningPoll(): Result<RunningPoll?>
 
