@@ -1,9 +1,13 @@
 package com.lorvotix.seltarix.core.themes
 
+import androidx.appcompat.app.AppCompatDelegate
+
 /**
- * The app's current theme, and the listeners of the themable views that follow it.
+ * The app's light or dark theme: applies it through AppCompat's night mode and tells the views
+ * that follow it.
  */
 object SeltarixThemeManager {
+
     enum class AppTheme {
         Light,
         Dark;
@@ -13,18 +17,23 @@ object SeltarixThemeManager {
 
     val themeManager: SeltarixThemeManager get() = this
 
+    private var theme: AppTheme? = null
+    private var followSystem = false
     private val listeners = mutableListOf<(AppTheme) -> Unit>()
-    private var theme: AppTheme = AppTheme.Light
-    private var applied = false
 
-    fun currentTheme(): AppTheme = theme
+    fun isThemeApplied(): Boolean = theme != null
 
-    fun isThemeApplied(): Boolean = applied
+    fun currentTheme(): AppTheme = theme ?: AppTheme.Light
 
-    fun applyTheme(newTheme: AppTheme) {
+    fun setTheme(newTheme: AppTheme) {
         theme = newTheme
-        applied = true
+        applyNightMode()
         listeners.toList().forEach { it(newTheme) }
+    }
+
+    fun setFollowSystem(follow: Boolean) {
+        followSystem = follow
+        applyNightMode()
     }
 
     fun addListener(listener: (AppTheme) -> Unit) {
@@ -38,4 +47,14 @@ object SeltarixThemeManager {
     fun addThemeListener(listener: (AppTheme) -> Unit) = addListener(listener)
 
     fun removeThemeListener(listener: (AppTheme) -> Unit) = removeListener(listener)
+
+    private fun applyNightMode() {
+        AppCompatDelegate.setDefaultNightMode(
+            when {
+                followSystem -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                currentTheme().isDark() -> AppCompatDelegate.MODE_NIGHT_YES
+                else -> AppCompatDelegate.MODE_NIGHT_NO
+            }
+        )
+    }
 }

@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.metadata.interaction
 
-import common.Outcome
+import common.ApiResult
 import app.ui.ids.RemoteFetcher
-import common.SessionStorage
+import app.ui.ids.PlayerSettings
 import common.SessionTokenRepository
 import com.lorvotix.seltarix.metadata.rest.AuthToken
 import com.lorvotix.seltarix.metadata.rest.DeviceId
@@ -17,13 +17,13 @@ import kotlinx.coroutines.withContext
  */
 class UseCaseSetInterpreterNonSrcOutSessionTokenMetadata(
     private val sessionTokenRepository: SessionTokenRepository,
-    private val sessionStorage: SessionStorage,
+    private val sessionStorage: PlayerSettings,
 ) : RemoteFetcher {
     /**
      * Runs on the IO dispatcher; a missing auth token or channel throws IllegalArgumentException
-     * instead of returning an Outcome.
+     * instead of returning an ApiResult.
      */
-    override suspend fun fetch(param: String): Outcome<String, Unit> = withContext(Dispatchers.IO) {
+    override suspend fun fetch(param: String): ApiResult<String, Unit> = withContext(Dispatchers.IO) {
         sessionTokenRepository.setConnectionInfo(
             RequestSetConnectionInfo.interpreterNonSrcOut(
                 sessionId = SessionId(param),

@@ -1,11 +1,11 @@
 package com.lorvotix.seltarix.authorization.interaction.usecase
 
-import common.ApiError
+import common.AppError
 import common.ApiResult
 import common.AuthorizationRepository
 import common.LoginRequest
 import common.LoginResultMapper
-import common.SessionStorage
+import app.ui.ids.PlayerSettings
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,14 +15,14 @@ import kotlinx.coroutines.withContext
  */
 class UseCaseLoginActiveDirectoryNoMfa(
 	private val authorizationRepo: AuthorizationRepository,
-	private val sessionStorage: SessionStorage
+	private val sessionStorage: PlayerSettings
 ) {
 	suspend operator fun invoke(
 		reqEmail: String,
 		reqPwd: String,
 		authGrant: String,
 		eventKey: String,
-	): ApiResult<Any?, ApiError> = withContext(Dispatchers.IO) {
+	): ApiResult<Any?, AppError> = withContext(Dispatchers.IO) {
 		val loginReq = LoginRequest(
 			reqEmail,
 			reqPwd,
