@@ -2,13 +2,13 @@
 
 package com.seltarix.chat
 
-import common.ChatParams
-import common.ChatProvider
+import app.ui.ids.ServiceEndpoint
+import com.seltarix.chat.ChatProvider
 
 /**
  * Each call builds a new provider; its REST API is created only on first use.
  */
-val chatProviderFactory: (ChatParams) -> ChatProvider = { params ->
+val chatProviderFactory: (ServiceEndpoint) -> ChatProvider = { params ->
     OkHttpChatProvider(
         client = params.client,
         endpoint = params.endpoint

@@ -13,8 +13,8 @@ import retrofit2.Retrofit
  */
 internal fun buildPollingRestApi(client: OkHttpClient, endpoint: String): ChatRestApi {
     val json = Json {
-        e(true)
-        d(true)
+        ignoreUnknownKeys = true
+        isLenient = true
     }
     // Responses are parsed as JSON through kotlinx.serialization using the settings above.
     return Retrofit.Builder()

@@ -1,6 +1,6 @@
 package com.seltarix.chat
 
-import common.ChatProvider
+import com.seltarix.chat.ChatProvider
 import okhttp3.OkHttpClient
 
 class OkHttpChatProvider(val client: OkHttpClient, val endpoint: String) : ChatProvider {

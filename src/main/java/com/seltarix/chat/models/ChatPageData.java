@@ -5,6 +5,8 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
@@ -25,7 +27,7 @@ import org.jetbrains.annotations.NotNull;
 public class ChatPageData {
     @NotNull
     public static final Companion Companion = new Companion(null);
-    public final ChatMessageData messages;
+    public final List<ChatMessageData> messages;
     public final int page;
     public final int pageSize;
     public final int total;
@@ -36,13 +38,13 @@ public class ChatPageData {
         output.encodeIntElement(classDesc, 2, self.total);
         // messages is written with the ChatMessageData serializer as a nested structure rather
         // than as a primitive.
-        output.encodeSerializableElement(classDesc, 3, ChatMessageData.$serializer.INSTANCE, self.messages);
+        output.encodeSerializableElement(classDesc, 3, new ArrayListSerializer(ChatMessageData.Companion.serializer()), self.messages);
     }
 
     /**
      * seen1 carries one bit per element, from 1 for page up to 8 for messages.
      */
-    public ChatPageData(int seen1, int page2, int pageSize2, int total2, ChatMessageData messages2, SerializationConstructorMarker serializationConstructorMarker) {
+    public ChatPageData(int seen1, int page2, int pageSize2, int total2, List<ChatMessageData> messages2, SerializationConstructorMarker serializationConstructorMarker) {
         // all four fields are required
         if (15 != (seen1 & 15)) {
             PluginExceptionsKt.throwMissingFieldException(seen1, 15, $serializer.INSTANCE.getDescriptor());
@@ -61,7 +63,7 @@ public class ChatPageData {
         @Override
         @NotNull
         public KSerializer<?>[] childSerializers() {
-            return new KSerializer[]{IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, ChatMessageData.$serializer.INSTANCE};
+            return new KSerializer[]{IntSerializer.INSTANCE, IntSerializer.INSTANCE, IntSerializer.INSTANCE, new ArrayListSerializer(ChatMessageData.Companion.serializer())};
         }
 
         @Override
@@ -71,7 +73,7 @@ public class ChatPageData {
             SerialDescriptor descriptor2 = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(descriptor2);
             int page;
-            ChatMessageData messages;
+            List<ChatMessageData> messages;
             int total;
             int pageSize;
             int seen;
@@ -81,7 +83,7 @@ public class ChatPageData {
                 page = beginStructure.decodeIntElement(descriptor2, 0);
                 pageSize = beginStructure.decodeIntElement(descriptor2, 1);
                 total = beginStructure.decodeIntElement(descriptor2, 2);
-                messages = beginStructure.decodeSerializableElement(descriptor2, 3, ChatMessageData.$serializer.INSTANCE, null);
+                messages = (List<ChatMessageData>) beginStructure.decodeSerializableElement(descriptor2, 3, new ArrayListSerializer(ChatMessageData.Companion.serializer()), null);
                 seen = 15;
             } else {
                 boolean reading = true;
@@ -108,7 +110,7 @@ public class ChatPageData {
                         } else if (decodeElementIndex == 3) {
                             // The earlier messages value is passed as the previous value in case
                             // the key occurs more than once.
-                            messages = beginStructure.decodeSerializableElement(descriptor2, 3, ChatMessageData.$serializer.INSTANCE, messages);
+                            messages = (List<ChatMessageData>) beginStructure.decodeSerializableElement(descriptor2, 3, new ArrayListSerializer(ChatMessageData.Companion.serializer()), messages);
                             seen |= 8;
                         } else {
                             // An unknown index fails decoding rather than being skipped.

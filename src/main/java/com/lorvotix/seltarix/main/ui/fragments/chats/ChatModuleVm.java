@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats;
 
-import common.ChatConfig;
+import app.ui.ids.ServiceEndpoint;
 import kotlin.jvm.internal.Intrinsics;
-import common.ChatProvider;
+import com.seltarix.chat.ChatProvider;
 import app.ui.ids.EnvironmentSettings;
 import okhttp3.OkHttpClient;
 import okhttp3.Interceptor;
@@ -61,7 +61,7 @@ public final class ChatModuleVm {
         Intrinsics.checkNotNullParameter(envConfig, "envConfig");
         OkHttpClient client = this.buildChatOkHttpClient(authInterceptor, appVersionInterceptor);
         String chatHost = envConfig.getBaseUrl();
-        ChatProvider chatProvider = (ChatProvider)ChatKt.getChatProviderFactory().invoke(new ChatConfig(client, chatHost));
+        ChatProvider chatProvider = (ChatProvider)ChatKt.getChatProviderFactory().invoke(new ServiceEndpoint(client, chatHost));
         return chatProvider;
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats;
 
-import common.ChatProvider;
+import com.seltarix.chat.ChatProvider;
 import app.ui.ids.EnvironmentSettings;
 import common.Factory;
 import common.RegionFormatter;
