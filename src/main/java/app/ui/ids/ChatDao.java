@@ -1,5 +1,13 @@
 package app.ui.ids;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import com.lorvotix.seltarix.datastore.database.entities.ChatData;
+
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
@@ -11,10 +19,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class ChatDao implements ChatStore {
+public final class ChatDao implements ChatDataDao {
     public final RoomDatabase db;
 
-    public final InsertAdapter<ChatData> chatDataInserter;
+    public final EntityInsertionAdapter<ChatData> chatDataInserter;
 
     public final SharedSQLiteStatement clearStatement;
 
@@ -24,9 +32,9 @@ public final class ChatDao implements ChatStore {
 
     public ChatDao(RoomDatabase database) {
         this.db = database;
-        this.chatDataInserter = new InsertAdapter<ChatData>(database) {
+        this.chatDataInserter = new EntityInsertionAdapter<ChatData>(database) {
             @Override
-            public void bind(BoundStatement statement, ChatData entity) {
+            public void bind(SupportSQLiteStatement statement, ChatData entity) {
                 // Placeholder positions must match the column order in the INSERT text: uid is 1,
                 // hidden is 13.
                 statement.bindLong(1, entity.getUid());
@@ -88,7 +96,7 @@ public final class ChatDao implements ChatStore {
             }
 
             @Override
-            public String e() {
+            public String createQuery() {
                 // The nullif on uid turns a bound 0 into NULL, so an entity with uid 0 gets a
                 // fresh rowid from SQLite, while any nonzero uid is stored as given and aborts the
                 // insert if it already exists.
@@ -97,19 +105,19 @@ public final class ChatDao implements ChatStore {
         };
         this.clearStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM chatdata";
             }
         };
         this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM chatdata WHERE id = ?";
             }
         };
         this.updateHiddenStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "UPDATE chatdata SET hidden=? WHERE id = ?";
             }
         };
@@ -126,57 +134,57 @@ public final class ChatDao implements ChatStore {
 
     @Override
     public void insertAll(ChatData... data) {
-        this.db.d();
-        this.db.e();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
             // All entities go in one transaction, so if any row aborts, none of the batch is kept.
             this.chatDataInserter.insert(data);
-            this.db.D();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void clearAll() {
-        this.db.d();
+        this.db.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction and handed back in finally, so
         // it is returned even when the update throws.
-        BoundStatement _stmt = this.clearStatement.b();
-        this.db.e();
+        SupportSQLiteStatement _stmt = this.clearStatement.acquire();
+        this.db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.db.D();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
-            this.clearStatement.h(_stmt);
+            this.db.endTransaction();
+            this.clearStatement.release(_stmt);
         }
     }
 
     @Override
     public void deleteById(String id) {
-        this.db.d();
-        BoundStatement _stmt = this.deleteByIdStatement.b();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
         // A null id binds NULL, and since "id = NULL" never matches in SQL, no row is deleted.
         if (id == null) {
             _stmt.bindNull(1);
         } else {
             _stmt.bindString(1, id);
         }
-        this.db.e();
+        this.db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.db.D();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
-            this.deleteByIdStatement.h(_stmt);
+            this.db.endTransaction();
+            this.deleteByIdStatement.release(_stmt);
         }
     }
 
     @Override
     public void setHidden(String id, boolean hidden) {
-        this.db.d();
-        BoundStatement _stmt = this.updateHiddenStatement.b();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.updateHiddenStatement.acquire();
         // Hidden is written as 1 or 0 to match how the insert stores it.
         _stmt.bindLong(1, (long) (hidden ? 1 : 0));
         // As with delete, a null id matches no row, so nothing is changed.
@@ -185,44 +193,44 @@ public final class ChatDao implements ChatStore {
         } else {
             _stmt.bindString(2, id);
         }
-        this.db.e();
+        this.db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.db.D();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
-            this.updateHiddenStatement.h(_stmt);
+            this.db.endTransaction();
+            this.updateHiddenStatement.release(_stmt);
         }
     }
 
     @Override
-    public DataFlow<List<ChatData>> observeAll() {
+    public Flow<List<ChatData>> observeAll() {
         // The query has no parameters, so the argument count is 0; rows come back in ascending uid
         // order, which is insertion order for generated uids.
-        final QueryStatement _statement = QueryStatement.acquire("SELECT * from chatdata ORDER BY uid ASC", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from chatdata ORDER BY uid ASC", 0);
         // The chatdata table name makes the flow re-run this query whenever that table changes,
         // including after clearAll, deleteById and setHidden.
-        return CoroutinesRoom.a(this.db, false, new String[]{"chatdata"}, new Callable<List<ChatData>>() {
+        return CoroutinesRoom.createFlow(this.db, false, new String[]{"chatdata"}, new Callable<List<ChatData>>() {
 
             @Override
             public List<ChatData> call() {
-                final Cursor _cursor = QueryHelper.query(ChatDao.getDatabase(ChatDao.this), _statement, false, null);
+                final Cursor _cursor = DBUtil.query(ChatDao.getDatabase(ChatDao.this), _statement, false, null);
                 try {
                     // Column positions are looked up by name once per run, and a missing column
                     // throws before any row is read.
-                    int _cursorIndexOfUid = CursorHelper.getColumnIndexOrThrow(_cursor, "uid");
-                    int _cursorIndexOfTime = CursorHelper.getColumnIndexOrThrow(_cursor, "time");
-                    int _cursorIndexOfLabel = CursorHelper.getColumnIndexOrThrow(_cursor, "label");
-                    int _cursorIndexOfAuthor = CursorHelper.getColumnIndexOrThrow(_cursor, "author");
-                    int _cursorIndexOfUserDetails = CursorHelper.getColumnIndexOrThrow(_cursor, "userDetails");
-                    int _cursorIndexOfText = CursorHelper.getColumnIndexOrThrow(_cursor, "text");
-                    int _cursorIndexOfChatType = CursorHelper.getColumnIndexOrThrow(_cursor, "chatType");
-                    int _cursorIndexOfIsSystem = CursorHelper.getColumnIndexOrThrow(_cursor, "isSystem");
-                    int _cursorIndexOfUserRole = CursorHelper.getColumnIndexOrThrow(_cursor, "userRole");
-                    int _cursorIndexOfSessionId = CursorHelper.getColumnIndexOrThrow(_cursor, "sessionId");
-                    int _cursorIndexOfRoom = CursorHelper.getColumnIndexOrThrow(_cursor, "room");
-                    int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-                    int _cursorIndexOfHidden = CursorHelper.getColumnIndexOrThrow(_cursor, "hidden");
+                    int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+                    int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+                    int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                    int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+                    int _cursorIndexOfUserDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "userDetails");
+                    int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+                    int _cursorIndexOfChatType = CursorUtil.getColumnIndexOrThrow(_cursor, "chatType");
+                    int _cursorIndexOfIsSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystem");
+                    int _cursorIndexOfUserRole = CursorUtil.getColumnIndexOrThrow(_cursor, "userRole");
+                    int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+                    int _cursorIndexOfRoom = CursorUtil.getColumnIndexOrThrow(_cursor, "room");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
                     // The cursor count only sizes the list up front; an empty table yields an
                     // empty list, not null.
                     final List<ChatData> _result = new ArrayList<ChatData>(_cursor.getCount());
