@@ -17,7 +17,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.launch
 
 class VmChat(app: Application, val sessionDataStorage: PlayerSettings) : AndroidViewModel(app) {
-    val database by lazy { AppDatabase.instance(app) }
+    val database by lazy { AppDatabase.Companion.getDatabase(app) }
 
     var _chatFlow: MutableSignalFlow<IncomingSignal> = MutableSignalFlow()
     val chatFlow: MutableSignalFlow<IncomingSignal> get() = _chatFlow
