@@ -3,8 +3,8 @@ package com.lorvotix.seltarix.main.ui.fragments.chats
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.ui.ids.FragmentChatBinding
-import app.ui.ids.MutableSignalFlow
+import com.lorvotix.seltarix.main.databinding.FragmentChatBinding
+import androidx.lifecycle.SingleLiveEvent
 import app.ui.ids.PlayerSettings
 import com.lorvotix.seltarix.datastore.database.AppDatabase
 import com.lorvotix.seltarix.rtc.integration.models.ChatOutgoingData
@@ -19,10 +19,10 @@ import kotlinx.coroutines.launch
 class VmChat(app: Application, val sessionDataStorage: PlayerSettings) : AndroidViewModel(app) {
     val database by lazy { AppDatabase.Companion.getDatabase(app) }
 
-    var _chatFlow: MutableSignalFlow<IncomingSignal> = MutableSignalFlow()
-    val chatFlow: MutableSignalFlow<IncomingSignal> get() = _chatFlow
+    var _chatFlow: SingleLiveEvent<IncomingSignal> = SingleLiveEvent()
+    val chatFlow: SingleLiveEvent<IncomingSignal> get() = _chatFlow
 
-    var _chatMessageFlow : MutableSignalFlow<ChatOutgoingData> = MutableSignalFlow()
+    var _chatMessageFlow : SingleLiveEvent<ChatOutgoingData> = SingleLiveEvent()
     lateinit var binding: FragmentChatBinding
 
     var userRole: String = ""
@@ -65,14 +65,14 @@ class VmChat(app: Application, val sessionDataStorage: PlayerSettings) : Android
         viewModelScope.launch {
             // Emits to whichever flow setChatMessageFlow set last, and the launch is cancelled
             // when the ViewModel is cleared.
-            _chatMessageFlow.emit(ChatOutgoing.prepareMessage(sessionDataStorage, messageType, textMessage, userRole, languageCode))
+            _chatMessageFlow.value = (ChatOutgoing.prepareMessage(sessionDataStorage, messageType, textMessage, userRole, languageCode))
         }
     }
 
     /**
      * Later sends go only to this flow; collectors of the previous one stop receiving.
      */
-    fun setChatMessageFlow(chatMessageFlow: MutableSignalFlow<ChatOutgoingData>){
+    fun setChatMessageFlow(chatMessageFlow: SingleLiveEvent<ChatOutgoingData>){
         _chatMessageFlow=chatMessageFlow
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lorvotix.seltarix.main.ui.fragments.chats.models.Message;
 import com.lorvotix.seltarix.main.ui.fragments.chats.models.User;
-import com.stfalcon.chatkit.messages.a;
+import com.stfalcon.chatkit.messages.MessageHolders;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,15 +16,15 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Incoming text bubble that shows the sender name above the message text.
  */
-public final class CustomIncomingTextMessageViewHolder extends a.m<Message> {
+public final class CustomIncomingTextMessageViewHolder extends MessageHolders.IncomingTextMessageViewHolder<Message> {
     @NotNull
     private final TextView username;
     @NotNull
     private final TextView messageText;
 
     public CustomIncomingTextMessageViewHolder(@NotNull View itemView, @Nullable Object payload) {
-        Intrinsics.checkNotNullParameter(itemView, "itemView");
         super(itemView, payload);
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         // Both views must exist in the item layout; a missing id fails at construction, not at
         // bind time.
         View findViewById = itemView.findViewById(ViewIds2.messageName);

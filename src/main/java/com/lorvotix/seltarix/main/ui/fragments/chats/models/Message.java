@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats.models;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.MessageItem;
+import com.stfalcon.chatkit.commons.models.IMessage;
 
 import java.util.Date;
 import java.util.UUID;
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Chat message model. Every field may be null and can be replaced through the setters, so callers
  * must not assume a message is complete.
  */
-public class Message implements MessageItem {
+public class Message implements IMessage {
     @Nullable
     private String messageId;
     @Nullable

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats.models;
 
-import common.UserItem;
+import com.stfalcon.chatkit.commons.models.IUser;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Chat user model. Both fields are fixed at construction and may be null.
  */
-public class User implements UserItem {
+public class User implements IUser {
     @Nullable
     private final String username;
     @Nullable
