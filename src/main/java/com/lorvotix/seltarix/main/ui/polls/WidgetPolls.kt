@@ -25,7 +25,9 @@ import com.lorvotix.seltarix.R
 import com.lorvotix.seltarix.main.ui.polls.databinding.WidgetPollsBinding
 import com.lorvotix.seltarix.voting.models.PollResults
 import common.Logger
+import app.ui.ids.ViewComponentBase
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.ViewComponentManager
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,6 +47,11 @@ class WidgetPolls @JvmOverloads constructor(
 
     @Inject
     lateinit var viewModel: VmPoll
+
+    init {
+        // As Hilt's generated base class of a view does: the activity's view component injects it.
+        (ViewComponentManager(this, false).generatedComponent() as ViewComponentBase).inject(this)
+    }
 
     var onCancelClicked: ((WidgetPolls) -> Unit)? = null
 
