@@ -17,3 +17,7 @@ fun Float.toPixels(): Int =
 fun Float.pixelsToDisplayUnits(): Int = roundToInt()
 
 fun ViewGroup.getChild(index: Int): View = getChildAt(index)
+
+/** The same rounding in the function form some callers use. */
+@JvmName("toPixelsRounded")
+fun toPixels(pixels: Float): Int = pixels.pixelsToDisplayUnits()

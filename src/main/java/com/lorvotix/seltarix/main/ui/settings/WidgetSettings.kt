@@ -18,21 +18,21 @@ import android.widget.Space
 import androidx.annotation.StringRes
 import androidx.core.content.edit
 
-import common.DividerColorSets
+import app.ui.ids.DividerColorSets
 import app.ui.ids.DrawableIds
-import app.ui.ids.LayoutIds
+import com.lorvotix.seltarix.R.layout as LayoutIds
 import app.ui.ids.PollNameColors
-import common.ResourceDrawables
-import app.ui.ids.StringResIds
-import common.StyleIds
-import common.StyleableIds
-import common.SwitchItemView
-import common.TextAppearanceUtils
-import common.VersionInfoTextView
+import androidx.core.content.res.ResourcesCompat
+import com.lorvotix.seltarix.R.string as StringResIds
+import com.lorvotix.seltarix.R.style as StyleIds
+import com.lorvotix.seltarix.R.styleable as StyleableIds
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.widget.TextViewCompat
+import androidx.appcompat.widget.AppCompatTextView
 import app.ui.ids.ViewIds2
-import common.WidgetViewModel
-import common.themable
-import common.toPixels
+import common.PreferencesEntryPoint
+import com.lorvotix.seltarix.core.themes.themable
+import app.ui.ids.toPixels
 
 import com.lorvotix.seltarix.analytics.Analytics
 import com.lorvotix.seltarix.analytics.ScreenName
@@ -75,7 +75,7 @@ internal class WidgetSettings constructor(
      * model.
      */
     private val prefs: SharedPreferences by lazy(LazyThreadSafetyMode.NONE) {
-        getViewViewModel<WidgetViewModel>().repository.preferences
+        getViewViewModel(PreferencesEntryPoint::class.java).prefs().getPreferences()
     }
 
     var availableBgMusic = true
@@ -244,7 +244,7 @@ internal class WidgetSettings constructor(
                     1f
             )
         })
-        versionInfoView = VersionInfoTextView(context).apply {
+        versionInfoView = AppCompatTextView(context).apply {
             // If the package lookup fails, the text stays empty.
             runCatching {
                 val info = context.packageManager.getPackageInfo(context.packageName, 0)
@@ -258,7 +258,7 @@ internal class WidgetSettings constructor(
             gravity = Gravity.CENTER_HORIZONTAL
 
             setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom)
-            TextAppearanceUtils.setTextAppearance(this, StyleIds.TextAppearance_Text_Regular)
+            TextViewCompat.setTextAppearance(this, StyleIds.TextAppearance_Text_Regular)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
 
             themable(PollNameColors.colors)
@@ -294,7 +294,7 @@ internal class WidgetSettings constructor(
             isForceDisabled: Boolean = false,
             onCheckedChange: (CompoundButton, Boolean) -> Unit
     ) {
-        val switch = SwitchItemView(context).also {
+        val switch = SwitchCompat(context).also {
             it.setText(resId)
             // The tag stores the row's string id.
             it.tag = resId
@@ -308,7 +308,7 @@ internal class WidgetSettings constructor(
             )
             it.gravity = Gravity.START or Gravity.CENTER_VERTICAL
             it.setPadding(horizontalPadding, it.paddingTop, horizontalPadding, it.paddingBottom)
-            TextAppearanceUtils.setTextAppearance(it, StyleIds.TextAppearance_Text_Regular)
+            TextViewCompat.setTextAppearance(it, StyleIds.TextAppearance_Text_Regular)
             it.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
             it.setOnCheckedChangeListener(onCheckedChange)
             applySelectableBackground(it)
@@ -324,7 +324,7 @@ internal class WidgetSettings constructor(
             view.context.theme.resolveAttribute(android.R.attr.selectableItemBackground, it, true)
         }.also {
             // The highlight is set as the foreground, so the background stays free for theming.
-            view.foreground = ResourceDrawables.getDrawable(view.resources, it.resourceId, view.context.theme)
+            view.foreground = ResourcesCompat.getDrawable(view.resources, it.resourceId, view.context.theme)
         }
     }
 
