@@ -7,8 +7,8 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewAnimationUtils
 import android.view.ViewTreeObserver
-import app.ui.ids.CollapseInterpolator
-import app.ui.ids.ExpandInterpolator
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import com.lorvotix.seltarix.core.utils.hideView
 import kotlin.math.hypot
 
@@ -40,7 +40,7 @@ class Revealer(private val view: View, private val duration: Long = 350L) {
         })
         // Growing radius picks the expand curve, shrinking the collapse curve; equal radii count
         // as a collapse.
-        anim.interpolator = if (startRadius < endRadius) ExpandInterpolator() else CollapseInterpolator()
+        anim.interpolator = if (startRadius < endRadius) LinearOutSlowInInterpolator() else FastOutLinearInInterpolator()
         currentAnimator = anim
         // Made visible just before start, after expandWithReveal set it INVISIBLE, so the
         // unrevealed view never flashes fully drawn.
