@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.ui.ids.MathUtils;
+import androidx.core.math.MathUtils;
 import kotlin.Unit;
 
 import android.content.Context;

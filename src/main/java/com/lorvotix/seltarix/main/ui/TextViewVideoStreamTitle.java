@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui;
 
-import app.ui.ids.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class TextViewVideoStreamTitle extends BaseTextView {
+public final class TextViewVideoStreamTitle extends AppCompatTextView {
   public TextViewVideoStreamTitle(Context context, AttributeSet attrs, int defStyle, int mask, DefaultConstructorMarker marker) {
     // Constructor that fills in defaults. Bit 2 nulls attrs and bit 4 uses textViewStyle as the
     // default style.

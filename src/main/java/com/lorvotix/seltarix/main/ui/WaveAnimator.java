@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui;
 
-import shared.AmplitudeLimiter;
+import kotlin.ranges.RangesKt;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -86,8 +86,8 @@ public final class WaveAnimator implements Choreographer.FrameCallback {
          } else {
             // Each frame moves the amplitude by amplitudeStep toward the flat target and never
             // goes below it. In edit mode it jumps straight there.
-            this.leftAmplitude = AmplitudeLimiter.floorAt(this.leftAmplitude - this.amplitudeStep, AmplitudeMode.FLAT.getAmplitude());
-            this.rightAmplitude = AmplitudeLimiter.floorAt(this.rightAmplitude - this.amplitudeStep, AmplitudeMode.FLAT.getAmplitude());
+            this.leftAmplitude = RangesKt.coerceAtLeast(this.leftAmplitude - this.amplitudeStep, AmplitudeMode.FLAT.getAmplitude());
+            this.rightAmplitude = RangesKt.coerceAtLeast(this.rightAmplitude - this.amplitudeStep, AmplitudeMode.FLAT.getAmplitude());
          }
       } else {
          if (this.view.isInEditMode()) {
@@ -96,8 +96,8 @@ public final class WaveAnimator implements Choreographer.FrameCallback {
          } else {
             // The left wave rises toward HIGH and the right wave toward LOW, by 3.5 per frame,
             // capped at each target.
-            this.leftAmplitude = AmplitudeLimiter.capAt(this.leftAmplitude + this.amplitudeStep, AmplitudeMode.HIGH.getAmplitude());
-            this.rightAmplitude = AmplitudeLimiter.capAt(this.rightAmplitude + this.amplitudeStep, AmplitudeMode.LOW.getAmplitude());
+            this.leftAmplitude = RangesKt.coerceAtMost(this.leftAmplitude + this.amplitudeStep, AmplitudeMode.HIGH.getAmplitude());
+            this.rightAmplitude = RangesKt.coerceAtMost(this.rightAmplitude + this.amplitudeStep, AmplitudeMode.LOW.getAmplitude());
          }
       }
 

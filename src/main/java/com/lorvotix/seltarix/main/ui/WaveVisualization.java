@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.ids.DrawableIds;
-import app.ui.ids.StyleableIds;
+import com.lorvotix.seltarix.R;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ import org.jetbrains.annotations.Nullable;
 public final class WaveVisualization extends View {
 
     @NotNull
-    public final WaveRenderer waveRenderer = new WaveRenderer(this);
+    public final WaveAnimator waveRenderer = new WaveAnimator(this);
 
     public final boolean startOnAttach;
 
@@ -44,18 +44,18 @@ public final class WaveVisualization extends View {
         Intrinsics.checkNotNullParameter(context, "context");
         TypedArray array = context.getTheme().obtainStyledAttributes(
             attrs,
-            StyleableIds.WaveVisualization,
+            R.styleable.WaveVisualization,
             0,
             0
         );
         Intrinsics.checkNotNullExpressionValue(array, "obtainStyledAttributes(...)");
         // A missing color defaults to -1, which as ARGB is opaque white.
-        int col1 = array.getColor(StyleableIds.WaveVisualization_wave1Color, -1);
-        int col2 = array.getColor(StyleableIds.WaveVisualization_wave2Color, -1);
+        int col1 = array.getColor(R.styleable.WaveVisualization_wave1Color, -1);
+        int col2 = array.getColor(R.styleable.WaveVisualization_wave2Color, -1);
         // Unit 1 is dip. The default widths are 2dp and 1dp, converted with the system display
         // metrics rather than the context's.
         float w1 = array.getDimension(
-            StyleableIds.WaveVisualization_wave1Width,
+            R.styleable.WaveVisualization_wave1Width,
             TypedValue.applyDimension(
                 1,
                 2.0F,
@@ -63,7 +63,7 @@ public final class WaveVisualization extends View {
             )
         );
         float w2 = array.getDimension(
-            StyleableIds.WaveVisualization_wave2Width,
+            R.styleable.WaveVisualization_wave2Width,
             TypedValue.applyDimension(
                 1,
                 1.0F,
@@ -72,7 +72,7 @@ public final class WaveVisualization extends View {
         );
         // All attributes must be read before recycle. The TypedArray must not be used afterwards.
         startOnAttach = array.getBoolean(
-            StyleableIds.WaveVisualization_waveStartOnAttach,
+            R.styleable.WaveVisualization_waveStartOnAttach,
             false
         );
         Unit result = Unit.INSTANCE;

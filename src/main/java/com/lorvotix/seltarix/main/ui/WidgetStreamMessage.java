@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui;
 
-import app.ui.ids.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -34,7 +34,7 @@ import org.jetbrains.annotations.Nullable;
  *   <li>{@link #scheduleHide(long)}: поставить скрытие (если видим).</li>
  * </ul>
  */
-public final class WidgetStreamMessage extends BaseTextView {
+public final class WidgetStreamMessage extends AppCompatTextView {
 
   public final Runnable hideRunnable;
 

@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.main.ui.buttons;
 
-import shared.Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import shared.Strings;
+import com.lorvotix.seltarix.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -16,25 +16,25 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class ButtonFullscreenMode extends BaseControlButton {
    @Nullable
-   public Callback<Unit> onToggleFullscreenModeOn;
+   public Function0<Unit> onToggleFullscreenModeOn;
    @Nullable
-   public Callback<Unit> onToggleFullscreenModeOff;
+   public Function0<Unit> onToggleFullscreenModeOff;
 
    @Nullable
-   public final Callback<Unit> getOnToggleFullscreenModeOn() {
+   public final Function0<Unit> getOnToggleFullscreenModeOn() {
       return this.onToggleFullscreenModeOn;
    }
 
-   public final void setOnToggleFullscreenModeOn(@Nullable Callback<Unit> onToggleFullscreenModeOn) {
+   public final void setOnToggleFullscreenModeOn(@Nullable Function0<Unit> onToggleFullscreenModeOn) {
       this.onToggleFullscreenModeOn = onToggleFullscreenModeOn;
    }
 
    @Nullable
-   public final Callback<Unit> getOnToggleFullscreenModeOff() {
+   public final Function0<Unit> getOnToggleFullscreenModeOff() {
       return this.onToggleFullscreenModeOff;
    }
 
-   public final void setOnToggleFullscreenModeOff(@Nullable Callback<Unit> onToggleFullscreenModeOff) {
+   public final void setOnToggleFullscreenModeOff(@Nullable Function0<Unit> onToggleFullscreenModeOff) {
       this.onToggleFullscreenModeOff = onToggleFullscreenModeOff;
    }
 
@@ -45,7 +45,7 @@ public final class ButtonFullscreenMode extends BaseControlButton {
    @Override
    public void applyDefaultState() {
       super.applyDefaultState();
-      this.setContentDescription(this.getContext().getString(Strings.cd_btn_open_fullscreen));
+      this.setContentDescription(this.getContext().getString(R.string.cd_btn_open_fullscreen));
    }
 
    /**
@@ -55,7 +55,7 @@ public final class ButtonFullscreenMode extends BaseControlButton {
    @Override
    public void applyFullscreenState() {
       super.applyFullscreenState();
-      this.setContentDescription(this.getContext().getString(Strings.cd_btn_cancel_fullscreen));
+      this.setContentDescription(this.getContext().getString(R.string.cd_btn_cancel_fullscreen));
    }
 
    public ButtonFullscreenMode(@NotNull Context context, @Nullable AttributeSet attrs) {
@@ -64,12 +64,12 @@ public final class ButtonFullscreenMode extends BaseControlButton {
          // Any state other than Default is treated as fullscreen, so the off callback runs.
          // Callbacks that are not set are ignored.
          if (this.getCurrentState() == BaseControlButton.FullscreenState.Default) {
-            Callback<Unit> onCallback = this.onToggleFullscreenModeOn;
+            Function0<Unit> onCallback = this.onToggleFullscreenModeOn;
             if (onCallback != null) {
                onCallback.invoke();
             }
          } else {
-            Callback<Unit> offCallback = this.onToggleFullscreenModeOff;
+            Function0<Unit> offCallback = this.onToggleFullscreenModeOff;
             if (offCallback != null) {
                offCallback.invoke();
             }

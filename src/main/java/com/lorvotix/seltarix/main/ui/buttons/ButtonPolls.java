@@ -1,10 +1,9 @@
 package com.lorvotix.seltarix.main.ui.buttons;
 
-import shared.Attrs;
-import shared.BaseButton;
+import androidx.appcompat.widget.AppCompatImageButton;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import shared.DimensionUtils;
-import shared.Styleables;
+import kotlin.math.MathKt;
+import com.lorvotix.seltarix.R;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -22,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
  * Image button that draws a round badge with a counter at its right edge while the counter is
  * above zero.
  */
-public final class ButtonPolls extends BaseButton {
+public final class ButtonPolls extends AppCompatImageButton {
    public final TextPaint textPaint;
    public final float textBaselineOffset;
    public final int textColor;
@@ -55,7 +54,7 @@ public final class ButtonPolls extends BaseButton {
       // The radius is half the text size plus 4 dp of padding. The circle is inset 6 dp from the
       // right edge and centred vertically.
       float radius = this.textPaint.getTextSize() / 2 + this.padding;
-      float x = this.getMeasuredWidth() - radius - DimensionUtils.roundPx(TypedValue.applyDimension(1, 6, Resources.getSystem().getDisplayMetrics()));
+      float x = this.getMeasuredWidth() - radius - MathKt.roundToInt(TypedValue.applyDimension(1, 6, Resources.getSystem().getDisplayMetrics()));
       float y = this.getMeasuredHeight() / 2.0F;
       // One paint is reused for both the circle and the text, so the colour must be set again
       // before each draw.
@@ -70,12 +69,12 @@ public final class ButtonPolls extends BaseButton {
       this.textPaint = new TextPaint(1);
       this.padding = TypedValue.applyDimension(1, 4.0F, Resources.getSystem().getDisplayMetrics());
       Resources.Theme theme = context.getTheme();
-      TypedArray a = theme.obtainStyledAttributes(attrs, Styleables.ButtonPolls, defStyleAttr, 0);
-      this.textColor = a.getColor(Styleables.ButtonPolls_bp_labelTextColor, -1);
+      TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.ButtonPolls, defStyleAttr, 0);
+      this.textColor = a.getColor(R.styleable.ButtonPolls_bp_labelTextColor, -1);
       // The defaults are white text (-1) on a red badge (-65536) when the style attributes are not
       // set.
-      this.backgroundColor = a.getColor(Styleables.ButtonPolls_bp_labelBackgroundColor, -65536);
-      float textSize = a.getDimension(Styleables.ButtonPolls_bp_labelTextSize, TypedValue.applyDimension(2, 14.0F, Resources.getSystem().getDisplayMetrics()));
+      this.backgroundColor = a.getColor(R.styleable.ButtonPolls_bp_labelBackgroundColor, -65536);
+      float textSize = a.getDimension(R.styleable.ButtonPolls_bp_labelTextSize, TypedValue.applyDimension(2, 14.0F, Resources.getSystem().getDisplayMetrics()));
       this.textPaint.setTextSize(textSize);
       a.recycle();
       this.textPaint.setFakeBoldText(true);
@@ -88,7 +87,7 @@ public final class ButtonPolls extends BaseButton {
    public ButtonPolls(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       // Mask bit 2 drops attrs and bit 4 swaps in the default style attribute instead of
       // defStyleAttr.
-      this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? Attrs.imageButtonStyle : defStyleAttr);
+      this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? androidx.appcompat.R.attr.imageButtonStyle : defStyleAttr);
    }
 
    public ButtonPolls(@NotNull Context context, @Nullable AttributeSet attrs) {

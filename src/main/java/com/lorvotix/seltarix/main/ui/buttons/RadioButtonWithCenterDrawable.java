@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.main.ui.buttons;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import shared.TextViewHelper;
-import shared.ViewHelper;
+import androidx.core.widget.TextViewCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -22,7 +22,7 @@ public final class RadioButtonWithCenterDrawable extends MaterialRadioButton {
    public int centerOffset;
 
    public final boolean isRtl() {
-      return ViewHelper.getLayoutDirection(this) == 1;
+      return ViewCompat.getLayoutDirection(this) == 1;
    }
 
    @Override
@@ -36,7 +36,7 @@ public final class RadioButtonWithCenterDrawable extends MaterialRadioButton {
          int intrinsicDrawableWidth = startDrawable.getIntrinsicWidth();
          // Half of the free width left after text, drawable, drawable padding and both paddings.
          // For example, (200 - 80 - 8 - 24 - 8 - 8) / 2 = 36.
-         int leftOffset = (this.getMeasuredWidth() - textWidth - ViewHelper.getPaddingStart(this) - intrinsicDrawableWidth - this.getCompoundDrawablePadding() - ViewHelper.getPaddingEnd(this)) / 2;
+         int leftOffset = (this.getMeasuredWidth() - textWidth - ViewCompat.getPaddingStart(this) - intrinsicDrawableWidth - this.getCompoundDrawablePadding() - ViewCompat.getPaddingEnd(this)) / 2;
          if (this.isRtl()) {
             // Negated in RTL, because the start drawable then sits on the right and must move the
             // other way.
@@ -58,7 +58,7 @@ public final class RadioButtonWithCenterDrawable extends MaterialRadioButton {
       // users of the same drawable.
       Drawable mutatedDrawable = drawable.mutate();
       mutatedDrawable.setBounds(offset, 0, mutatedDrawable.getIntrinsicWidth() + offset, mutatedDrawable.getIntrinsicHeight());
-      TextViewHelper.setCompoundDrawablesRelative(this, mutatedDrawable, null, null, null);
+      TextViewCompat.setCompoundDrawablesRelative(this, mutatedDrawable, null, null, null);
    }
 
    public RadioButtonWithCenterDrawable(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

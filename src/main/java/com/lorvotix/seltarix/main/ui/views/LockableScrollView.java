@@ -22,12 +22,12 @@ public final class LockableScrollView extends ScrollView {
     public LockableScrollView(@NotNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         Intrinsics.checkNotNullParameter(context, "context");
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.LockableScrollView, 0, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LockableScrollView, 0, 0);
 
         // The TypedArray is recycled even if reading it throws, so the pooled array is always
         // returned.
         try {
-            scrollable = array.getBoolean(R.LockableScrollView_ls_scrollable, false);
+            scrollable = array.getBoolean(R.styleable.LockableScrollView_ls_scrollable, false);
         } finally {
             array.recycle();
         }
