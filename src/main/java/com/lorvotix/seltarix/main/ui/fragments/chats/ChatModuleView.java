@@ -37,9 +37,9 @@ public final class ChatModuleView {
         builder.addInterceptor(authInterceptor);
         builder.addInterceptor(appVersionInterceptor);
         // Kotlin default-argument constructor: uses the default logger
-        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(null, 1, null);
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
         // BASIC logs only request and response lines, not headers or bodies.
-        logInterceptor.b(HttpLoggingInterceptor.Level.BASIC);
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(logInterceptor);
         OkHttpClient client = builder.build();
         return client;

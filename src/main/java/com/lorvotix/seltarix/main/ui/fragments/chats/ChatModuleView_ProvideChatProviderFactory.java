@@ -2,8 +2,8 @@ package com.lorvotix.seltarix.main.ui.fragments.chats;
 
 import com.seltarix.chat.ChatProvider;
 import app.ui.ids.EnvironmentSettings;
-import common.Factory;
-import common.RegionFormatter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 /**
@@ -45,6 +45,6 @@ public final class ChatModuleView_ProvideChatProviderFactory implements Factory<
      */
     public static ChatProvider provideChatProvider(Interceptor authInterceptor,
             Interceptor appVersionInterceptor, EnvironmentSettings envConfig) {
-        return RegionFormatter.checkNotNull(ChatModuleView.INSTANCE.provideChatProvider(authInterceptor, appVersionInterceptor, envConfig));
+        return Preconditions.checkNotNull(ChatModuleView.INSTANCE.provideChatProvider(authInterceptor, appVersionInterceptor, envConfig));
     }
 }

@@ -39,8 +39,8 @@ public final class ChatModuleVm {
         builder.addInterceptor(authInterceptor);
         builder.addInterceptor(appVersionInterceptor);
         // Kotlin default-argument constructor: uses the default logger
-        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(null, 1, null);
-        logInterceptor.b(HttpLoggingInterceptor.Level.BASIC);
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(logInterceptor);
         OkHttpClient client = builder.build();
         return client;

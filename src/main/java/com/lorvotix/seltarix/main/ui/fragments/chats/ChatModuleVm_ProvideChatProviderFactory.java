@@ -2,8 +2,8 @@ package com.lorvotix.seltarix.main.ui.fragments.chats;
 
 import com.seltarix.chat.ChatProvider;
 import app.ui.ids.EnvironmentSettings;
-import common.Factory;
-import common.RegionFormatter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 /**
@@ -43,6 +43,6 @@ public final class ChatModuleVm_ProvideChatProviderFactory implements Factory<Ch
      */
     public static ChatProvider provideChatProvider(Interceptor authInterceptor,
             Interceptor appVersionInterceptor, EnvironmentSettings envConfig) {
-        return RegionFormatter.checkNotNull(ChatModuleVm.INSTANCE.provideChatProvider(authInterceptor, appVersionInterceptor, envConfig));
+        return Preconditions.checkNotNull(ChatModuleVm.INSTANCE.provideChatProvider(authInterceptor, appVersionInterceptor, envConfig));
     }
 }

@@ -65,7 +65,7 @@ class VmChat(app: Application, val sessionDataStorage: PlayerSettings) : Android
         viewModelScope.launch {
             // Emits to whichever flow setChatMessageFlow set last, and the launch is cancelled
             // when the ViewModel is cleared.
-            _chatMessageFlow.value = (ChatOutgoing.prepareMessage(sessionDataStorage, messageType, textMessage, userRole, languageCode))
+            _chatMessageFlow.value = (ChatOutgoing.INSTANCE.prepareMessage(sessionDataStorage, messageType, textMessage, userRole, languageCode))
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats;
 
-import common.Factory;
+import dagger.internal.Factory;
 import app.ui.ids.PlayerSettings;
 
 import android.app.Application;

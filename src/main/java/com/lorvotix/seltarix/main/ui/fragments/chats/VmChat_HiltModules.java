@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats;
 
-import common.ViewModelBase;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Binds VmChat into the view-model map under its class name as the key.
@@ -11,7 +11,7 @@ public final class VmChat_HiltModules {
     public abstract static class BindsModule {
         private BindsModule() {}
 
-        public abstract ViewModelBase binds(VmChat vm);
+        public abstract ViewModel binds(VmChat vm);
     }
 
     public static final class KeyModule {

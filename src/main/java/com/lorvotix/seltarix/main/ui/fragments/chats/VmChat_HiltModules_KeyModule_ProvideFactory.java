@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats;
 
-import common.Factory;
-import common.RegionFormatter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state, so one shared instance serves every caller.
@@ -17,7 +17,7 @@ public final class VmChat_HiltModules_KeyModule_ProvideFactory implements Factor
     }
 
     public static String provide() {
-        return RegionFormatter.checkNotNull(VmChat_HiltModules.KeyModule.provide());
+        return Preconditions.checkNotNull(VmChat_HiltModules.KeyModule.provide());
     }
 
     /**
