@@ -217,8 +217,26 @@ public interface PlayerSettings {
         return getAccessToken();
     }
 
+    /** The access key under the name the session-token requests give it. */
+    default String getChannel() {
+        return getAccessKey();
+    }
+
     /** The event's signalling transport when one was stored; none means OpenTok signals. */
     default String getSignalingType() {
         return null;
+    }
+
+    /** A classroom session: speakers may publish only once allowed. */
+    default boolean isRestricted() {
+        return isClassroom();
+    }
+
+    default String getSessionData() {
+        return getUserId();
+    }
+
+    default String sessionKey() {
+        return getUserId();
     }
 }
