@@ -16,9 +16,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.ui.ids.BaseSessionFragment
-import app.ColorIds
+import com.lorvotix.seltarix.R.color as ColorIds
 import app.ui.ids.DrawableIds
-import app.ui.ids.LayoutIds
+import com.lorvotix.seltarix.R.layout as LayoutIds
 import common.Logger
 import app.NavigationBarHelper
 import app.animateShow
@@ -351,14 +351,14 @@ class ChatFragment : BaseSessionFragment(LayoutIds.fragment_chat) {
                 adapter.clear()
                 it.forEach {
                     // Hidden messages are kept in storage but never displayed.
-                    if (!it.isHidden) {
+                    if (!it.hidden) {
                         // Each item is prepended, so the list order on screen reverses the order
                         // returned by the query.
                         adapter.addToStart(
                             object : Message(
                                 null,
-                                it.text.unescapeAmpersand(),
-                                viewModel.getDateFromString(it.timestamp),
+                                unescapeAmpersand(it.text),
+                                viewModel.getDateFromString(it.time),
                                 object : User(it.author, it.author.toString()) {},
                             ) {},
                             true,
