@@ -17,6 +17,9 @@ data class SponsorLinks(
     val primaryLink: String? get() = mainBannerWebsiteLink
     val secondaryLink: String? get() = captionsBannerWebsiteLink
     val tertiaryLink: String? get() = mainBannerImageUrl
+    val logo: String? get() = captionsBannerImagePortraitUrl
+    val landscapeLogo: String? get() = captionsBannerImageLandscapeUrl
+    val url: String? get() = captionsBannerWebsiteLink
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(mainBannerImageUrl)

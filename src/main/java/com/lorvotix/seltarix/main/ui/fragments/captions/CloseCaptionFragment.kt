@@ -11,12 +11,12 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.ids.BaseSessionFragment
 import app.ui.ids.CaptionsViewStateDelegate
 import app.ui.ids.FragmentCloseCaptionBinding
-import app.ui.ids.LayoutIds
+import com.lorvotix.seltarix.R.layout as LayoutIds
 import common.Logger
-import app.ui.ids.NonPublishableUiHelper
+import com.lorvotix.seltarix.main.ui.NonPublishableUiHelper
 import app.ui.ids.NonPublishableUiHelperImpl
 import app.ui.ids.SessionEvent
-import app.ui.ids.load
+import coil.load
 import com.lorvotix.seltarix.analytics.ScreenName
 import com.lorvotix.seltarix.core.utils.FragmentViewBindingProperty
 import com.lorvotix.seltarix.core.utils.beginTransition
@@ -74,7 +74,7 @@ class CloseCaptionFragment(
     fun resetFullscreenState() {
         uiControlDelay.cancel()
         isFullscreen = false
-        showSystemBars(this)
+        showSystemBars()
         tabEventData.postValue(SessionEvent.TabVisibility(true))
     }
 
@@ -85,7 +85,7 @@ class CloseCaptionFragment(
         isFullscreen = true
         viewStateDelegate.render()
         updateSponsorLogo(viewStateDelegate.isLandscape)
-        hideSystemBars(this)
+        hideSystemBars()
         // This hides the tab bar for fullscreen; exitFullscreen and resetFullscreenState post true
         // to show it again.
         tabEventData.postValue(SessionEvent.TabVisibility(false))
@@ -115,7 +115,7 @@ class CloseCaptionFragment(
     }
 
     private fun onSubtitleHistory(subtitle: Subtitle) {
-        binding.tvSubtitles.addHistory(subtitle)
+        binding.tvSubtitles.replaceSubtitle(subtitle)
         binding.subtitlesScroll.scrollToBottom()
     }
 
@@ -132,18 +132,18 @@ class CloseCaptionFragment(
         isFullscreen = false
         viewStateDelegate.render()
         updateSponsorLogo(viewStateDelegate.isLandscape)
-        showSystemBars(this)
+        showSystemBars()
         tabEventData.postValue(SessionEvent.TabVisibility(true))
     }
 
     private fun clearSubtitles() {
-        binding.tvSubtitles.clear()
+        binding.tvSubtitles.clearText()
     }
 
     private fun subscribeToEvents() {
         // Subtitles are observed twice, once for the text and once for scrolling; both observers
         // follow the view lifecycle, so they are dropped when the view is destroyed.
-        subtitleProvider.subtitles?.observe(viewLifecycleOwner, binding.tvSubtitles::update)
+        subtitleProvider.subtitles?.observe(viewLifecycleOwner, binding.tvSubtitles::appendSubtitle)
         subtitleProvider.subtitles?.observe(viewLifecycleOwner, ::scrollSubtitles)
         subtitleProvider.subtitleHistory?.observe(viewLifecycleOwner, ::onSubtitleHistory)
         tabEventData.observe(viewLifecycleOwner, ::onTabEvent)

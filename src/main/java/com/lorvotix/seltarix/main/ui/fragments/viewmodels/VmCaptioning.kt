@@ -17,4 +17,7 @@ class VmCaptioning(
     var isFullscreenMode by savedState(handle, false)
     var sponsorLinks: SponsorLinks? = null
     var isFullscreen = false
+    var showInCaptions = false
+
+    fun isSponsorEnabled(): Boolean = showInCaptions
 }
