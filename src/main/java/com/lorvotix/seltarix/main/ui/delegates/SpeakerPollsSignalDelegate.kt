@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.ui.delegates
 import androidx.lifecycle.LiveData
 import common.Logger
 import app.ui.ids.EventsSignal
-import app.ui.ids.WidgetPolls
+import com.lorvotix.seltarix.main.ui.polls.WidgetPolls
 import com.lorvotix.seltarix.core.utils.identity
 import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker
 import com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker
@@ -40,20 +40,17 @@ class SpeakerPollsSignalDelegate(
         // be listed; a new subtype fails to compile until handled.
         when (event) {
             is EventsSignal.Poll.Opened -> {
-                widgetPolls.setState(1)
-                widgetPolls.setPoll(event.poll)
+                widgetPolls.handleAction(event.poll)
             }
 
             EventsSignal.Poll.Stopped -> {
-                widgetPolls.setState(0)
-                widgetPolls.setPoll(null)
+                widgetPolls.handleAction(null)
             }
 
             // Unlike Stopped, ended or cancelled polls also clear the widget's content.
             EventsSignal.Poll.Ended, EventsSignal.Poll.Cancelled -> {
-                widgetPolls.setState(0)
-                widgetPolls.setPoll(null)
-                widgetPolls.clear()
+                widgetPolls.handleAction(null)
+                widgetPolls.refresh()
             }
 
             is EventsSignal.Language.Cleared -> {
@@ -77,6 +74,8 @@ class SpeakerPollsSignalDelegate(
             EventsSignal.Session.Close -> {
                 Logger.warning("unhandled event: $event")
             }
+
+            else -> Logger.warning("unhandled event: $event")
         }.identity()
     }
 

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.ui.delegates;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.WidgetPolls;
+import com.lorvotix.seltarix.main.ui.polls.WidgetPolls;
 
 import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker;
 import com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker;

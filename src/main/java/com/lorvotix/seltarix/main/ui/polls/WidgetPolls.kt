@@ -232,7 +232,7 @@ class WidgetPolls @JvmOverloads constructor(
         viewModel.acceptChoices(choices)
     }
 
-    fun handleAction(action: Poll) = viewModel.onPollReceived(action)
+    fun handleAction(action: Poll?) = viewModel.onPollReceived(action)
 
     fun onBack() = viewModel.resetMode()
 }
