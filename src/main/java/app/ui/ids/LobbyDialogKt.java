@@ -10,12 +10,12 @@ import com.lorvotix.seltarix.core.ui.dialog.lobby.DialogLobby;
 public abstract class LobbyDialogKt {
     /**
      * Shows the lobby dialog in the fragment's child fragment manager, tagged with DialogLobby's
-     * class name. The tab flag is set before show().
+     * class name. Whether back cancels it is set before show().
      */
     public static final DialogLobby showLobbyDialog(Fragment fragment, boolean showLobbyTab) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         DialogLobby dialog = new DialogLobby();
-        dialog.setShowLobbyTab(showLobbyTab);
+        dialog.setCancelable(showLobbyTab);
         FragmentManager childFragmentManager = fragment.getChildFragmentManager();
         String name = DialogLobby.class.getName();
         dialog.show(childFragmentManager, name);

@@ -3,6 +3,10 @@ package app.ui.ids;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.LobbyRouter;
 
 import com.lorvotix.seltarix.datastore.models.ModelRoom;
 import com.lorvotix.seltarix.main.roles.lobby.FragmentLobby;
@@ -10,16 +14,16 @@ import com.lorvotix.seltarix.main.roles.lobby.FragmentLobby;
 /**
  * Handles lobby events by navigating away from the lobby.
  */
-public final class LobbyNavigator implements LobbyListener {
+public final class LobbyNavigator implements LobbyRouter {
 
     public final FragmentLobby lobby;
 
-    public final void navigateWithDirections(FragmentLobby fragmentLobby, Directions direction) {
+    public final void navigateWithDirections(FragmentLobby fragmentLobby, NavDirections direction) {
         // The keyboard is hidden before the destination changes.
-        KeyboardUtils.hideKeyboardInFragment(fragmentLobby);
-        NavController navController = FragmentNavigation.findNavController(fragmentLobby);
-        navController.P();
-        navController.L(direction);
+        KeyboardUtils.INSTANCE.hideKeyboard(fragmentLobby);
+        NavController navController = NavHostFragment.findNavController(fragmentLobby);
+        navController.popBackStack();
+        navController.navigate(direction);
     }
 
     public LobbyNavigator(FragmentLobby fragmentLobby) {
@@ -28,21 +32,20 @@ public final class LobbyNavigator implements LobbyListener {
     }
 
     @Override
-    public void onRoomSelected(ModelRoom room) {
+    public void openRoom(ModelRoom room) {
         Intrinsics.checkNotNullParameter(room, "room");
         this.navigateToRoom(lobby, room);
     }
 
     @Override
-    public void onBackPressed() {
+    public void back() {
         // Back press does not navigate here; it asks the lobby to show the removed-from-lobby
         // state.
         lobby.showRemovedFromLobby();
     }
 
     public final void navigateToRoom(FragmentLobby fragmentLobby, ModelRoom room) {
-        // In this Kotlin default-argument call, mask 6 (bits 1 and 2) makes the false and null
-        // arguments fall back to their defaults, so only room is passed.
-        navigateWithDirections(fragmentLobby, LobbyDirections.Companion.actionLobbyToWaitingRoom$default(LobbyDirections.Companion, room, false, null, 6, null));
+        // false and null are the action's defaults, so only room is passed.
+        navigateWithDirections(fragmentLobby, LobbyDirections.Companion.actionLobbyToWaitingRoom(room, false, null));
     }
 }

@@ -216,4 +216,9 @@ public interface PlayerSettings {
     default String getAccessKey() {
         return getAccessToken();
     }
+
+    /** The token an admission from the lobby carries becomes the user's auth token. */
+    default void store(String admissionToken) {
+        setAuthToken(admissionToken);
+    }
 }

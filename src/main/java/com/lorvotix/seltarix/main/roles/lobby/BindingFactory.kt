@@ -8,6 +8,6 @@ import com.lorvotix.seltarix.main.databinding.FragmentLobbyBinding
 /**
  * Lets FragmentViewBindingProperty create the lobby binding from the fragment's root view.
  */
-class BindingFactory : ViewBindingFactory {
-    override fun bind(view: View): ViewBinding = FragmentLobbyBinding.bind(view)
+class BindingFactory : ViewBindingFactory<FragmentLobbyBinding> {
+    override fun bind(view: View): FragmentLobbyBinding = FragmentLobbyBinding.bind(view)
 }

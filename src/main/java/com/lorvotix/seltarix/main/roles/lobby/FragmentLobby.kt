@@ -10,19 +10,18 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.a
+import androidx.lifecycle.withResumed
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import common.BaseFragment
 import app.ui.ids.ButtonColors
 import app.ui.ids.CompoundButtonTinter
 import common.InfoDialog
-import app.ui.ids.LayoutIds
+import com.lorvotix.seltarix.R.layout as LayoutIds
 import common.LobbyArgs
-import common.LobbyContract
-import common.LobbyPresenter
+import app.LobbyView
 import common.Logger
-import common.StringIds
+import com.lorvotix.seltarix.R.string as StringIds
 import app.ui.ids.TextViewStyles
 import app.ui.ids.ViewTintHelper
 import common.applyImageResource
@@ -34,6 +33,7 @@ import com.lorvotix.seltarix.core.ui.dialog.lobby.LobbyState
 import com.lorvotix.seltarix.core.utils.FragmentViewBindingProperty
 import com.lorvotix.seltarix.core.utils.setPortraitOrientation
 import com.lorvotix.seltarix.main.databinding.FragmentLobbyBinding
+import com.lorvotix.seltarix.main.roles.lobby.LobbyEvent as EventLobby
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
  */
 class FragmentLobby :
     BaseFragment(LayoutIds.fragment_lobby),
-    LobbyContract {
+    LobbyView {
     val viewModel: VmFragmentLobby by viewModels()
     private val binding: FragmentLobbyBinding by FragmentViewBindingProperty(BindingFactory())
 
@@ -152,12 +152,12 @@ class FragmentLobby :
             TextSecondaryThemeListener { applyTextSecondary(it) },
         )
         applyTextSecondary(SeltarixThemeManager.currentTheme())
-        binding.closeButton.setOnClickListener { presenter.cancel() }
-        binding.btnCancel.setOnClickListener { presenter.cancel() }
+        binding.closeButton.setOnClickListener { presenter.onRetry() }
+        binding.btnCancel.setOnClickListener { presenter.onRetry() }
 
         // Attached last, after every listener is in place, so presenter callbacks find a fully set
         // up view.
-        presenter.attach(this)
+        presenter.attachView(this)
     }
 
     override fun setLobbyText(
@@ -171,9 +171,9 @@ class FragmentLobby :
             // The secondary text is treated as HTML with flag 0, the legacy parsing mode.
             binding.textSecondary.text = Html.fromHtml(secondaryText, 0)
         } else {
-            binding.subtitle.text = navArgs.info.title
+            binding.subtitle.text = navArgs.info.name
             // With no fallback secondary text, the view keeps its layout text.
-            navArgs.info.secondaryText?.let {
+            navArgs.info.lobbyMessage?.let {
                 binding.textSecondary.text = Html.fromHtml(it, 0)
             }
         }
@@ -182,13 +182,13 @@ class FragmentLobby :
     override fun onResume() {
         super.onResume()
 
-        presenter.resume()
+        presenter.onResume()
     }
 
     override fun onPause() {
         super.onPause()
 
-        presenter.pause()
+        presenter.onPause()
     }
 
     override fun onDestroyView() {
@@ -196,7 +196,7 @@ class FragmentLobby :
 
         // Detached here rather than in onDestroy, so the presenter never holds a view whose
         // binding is gone.
-        presenter.detach()
+        presenter.detachView()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -209,7 +209,7 @@ class FragmentLobby :
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (isActive)
-                        presenter.leave()
+                        presenter.onDestroy()
 
                     // Disabled before re-dispatching, otherwise onBackPressed would call this same
                     // callback again and loop.
@@ -223,8 +223,8 @@ class FragmentLobby :
     private fun onLobbyEvent(event: EventLobby) {
         when (event) {
             is EventLobby.Connecting -> showWaitingDialog()
-            EventLobby.Dismissed -> releaseLobby()
-            EventLobby.Closed -> onUserDeclined()
+            is EventLobby.Dismissed -> releaseLobby()
+            is EventLobby.Closed -> onUserDeclined()
             is EventLobby.ErrorMessage -> showError(event.message)
             is EventLobby.RoomJoined,
             is EventLobby.RoomUpdated,
@@ -245,18 +245,18 @@ class FragmentLobby :
     fun showRemovedFromLobby() {
         isActive = false
         // While still waiting, an empty message is passed, so no removal text is shown.
-        val removedMessage = if (lobbyDialogDelegate.lobbyState != LobbyState.WAITING) {
+        val removedMessage = if (lobbyDialogDelegate.getLobbyState() != LobbyState.WAITING) {
             getString(StringIds.classroom_speaker_removed_from_lobby)
         } else {
             ""
         }
-        navigateToLogin(this, removedMessage)
+        goToLogin(removedMessage)
     }
 
     fun onUserDeclined() {
         lobbyDialogDelegate.showLobby(false, viewModel::onWaitingInLobbyCancelled, viewModel::onWaitingInLobbyOk)
         // State is set after the dialog is shown.
-        lobbyDialogDelegate.lobbyState = LobbyState.DECLINED
+        lobbyDialogDelegate.setLobbyState(LobbyState.DECLINED)
         // Gives the user three seconds with the declined dialog before the presenter times out.
         runDisposalTimer()
     }
@@ -274,16 +274,16 @@ class FragmentLobby :
             // 3000 ms; the coroutine is cancelled with lifecycleScope if the fragment is destroyed
             // first.
             delay(3000)
-            a { onDisposalTimeout() }
+            withResumed { onDisposalTimeout() }
         }
     }
 
     private fun onDisposalTimeout() {
-        presenter.timeout()
+        presenter.onBackPressed()
     }
 
     fun releaseLobby() {
         isActive = false
-        presenter.release()
+        presenter.onCloseClicked()
     }
 }

@@ -3,8 +3,8 @@ package com.lorvotix.seltarix.main.roles.lobby
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
-import app.ResourceIds
-import app.ViewIds
+import com.lorvotix.seltarix.R.id as ResourceIds
+import com.lorvotix.seltarix.R.id as ViewIds
 
 /**
  * Extension to navigate to login with provided error message.

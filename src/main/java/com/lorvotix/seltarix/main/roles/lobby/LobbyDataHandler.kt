@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.main.roles.lobby
 
 import app.JsonEncoder
-import app.LobbyState
+import com.lorvotix.seltarix.core.ui.dialog.lobby.LobbyState
 import app.LobbyStateHolder
-import app.LobbyStorage
+import app.ui.ids.PlayerSettings as LobbyStorage
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
 import com.lorvotix.seltarix.datastore.models.ModelRoom
 import com.lorvotix.seltarix.datastore.models.UserRole
@@ -60,7 +60,7 @@ class LobbyDataHandler(
             }
             // A result carrying both a room and an error emits the routed event and then an error
             // event.
-            if (result.errorMessage != null) {
+            if (result.error != null) {
                 _events.tryEmit(LobbyEvent.ErrorMessage(""))
             }
         }
@@ -77,6 +77,6 @@ class LobbyDataHandler(
     }
 
     fun emitStateReset() {
-        _events.tryEmit(LobbyEvent.Closed)
+        _events.tryEmit(LobbyEvent.Closed.INSTANCE)
     }
 }

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.roles.lobby
 
 import app.LobbyInteractorContract
-import app.LobbyStorage
+import app.ui.ids.PlayerSettings as LobbyStorage
 import app.WebSocketCallback
 import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.signaling.payload.PayloadFactory
@@ -22,17 +22,17 @@ class LobbyInteractor(
 
     private val factory = PayloadFactory("", storage)
 
-    override fun sendAwaitingSignal() {
+    override fun start() {
         // With an open socket the waiting signal goes out at once; otherwise it is sent only after
         // the new connection closes.
-        if (webSocketClient.isActive) {
+        if (webSocketClient.isActive()) {
             signalAwaiting()
         } else {
             scopeMain.launch {
                 // The connection is attempted one second after the call, on the main dispatcher.
                 delay(1000)
                 webSocketClient.connect(
-                    WebSocketClient.CONNECT_TOPIC,
+                    WebSocketClient.MAIN_TOPIC,
                     factory.goodbyePayload,
                     object : WebSocketCallback() {
                         override fun onOpen() {
@@ -60,13 +60,13 @@ class LobbyInteractor(
         }
     }
 
-    override fun sendGoodbyeAndClose() {
+    override fun stop() {
         webSocketClient.sendMain(factory.goodbyePayload)
         webSocketClient.disconnect()
     }
 
-    override val roomId: String get() = storage.roomId
-    override val userId: String get() = storage.userId
+    override fun getTitle(): String? = storage.eventName
+    override fun getSubtitle(): String? = storage.lobbyMessage
 
     private fun disconnectWebSocket() {
         scopeMain.launch {
@@ -84,5 +84,5 @@ class LobbyInteractor(
         }
     }
 
-    override fun getEvents() = dataHandler.events
+    override fun events() = dataHandler.events
 }

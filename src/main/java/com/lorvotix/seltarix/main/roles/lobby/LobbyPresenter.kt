@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.lobby
 
-import app.LobbyInteractor
+import app.LobbyInteractorContract as LobbyInteractor
 import app.LobbyRouter
 import app.LobbyView
 import app.Presenter
@@ -34,7 +34,7 @@ class LobbyPresenter(
         this.view = view
         listenForEventFLow()
         interactor.start()
-        view.showHeader(interactor.getTitle(), interactor.getSubtitle())
+        view.setLobbyText(interactor.getTitle(), interactor.getSubtitle())
     }
 
     override fun onResume() {
@@ -66,7 +66,7 @@ class LobbyPresenter(
     }
 
     override fun onRetry() {
-        view?.retry()
+        view?.showCancelDialog()
     }
 
     override fun onCloseClicked() {
@@ -97,10 +97,10 @@ class LobbyPresenter(
             is LobbyEvent.RoomJoined -> router.openRoom(event.room)
             is LobbyEvent.RoomUpdated -> router.openRoom(event.room)
             is LobbyEvent.RoomChanged -> router.openRoom(event.room)
-            LobbyEvent.Connecting -> TODO()
+            is LobbyEvent.Connecting -> TODO()
             is LobbyEvent.ErrorMessage -> router.back()
-            LobbyEvent.Dismissed -> TODO()
-            LobbyEvent.Closed -> router.back()
+            is LobbyEvent.Dismissed -> TODO()
+            is LobbyEvent.Closed -> router.back()
         }
     }
 

@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.core.ui.dialog.lobby
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
-import common.createLobbyDialog
+import app.ui.ids.LobbyDialogKt.showLobbyDialog as createLobbyDialog
 
 class LobbyDialogDelegate(private val fragment: Fragment) {
 
@@ -43,6 +43,6 @@ class LobbyDialogDelegate(private val fragment: Fragment) {
     }
 
     fun setLobbyState(state: LobbyState) {
-        dialog?.state = state
+        dialog?.setState(state)
     }
 }
