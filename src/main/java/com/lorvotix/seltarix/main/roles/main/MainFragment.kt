@@ -14,19 +14,20 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import androidx.activity.OnBackPressedCallback
-import app.BaseSessionFragment
+import app.ui.ids.BaseSessionFragment
 import app.CaptionsDialogResult
 import app.ChatMessageEntity
 import app.DeepLinkParser
-import app.DismissableFragment
+import androidx.fragment.app.DialogFragment as DismissableFragment
 import common.Logger
-import app.PageAdapter
+import app.ui.ids.TabsPagerAdapter as PageAdapter
 import app.RoomArgs
+import app.ui.ids.EventsSubtitles
 import app.ui.ids.SessionEvent
 import app.ui.ids.SettingsEvent
-import app.Uploader
-import app.UrlDialogFragment
-import app.fakeDrag
+import androidx.lifecycle.MutableLiveData as Uploader
+import common.LinkDialogFragment as UrlDialogFragment
+import app.ui.ids.fakeDrag
 import app.showInfoDialog
 import com.lorvotix.seltarix.analytics.ScreenName
 import com.lorvotix.seltarix.authorization.interaction.vm.EventToken
@@ -60,6 +61,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Hosts the role-specific session screen in a pager, with an optional chat page and a
@@ -78,11 +80,11 @@ class MainFragment :
     private lateinit var tabController: TabController
     private val binding: FragmentMainBinding by FragmentViewBindingProperty(MainFragmentBinder())
 
-    private fun handleTabEvent(event: SessionEvent) {
+    internal fun onTabEvent(event: SessionEvent) {
         when (event) {
-            SessionEvent.Close -> setCaptionsMode(false)
-            SessionEvent.Back -> setCaptionsMode(true)
-            SessionEvent.Ready -> prepareFragmentData()
+            is SessionEvent.Close -> setCaptionsMode(false)
+            is SessionEvent.Back -> setCaptionsMode(true)
+            is SessionEvent.Ready -> prepareFragmentData()
             is SessionEvent.CaptionsOff -> captionsOff(event.showDialog)
             is SessionEvent.CaptionsOn -> captionsOn(event.scrollTo)
             is SessionEvent.ErrorMessage -> startRoomConnection(event.title, event.message)
@@ -118,18 +120,18 @@ class MainFragment :
      */
     private fun shouldShowChat(): Boolean = (roomArgsProvider.room.userRole == UserRole.PARTICIPANT_AUDIO_ONLY || roomArgsProvider.room.userRole == UserRole.PARTICIPANT_HAS_VIDEO) && roomArgsProvider.room.event.isActive
 
-    private fun handleAudioEvent(event: SettingsEvent) {
+    internal fun onSettingsEvent(event: SettingsEvent) {
         when (event) {
             is SettingsEvent.ShowSettings -> showSettings()
-            is SettingsEvent.BackPress -> setBackPressEnabled(event.value)
-            is SettingsEvent.BgMusic -> binding.widgetSettings.setAvailableBgMusic(event.value)
-            is SettingsEvent.AutoVolumeExplicit -> binding.widgetSettings.setEnableAutoVolumeExplicitly(event.value)
+            is SettingsEvent.OnEnable -> setBackPressEnabled(event.isEnabled)
+            is SettingsEvent.OnBGMusicAvailable -> binding.widgetSettings.setAvailableBgMusic(event.isAvailable)
+            is SettingsEvent.EnableAutoVolumeExplicitly -> binding.widgetSettings.setEnableAutoVolumeExplicitly(event.enabled)
             else -> Logger.log("Not in use at moment")
         }
     }
 
     private fun showSettings() {
-        binding.widgetSettings.setParentScreenName(getScreenName())
+        binding.widgetSettings.parentScreenName = getScreenName()
         binding.widgetSettings.refreshSettings()
         updateNavBarIconColorOnWidgetOpened()
     }
@@ -162,9 +164,9 @@ class MainFragment :
         binding.pager.isUserInputEnabled = enabled
     }
 
-    private fun hideToolbar() = setSensorOrientation()
+    internal fun unlockPortrait() = setSensorOrientation()
 
-    private fun showToolbar() = setPortraitOrientation()
+    internal fun lockPortrait() = setPortraitOrientation()
 
     private fun subscribeToChatEvents() {
         if (shouldShowChat()) {
@@ -176,7 +178,7 @@ class MainFragment :
                     if (hasMessage) {
                         // The badge is not raised while the chat tab is the one in view. An empty
                         // message list always clears it.
-                        if (tabController.currentTabTitle() != getString(R.string.tab_chat)) {
+                        if (tabController.currentTabTitle != getString(R.string.tab_chat)) {
                             tabController.setChatBadgeVisible(true)
                         }
                     } else {
@@ -188,24 +190,24 @@ class MainFragment :
     }
 
     private fun subscribeToEvents() {
-        viewModel.tabEvents().observe(viewLifecycleOwner, Observer(::handleTabEvent))
-        viewModel.settingsEvents().observe(viewLifecycleOwner, Observer(::handleAudioEvent))
-        viewModel.eventTokens().observe(viewLifecycleOwner, Observer(::handleEventToken))
+        viewModel.tabEvents().observe(viewLifecycleOwner, Observer(::onTabEvent))
+        viewModel.settingsEvents().observe(viewLifecycleOwner, Observer(::onSettingsEvent))
+        viewModel.eventTokens().observe(viewLifecycleOwner, Observer(::onEventData))
         // Cancel in either widget goes through the activity's back handling, so the back-press
         // callback decides what closes.
-        binding.widgetSettings.setOnCancelClicked { requireActivity().onBackPressed() }
-        binding.widgetSettings.setOnLoudspeakerChanged {
+        binding.widgetSettings.onCancelClicked = { requireActivity().onBackPressed() }
+        binding.widgetSettings.onLoudspeakerChanged = {
             // Widget toggles are posted back into the shared settings stream for the role screen
             // to act on.
-            viewModel.settingsEvents().postValue(SettingsEvent.Loudspeaker(it))
+            viewModel.settingsEvents().postValue(SettingsEvent.OnLoudspeakerChanged(it))
         }
-        binding.widgetSettings.setOnPlayMusicChanged {
-            viewModel.settingsEvents().postValue(SettingsEvent.PlayMusic(it))
+        binding.widgetSettings.onPlayMusicChanged = {
+            viewModel.settingsEvents().postValue(SettingsEvent.OnPlayMusicChanged(it))
         }
-        binding.widgetSettings.setOnAutoVolumeChanged {
-            viewModel.settingsEvents().postValue(SettingsEvent.AutoVolume(it))
+        binding.widgetSettings.onAutoVolumeChanged = {
+            viewModel.settingsEvents().postValue(SettingsEvent.OnAutoVolumeChanged(it))
         }
-        binding.widgetLanguageList.setOnCancelClicked { activity?.onBackPressed() }
+        binding.widgetLanguageList.onCancelClicked = { activity?.onBackPressed() }
     }
 
     private fun addChatFragment(pageAdapter: PageAdapter) {
@@ -242,12 +244,12 @@ class MainFragment :
                         delay(500L)
                         adapter.removeFragment(fragment, "CloseCaptioning")
                         adapter.commit()
-                        tabController.refreshTabs()
+                        tabController.updateTabBarVisibility()
                     }
                 }
             }
             // Captions are marked inactive right away, before the delayed page removal finishes.
-            tabController.setCaptionsActive(false)
+            tabController.toggleTabListener(false)
         }
     }
 
@@ -288,7 +290,7 @@ class MainFragment :
             } else {
                 "We have updated configuration of event"
             }
-            this@MainFragment.showInfoDialog(ConfigureInfoDialog(info))
+            this@MainFragment.showInfoDialog(ConfigureInfoDialogAction(info))
         }
     }
 
@@ -339,13 +341,13 @@ class MainFragment :
         val event = roomArgsProvider.room
         // The toolbar callbacks change orientation instead of toggling views: hiding allows sensor
         // rotation and showing locks portrait.
-        tabController = TabController(captions, adapterSource, context, mainScreen, lifecycleScope, event, ::hideToolbar, ::showToolbar, ::showPanel)
-        tabController.setup()
-        tabController.refreshTabs()
+        tabController = TabController(captions, adapterSource, context, mainScreen, lifecycleScope, event, ::unlockPortrait, ::lockPortrait, ::decorShow)
+        tabController.setupPager()
+        tabController.updateTabBarVisibility()
         subscribeToChatEvents()
     }
 
-    private fun showPanel() {
+    internal fun decorShow() {
         showSystemBars()
     }
 
@@ -375,17 +377,17 @@ class MainFragment :
         get() = getPrimarySubtitles()
 
     private fun getSecondarySubtitles(): LiveData<Subtitle>? = when (mainScreen) {
-        is FragmentSpeaker -> (mainScreen as FragmentSpeaker).translationFlow
-        is FragmentInterpreter -> (mainScreen as FragmentInterpreter).translationFlow
-        is FragmentAudienceAudioSession -> (mainScreen as FragmentAudienceAudioSession).translationFlow
+        is FragmentSpeaker -> (mainScreen as FragmentSpeaker).getSubtitles()
+        is FragmentInterpreter -> (mainScreen as FragmentInterpreter).secondarySubtitlesData()
+        is FragmentAudienceAudioSession -> (mainScreen as FragmentAudienceAudioSession).getCaptions()
         is FragmentAudienceAudioVideoSession -> (mainScreen as FragmentAudienceAudioVideoSession).secondarySubtitles
         else -> null
     }
 
     private fun getPrimarySubtitles(): LiveData<Subtitle>? = when (mainScreen) {
-        is FragmentSpeaker -> (mainScreen as FragmentSpeaker).subtitleFlow
-        is FragmentInterpreter -> (mainScreen as FragmentInterpreter).subtitleFlow
-        is FragmentAudienceAudioSession -> (mainScreen as FragmentAudienceAudioSession).subtitleFlow
+        is FragmentSpeaker -> (mainScreen as FragmentSpeaker).getSubtitleUpdates()
+        is FragmentInterpreter -> (mainScreen as FragmentInterpreter).subtitleUpdatesData()
+        is FragmentAudienceAudioSession -> (mainScreen as FragmentAudienceAudioSession).getSubtitles()
         is FragmentAudienceAudioVideoSession -> (mainScreen as FragmentAudienceAudioVideoSession).primarySubtitles
         else -> null
     }
@@ -397,8 +399,8 @@ class MainFragment :
     private fun getSession(): BaseVmSession<*>? {
         return when (mainScreen) {
             is FragmentSpeaker -> (mainScreen as FragmentSpeaker).viewModelSnapshot()
-            is FragmentInterpreter -> (mainScreen as FragmentInterpreter).viewModelSnapshot()
-            is FragmentAudienceAudioSession -> (mainScreen as FragmentAudienceAudioSession).viewModelSnapshot()
+            is FragmentInterpreter -> (mainScreen as FragmentInterpreter).session()
+            is FragmentAudienceAudioSession -> (mainScreen as FragmentAudienceAudioSession).getSession()
             is FragmentAudienceAudioVideoSession -> (mainScreen as FragmentAudienceAudioVideoSession).session
             is FragmentCaptionsSolo -> (mainScreen as FragmentCaptionsSolo).getSessionViewModel()
             else -> null
@@ -430,7 +432,7 @@ class MainFragment :
         CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
             delay(500L)
             CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-                LoadFragmentDataAction(this@MainFragment)
+                MainFragmentPrepareAction(this@MainFragment)()
             }
         }
         // Only the role screen's mic or caption stream is observed, and only once the screen is
@@ -440,25 +442,25 @@ class MainFragment :
                 // If the screen is not added yet, no observer is registered on this Ready event.
                 if (mainScreen.isAdded) {
                     (mainScreen as FragmentSpeaker).micStateFlow
-                        .observe(viewLifecycleOwner, Observer(SpeakerResultHandler(this)))
+                        .observe(viewLifecycleOwner, Observer(::onEvent))
                 }
             }
             is FragmentInterpreter -> {
                 if (mainScreen.isAdded) {
-                    (mainScreen as FragmentInterpreter).micStateFlow
-                        .observe(viewLifecycleOwner, Observer(InterpreterResultHandler(this)))
+                    (mainScreen as FragmentInterpreter).subtitlesEventData()
+                        .observe(viewLifecycleOwner, Observer(::onEvent))
                 }
             }
             is FragmentAudienceAudioSession -> {
                 if (mainScreen.isAdded) {
                     (mainScreen as FragmentAudienceAudioSession).micStateFlow
-                        .observe(viewLifecycleOwner, Observer(AudienceResultHandler(this)))
+                        .observe(viewLifecycleOwner, Observer(::onEvent))
                 }
             }
             is FragmentAudienceAudioVideoSession -> {
                 if (mainScreen.isAdded) {
                     (mainScreen as FragmentAudienceAudioVideoSession).captionEvents
-                        .observe(viewLifecycleOwner, Observer(AudienceVideoResultHandler(this)))
+                        .observe(viewLifecycleOwner, Observer(::onEvent))
                 }
             }
         }
@@ -471,7 +473,7 @@ class MainFragment :
     private fun changeIncomingLanguage(currentLanguageInfo: LanguageInfo, languageList: List<LanguageInfo>, isAudiencePage: Boolean) {
         dismissBottomSheet()
 
-        val dialog = LanguageBottomDialogFragment(getRoleTag(), IncomingIncomingChanged(this), IncomingOutgoingChanged(this), IncomingCaptioningChanged(this), IncomingCanceled(this))
+        val dialog = LanguageBottomDialogFragment(getRoleTag(), ChangeIncomingIncomingListener(this), ChangeIncomingOutgoingListener(this), ChangeIncomingCaptioningListener(this), ChangeIncomingCancelListener(this))
 
         val title: String = if (isAudiencePage) {
             requireContext().getString(R.string.dialog_audio_incoming_language)
@@ -486,7 +488,7 @@ class MainFragment :
     private fun changeInterpreterIncomingLanguage(currentLanguageInfo: LanguageInfo, languageList: List<LanguageInfo>, outgoingLanguageInfo: LanguageInfo) {
         dismissBottomSheet()
 
-        val dialog = LanguageBottomDialogFragment(getRoleTag(), InterpreterIncomingIncomingChanged(this), InterpreterIncomingOutgoingChanged(this), InterpreterIncomingCaptioningChanged(this), InterpreterIncomingCanceled(this))
+        val dialog = LanguageBottomDialogFragment(getRoleTag(), ChangeInterpreterIncomingIncomingListener(this), ChangeInterpreterIncomingOutgoingListener(this), ChangeInterpreterIncomingCaptioningListener(this), ChangeInterpreterIncomingCancelListener(this))
         val title = requireContext().getString(R.string.dialog_captioning_incoming_language)
         dialog.setupInterpreterIncoming(languageList, outgoingLanguageInfo, currentLanguageInfo, title)
         dialog.show(parentFragmentManager, "MainFragment")
@@ -495,7 +497,7 @@ class MainFragment :
     private fun changeInterpreterOutgoingLanguage(currentLanguageInfo: LanguageInfo, languageList: List<LanguageInfo>, incomingLanguageInfo: LanguageInfo) {
         dismissBottomSheet()
 
-        val dialog = LanguageBottomDialogFragment(getRoleTag(), InterpreterOutgoingIncomingChanged(this), InterpreterOutgoingOutgoingChanged(this), InterpreterOutgoingCaptioningChanged(this), InterpreterOutgoingCanceled(this))
+        val dialog = LanguageBottomDialogFragment(getRoleTag(), ChangeInterpreterOutgoingIncomingListener(this), ChangeInterpreterOutgoingOutgoingListener(this), ChangeInterpreterOutgoingCaptioningListener(this), ChangeInterpreterOutgoingCancelListener(this))
         val title = requireContext().getString(R.string.dialog_captioning_outgoing_language)
         dialog.setupInterpreterOutgoing(languageList, incomingLanguageInfo, currentLanguageInfo, title)
         dialog.show(parentFragmentManager, "MainFragment")
@@ -504,7 +506,7 @@ class MainFragment :
     private fun changeCaptioningLanguage(currentLanguageInfo: LanguageInfo, languageList: List<LanguageInfo>, isAudiencePage: Boolean) {
         dismissBottomSheet()
 
-        val dialog = LanguageBottomDialogFragment(getRoleTag(), CaptioningIncomingChanged(this), CaptioningOutgoingChanged(this), CaptioningLanguageChanged(this), CaptioningCanceled(this))
+        val dialog = LanguageBottomDialogFragment(getRoleTag(), ChangeCaptioningIncomingListener(this), ChangeCaptioningOutgoingListener(this), ChangeCaptioningCaptioningListener(this), ChangeCaptioningCancelListener(this))
 
         val title: String = if (isAudiencePage) {
             requireContext().getString(R.string.dialog_captioning_language_audience)
@@ -517,6 +519,31 @@ class MainFragment :
         dialog.show(parentFragmentManager, "MainFragment")
     }
 
+    /**
+     * While the fake drag to the captions page runs, the pager, the tabs and the tab listener are
+     * off; when it ends, captions are marked active.
+     */
+    internal fun fakeDragStatus(isRunning: Boolean) {
+        binding.pager.isEnabled = !isRunning
+        binding.tabLayout.isEnabled = !isRunning
+        tabController.toggleTabListener(!isRunning)
+    }
+
+    /**
+     * The role screen's captions panel: while it shows captions the captions page stays marked
+     * active.
+     */
+    internal fun onEvent(event: EventsSubtitles) {
+        when (event) {
+            EventsSubtitles.Enabled -> setCaptionsVisibility(false)
+            EventsSubtitles.Disabled -> setCaptionsVisibility(true)
+        }
+    }
+
+    internal fun onCanceled() {
+        dismissBottomSheet()
+    }
+
     private fun captionsOn(scrollTo: Boolean) {
         if (viewModel.isCaptioningEnabled()) {
             val uploader: Uploader<SessionEvent> = viewModel.tabEvents()
@@ -525,13 +552,13 @@ class MainFragment :
             // relies on it being the final item.
             adapter.addFragment(CloseCaptionFragment(this, uploader), "CloseCaptioning", adapter.count)
             adapter.setCurrentItem(adapter.count - 1)
-            tabController.refreshTabs()
+            tabController.updateTabBarVisibility()
 
             // The size is read from the pager's adapter after the refresh, so it includes the new
             // caption page.
             val size = binding.pager.adapter!!.itemCount
             // When there is more than one page and scrolling was asked for, input is blocked
-            // during the fake drag. CaptionsOnDragHandler then takes over marking captions active,
+            // during the fake drag. fakeDragStatus then takes over marking captions active,
             // and the else branch does it right away.
             if (size > 1 && scrollTo) {
                 binding.pager.isEnabled = false
@@ -540,15 +567,15 @@ class MainFragment :
                 val isForward = true
                 val repeatCount = 1
                 val pager: ViewPager2 = binding.pager
-                val action = CaptionsOnDragHandler(this)
+                val action = FakeDragStatusListener(this)
 
                 pager.fakeDrag(isForward, delay, repeatCount, action)
             } else {
-                tabController.setCaptionsActive(true)
+                tabController.toggleTabListener(true)
             }
             // Reset is posted after handling so the same CaptionsOn event is not acted on again by
             // observers of the shared stream.
-            viewModel.tabEvents().postValue(SessionEvent.Reset)
+            viewModel.tabEvents().postValue(SessionEvent.Reset.INSTANCE)
         }
     }
 
@@ -556,7 +583,7 @@ class MainFragment :
      * The language is stored in the view model before the selection is broadcast, so listeners can
      * read the new value.
      */
-    private fun onLanguageChanged(language: LanguageInfo) {
+    internal fun onCaptioningLanguageChanged(language: LanguageInfo) {
         dismissBottomSheet()
         viewModel.setCaptioningLanguage(language)
         viewModel.tabEvents().postValue(SessionEvent.CaptionLanguageSelected(language))
@@ -567,7 +594,7 @@ class MainFragment :
             // Turning captions off sets the special "off" language before the off flag, so both
             // describe the same state.
             CaptionsDialogResult.TurnOff -> {
-                viewModel.setCaptioningLanguage(LanguageBottomDialogFragment.captionsOffLanguage())
+                viewModel.setCaptioningLanguage(LanguageBottomDialogFragment.OFF_LANGUAGE)
                 viewModel.setCaptionsOff(true)
             }
             CaptionsDialogResult.Cancel -> Unit
@@ -577,7 +604,7 @@ class MainFragment :
     /**
      * A failure with no title is dropped and does not navigate.
      */
-    private fun handleEventToken(event: EventToken) {
+    internal fun onEventData(event: EventToken) {
         when (event) {
             is EventToken.Failed -> {
                 val title = event.title
@@ -590,15 +617,14 @@ class MainFragment :
     }
 
     /**
-     * Note the crossed names: a selection here posts an outgoing change, and
-     * onOutgoingLanguageSelected posts an incoming change.
+     * An outgoing choice posts an outgoing change, and an incoming choice an incoming change.
      */
-    private fun onLanguageSelected(language: LanguageInfo) {
+    internal fun onOutgoingLanguageChanged(language: LanguageInfo) {
         dismissBottomSheet()
         viewModel.tabEvents().postValue(SessionEvent.OutgoingLanguageChange(language))
     }
 
-    private fun onOutgoingLanguageSelected(language: LanguageInfo) {
+    internal fun onIncomingLanguageChanged(language: LanguageInfo) {
         dismissBottomSheet()
         viewModel.tabEvents().postValue(SessionEvent.IncomingLanguageChange(language))
     }
@@ -607,6 +633,12 @@ class MainFragment :
      * The callback is bound at most once, and only when the role screen exposes a session. Later
      * calls leave the first binding in place.
      */
+    /**
+     * Run from the IO scope prepareFragmentData starts; the binding itself happens on the main
+     * thread.
+     */
+    internal suspend fun setupBackPress() = withContext(Dispatchers.Main) { setupBackPressCallback() }
+
     private fun setupBackPressCallback() {
         val primarySession = getSession()
         if (!::backPressCallback.isInitialized && primarySession != null) {
@@ -625,16 +657,16 @@ class MainFragment :
     override fun getScreenName(): ScreenName = ScreenName.SCREEN_CONTENT
 
     private fun requestRoomRefresh() {
-        viewModel.tabEvents().postValue(SessionEvent.Refresh)
+        viewModel.tabEvents().postValue(SessionEvent.Refresh.INSTANCE)
     }
 
     private fun setTabsEnabled(enabled: Boolean) {
-        tabController.setTabsEnabled(enabled)
+        tabController.setIsLocked(!enabled)
         viewModel.setTabsEnabled(enabled)
     }
 
     private fun setCaptionsVisibility(hidden: Boolean) {
-        tabController.setCaptionsActive(!hidden)
+        tabController.toggleTabListener(!hidden)
     }
 
     companion object

@@ -1,9 +1,29 @@
 package com.lorvotix.seltarix.main.roles.speaker
 
+import android.app.Application
+import android.content.Context
+import android.content.res.Configuration
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.ui.ids.PlayerSettings
+import app.ui.ids.SessionEvent
+import app.ui.ids.SettingsEvent
+import com.lorvotix.seltarix.R
+import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseTokenRepeatedCheck
+import com.lorvotix.seltarix.authorization.interaction.vm.EventToken
 import com.lorvotix.seltarix.core.utils.ignoreThrowable
+import com.lorvotix.seltarix.datastore.database.AppDatabase
 import com.lorvotix.seltarix.datastore.models.UserRole
+import com.lorvotix.seltarix.main.databinding.FragmentMainBinding
+import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
+import common.AppError
+import common.TokenCheckInfo
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -11,7 +31,127 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
-internal class VMMain : ViewModel() {
+class VMMain internal constructor(private val app: Application, private val storage: PlayerSettings, private val tokenRepeatedCheck: UseCaseTokenRepeatedCheck) : ViewModel() {
+
+    /**
+     * Which way the captions-only screen is turned; its sponsor logo follows it.
+     */
+    enum class ScreenOrientation {
+        DefaultPortrait,
+        LeftLandscape,
+    }
+
+    /** The tab events MainFragment and the role screens post to each other. */
+    private val tabEvents = MutableLiveData<SessionEvent>()
+
+    /** The settings widget's events and the role screen's answers about them. */
+    private val settingsEvents = MutableLiveData<SettingsEvent>()
+
+    /** Results of the token check of a deep link opened on the main screen. */
+    private val eventTokens = MutableLiveData<EventToken>()
+
+    private var binding: FragmentMainBinding? = null
+    private var deepLink: String? = null
+    private var captioningLanguage: LanguageInfo? = null
+    private var captionsOff = false
+    private var captionsOffNoticeShown = false
+    private var tabsEnabled = true
+
+    var screenOrientation = ScreenOrientation.DefaultPortrait
+        private set
+
+    fun tabEvents(): MutableLiveData<SessionEvent> = tabEvents
+
+    fun settingsEvents(): MutableLiveData<SettingsEvent> = settingsEvents
+
+    fun eventTokens(): LiveData<EventToken> = eventTokens
+
+    /**
+     * The main screen's views; the captions-off notice is shown over them.
+     */
+    fun attachBinding(binding: FragmentMainBinding) {
+        this.binding = binding
+    }
+
+    fun getDatabase(): AppDatabase = AppDatabase.Companion.getDatabase(app)
+
+    /**
+     * Captions exist for the event when the backend reported its captions status as active.
+     */
+    fun isCaptioningEnabled(): Boolean = storage.captionStatus.equals(CAPTIONS_ACTIVE, ignoreCase = true)
+
+    fun setCaptioningLanguage(language: LanguageInfo) {
+        captioningLanguage = language
+    }
+
+    /**
+     * Set when the user turned captions off; then their going away needs no notice.
+     */
+    fun setCaptionsOff(off: Boolean) {
+        captionsOff = off
+    }
+
+    fun isCaptionsOffNoticeShown(): Boolean = captionsOffNoticeShown
+
+    fun setCaptionsOffNoticeShown(shown: Boolean) {
+        captionsOffNoticeShown = shown
+    }
+
+    fun shouldShowCaptionsOffNotice(): Boolean = !captionsOff && binding != null
+
+    /**
+     * Tells the user that captions were turned off for the event, in a toast over the main
+     * screen.
+     */
+    fun showCaptionsOffNotice(inflater: LayoutInflater, context: Context?) {
+        context ?: return
+        val layout = inflater.inflate(R.layout.toast_notice, null)
+        layout.findViewById<TextView>(R.id.toastText).setText(R.string.captions_off_notice)
+        Toast(context).apply {
+            setGravity(Gravity.CENTER_VERTICAL, 0, 0)
+            duration = Toast.LENGTH_LONG
+            @Suppress("DEPRECATION")
+            view = layout
+        }.show()
+    }
+
+    fun setTabsEnabled(enabled: Boolean) {
+        tabsEnabled = enabled
+    }
+
+    /**
+     * The new orientation goes to the tabs (the captions page turns its sponsor logo).
+     */
+    fun onOrientationChanged(orientation: Int) {
+        val landscape = orientation == Configuration.ORIENTATION_LANDSCAPE
+        screenOrientation = if (landscape) ScreenOrientation.LeftLandscape else ScreenOrientation.DefaultPortrait
+        tabEvents.postValue(SessionEvent.Orientation(landscape))
+    }
+
+    /**
+     * A deep link that arrived while the main screen was being set up.
+     */
+    fun savedDeepLink(): String? = deepLink
+
+    /**
+     * The deep link's token is checked for the role the user holds; a new token takes the user
+     * back to login with it.
+     */
+    fun applyDeepLink(token: String, message: String?) {
+        deepLink = null
+        val role = storage.role?.let { name -> UserRole.entries.firstOrNull { it.name == name } } ?: return
+        checkTokenInternal(role, token)
+    }
+
+    private fun handleError(error: AppError) {
+        eventTokens.postValue(EventToken.Failed(null, error.toString()))
+    }
+
+    private fun handleToken(info: TokenCheckInfo) {
+        if (!info.isRepeated) {
+            tabEvents.postValue(SessionEvent.DeeplinkTokenReceived(info.token))
+        }
+    }
 
     /**
      * Runs in viewModelScope, so the check is cancelled when this ViewModel is cleared, including
@@ -26,7 +166,7 @@ internal class VMMain : ViewModel() {
 
             // Error and result are handled independently: if both are non-null, the error is
             // handled first, then the token; if both are null, nothing happens.
-            val (error, result) = tokenRepeatedCheck.check(token, role)
+            val (result, error) = tokenRepeatedCheck(token, role)
             error?.let { handleError(it) }
             result?.let {handleToken(it)}
         }
@@ -38,5 +178,9 @@ internal class VMMain : ViewModel() {
             // Cancellation is normal coroutine shutdown, so only other throwables are passed on.
             if (exception !is CancellationException) ignoreThrowable(exception)
         }
+    }
+
+    companion object {
+        const val CAPTIONS_ACTIVE = "ACTIVE"
     }
 }

@@ -1,0 +1,60 @@
+package app.ui.ids
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+
+/**
+ * The main screen's pages: fragments under their tab keys ("Chat", the role's key,
+ * "CloseCaptioning"), added and taken away while the screen runs.
+ */
+class TabsPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+    val fragments = mutableListOf<Fragment>()
+    val tabKeys = mutableListOf<String>()
+    private var pager: ViewPager2? = null
+
+    val count: Int
+        get() = fragments.size
+
+    fun addFragment(fragment: Fragment, key: String, index: Int = fragments.size) {
+        fragments.add(index, fragment)
+        tabKeys.add(index, key)
+        notifyItemInserted(index)
+    }
+
+    /**
+     * The page goes on commit.
+     */
+    fun removeFragment(fragment: Fragment, key: String) {
+        val index = fragments.indexOf(fragment)
+        if (index >= 0 && tabKeys[index] == key) {
+            fragments.removeAt(index)
+            tabKeys.removeAt(index)
+        }
+    }
+
+    fun commit() = notifyDataSetChanged()
+
+    fun setCurrentItem(position: Int) {
+        pager?.setCurrentItem(position, false)
+    }
+
+    override fun getItemCount(): Int = fragments.size
+
+    override fun createFragment(position: Int): Fragment = fragments[position]
+
+    override fun getItemId(position: Int): Long = fragments[position].hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean = fragments.any { it.hashCode().toLong() == itemId }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        pager = recyclerView.parent as? ViewPager2
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        pager = null
+        super.onDetachedFromRecyclerView(recyclerView)
+    }
+}
