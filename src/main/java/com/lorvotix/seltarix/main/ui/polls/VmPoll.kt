@@ -1,12 +1,11 @@
 package com.lorvotix.seltarix.main.ui.polls
 
-import app.ActivePoll
+import com.lorvotix.seltarix.voting.models.RunningPoll
 import common.Logger
-import app.Choice
-import app.PollInfo
-import app.ui.ids.PollResults
-import app.PollUiState
-import app.PollingProvider
+import com.lorvotix.seltarix.voting.models.PollChoice
+import com.lorvotix.seltarix.voting.models.Poll
+import com.lorvotix.seltarix.voting.models.PollResults
+import dagger.Lazy
 
 import com.lorvotix.seltarix.voting.Polling
 import com.lorvotix.seltarix.voting.models.PollStatus
@@ -21,11 +20,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class VmPoll(
-    private val polling: PollingProvider<Polling>,
+    private val polling: Lazy<Polling>,
 ) {
     private val scope: CoroutineScope = MainScope()
     private val _state = MutableStateFlow<PollUiState>(PollUiState.Idle)
-    private val _mode = MutableStateFlow<PollState>(PollState.Empty)
+    private val _mode = MutableStateFlow<PollState>(PollState.Empty.INSTANCE)
     val state: StateFlow<PollUiState> get() = _state.asStateFlow()
     val mode: StateFlow<PollState> get() = _mode.asStateFlow()
     /**
@@ -39,29 +38,29 @@ class VmPoll(
         // Loading acts as the guard here, so a second call while mode is still Loading does
         // nothing; resetMode() puts mode back to Loading, so a following requestResults() is
         // ignored.
-        if (mode.value == PollState.Loading) return
-        _mode.value = PollState.Loading
+        if (mode.value == PollState.Loading.INSTANCE) return
+        _mode.value = PollState.Loading.INSTANCE
         fetchResults()
     }
 
     fun requestVotes() {
         // Mode Empty marks the votes view, so repeated calls while it is shown do not refetch.
-        if (mode.value == PollState.Empty) return
-        _mode.value = PollState.Empty
+        if (mode.value == PollState.Empty.INSTANCE) return
+        _mode.value = PollState.Empty.INSTANCE
         fetchVotes()
     }
 
     fun resetMode() {
-        _mode.value = PollState.Loading
+        _mode.value = PollState.Loading.INSTANCE
     }
 
     fun clearPoll() {
         _state.value = PollUiState.Cleared
     }
 
-    fun onPollReceived(info: PollInfo?) {
+    fun onPollReceived(info: Poll?) {
         // A poll passed in here is always treated as not yet voted.
-        applyPoll(info?.let { ActivePoll(it, false) })
+        applyPoll(info?.let { RunningPoll(it, false) })
     }
 
     /**
@@ -80,7 +79,7 @@ class VmPoll(
         _mode.value = PollState.Results(results)
     }
 
-    fun acceptChoices(choices: List<Choice>) {
+    fun acceptChoices(choices: List<PollChoice>) {
         // An empty list is logged and dropped; no vote call is made.
         if (choices.isEmpty()) {
             Logger.logger.warn("Choices is empty. You must not do voting if there's no choices")
@@ -88,7 +87,7 @@ class VmPoll(
         }
         Logger.logger.debug("Selected choices: ${choices.joinToString()}")
         scope.launch {
-            polling.get().voteAll(choices).onSuccess {
+            polling.get().vote(choices).onSuccess {
                 _state.value = PollUiState.Submitted
             }.onFailure { throwable ->
                 Logger.logger.debug("Vote error: $throwable")
@@ -118,7 +117,7 @@ class VmPoll(
         fetchResults()
     }
 
-    private fun applyPoll(runningPoll: ActivePoll?) {
+    private fun applyPoll(runningPoll: RunningPoll?) {
         Logger.logger.debug("Running poll: $runningPoll")
         _state.value = when {
             runningPoll == null -> PollUiState.NoPoll

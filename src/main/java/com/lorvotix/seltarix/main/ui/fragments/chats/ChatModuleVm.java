@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.main.ui.fragments.chats;
 
-import common.ChatConfig;
+import app.ui.ids.ServiceEndpoint;
 import kotlin.jvm.internal.Intrinsics;
-import common.ChatProvider;
-import common.EnvConfig;
+import com.seltarix.chat.ChatProvider;
+import app.ui.ids.EnvironmentSettings;
 import okhttp3.OkHttpClient;
 import okhttp3.Interceptor;
 
@@ -54,14 +54,14 @@ public final class ChatModuleVm {
     public final ChatProvider provideChatProvider(
             @NotNull Interceptor authInterceptor,
             @NotNull Interceptor appVersionInterceptor,
-            @NotNull EnvConfig envConfig
+            @NotNull EnvironmentSettings envConfig
     ) {
         Intrinsics.checkNotNullParameter(authInterceptor, "authInterceptor");
         Intrinsics.checkNotNullParameter(appVersionInterceptor, "appVersionInterceptor");
         Intrinsics.checkNotNullParameter(envConfig, "envConfig");
         OkHttpClient client = this.buildChatOkHttpClient(authInterceptor, appVersionInterceptor);
         String chatHost = envConfig.getBaseUrl();
-        ChatProvider chatProvider = (ChatProvider)ChatKt.getChatProviderFactory().invoke(new ChatConfig(client, chatHost));
+        ChatProvider chatProvider = (ChatProvider)ChatKt.getChatProviderFactory().invoke(new ServiceEndpoint(client, chatHost));
         return chatProvider;
     }
 }
