@@ -217,14 +217,13 @@ public interface PlayerSettings {
         return getAccessToken();
     }
 
-<<<<<<< HEAD
     /** The token an admission from the lobby carries becomes the user's auth token. */
     default void store(String admissionToken) {
         setAuthToken(admissionToken);
-=======
+    }
+
     /** The event's signalling transport when one was stored; none means OpenTok signals. */
     default String getSignalingType() {
         return null;
->>>>>>> session
     }
 }
