@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.activity.OnBackPressedCallback
 import app.ui.ids.BaseSessionFragment
 import app.CaptionsDialogResult
-import app.ChatMessageEntity
+import com.lorvotix.seltarix.datastore.database.entities.ChatData as ChatMessageEntity
 import app.DeepLinkParser
 import androidx.fragment.app.DialogFragment as DismissableFragment
 import common.Logger

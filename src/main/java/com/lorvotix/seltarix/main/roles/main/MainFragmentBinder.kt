@@ -9,9 +9,9 @@ import app.ui.ids.ViewBindingFactory
  * Binding factory for the main fragment's layout; bind wraps an already inflated view and inflates
  * nothing itself.
  */
-class MainFragmentBinder : ViewBindingFactory {
+class MainFragmentBinder : ViewBindingFactory<FragmentMainBinding> {
 
-    override fun bind(view: View): ViewBinding {
+    override fun bind(view: View): FragmentMainBinding {
         return FragmentMainBinding.bind(view)
     }
 }

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.main
 
-import com.lorvotix.seltarix.main.TabCommunicationEvent
+import app.ui.ids.SessionEvent as TabCommunicationEvent
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

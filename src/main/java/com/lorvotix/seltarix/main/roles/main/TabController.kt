@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.ids.DrawableIds
-import app.ui.ids.MainBinding
+import com.lorvotix.seltarix.main.databinding.FragmentMainBinding as MainBinding
 import app.ui.ids.TabsPagerAdapter
 import app.ui.ids.ZoomPageTransformer
 import app.ui.ids.fakeDragDelayed
