@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import common.BaseFragment
 import app.ui.ids.ButtonColors
 import app.ui.ids.CompoundButtonTinter
-import common.InfoDialog
+import app.ui.ids.DialogBuilder as InfoDialog
 import com.lorvotix.seltarix.R.layout as LayoutIds
 import common.LobbyArgs
 import app.LobbyView

@@ -28,7 +28,7 @@ import app.ui.ids.SettingsEvent
 import androidx.lifecycle.MutableLiveData as Uploader
 import common.LinkDialogFragment as UrlDialogFragment
 import app.ui.ids.fakeDrag
-import app.showInfoDialog
+import common.showInfoDialog
 import com.lorvotix.seltarix.analytics.ScreenName
 import com.lorvotix.seltarix.authorization.interaction.vm.EventToken
 import com.lorvotix.seltarix.core.utils.FragmentViewBindingProperty

@@ -148,7 +148,7 @@ class DialogLobby : BaseDialogFragment(R.layout.dialog_lobby) {
         override fun onViewDetachedFromWindow(v: View) { SeltarixThemeManager.removeThemeListener(applier) }
     }
 
-    private class DialogLobbyViewBinder : ViewBindingFactory {
+    private class DialogLobbyViewBinder : ViewBindingFactory<DialogLobbyBinding> {
         override fun bind(view: View) = DialogLobbyBinding.bind(view)
     }
 
