@@ -17,6 +17,12 @@ data class SponsorLinks(
     val primaryLink: String? get() = mainBannerWebsiteLink
     val secondaryLink: String? get() = captionsBannerWebsiteLink
 
+    /** The captions-only screen's names: its banner in each orientation and the link it opens. */
+    val portraitLogoUrl: String? get() = captionsBannerImagePortraitUrl
+    val landscapeLogoUrl: String? get() = captionsBannerImageLandscapeUrl
+    val bannerUrl: String? get() = captionsBannerImagePortraitUrl ?: captionsBannerImageLandscapeUrl
+    val linkUrl: String? get() = captionsBannerWebsiteLink
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(mainBannerImageUrl)
         parcel.writeString(mainBannerWebsiteLink)

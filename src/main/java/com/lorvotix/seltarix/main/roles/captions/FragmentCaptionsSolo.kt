@@ -1,10 +1,10 @@
 package com.lorvotix.seltarix.main.roles.captions
 
-import common.BaseDialogFragment
-import com.lorvotix.seltarix.main.BaseSessionFragment
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import app.ui.ids.HiltCaptionsFragmentBase
 import common.CaptionsUiHelper
 import common.Extra
-import common.Factory
+import app.ui.ids.ViewBindingFactory as Factory
 import common.LinkDialogFragment
 import common.Logger
 import common.ScreenInterface
@@ -57,7 +57,7 @@ import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.subtitles.Subtitle
 
 class FragmentCaptionsSolo :
-    BaseSessionFragment(R.layout.fragment_close_caption_solo), ScreenInterface {
+    HiltCaptionsFragmentBase(R.layout.fragment_close_caption_solo), ScreenInterface {
 
     /**
      * The view model's state is not lost when the view is recreated.
@@ -88,11 +88,11 @@ class FragmentCaptionsSolo :
     }
 
     override fun shouldWeShowConfirmationFragment(): Boolean = true
-    override fun onTokenReceived(token: String, rid: String?, email: String?, lastName: String?, firstName: String?, eventId: String?) {
+    override fun onDeepLinkToken(token: String, rid: String?, email: String?, lastName: String?, firstName: String?, eventId: String?) {
         // A login runs only when the token differs from the one the view model already holds, so a
         // repeated delivery of the same token does nothing.
         if (viewModel.isTokenChanged(token)) {
-            loginWithToken(token)
+            goToLoginWithToken(token)
         }
     }
 
@@ -128,7 +128,7 @@ class FragmentCaptionsSolo :
     }
 
     private val isFullscreenMode: Boolean
-        get() = viewModel.isFullscreenMode2
+        get() = viewModel.isFullscreenMode
 
     override fun getScreenName(): ScreenName {
         return if (isFullscreenMode) ScreenName.SCREEN_CONTENT_FULLSCREEN else ScreenName.SCREEN_CONTENT
@@ -149,8 +149,8 @@ class FragmentCaptionsSolo :
             root.setOnClickListener(::onRootClick)
             subtitlesScroll.setOnClickListener(::onSubtitlesClick)
             touchArea.setOnClickListener(::onSettingsClick)
-            tvSubtitles.setOnClick(::onSubtitlesTapped)
-            tvSubtitles.setOnTextChange { binding.subtitlesScroll.scrollToBottomFast() }
+            tvSubtitles.onClick = ::onSubtitlesTapped
+            tvSubtitles.onTextChange = { binding.subtitlesScroll.scrollToBottomFast() }
             sponsorLogo.setOnClickListener(::onSponsorLinkClick)
         }
     }
@@ -186,7 +186,7 @@ class FragmentCaptionsSolo :
     private fun startCaptioning(platformApiToken: String) {
         viewModel.setSessionStarted(true)
         viewModel.connect()
-        restart()
+        restartControlsTimer()
     }
 
     /**
@@ -263,7 +263,7 @@ class FragmentCaptionsSolo :
 
             with(binding) {
                 btnBack.setOnClickListener(::onBackClick)
-                widgetLanguageList.setOnCancelClicked {
+                widgetLanguageList.onCancelClicked = {
                     activity?.onBackPressed()
                 }
             }
@@ -323,7 +323,7 @@ class FragmentCaptionsSolo :
 
     private fun onEvent(event: EventSession) {
         when (event) {
-            is EventSession.SurveyLink -> loginWithSurveyLink(event.url)
+            is EventSession.SurveyLink -> goToLoginWithLink(event.url)
             else -> Logger.warn("unhandled event: $event")
         }.identity()
     }
@@ -337,7 +337,7 @@ class FragmentCaptionsSolo :
      * sponsored. The bias is applied with the portrait default.
      */
     private fun showSponsorLogo() {
-        if (viewModel.isCaptionsVisible()) {
+        if (viewModel.captionsVisible) {
             if (viewModel.currentRoom.event.sponsorLinks?.portraitLogoUrl != null
                 && viewModel.displayMode.value.isSponsored()
             ) {
@@ -432,7 +432,7 @@ class FragmentCaptionsSolo :
                         viewModel.displayMode.value.isSponsored()
                     )
             ) {
-                viewModel.setCaptionsVisible(true)
+                viewModel.captionsVisible = true
                 viewModel.sponsorLinks = viewModel.currentRoom.event.sponsorLinks
                 viewModel.isSponsorVisible = viewModel.displayMode.value.isSponsored()
                 showSponsorLogo()

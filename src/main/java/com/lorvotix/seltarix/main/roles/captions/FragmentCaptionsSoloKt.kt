@@ -12,17 +12,17 @@ import app.ui.ids.ViewIds2
 fun FragmentCaptionsSolo.goToLoginWithToken(token: String) {
     val bundle = bundleOf("token" to token)
     val navController = findNavController()
-    navController.navigate(ViewIds2.login, bundle, navOptions { navController.P() })
+    navController.navigate(ViewIds2.login, bundle, navOptions { navController.popBackStack() })
 }
 
 fun FragmentCaptionsSolo.goToLoginWithLink(surveyLink: String) {
     val bundle = bundleOf("surveyLink" to surveyLink)
     val navController = findNavController()
-    navController.navigate(ViewIds2.login, bundle, navOptions { navController.P() })
+    navController.navigate(ViewIds2.login, bundle, navOptions { navController.popBackStack() })
 }
 
 fun FragmentCaptionsSolo.restartEvent() {
     val bundle = bundleOf("restart" to true)
     val navController = findNavController()
-    navController.navigate(ViewIds2.login, bundle, navOptions { navController.P() })
+    navController.navigate(ViewIds2.login, bundle, navOptions { navController.popBackStack() })
 }

@@ -402,7 +402,7 @@ class MainFragment :
             is FragmentInterpreter -> (mainScreen as FragmentInterpreter).session()
             is FragmentAudienceAudioSession -> (mainScreen as FragmentAudienceAudioSession).getSession()
             is FragmentAudienceAudioVideoSession -> (mainScreen as FragmentAudienceAudioVideoSession).session
-            is FragmentCaptionsSolo -> (mainScreen as FragmentCaptionsSolo).getSessionViewModel()
+            is FragmentCaptionsSolo -> (mainScreen as FragmentCaptionsSolo).sessionViewModel()
             else -> null
         }
     }

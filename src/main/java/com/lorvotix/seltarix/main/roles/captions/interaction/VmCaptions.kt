@@ -1,8 +1,10 @@
 package com.lorvotix.seltarix.main.roles.captions.interaction
 
 import android.app.Application
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.ui.ids.EventsUI
+import common.DisplayMode
 import javax.inject.Provider
 import common.LazyHolder
 import common.LiveEvent
@@ -63,6 +65,24 @@ class VmCaptions(
     val sessionDataStorage: PlayerSettings = sessionDataStorage
 
     var screenOrientation: VMMain.ScreenOrientation = VMMain.ScreenOrientation.DefaultPortrait
+
+    val activeRoom get() = currentRoom
+
+    /**
+     * The captions page shows the sponsor's banner when the event has one.
+     */
+    val displayMode = MutableLiveData(if (currentRoom.event.sponsorLinks?.bannerUrl != null) DisplayMode.Sponsored else DisplayMode.Standard)
+
+    var isSponsorVisible = false
+
+    /**
+     * The captions page is dark, so the navigation bar keeps light icons.
+     */
+    val navBarAppearance = false
+
+    fun updateLanguage(language: LanguageInfo) {
+        this.language = language
+    }
 
     /**
      * Runs before prepareSession, which calls prepare on the service built here.
