@@ -481,7 +481,7 @@ class MainFragment :
             requireContext().getString(R.string.dialog_captioning_incoming_language)
         }
 
-        dialog.setupIncoming(languageList, currentLanguageInfo, title)
+        dialog.showIncomingDialogWithoutIcon(languageList, currentLanguageInfo, title)
         dialog.show(parentFragmentManager, "MainFragment")
     }
 
@@ -490,7 +490,7 @@ class MainFragment :
 
         val dialog = LanguageBottomDialogFragment(getRoleTag(), ChangeInterpreterIncomingIncomingListener(this), ChangeInterpreterIncomingOutgoingListener(this), ChangeInterpreterIncomingCaptioningListener(this), ChangeInterpreterIncomingCancelListener(this))
         val title = requireContext().getString(R.string.dialog_captioning_incoming_language)
-        dialog.setupInterpreterIncoming(languageList, outgoingLanguageInfo, currentLanguageInfo, title)
+        dialog.showIncomingDialog(languageList, currentLanguageInfo, outgoingLanguageInfo, title)
         dialog.show(parentFragmentManager, "MainFragment")
     }
 
@@ -499,7 +499,7 @@ class MainFragment :
 
         val dialog = LanguageBottomDialogFragment(getRoleTag(), ChangeInterpreterOutgoingIncomingListener(this), ChangeInterpreterOutgoingOutgoingListener(this), ChangeInterpreterOutgoingCaptioningListener(this), ChangeInterpreterOutgoingCancelListener(this))
         val title = requireContext().getString(R.string.dialog_captioning_outgoing_language)
-        dialog.setupInterpreterOutgoing(languageList, incomingLanguageInfo, currentLanguageInfo, title)
+        dialog.showOutgoingDialog(languageList, currentLanguageInfo, incomingLanguageInfo, title)
         dialog.show(parentFragmentManager, "MainFragment")
     }
 
@@ -514,7 +514,7 @@ class MainFragment :
             requireContext().getString(R.string.dialog_captioning_language)
         }
         // Plain caption selection passes no second language.
-        dialog.setup(languageList, currentLanguageInfo, null, title)
+        dialog.showCaptioningDialog(languageList, currentLanguageInfo, null, title)
 
         dialog.show(parentFragmentManager, "MainFragment")
     }

@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ids.DrawableIds
-import app.LanguageAdapter
-import app.ui.ids.LayoutIds
-import app.ui.ids.StringResIds
-import app.StyleIds
+import com.lorvotix.seltarix.main.ui.languages.LanguageAdapter
+import com.lorvotix.seltarix.R.layout as LayoutIds
+import com.lorvotix.seltarix.R.string as StringResIds
+import com.lorvotix.seltarix.R.style as StyleIds
 import app.ui.ids.ViewIds2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -82,7 +82,7 @@ class CaptionBottomDialogFragment(
     ): LanguageAdapter {
         // The adapter marks the view model's current language, which may be null. Its own adapter
         // argument is dropped, so callers receive only the chosen LanguageInfo.
-        return LanguageAdapter(viewModel.languages, chosenLang, onLangSelected = { adapter, selection -> onLangSelected(selection) })
+        return LanguageAdapter(viewModel.captionLanguages, null, false) { adapter, selection -> onLangSelected(selection) }.apply { setSelectedLanguage(chosenLang) }
     }
 
     override fun onCancel(dialog: DialogInterface) {
