@@ -16,6 +16,7 @@ data class SponsorLinks(
 
     val primaryLink: String? get() = mainBannerWebsiteLink
     val secondaryLink: String? get() = captionsBannerWebsiteLink
+    val tertiaryLink: String? get() = mainBannerImageUrl
 
     /** The captions-only screen's names: its banner in each orientation and the link it opens. */
     val portraitLogoUrl: String? get() = captionsBannerImagePortraitUrl

@@ -8,7 +8,7 @@ import common.Logger
 import common.ModelMapper
 import common.RoleResolver
 import common.SessionListBuilder
-import common.SessionMetadataRepository
+import common.SessionTokenRepository as SessionMetadataRepository
 import app.ui.ids.PlayerSettings
 
 import com.lorvotix.seltarix.authorization.rest.Toggles
@@ -40,7 +40,7 @@ class UseCaseGetRoom(
 	private suspend fun getRtcRoom(role: UserRole): ApiResult<ModelRoom, AppError> = coroutineScope {
 		val rtcSessionsDefer = async { authorizationRepo.getRtcSessions(isFilterByCurrentSession = true) }
 		val eventInfoDefer = async { authorizationRepo.getEventInfo() }
-		val captioningDeferred = async { authorizationRepo.getCaptionsStatus() }
+		val captioningDeferred = async { authorizationRepo.getCaptionStatus() }
 
 		// Event info is awaited first, but all three requests were started above and run
 		// concurrently; none is awaited before all have been launched.
