@@ -33,10 +33,10 @@ class LobbyInteractor(
                 delay(1000)
                 webSocketClient.connect(
                     WebSocketClient.MAIN_TOPIC,
-                    factory.goodbyePayload,
+                    factory.getGoodbyePayload(),
                     object : WebSocketCallback() {
                         override fun onOpen() {
-                            webSocketClient.sendMain(factory.helloPayload)
+                            webSocketClient.sendMain(factory.getHelloPayload())
                         }
 
                         override fun onClosed() {
@@ -61,7 +61,7 @@ class LobbyInteractor(
     }
 
     override fun stop() {
-        webSocketClient.sendMain(factory.goodbyePayload)
+        webSocketClient.sendMain(factory.getGoodbyePayload())
         webSocketClient.disconnect()
     }
 
@@ -80,7 +80,7 @@ class LobbyInteractor(
 
     private fun signalAwaiting() {
         scopeMain.launch {
-            webSocketClient.sendLobby(factory.lobbyWaitingPayload)
+            webSocketClient.sendLobby(factory.getLobbyWaitingPayload())
         }
     }
 
