@@ -176,7 +176,7 @@ class VMMain internal constructor(private val app: Application, private val stor
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             // Cancellation is normal coroutine shutdown, so only other throwables are passed on.
-            if (exception !is CancellationException) ignoreThrowable(exception)
+            if (exception !is CancellationException) exception.ignoreThrowable()
         }
     }
 
