@@ -45,7 +45,7 @@ class VmCaptioningDelegate(
         // stays suspended for as long as the service keeps emitting signals.
         coroutineScope {
             launch {
-                service.signals.collect(::onIncomingSignalReceived)
+                service.signalFlow.collect(::onIncomingSignalReceived)
             }
         }
     }

@@ -88,7 +88,7 @@ class VmCaptions(
      * Runs before prepareSession, which calls prepare on the service built here.
      */
     override suspend fun createSession(application: Application): ServiceCaptioning {
-        return ServiceCaptioning.create(application)
+        return ServiceCaptioning.startServiceAwait(application)
     }
 
     override suspend fun prepareSession(captioning: ServiceCaptioning) {

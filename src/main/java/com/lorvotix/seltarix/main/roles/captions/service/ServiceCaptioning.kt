@@ -5,7 +5,7 @@ import android.content.Intent
 import app.ui.ids.CaptioningServiceBase
 import app.CaptioningSession
 import app.SessionCallbacks
-import app.startActivityAwait
+import common.awaitService as startActivityAwait
 import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.core.utils.passToCollector
 import com.lorvotix.seltarix.main.roles.audience.service.WebSocketConnectionManager
@@ -84,10 +84,10 @@ class ServiceCaptioning : CaptioningServiceBase<CaptioningSession>(), SessionCal
 
         // webSocketClient must be assigned before this runs; reading an unset lateinit throws.
         connectionManager = WebSocketConnectionManager(
-            service = this,
+            context = this,
             room = room,
-            webSocketClient = webSocketClient,
-            localStorage = localStorage
+            webSocketsClient = webSocketClient,
+            sessionDataStorage = localStorage
         ).also { service ->
             launch{
                 val signals = service.getSignalFlow()
