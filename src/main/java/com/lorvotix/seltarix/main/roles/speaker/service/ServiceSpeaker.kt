@@ -12,14 +12,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import shared.ConnectionService
-import shared.IntentProvider
+import com.lorvotix.seltarix.main.service.BaseOpenTokService as ConnectionService
 import shared.SpeakerActions
-import shared.SpeakerState
-import shared.StatusEvent
+import app.ui.ids.EventsClassroom as SpeakerState
+import app.ui.ids.EventsHost as StatusEvent
 import shared.StreamControls
-import shared.StreamListener
-import shared.awaitServiceBinding
+import app.ui.ids.CameraState as StreamListener
+import common.awaitService
 
 /**
  * Bound service that forwards speaker commands to its connection manager and republishes that
@@ -27,8 +26,7 @@ import shared.awaitServiceBinding
  */
 class ServiceSpeaker : ConnectionService<SpeakerConnectionManager>(),
     SpeakerActions,
-    StreamControls,
-    IntentProvider {
+    StreamControls {
 
     companion object {
         private fun newIntent(context: Context): Intent = Intent(context, ServiceSpeaker::class.java)
@@ -36,7 +34,7 @@ class ServiceSpeaker : ConnectionService<SpeakerConnectionManager>(),
         /**
          * Suspends until the service is bound and returns its instance.
          */
-        suspend fun bind(context: Context): ServiceSpeaker = awaitServiceBinding(context, newIntent(context))
+        suspend fun bind(context: Context): ServiceSpeaker = context.awaitService(newIntent(context))
     }
 
     val speakerEvents: SharedFlow<StreamListener> get() = _speakerEvents
@@ -66,7 +64,9 @@ class ServiceSpeaker : ConnectionService<SpeakerConnectionManager>(),
      */
     lateinit var webSocketClient: WebSocketClient
 
-    override fun buildIntent(): Intent = newIntent(this)
+    override fun getStartIntent(): Intent = newIntent(this)
+
+    private val listener get() = currentManager()
 
     /**
      * Every action below is forwarded through listener with a safe call, so before a manager
@@ -82,14 +82,14 @@ class ServiceSpeaker : ConnectionService<SpeakerConnectionManager>(),
         incomingSessionToken: String,
         languageInfo: LanguageInfo
     ) {
-        createConnectionManager {
+        initConnectionManager {
             SpeakerConnectionManager(
                 this,
-                checkNotNull(sessionInfo.name),
-                credentials,
-                isInDialog,
+                checkNotNull(sessionDataStorage().name),
+                audioSession(),
+                room,
                 webSocketClient,
-                sessionInfo
+                sessionDataStorage()
             ).also {
                 // Each forwarder runs in its own coroutine because collect suspends until the
                 // source completes, so one launch per flow keeps them from blocking each other.
@@ -126,8 +126,8 @@ class ServiceSpeaker : ConnectionService<SpeakerConnectionManager>(),
         }
     }
 
-    fun disconnect() {
-        listener?.disconnect()
+    fun restartStreaming() {
+        listener?.restartStreaming()
     }
 
     fun switchLanguage(streamId: String, langInfo: LanguageInfo) {

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.roles.speaker.service
 
 import com.lorvotix.seltarix.core.utils.identity
-import com.lorvotix.seltarix.main.session.createSessionListeners
+import com.lorvotix.seltarix.main.session.from as createSessionListeners
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import shared.ConnectionFailed
 import shared.IncomingSessionFailed
 import common.Logger
-import shared.Session
+import app.ui.ids.Session
 import app.ui.ids.SessionCommand.SessionChangeCommand
 import app.ui.ids.SessionCommand.SessionChangeCommand.ChangeIncomingSession
 import app.ui.ids.SessionCommand.SessionChangeCommand.ConnectSpeaker
@@ -23,12 +23,12 @@ import app.ui.ids.SessionCommand.SessionChangeCommand.DisconnectAll
 import app.ui.ids.SessionCommand.SessionChangeCommand.DisconnectAudience
 import app.ui.ids.SessionCommand.SessionChangeCommand.DisconnectSpeaker
 import app.ui.ids.SessionCommand.SessionChangeCommand.ReconnectSpeaker
-import shared.SessionEvent
-import shared.SessionEvent.ConnectedSpeaker
-import shared.SessionEvent.Ended
-import shared.SessionEvent.IncomingSessionChanged
-import shared.SessionEvent.ReconnectedSpeaker
-import shared.SessionListenerFactory
+import app.ui.ids.SessionEvent2 as SessionEvent
+import app.ui.ids.SessionEvent2.ConnectedSpeaker
+import app.ui.ids.SessionEvent2.Ended
+import app.ui.ids.SessionEvent2.IncomingSessionChanged
+import app.ui.ids.SessionEvent2.ReconnectedSpeaker
+import app.ui.ids.SessionListeners as SessionListenerFactory
 
 /**
  * Handle request to connect to the given [Session] and [notifyChannel] when is received on [taskChannel]
@@ -79,10 +79,10 @@ internal fun CoroutineScope.handleConnectionToSessionTasks(
             is ConnectSpeaker -> {
                 try {
                     handleConnection(
-                            target = commands.outgoing,
-                            alternative = commands.incoming,
+                            target = commands.sourceSession,
+                            alternative = commands.incomingSession,
                     )
-                    notifyChannel.send(ConnectedSpeaker(commands.incoming.id))
+                    notifyChannel.send(ConnectedSpeaker(commands.incomingSession.id))
                 } catch (t: Exception) {
                     Logger.error(t, "Connection error")
                     notifyChannel.send(ConnectionFailed(t))
@@ -105,8 +105,8 @@ internal fun CoroutineScope.handleConnectionToSessionTasks(
                 primary = null
                 val result = try {
                     handleConnection(
-                            target = commands.outgoing,
-                            alternative = commands.incoming,
+                            target = commands.sourceSession,
+                            alternative = commands.incomingSession,
                     )
                     Result.success(Unit)
                 } catch (t: CancellationException) {
@@ -115,7 +115,7 @@ internal fun CoroutineScope.handleConnectionToSessionTasks(
                     Result.failure(t)
                 }
                 result.onSuccess {
-                    notifyChannel.send(ReconnectedSpeaker(commands.incoming.id))
+                    notifyChannel.send(ReconnectedSpeaker(commands.incomingSession.id))
                 }.onFailure {
                     Logger.error("Connection error: $it")
                     notifyChannel.send(ConnectionFailed(it))
@@ -150,13 +150,13 @@ internal fun CoroutineScope.handleConnectionToSessionTasks(
             }
             is DisconnectSpeaker -> {
                 doShutdown()
-                notifyChannel.send(Ended)
+                notifyChannel.send(Ended.INSTANCE)
             }
-            DisconnectAudience -> {
+            is DisconnectAudience -> {
                 primary?.leave()
                 secondary?.leave()
             }
-            DisconnectAll -> {
+            is DisconnectAll -> {
                 primary?.stop()
                 secondary?.stop()
             }
@@ -169,6 +169,14 @@ internal fun CoroutineScope.handleConnectionToSessionTasks(
 
 private suspend fun Session.connect(scope: CoroutineScope, notifyChannel: SendChannel<SessionEvent>) {
     connect(
-            internalListeners = SessionListenerFactory.createSessionListeners(scope, notifyChannel, notifyChannel)
+            SessionListenerFactory.createSessionListeners(scope, notifyChannel, notifyChannel), false
     )
 }
+
+private val Session.id: String get() = getSessionId()
+
+// The app went to the background: the session pauses, its streams keep playing.
+private fun Session.leave() = pauseSession()
+
+// Back in the foreground.
+private fun Session.stop() = resumeSession()
