@@ -321,3 +321,13 @@ suspend fun <T> StateFlow<T>.passToStateValue(state: MutableStateFlow<T>) {
   // by the target.
   collect { state.value = it }
 }
+
+// The same helpers as extensions, the form most callers use.
+@JvmName("showViewExtension")
+fun View?.showView() = showView(this)
+
+@JvmName("hideViewExtension")
+fun View?.hideView() = hideView(this)
+
+@JvmName("identityExtension")
+fun <T> T.identity(): T = identity(this)

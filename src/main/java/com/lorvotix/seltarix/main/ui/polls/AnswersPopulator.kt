@@ -13,11 +13,11 @@ import android.widget.TextView
 import com.lorvotix.seltarix.core.themes.SeltarixThemeManager
 import app.ui.ids.CompoundButtonTinter
 import app.ui.ids.LayoutIds
-import common.PollAnswer
+import com.lorvotix.seltarix.voting.models.PollAnswer
 import app.ui.ids.TextViewStyles
-import common.ThemeColors
+import app.ui.ids.ThemeColors
 import app.ui.ids.ViewTintHelper
-import common.applyImageResource
+import app.ui.ids.ImageViewExtensionsKt.applyImageResource
 import kotlin.math.roundToInt
 
 /**

@@ -17,11 +17,11 @@ import app.ui.ids.CompoundButtonTinter
 import app.ui.ids.ParticipantsFormatter
 import app.ui.ids.PollNameColors
 import app.ui.ids.PollResultAnswersBinding
-import app.ui.ids.PollResults
+import com.lorvotix.seltarix.voting.models.PollResults
 import app.ui.ids.LayoutIds
 import app.ui.ids.TextViewStyles
 import app.ui.ids.ViewTintHelper
-import common.applyImageResource
+import app.ui.ids.ImageViewExtensionsKt.applyImageResource
 
 import com.lorvotix.seltarix.core.themes.SeltarixThemeManager
 

@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.roles.audience.interaction
 
-import Axo5dsjZks.ig1
-import Axo5dsjZks.nv0
+import dagger.Lazy
+import javax.inject.Provider
 
 import android.app.Application
 
@@ -22,7 +22,7 @@ import com.lorvotix.seltarix.subtitles.SubtitleProvider
 
 import common.ChatData
 import app.ui.ids.EventsUI
-import common.SessionDataStorage
+import app.ui.ids.PlayerSettings
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,9 +32,9 @@ class VmAudience(
     app: Application,
     handle: SavedStateHandle,
     headsetListener: LiveDataHeadsetListener,
-    sessionDataStorage: SessionDataStorage,
-    subtitleProvider: nv0<SubtitleProvider>,
-    restClient: ig1<RestClient>,
+    sessionDataStorage: PlayerSettings,
+    subtitleProvider: Lazy<SubtitleProvider>,
+    restClient: Provider<RestClient>,
     getRoom: UseCaseGetRoom,
 ) : BaseVmListenableSession<ServiceAudience>(app, handle, handle.getRoom(), sessionDataStorage, headsetListener, subtitleProvider, restClient, getRoom) {
 
@@ -51,14 +51,14 @@ class VmAudience(
 
     val chatMessages = MutableLiveData<EventsUI>()
 
-    val sessionDataStorage: SessionDataStorage = sessionDataStorage
+    val sessionDataStorage: PlayerSettings = sessionDataStorage
 
     /**
      * Subscribes to the session for the currently selected incoming language, so the listener
      * hears that language's channel.
      */
     override suspend fun prepareSession(service: ServiceAudience) = with(service) {
-        subscribe(getSessionNameForLanguage(selectedIncomingLangInfo))
+        connect(getSessionNameForLanguage(selectedIncomingLangInfo))
     }
 
     override fun CoroutineScope.onSessionConnected(service: ServiceAudience) = with(service) {
@@ -70,7 +70,7 @@ class VmAudience(
         connectMqtt()
     }
 
-    override suspend fun createSession(application: Application) = ServiceAudience.create(application)
+    override suspend fun createSession(application: Application) = ServiceAudience.awaitService(application)
 
     fun sendChatData(chatData: ChatData) {
         // Database writes run on Dispatchers.IO so they stay off the main thread; they are tied to

@@ -1,7 +1,0 @@
-package com.lorvotix.connection.listener
-
-enum class ConnectivityStatus {
-    AVAILABLE,
-    UNAVAILABLE,
-    UNKNOWN,
-}

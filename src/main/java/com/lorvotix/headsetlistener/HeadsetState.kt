@@ -1,6 +1,0 @@
-package com.lorvotix.headsetlistener
-
-enum class HeadsetState {
-    PLUGGED,
-    UNPLUGGED,
-}
