@@ -2,8 +2,8 @@ package com.lorvotix.seltarix.main.session
 
 import android.content.Context
 import app.ui.ids.CameraState
-import common.ConnectionSettings
-import common.ConnectionState
+import shared.AudioSession as ConnectionSettings
+import app.AudioLevel as ConnectionState
 import app.ui.ids.SessionCommand
 import com.lorvotix.seltarix.datastore.models.ModelRoom
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal

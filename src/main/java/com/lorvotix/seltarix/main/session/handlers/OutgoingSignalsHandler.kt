@@ -1,10 +1,10 @@
 package com.lorvotix.seltarix.main.session.handlers
 
-import app.ui.ids.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.ui.ids.SessionCommand
 import app.ui.ids.SessionCommand.WaitingCommand
-import app.ui.ids.SessionEvent
-import app.ui.ids.SessionEvent.SessionConnectionState
+import app.ui.ids.SessionEvent2 as SessionEvent
+import app.ui.ids.SessionEvent2.ConnectionState as SessionConnectionState
 import com.lorvotix.seltarix.analytics.Analytics
 import com.lorvotix.seltarix.analytics.TrackEvents
 import com.lorvotix.seltarix.core.utils.exhaustive
@@ -26,19 +26,19 @@ fun CoroutineScope.handleOutgoingSignalsTasks(
         messenger: SignalsMessenger,
         taskChannel: ReceiveChannel<SessionCommand.WaitingCommand>,
         notifyChannel: SendChannel<SessionEvent>
-) = launch(AppDispatchers.worker() + CoroutineName("Classroom tasks")) {
+) = launch(Dispatchers.Default + CoroutineName("Classroom tasks")) {
     // Holds the last hand action that was sent successfully or set by Cancel or Pause. It starts
     // as LowerHand, so a Resume before any other command raises the hand.
-    var currentWaitingState: HandAction? = HandAction.LowerHand
+    var currentWaitingState: HandAction? = HandAction.LowerHand.INSTANCE
 
     suspend fun sendClassroomEndWaiting(hadVideo: Boolean) {
-        messenger.sendSignal(if (hadVideo) ClassroomAction.EndWaitingWithVideo else ClassroomAction.EndWaitingNoVideo)
+        messenger.sendSignal(if (hadVideo) ClassroomAction.EndWaitingWithVideo.INSTANCE else ClassroomAction.EndWaitingNoVideo.INSTANCE)
     }
 
     suspend fun sendSignal(action: HandAction) {
         val track = when (action) {
-            HandAction.LowerHand -> TrackEvents.LOWER_HAND_BUTTON_CLICK
-            HandAction.RaiseHand -> TrackEvents.RAISE_HAND_BUTTON_CLICK
+            is HandAction.LowerHand -> TrackEvents.LOWER_HAND_BUTTON_CLICK
+            else -> TrackEvents.RAISE_HAND_BUTTON_CLICK
         }
         // The click is tracked before sending, so a send that fails is still counted.
         Analytics.trackEvent(track)
@@ -49,42 +49,42 @@ fun CoroutineScope.handleOutgoingSignalsTasks(
                 // leaves the previous state in place.
                 currentWaitingState = action
                 val sessionAction = when (action) {
-                    HandAction.LowerHand -> SessionConnectionState.Running
-                    HandAction.RaiseHand -> SessionConnectionState.Stopped
+                    is HandAction.LowerHand -> SessionConnectionState.Running.INSTANCE
+                    else -> SessionConnectionState.Stopped.INSTANCE
                 }
                 notifyChannel.send(sessionAction)
             }
             SignalSendingResult.NO_CONNECTION, SignalSendingResult.NON_SRC_SESSION -> {
                 // Reports Starting whenever the signal could not be delivered.
-                notifyChannel.send(SessionConnectionState.Starting)
+                notifyChannel.send(SessionConnectionState.Starting.INSTANCE)
             }
         }.exhaustive
     }
 
-    suspend fun lowerHand() = sendSignal(HandAction.LowerHand)
+    suspend fun lowerHand() = sendSignal(HandAction.LowerHand.INSTANCE)
 
-    suspend fun raiseHand() = sendSignal(HandAction.RaiseHand)
+    suspend fun raiseHand() = sendSignal(HandAction.RaiseHand.INSTANCE)
 
     for (task in taskChannel) {
         when (task) {
             is WaitingCommand.EndWaitingProcess -> sendClassroomEndWaiting(task.haveVideo)
-            WaitingCommand.ResetWaitingProcess -> raiseHand()
-            WaitingCommand.BeginWaitingProcess -> lowerHand()
+            is WaitingCommand.ResetWaitingProcess -> raiseHand()
+            is WaitingCommand.BeginWaitingProcess -> lowerHand()
             // Cancel and Pause only change local state and notify. They send no hand signal.
-            WaitingCommand.CancelWaitingProcess -> {
-                currentWaitingState = HandAction.LowerHand
-                notifyChannel.send(SessionConnectionState.Running)
+            is WaitingCommand.CancelWaitingProcess -> {
+                currentWaitingState = HandAction.LowerHand.INSTANCE
+                notifyChannel.send(SessionConnectionState.Running.INSTANCE)
             }
-            WaitingCommand.PauseWaitingProcess -> {
-                currentWaitingState = HandAction.RaiseHand
-                notifyChannel.send(SessionConnectionState.Stopped)
+            is WaitingCommand.PauseWaitingProcess -> {
+                currentWaitingState = HandAction.RaiseHand.INSTANCE
+                notifyChannel.send(SessionConnectionState.Stopped.INSTANCE)
             }
             // Resume flips the last known state: LowerHand or null raises the hand, RaiseHand
             // lowers it.
-            WaitingCommand.ResumeWaitingProcess -> when (currentWaitingState) {
-                null, HandAction.LowerHand -> raiseHand()
-                HandAction.RaiseHand -> lowerHand()
-            }.exhaustive
-        }.exhaustive
+            is WaitingCommand.ResumeWaitingProcess -> when (currentWaitingState) {
+                is HandAction.RaiseHand -> lowerHand()
+                else -> raiseHand()
+            }
+        }
     }
 }

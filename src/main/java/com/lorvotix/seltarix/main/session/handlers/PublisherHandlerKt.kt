@@ -1,36 +1,36 @@
 package com.lorvotix.seltarix.main.session.handlers
 
 import android.content.Context
-import app.ui.ids.AudioLevel
+import app.AudioLevel
 import common.Logger
-import app.ui.ids.PublisherAudioEvent
-import app.ui.ids.PublisherError
-import app.ui.ids.SessionEvent
-import app.ui.ids.SessionEvent.AudioEnabledChanged
-import app.ui.ids.SessionEvent.CameraChanged
-import app.ui.ids.SessionEvent.CameraViewReady
-import app.ui.ids.SessionEvent.Disconnected
-import app.ui.ids.SessionEvent.Idle
-import app.ui.ids.SessionEvent.PublisherAttached
-import app.ui.ids.SessionEvent.PublisherDetached
-import app.ui.ids.SessionEvent.PublishingViewSet
-import app.ui.ids.SessionEvent.Unpublished
-import app.ui.ids.Task.SessionConnectionCommand
-import app.ui.ids.Task.SessionConnectionCommand.AttachSession
-import app.ui.ids.Task.SessionConnectionCommand.DetachSession
-import app.ui.ids.Task.SessionConnectionCommand.Disconnect
-import app.ui.ids.Task.SessionConnectionCommand.Pause
-import app.ui.ids.Task.SessionConnectionCommand.PublishAudio
-import app.ui.ids.Task.SessionConnectionCommand.PublishStream
-import app.ui.ids.Task.SessionConnectionCommand.PublishVideo
-import app.ui.ids.Task.SessionConnectionCommand.ReAttach
-import app.ui.ids.Task.SessionConnectionCommand.Reconnect
-import app.ui.ids.Task.SessionConnectionCommand.Resume
-import app.ui.ids.Task.SessionConnectionCommand.UpdateCameraZoom
-import app.ui.ids.Task.SessionConnectionCommand.WaitingSignal
+import app.AudioLevel as PublisherAudioEvent
+import app.SessionError as PublisherError
+import app.ui.ids.SessionEvent2 as SessionEvent
+import app.ui.ids.SessionEvent2.EnabledChanged as AudioEnabledChanged
+import app.ui.ids.SessionEvent2.CameraChanged
+import app.ui.ids.SessionEvent2.CameraViewReady
+import app.ui.ids.SessionEvent2.Disconnected.INSTANCE as Disconnected
+import app.ui.ids.SessionEvent2.Idle.INSTANCE as Idle
+import app.ui.ids.SessionEvent2.PublisherAttached
+import app.ui.ids.SessionEvent2.PublisherDetached.INSTANCE as PublisherDetached
+import app.ui.ids.SessionEvent2.PublishingViewSet
+import app.ui.ids.SessionEvent2.Unpublished.INSTANCE as Unpublished
+import app.ui.ids.SessionCommand.SessionConnectionCommand
+import app.ui.ids.SessionCommand.SessionConnectionCommand.Attach as AttachSession
+import app.ui.ids.SessionCommand.SessionConnectionCommand.DetachSession
+import app.ui.ids.SessionCommand.SessionConnectionCommand.Disconnect
+import app.ui.ids.SessionCommand.SessionConnectionCommand.Pause
+import app.ui.ids.SessionCommand.SessionConnectionCommand.PublishAudio
+import app.ui.ids.SessionCommand.SessionConnectionCommand.PublishStream
+import app.ui.ids.SessionCommand.SessionConnectionCommand.PublishVideo
+import app.ui.ids.SessionCommand.SessionConnectionCommand.ReAttach
+import app.ui.ids.SessionCommand.SessionConnectionCommand.Reconnect
+import app.ui.ids.SessionCommand.SessionConnectionCommand.Resume
+import app.ui.ids.SessionCommand.SessionConnectionCommand.UpdateCameraZoom
+import app.ui.ids.SessionCommand.SessionConnectionCommand.WaitingSignal
 import com.lorvotix.seltarix.core.utils.exhaustive
 import com.lorvotix.seltarix.rtc.integration.SeltarixPublisher
-import com.lorvotix.seltarix.rtc.integration.SeltarixPublisher.PublisherStreamIdListener
+import com.lorvotix.seltarix.rtc.integration.SeltarixPublisher.StreamIdListener as PublisherStreamIdListener
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -68,7 +68,7 @@ internal fun CoroutineScope.handlePublisherTasks(
         publishAudio = enabled
         if(enabled){
             audioLevelCallback = {
-                launch { audioLevelChannel.send(AudioLevel(it)) }
+                launch { audioLevelChannel.send(AudioLevel.Source(it)) }
             }
             eventChannel.notify(Unpublished)
         } else {
@@ -91,9 +91,9 @@ internal fun CoroutineScope.handlePublisherTasks(
     val publisher = SeltarixPublisher(
         context,
         publisherName,
-        streamOnly = true,
-        publishVideo = publishVideoEnabledAtStart,
-        streamIdListener = streamIdListener
+        true,
+        publishVideoEnabledAtStart,
+        streamIdListener
     )
     // The publisher is created once and reused across attach, reattach and reconnect; only its
     // session binding changes.
@@ -163,7 +163,7 @@ internal fun CoroutineScope.handlePublisherTasks(
                 val isCurrentlySendingVideo =
                     task.forVideo && publisher.publishVideo
                 val isCurrentlyRearCamera =
-                    task.forVideo && publisher.cameraProperties.isFrontal()
+                    task.forVideo && publisher.cameraProperties.isFrontal
                 // Detach failures are swallowed so that reattaching to task.toSession still runs;
                 // cancellation is rethrown so that cancelling the scope still stops this loop.
                 try {
@@ -229,7 +229,7 @@ internal fun CoroutineScope.handlePublisherTasks(
                 }
             }
 
-            Disconnect -> {
+            is Disconnect -> {
                 publisher.withPublisher()
                 {
                     // Toggles audio: each Disconnect flips publishAudio, so two in a row restore
@@ -238,7 +238,7 @@ internal fun CoroutineScope.handlePublisherTasks(
                 }
             }
 
-            Resume -> {
+            is Resume -> {
                 publisher.withPublisher()
                 {
                     // Toggles video the same way: each Resume flips publishVideo.
@@ -246,7 +246,7 @@ internal fun CoroutineScope.handlePublisherTasks(
                 }
             }
 
-            Pause -> {
+            is Pause -> {
                 publisher.swapCamera()
                 notifyChannel.notify(CameraChanged(publisher.cameraProperties))
             }
@@ -261,7 +261,7 @@ internal fun CoroutineScope.handlePublisherTasks(
                 }
             }
 
-            DetachSession -> {
+            is DetachSession -> {
                 publisher.withPublisher {
                     // Audio and video are switched off before detaching, so the audio-level
                     // callback is cleared and the Disconnected and Idle events go out first.
@@ -276,9 +276,22 @@ internal fun CoroutineScope.handlePublisherTasks(
                     }
                 }
             }
-        }.exhaustive
+        }
     }
 }
+
+// The publisher's state under the property names used above.
+private var SeltarixPublisher.publishAudio: Boolean
+    get() = getPublishAudio()
+    set(value) = setPublishAudio(value)
+private var SeltarixPublisher.publishVideo: Boolean
+    get() = getPublishVideo()
+    set(value) = setPublishVideo(value)
+private var SeltarixPublisher.audioLevelCallback: (Float) -> Unit
+    get() = error("write-only")
+    set(value) = setAudioLevelCallback(value)
+private val SeltarixPublisher.publisherView get() = getPublisherView()
+private val SeltarixPublisher.cameraProperties get() = getCameraProperties()
 
 /**
  * Runs action only while a publisher is bound; before a successful attach these commands are

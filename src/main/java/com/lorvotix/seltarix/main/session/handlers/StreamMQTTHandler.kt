@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.session.handlers
 
-import app.ui.ids.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import app.ui.ids.EmptySubscription
 import app.ui.ids.MediaCommand
 import app.ui.ids.SessionCommand
@@ -21,7 +21,7 @@ fun CoroutineScope.handleSubscribeToStremMQTTTasks(
     messenger: SignalsMessenger,
     taskChannel: ReceiveChannel<SessionCommand.StartCommand>,
     notifyChannel: Channel<MediaCommand>
-) = launch(AppDispatchers.worker() + CoroutineName("Subscribe to stream")) {
+) = launch(Dispatchers.Default + CoroutineName("Subscribe to stream")) {
     val lastKnownStreams = mutableMapOf<String, MediaCommand>()
 
     suspend fun sendSubscription(streamId: String): Unit {
@@ -39,7 +39,7 @@ fun CoroutineScope.handleSubscribeToStremMQTTTasks(
     for (task in taskChannel) {
         when (task) {
             is SessionCommand.StartCommand.Started -> sendSubscription(task.streamId)
-            SessionCommand.StartCommand.StartStream -> sendEmptySubscription()
-        }.exhaustive
+            is SessionCommand.StartCommand.StartStream -> sendEmptySubscription()
+        }
     }
 }
