@@ -12,6 +12,7 @@ import com.lorvotix.seltarix.rtc.integration.SeltarixSessionImpl
  */
 class AudioSession(private val context: Context, private val room: ModelRoom) {
     private val connections = mutableMapOf<String, Session>()
+    private val tokens = mutableMapOf<String, String>()
 
     private val mainSession: ModelSession by lazy { room.sessions.firstOrNull { it.isFloor } ?: room.sessions.first() }
 
@@ -20,6 +21,7 @@ class AudioSession(private val context: Context, private val room: ModelRoom) {
     val mainConnection: Session get() = createConnection(mainSessionId, mainSession.streamSessionToken)
 
     fun createConnection(sessionId: String, token: String): Session = connections.getOrPut(sessionId) {
+        tokens[sessionId] = token
         SeltarixSessionImpl(
             context,
             room.event.apiKey,
@@ -31,7 +33,9 @@ class AudioSession(private val context: Context, private val room: ModelRoom) {
         )
     }
 
-    fun findConnection(sessionId: String): Session? = connections[sessionId]
+    // A session cleared from the connections is made again with the token it was made with.
+    fun findConnection(sessionId: String): Session? =
+        connections[sessionId] ?: tokens[sessionId]?.let { createConnection(sessionId, it) }
 
     fun clearConnections() = connections.clear()
 }

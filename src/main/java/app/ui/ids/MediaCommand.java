@@ -69,6 +69,7 @@ public abstract class MediaCommand {
           this.fullscreen = fullscreen;
       }
       public boolean getFullscreen() { return this.fullscreen; }
+      public boolean isFullscreen() { return this.fullscreen; }
       @Override public boolean equals(Object other) {
           if (this == other) return true;
           if (!(other instanceof SetVideoFullscreen)) return false;
@@ -142,5 +143,28 @@ public abstract class MediaCommand {
       @Override public String toString() {
           return "UpdateCameraZoom(zoomLevel=" + zoomLevel + ")";
       }
+  }
+
+  /** The interpreter leaves its sessions. */
+  public static final class Leave extends MediaCommand {
+      public static final Leave INSTANCE = new Leave();
+      public Leave() {}
+  }
+  /** Transfer of the interpreter's listening on or off. */
+  public static final class SetTransferEnabled extends MediaCommand {
+      public final boolean enabled;
+      public SetTransferEnabled(boolean enabled) { this.enabled = enabled; }
+      public boolean getEnabled() { return this.enabled; }
+  }
+  /** Video of one stream the interpreter watches on or off. */
+  public static final class SetStreamVideo extends MediaCommand {
+      public final String streamId;
+      public final boolean enabled;
+      public SetStreamVideo(String streamId, boolean enabled) {
+          this.streamId = streamId;
+          this.enabled = enabled;
+      }
+      public String getStreamId() { return this.streamId; }
+      public boolean getEnabled() { return this.enabled; }
   }
 }

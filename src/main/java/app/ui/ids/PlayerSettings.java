@@ -221,4 +221,8 @@ public interface PlayerSettings {
     default String getSignalingType() {
         return null;
     }
+
+    default String getSignalingMode() {
+        return getSignalingType();
+    }
 }

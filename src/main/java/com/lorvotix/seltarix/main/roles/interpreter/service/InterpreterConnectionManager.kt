@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.interpreter.service
 
-import Axo5dsjZks.zz
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.connection.listener.ConnectivityStatus
@@ -8,11 +8,11 @@ import com.lorvotix.seltarix.core.utils.exhaustive
 import com.lorvotix.seltarix.datastore.models.ModelRoom
 import com.lorvotix.seltarix.main.service.AudioLevelTarget
 import com.lorvotix.seltarix.main.session.BasePublishableConnectionManager
-import com.lorvotix.seltarix.main.session.handlers.AudioLevelHandler
-import com.lorvotix.seltarix.main.session.handlers.PublisherHandler
-import com.lorvotix.seltarix.main.session.handlers.StreamMQTTHandler
-import com.lorvotix.seltarix.main.session.handlers.StreamSubscribingHandler
-import com.lorvotix.seltarix.main.session.handlers.VideoHandler
+import com.lorvotix.seltarix.main.session.handlers.handleAudioLevelTasks
+import com.lorvotix.seltarix.main.session.handlers.handlePublisherTasks
+import com.lorvotix.seltarix.main.session.handlers.handleSubscribeToStremMQTTTasks
+import com.lorvotix.seltarix.main.session.handlers.handleSubscribeToStreamTasks
+import com.lorvotix.seltarix.main.session.handlers.handleVideoTasks
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.rtc.integration.SeltarixPublisher
 import com.lorvotix.seltarix.rtc.integration.SeltarixStreamSubscriber
@@ -32,23 +32,35 @@ import common.LanguageSwitchCommand
 import common.ReconnectCommand
 import common.RelayState
 import common.RoomLanguages
-import common.RoomSettings
-import app.ui.ids.SessionCommand
+import shared.AudioSession as RoomSettings
+import app.ui.ids.MediaCommand as SessionCommand
 import app.ui.ids.PlayerSettings
-import common.SessionError
+import app.SessionError
 import common.SessionEvent
 import common.SetOnAirCommand
 import common.SignalingCommand
-import common.SocketListener
+import app.ui.ids.WebSocketConnectionListener as SocketListener
 import common.ToggleOnAirCommand
 import common.TransferController
 import common.UiEvent
 import common.toRoomName
-import common.usesWebSockets
+import shared.SignalingTypes.isWebSocket as usesWebSockets
+import android.view.View
+import app.AudioLevel
+import app.ui.ids.EventSession
+import app.ui.ids.SessionCommand.ListeningCommand
+import app.ui.ids.SessionCommand.SessionChangeCommand
+import app.ui.ids.SessionCommand.SessionConnectionCommand
+import app.ui.ids.SessionCommand.StartCommand
+import app.ui.ids.SessionCommand.StreamCommand
+import app.ui.ids.SessionCommand.VideoEventsCommand
+import app.ui.ids.SessionEvent2
+import com.lorvotix.seltarix.rtc.integration.models.StreamDescription
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.select
 
@@ -68,10 +80,10 @@ class InterpreterConnectionManager(
      * Buffered so execute can enqueue publisher stream updates without waiting for
      * StreamMQTTHandler to consume them.
      */
-    private val commands = Channel<ConnectionCommand.PublisherStream>(Channel.BUFFERED)
+    private val commands = Channel<StartCommand>(Channel.BUFFERED)
     private val payloadFactory = PayloadFactory(audioSession.mainSessionId, sessionDataStorage)
     val transfer = TransferController(
-        audioSession.mainSessionId, room.getEvent().getTransferConfig(), this,
+        audioSession.mainSessionId,
     )
     /**
      * Defaults to the first incoming language of the room, or null when the room lists none.
@@ -88,6 +100,9 @@ class InterpreterConnectionManager(
     private var signalingId: String? = null
     private var isTargetedPublishPending = false
     private var isLeaving = false
+    private var isVideoFullscreen = false
+    private val streamViews = mutableMapOf<View, StreamDescription>()
+    val relayState = MutableStateFlow(RelayState.Off)
 
     val firstLanguageCode: LanguageInfo?
         get() {
@@ -168,30 +183,30 @@ class InterpreterConnectionManager(
     }
 
     fun setupHandlers() {
-        InterpreterSessionHandler(this, getOutputFlow(), getIncomingChannel(), getRoomEvents())
-        StreamSubscribingHandler(this, getStreamEvents(), getRoomEvents())
-        VideoHandler(this, getTransferEvents(), getRoomEvents())
-        AudioLevelHandler(this, getJoinEvents(), getMediaEvents())
-        PublisherHandler(
-            this, appContext, sessionName, false,
-            participant, getRoomEvents(), getStateChannel(), this
+        handleInterpreterConnectionTasks(lifecycleEvents, getRoomEvents())
+        handleSubscribeToStreamTasks(streamEvents, getRoomEvents())
+        handleVideoTasks(transferEvents, getRoomEvents())
+        handleAudioLevelTasks(joinEvents, getMediaEvents())
+        handlePublisherTasks(
+            appContext, sessionName, false,
+            executeChannel, getRoomEvents(), getStateChannel(), this
         )
         // The signaling transport is chosen once at setup from the stored mode; changing the mode
         // later does not swap messengers.
         val messenger: SignalsMessenger = if (usesWebSockets(sessionDataStorage.signalingMode)) {
-            WebSocketSignalsMessenger(this, audioSession.mainConnection, client.signalFlow, sessionDataStorage)
+            WebSocketSignalsMessenger(this, audioSession.mainConnection, client.getSignalFlow(), sessionDataStorage)
         } else {
-            OpentokSignalsMessenger(this, audioSession.mainConnection, client.signalFlow)
+            OpentokSignalsMessenger(this, audioSession.mainConnection, client.getSignalFlow())
         }
         messenger.registerSignalsChannel(getIncomingChannel())
-        StreamMQTTHandler(this, messenger, commands, getStateEvents())
+        handleSubscribeToStremMQTTTasks(messenger, commands, getStateEvents())
         // Only the WebSocket messenger shares an outgoing flow; the OpenTok path sends signals
         // through the session connection itself.
         if (messenger is WebSocketSignalsMessenger) {
             client.setOutgoingFlow(this, messenger.shareSignalFlow())
         }
         // Guarded so repeated setup does not start the tracker twice.
-        if (!getTracker().isStarted()) {
+        if (!getTracker().isStarted) {
             getTracker().start()
         }
     }
@@ -225,9 +240,9 @@ class InterpreterConnectionManager(
         // An empty id signals that the publisher stream is gone, so the stream state is cleared
         // instead of started.
         if (streamId.isEmpty()) {
-            execute(ConnectionCommand.PublisherStream.Cleared)
+            execute(StartCommand.StartStream.INSTANCE)
         } else {
-            execute(ConnectionCommand.PublisherStream.Started(streamId))
+            execute(StartCommand.Started(streamId))
         }
     }
 
@@ -291,7 +306,7 @@ class InterpreterConnectionManager(
      * All session state below is confined to this coroutine; handlers mutate it only from inside
      * the select loop, so no locking is needed for these locals.
      */
-    fun eventLoop(): Job = launch(zz.c()) {
+    fun eventLoop(): Job = launch(Dispatchers.Main) {
         var isRelayOn = false
         val mainSessionId = audioSession.mainSessionId
         val subscribers = LinkedHashMap<String, SeltarixStreamSubscriber>()
@@ -302,7 +317,7 @@ class InterpreterConnectionManager(
         }
         var connectedOutgoingSessionId: String? = null
         var pendingSessionId: String? = null
-        transfer.setEnabled(settings?.isTransferEnabled == true)
+        transfer.setEnabled(false)
         // Transfer toggles audio only for streams already known here; unknown ids are ignored.
         transfer.setOnStreamEnabled { streamId -> subscribers[streamId]?.setSubscribeToAudio(true) }
         transfer.setOnStreamDisabled { streamId -> subscribers[streamId]?.setSubscribeToAudio(false) }
@@ -462,7 +477,7 @@ class InterpreterConnectionManager(
 
         fun handleConnectionLostTask() {
             sendEvent(UiEvent.Connecting)
-            connected.set(false)
+            setConnected(false)
         }
 
         fun handleSetOnAirTask(task: SetOnAirCommand) {
@@ -497,14 +512,14 @@ class InterpreterConnectionManager(
                     delay(3000L)
                     sendEvent(UiEvent.Online)
                     delay(500L)
-                    connected.set(true)
+                    setConnected(true)
                     dispatch(ReconnectCommand)
                 }
             }
         }
 
         fun handleConnectedTask(event: SessionEvent.Connected) {
-            connected.set(true)
+            setConnected(true)
             connectedIncomingSessionId = event.incomingSessionId
             connectedOutgoingSessionId = event.outgoingSessionId
             pendingSessionId = null
@@ -513,9 +528,9 @@ class InterpreterConnectionManager(
             // Language state is sent only over an active WebSocket; if it is not open yet, sending
             // waits for onOpen.
             if (usesWebSockets(sessionDataStorage.signalingMode) && client.isActive()) {
-                if (client.isOpen()) {
-                    client.setListener(object : SocketListener {
-                        override fun onClosed() {
+                if (client.isConnected()) {
+                    client.setCallback(object : SocketListener() {
+                        override fun onDisconnected() {
                             // Closing during leave is expected and not reported to the UI.
                             if (!isLeaving) {
                                 sendEvent(UiEvent.SocketClosed)
@@ -524,12 +539,12 @@ class InterpreterConnectionManager(
                     })
                     sendLanguages(connectedIncomingSessionId!!, connectedOutgoingSessionId!!)
                 } else {
-                    client.setListener(object : SocketListener {
-                        override fun onOpen() {
+                    client.setCallback(object : SocketListener() {
+                        override fun onConnected() {
                             sendLanguages(connectedIncomingSessionId!!, connectedOutgoingSessionId!!)
                         }
 
-                        override fun onClosed() {
+                        override fun onDisconnected() {
                             if (!isLeaving) {
                                 sendEvent(UiEvent.SocketClosed)
                             }
@@ -540,7 +555,7 @@ class InterpreterConnectionManager(
         }
 
         fun handleIncomingConnectedTask(event: SessionEvent.IncomingConnected) {
-            connected.set(true)
+            setConnected(true)
             connectedIncomingSessionId = event.incomingSessionId
             // Listen-only: no outgoing session, so setPublishing will send nothing.
             connectedOutgoingSessionId = null
@@ -549,7 +564,7 @@ class InterpreterConnectionManager(
         }
 
         fun handleErrorTask(error: SessionError) {
-            connected.set(false)
+            setConnected(false)
             sendEvent(UiEvent.Error.from(error))
         }
 
@@ -616,7 +631,7 @@ class InterpreterConnectionManager(
         }
 
         fun handlePublisherConnectedTask(event: SessionEvent.PublisherConnected) {
-            connected.set(true)
+            setConnected(true)
             connectedIncomingSessionId = event.incomingSessionId
             connectedOutgoingSessionId = event.outgoingSessionId
             pendingSessionId = null
@@ -626,7 +641,7 @@ class InterpreterConnectionManager(
         }
 
         fun handleIncomingReadyTask(event: SessionEvent.IncomingReady) {
-            connected.set(true)
+            setConnected(true)
             connectedIncomingSessionId = event.incomingSessionId
             connectedOutgoingSessionId = null
             sendEvent(UiEvent.IncomingOnly)
@@ -637,7 +652,7 @@ class InterpreterConnectionManager(
         }
 
         fun handleStreamDroppedTask(event: SessionEvent.Stream.Dropped) {
-            val streamId = event.stream.streamId
+            val streamId = event.stream.getStreamId()
             val subscriber = subscribers.remove(streamId)
             if (subscriber != null) {
                 subscriber.setSubscribeToAudio(false)
@@ -688,13 +703,14 @@ class InterpreterConnectionManager(
         }
 
         fun handleSetVideoFullscreenTask(task: SessionCommand.SetVideoFullscreen) {
+            isVideoFullscreen = task.isFullscreen
             forEachSubscriber(subscribers) { it.setFullscreen(task.isFullscreen) }
         }
 
         fun handleLeaveTask() {
             // Set first so socket closure during teardown is not reported as an error.
             isLeaving = true
-            connected.set(false)
+            setConnected(false)
             sendVideoCommand(ConnectionCommand.Video.Clear)
             sendAudioLevelCommand(ConnectionCommand.AudioLevel.Clear)
             sendPublisherCommand(ConnectionCommand.Publisher.Stop)
@@ -745,7 +761,7 @@ class InterpreterConnectionManager(
                         ConnectionAvailableCommand -> handleRestoredConnectionTask()
                         ConnectionLostCommand -> handleConnectionLostTask()
                         ReconnectCommand -> handleReconnectTask()
-                        SessionCommand.Leave -> handleLeaveTask()
+                        is SessionCommand.Leave -> handleLeaveTask()
                         is SessionCommand.SetTransferEnabled -> handleTransferEnabledTask(command)
                         is SessionCommand.SetVideoFullscreen -> handleSetVideoFullscreenTask(command)
                         is SessionCommand.SetStreamVideo -> handleStreamVideoTask(command)
@@ -763,8 +779,14 @@ class InterpreterConnectionManager(
                         is SessionEvent.Stream.Changed -> handleStreamChangedTask(event)
                         is SessionEvent.Stream.Dropped -> handleStreamDroppedTask(event)
                         is SessionEvent.SubscriberCreated -> handleSubscriberCreatedTask(event)
+                        is SessionEvent2.SubscribedToStream -> handleSubscriberCreatedTask(SessionEvent.SubscriberCreated(event.subscriber))
                         is SessionEvent.StreamUpdated -> handleStreamUpdatedTask(event)
                         is SessionError -> handleErrorTask(event)
+                        // The publisher is in the outgoing session: the interpreter can go on air.
+                        is SessionEvent2.PublisherAttached -> EventSession.Connected(firstLanguage).emit()
+                        // The publisher's audio went on (on air) or off.
+                        is SessionEvent2.Unpublished -> EventSession.MicStateChanged(true).emit()
+                        is SessionEvent2.Disconnected -> EventSession.MicStateChanged(false).emit()
                         SessionEvent.RelayOff -> handleRelayOffTask()
                         SessionEvent.RelayOn -> handleRelayOnTask()
                         SessionEvent.VideoOff -> handleStopVideoTask()
@@ -778,7 +800,7 @@ class InterpreterConnectionManager(
                     }
                 }
                 getMediaEvents().onReceive { sendEvent(it) }
-                getStateChannel().onReceive { sendEvent(it) }
+                getStateChannel().onReceive { sendOutgoingLevel(it) }
                 getIncomingChannel().onReceive { emit(it) }
             }
         }
@@ -787,7 +809,7 @@ class InterpreterConnectionManager(
     /**
      * Launched so callers, including publisher callbacks, never suspend on the channel.
      */
-    fun execute(command: ConnectionCommand.PublisherStream): Job = launch {
+    fun execute(command: StartCommand): Job = launch {
         commands.send(command)
     }
 
@@ -816,11 +838,156 @@ class InterpreterConnectionManager(
     }
 
     fun emitStop() {
-        dispatch(SessionCommand.Leave)
+        dispatch(SessionCommand.Leave.INSTANCE)
     }
 
     fun emit(newValue: IncomingSignal): Job = launch {
         getIncomingFlow()
             .emit(newValue)
     }
+
+    // The channels and flows of the base manager and the handlers' commands, under the names used
+    // above.
+
+    fun relay(enabled: Boolean) = launch {
+        getRoomEvents().send(if (enabled) SessionEvent.RelayOn else SessionEvent.RelayOff)
+    }
+
+    private fun dispatch(command: SessionCommand) = command.execute()
+
+    private fun observeConnectState(onChange: (ConnectivityStatus) -> Unit) = handleConnectStateChanged(onChange)
+
+    private fun sendEvent(event: UiEvent) {
+        when (event) {
+            UiEvent.Connecting -> EventSession.Connecting
+            UiEvent.SessionSwitching -> EventSession.Loading
+            UiEvent.Reconnecting -> EventSession.Reconnecting
+            UiEvent.Online -> EventSession.Connected(firstLanguage)
+            is UiEvent.Restored -> EventSession.Refreshed
+            UiEvent.ListenOnly, UiEvent.IncomingOnly -> EventSession.Joined
+            UiEvent.SocketClosed -> EventSession.MqttConnectionError
+            UiEvent.Finished -> EventSession.SessionEnded
+            UiEvent.Paused -> EventSession.Paused
+            UiEvent.Resumed -> EventSession.Ready
+            is UiEvent.VideoStopped -> EventSession.Hidden
+            is UiEvent.VideoAdded -> streamViews[event.view]?.let { EventSession.StreamCreated(it) }
+            is UiEvent.VideoRemoved -> streamViews.remove(event.view)?.let { EventSession.StreamDestroyed(it) }
+            is UiEvent.Error -> EventSession.ConnectionError(event.message)
+        }?.emit()
+    }
+
+    // The level of what the interpreter hears.
+    private fun sendEvent(level: AudioLevel) {
+        when (level) {
+            is AudioLevel.Source -> volume.value = level.level
+            is AudioLevel.Secondary -> volume.value = level.level
+            is AudioLevel.Both -> volume.value = level.level
+            is AudioLevel.Active, is AudioLevel.Inactive -> Unit
+        }
+    }
+
+    // The level of the interpreter's own microphone.
+    private fun sendOutgoingLevel(level: AudioLevel) {
+        if (level is AudioLevel.Source) audioLevel.value = level.level
+    }
+
+    private fun sendPublisherCommand(command: ConnectionCommand.Publisher) {
+        when (command) {
+            is ConnectionCommand.Publisher.Init -> SessionConnectionCommand.Attach(command.session, isOnAir, false)
+            is ConnectionCommand.Publisher.Create ->
+                SessionConnectionCommand.Reconnect(command.context, command.name, command.session, command.forAudio, command.forVideo)
+            is ConnectionCommand.Publisher.Update -> SessionConnectionCommand.ReAttach(command.session)
+            is ConnectionCommand.Publisher.SetOnAir -> SessionConnectionCommand.PublishAudio(command.onAir)
+            ConnectionCommand.Publisher.Refresh -> SessionConnectionCommand.PublishAudio(isOnAir)
+            ConnectionCommand.Publisher.Stop -> SessionConnectionCommand.DetachSession.INSTANCE
+        }.execute()
+    }
+
+    private fun sendSessionCommand(command: ConnectionCommand.Session) {
+        when (command) {
+            is ConnectionCommand.Session.Connect ->
+                SessionChangeCommand.ConnectInterpreter(command.source, command.incoming, command.outgoing)
+            is ConnectionCommand.Session.ChangeIncoming ->
+                SessionChangeCommand.ChangeInterpreterIncomingSession(command.incoming, command.outgoing)
+            is ConnectionCommand.Session.ChangeOutgoing ->
+                SessionChangeCommand.ChangeInterpreterOutgoingSession(command.incoming, command.outgoing)
+            is ConnectionCommand.Session.Reconnect ->
+                SessionChangeCommand.ReconnectInterpreter(command.source, command.incoming ?: return, command.outgoing ?: return)
+            ConnectionCommand.Session.Disconnect -> SessionChangeCommand.DisconnectSpeaker.INSTANCE
+        }.execute()
+    }
+
+    private fun sendAudioLevelCommand(command: ConnectionCommand.AudioLevel) {
+        when (command) {
+            is ConnectionCommand.AudioLevel.Add -> ListeningCommand.StartListening(command.target, command.subscriber)
+            is ConnectionCommand.AudioLevel.Remove -> ListeningCommand.StopListening(command.streamId)
+            ConnectionCommand.AudioLevel.Clear -> ListeningCommand.StopAllListening.INSTANCE
+        }.execute()
+    }
+
+    private fun sendVideoCommand(command: ConnectionCommand.Video) {
+        when (command) {
+            is ConnectionCommand.Video.Add -> VideoEventsCommand.StartListenVideoEvents(command.subscriber)
+            ConnectionCommand.Video.Clear -> VideoEventsCommand.RefreshVideoEvents.INSTANCE
+        }.execute()
+    }
+
+    private fun sendStreamCommand(command: ConnectionCommand.Stream) {
+        when (command) {
+            is ConnectionCommand.Stream.Changed -> StreamCommand.ToStream(command.stream)
+            is ConnectionCommand.Stream.Removed -> StreamCommand.CancelIfProgress(command.streamId)
+        }.execute()
+    }
+
+    private fun sendRelayState(state: RelayState) {
+        relayState.value = state
+    }
+
+    // The sessions listened to count in the event's usage statistics.
+    private fun listenSession(sessionId: String?) {
+        sessionId?.let { tracker.track(trackerIds.add(it)) }
+    }
+
+    private fun stopListeningSession(sessionId: String?) {
+        sessionId?.let { tracker.unTrack(trackerIds.add(it)) }
+    }
+
+    private fun forEachSubscriber(
+        subscribers: Map<String, SeltarixStreamSubscriber>,
+        action: (SeltarixStreamSubscriber) -> Unit,
+    ) = subscribers.values.forEach(action)
+
+    private fun updateSubscriberStream(subscribers: Map<String, SeltarixStreamSubscriber>, streamId: String) =
+        subscribers.emitSubscriberDescription(streamId)
+
+    private fun SeltarixStreamSubscriber.getSessionId() = sessionId
+
+    private fun SeltarixStreamSubscriber.getStreamId() = streamId
+
+    private fun SeltarixStreamSubscriber.isSource() = isSource
+
+    // Full screen shows the whole frame.
+    private fun SeltarixStreamSubscriber.setFullscreen(fullscreen: Boolean) = updateVideoScale(fullscreen)
+
+    private fun SeltarixStreamSubscriber.getView(): View {
+        val description = streamDescription()
+        streamViews[description.streamSurface] = description
+        return description.streamSurface
+    }
+
+    private fun ModelRoom.getUserRole() = userRole
 }
+
+private fun InterpreterConnectionManager.getStateEvents() = stateEvents
+
+private fun InterpreterConnectionManager.getRoomEvents() = roomEvents
+
+private fun InterpreterConnectionManager.getMediaEvents() = mediaEvents
+
+private fun InterpreterConnectionManager.getStateChannel() = stateChannel
+
+private fun InterpreterConnectionManager.getIncomingChannel() = incomingChannel
+
+private fun InterpreterConnectionManager.getIncomingFlow() = incomingFlow
+
+private fun InterpreterConnectionManager.getTracker() = tracker

@@ -154,7 +154,7 @@ class ServiceSpeaker : ConnectionService<SpeakerConnectionManager>(),
         listener?.finishSession()
     }
 
-    fun setRecording(recording: Boolean) {
+    override fun setRecording(recording: Boolean) {
         listener?.setRecording(recording)
     }
 

@@ -31,7 +31,6 @@ import com.lorvotix.seltarix.main.session.handlers.handleVideoTasks
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.rtc.integration.ErrorCode
 import com.lorvotix.seltarix.rtc.integration.SeltarixPublisher
-import com.lorvotix.seltarix.rtc.integration.SeltarixStream
 import com.lorvotix.seltarix.rtc.integration.SeltarixStreamSubscriber
 import com.lorvotix.seltarix.rtc.integration.models.ChatOutgoingData
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
@@ -84,9 +83,7 @@ class SpeakerConnectionManager(
     val state = MutableStateFlow<EventsClassroom>(EventsClassroom.Idle)
     val statusEvents = MutableSharedFlow<EventsHost>()
 
-    /** Streams the sessions reported, the session each came from, and the subscribed ones. */
-    private val streams = mutableMapOf<String, SeltarixStream>()
-    private val streamSessions = mutableMapOf<String, String>()
+    /** The subscribed streams of both sessions, by stream id. */
     private val subscribers = mutableMapOf<String, SeltarixStreamSubscriber>()
     private var incomingSessionId: String? = null
     private var incomingLanguage: LanguageInfo? = null
@@ -303,12 +300,9 @@ class SpeakerConnectionManager(
             }
             is ConnectionFailed -> EventSession.ConnectionError(event.error.message).emit()
             is IncomingSessionFailed -> EventSession.IncomingSessionChangeFailed.emit()
-            is SessionEvent2.StreamState.StreamReceived -> {
-                val stream = event.stream
-                streams[stream.getStreamId()] = stream
-                streamSessions[stream.getStreamId()] = stream.getSessionId()
-                SessionCommand.StreamCommand.ToStream(stream).execute()
-            }
+            // Every stream of the floor and the listened session is subscribed; what is heard
+            // follows the listened session.
+            is SessionEvent2.StreamState.StreamReceived -> SessionCommand.StreamCommand.ToStream(event.stream).execute()
             is SessionEvent2.StreamState.StreamDropped -> onStreamDropped(event.stream.getStreamId())
             is SessionEvent2.SubscribedToStream -> onSubscribed(event.subscriber)
             is SessionEvent2.VideoStatusChanged -> subscribers.emitSubscriberDescription(event.streamId)
@@ -349,10 +343,6 @@ class SpeakerConnectionManager(
         }
         SessionCommand.ListeningCommand.StopAllListening.INSTANCE.execute()
         subscribers.values.filter(::isHeard).forEach { listenToLevel(it) }
-        // Streams of the new session that arrived before the switch are subscribed now.
-        streamSessions.filter { it.value == sessionId && it.key !in subscribers }.keys
-            .mapNotNull { streams[it] }
-            .forEach { SessionCommand.StreamCommand.ToStream(it).execute() }
         incomingLanguage?.let { EventSession.IncomingLanguageChanged(it).emit() }
     }
 
@@ -373,8 +363,6 @@ class SpeakerConnectionManager(
     }
 
     private fun onStreamDropped(streamId: String) {
-        streams.remove(streamId)
-        streamSessions.remove(streamId)
         SessionCommand.StreamCommand.CancelIfProgress(streamId).execute()
         val subscriber = subscribers.remove(streamId) ?: return
         removeStreamId(streamId)

@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Ref
 import common.Logger
 
 /**
- * While the counter is above zero, a moderator streaming signal is handled as allowed whatever it
- * carried.
+ * While the counter is above zero, a moderator streaming signal is handled as sent with the host
+ * present.
  */
 internal class SpeakerEventLoopSignalCollector(
     private val counter: Ref.IntRef,
@@ -17,7 +17,7 @@ internal class SpeakerEventLoopSignalCollector(
         Logger.log("Signal received: $it. Update UI.")
 
         if (it is IncomingSignal.ModeratorAllowOrDisallowStreaming && counter.element > 0){
-            manager.run { handleSignal(it.copy(isStreamingAllowed = true)) }
+            manager.run { handleSignal(it.copy(hostPresent = true)) }
         } else {
             manager.run { handleSignal(it) }
         }
