@@ -9,10 +9,9 @@ import com.lorvotix.seltarix.main.roles.audience.service.WebSocketConnectionMana
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import app.ui.ids.CameraState
-import common.ConnectionService
-import common.IntentProvider
+import com.lorvotix.seltarix.main.service.BaseOpenTokService as ConnectionService
 import common.InterpreterCallbacks
-import common.ServiceAwaiter
+import common.awaitService
 import common.SessionInfo
 import app.ui.ids.PlayerSettings
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,7 +24,9 @@ import kotlinx.coroutines.launch
  * Bound service that forwards UI and callback actions to its InterpreterConnectionManager and
  * republishes the manager's flows as read-only flows.
  */
-class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), InterpreterCallbacks, IntentProvider {
+class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), InterpreterCallbacks {
+
+    private fun connectionManager() = currentManager()
     /**
      * MutableSharedFlow with no replay or buffer: emit suspends until collectors take the value,
      * and events emitted with no collector are dropped.
@@ -46,16 +47,16 @@ class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), In
     val outgoingLevel: StateFlow<Float> get() = mutableOutgoingLevel
 
     fun startSession(toIncomingSessionInfo: SessionInfo, toOutgoingSessionInfo: SessionInfo) {
-        connectionManager()?.startSession(
-            toIncomingSessionInfo.a(), toIncomingSessionInfo.b(),
-            toOutgoingSessionInfo.a(), toOutgoingSessionInfo.b()
+        connectionManager()?.connectSessions(
+            toIncomingSessionInfo.sessionId, toIncomingSessionInfo.token,
+            toOutgoingSessionInfo.sessionId, toOutgoingSessionInfo.token
         )
     }
 
     fun updateSession(toIncomingSessionInfo: SessionInfo, toOutgoingSessionInfo: SessionInfo) {
-        connectionManager()?.updateSession(
-            toIncomingSessionInfo.a(), toIncomingSessionInfo.b(),
-            toOutgoingSessionInfo.a(), toOutgoingSessionInfo.b()
+        connectionManager()?.switchIncomingSession(
+            toIncomingSessionInfo.sessionId, toIncomingSessionInfo.token,
+            toOutgoingSessionInfo.sessionId, toOutgoingSessionInfo.token
         )
     }
 
@@ -70,21 +71,21 @@ class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), In
     fun connectMqtt() {
         mqttManager = WebSocketConnectionManager(
             this,
-            roomInfo(),
+            room,
             webSocketClient,
-            sessionData(),
+            sessionDataStorage(),
             true
         ).apply {
-            launch { passToCollector(signalFlow, mutableIncomingSignals) }
+            launch { signalFlow.passToCollector(mutableIncomingSignals) }
         }
     }
 
-    override fun intent(): Intent {
+    override fun getStartIntent(): Intent {
         return createIntent(this)
     }
 
     fun setSessionId(sessionId: String) {
-        connectionManager()?.setSessionId(sessionId)
+        connectionManager()?.clearLanguageSession(sessionId)
     }
 
     /**
@@ -102,14 +103,14 @@ class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), In
     ) {
         // The manager is built only through initManager, so every method below is a no-op while
         // connectionManager() returns null, before connect or after teardown.
-        initManager {
+        initConnectionManager {
             // checkNotNull throws IllegalStateException when the session data has no name, so
             // connect fails instead of creating an unnamed interpreter.
             InterpreterConnectionManager(
                 this,
-                checkNotNull(sessionData().name),
+                checkNotNull(sessionDataStorage().name),
                 audioSession(),
-                roomInfo(),
+                room,
                 webSocketClient,
                 storage,
                 incomingLanguage,
@@ -118,27 +119,29 @@ class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), In
                 // These collectors are started before initSession so events emitted while the
                 // session initialises reach the service's flows.
                 launch { messages.collect { handleSessionEvent(it) } }
-                launch { passToStateValue(volume, mutableIncomingLevel) }
-                launch { passToStateValue(audioLevel, mutableOutgoingLevel) }
-                launch { passToCollector(streamEvents, mutableSessionEvents) }
-                initSession(
-                    incomingSessionInfo.a(),
-                    incomingSessionInfo.b(),
-                    outgoingSessionInfo.a(),
-                    outgoingSessionInfo.b()
+                launch { volume.passToStateValue(mutableIncomingLevel) }
+                launch { audioLevel.passToStateValue(mutableOutgoingLevel) }
+                launch { outputFlow.passToCollector(mutableSessionEvents) }
+                launch { incomingFlow.passToCollector(mutableIncomingSignals) }
+                connectSessions(
+                    incomingSessionInfo.sessionId,
+                    incomingSessionInfo.token,
+                    outgoingSessionInfo.sessionId,
+                    outgoingSessionInfo.token
                 )
             }
         }
     }
 
-    fun disconnect() {
-        connectionManager()?.disconnect()
+    override fun disconnect() {
+        connectionManager()?.emitStop()
+        super.disconnect()
     }
 
     /**
      * The ?: Unit keeps the return type Unit whether or not a manager exists.
      */
-    fun setLanguage(languageInfo: LanguageInfo) = connectionManager()?.setLanguage(languageInfo) ?: Unit
+    fun setLanguage(languageInfo: LanguageInfo) = connectionManager()?.changeIncomingLanguage(languageInfo) ?: Unit
 
     fun updateLanguages(
         incomingLanguageInfo: LanguageInfo,
@@ -153,11 +156,11 @@ class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), In
     }
 
     fun setOutgoingLanguage(languageInfo: LanguageInfo) {
-        connectionManager()?.setOutgoingLanguage(languageInfo)
+        connectionManager()?.resetOutgoingLanguage(languageInfo)
     }
 
     override fun onStreamActive(streamId: String, active: Boolean) {
-        connectionManager()?.updateStream(streamId, active)
+        connectionManager()?.requestSessionChange(streamId, active)
     }
 
     override fun onConnected(connected: Boolean) {
@@ -165,27 +168,27 @@ class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), In
     }
 
     override fun onStartStream() {
-        connectionManager()?.start()
+        connectionManager()?.setOnAir(true)
     }
 
     override fun onStopStream() {
-        connectionManager()?.stop()
+        connectionManager()?.setOnAir(false)
     }
 
     fun setStreamActive(streamId: String, active: Boolean) {
-        connectionManager()?.setStreamActive(streamId, active)
+        connectionManager()?.setTargetedStream(streamId, active)
     }
 
     override fun onReset() {
-        connectionManager()?.reset()
+        connectionManager()?.stopTransfer()
     }
 
     override fun onMute(muted: Boolean) {
-        connectionManager()?.setMuted(muted)
+        connectionManager()?.setOnAir(!muted)
     }
 
     override fun onRefresh() {
-        connectionManager()?.refresh()
+        connectionManager()?.refreshTransfer()
     }
 
     companion object {
@@ -197,7 +200,7 @@ class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), In
          * Suspends until the service for this intent is available, then returns its instance.
          */
         suspend fun awaitIntent(context: Context): ServiceInterpreter {
-            return ServiceAwaiter.await(context, createIntent(context))
+            return context.awaitService(createIntent(context))
         }
     }
 }
