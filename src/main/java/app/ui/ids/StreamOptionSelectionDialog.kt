@@ -33,8 +33,8 @@ class StreamOptionSelectionDialog : BaseDialogFragment(R.layout.dialog_stream_op
     }
     // Width is the fixed default dialog width; height follows the content.
     setDialogSize(
-        width = resources.getDimensionPixelSize(R.dimen.default_dialog_width),
-        height = WindowManager.LayoutParams.WRAP_CONTENT
+        newWidth = resources.getDimensionPixelSize(R.dimen.default_dialog_width),
+        newHeight = WindowManager.LayoutParams.WRAP_CONTENT
     )
   }
 
