@@ -225,4 +225,17 @@ public interface PlayerSettings {
     default String getSignalingMode() {
         return getSignalingType();
     }
+
+    /** A classroom session: speakers may publish only once allowed. */
+    default boolean isRestricted() {
+        return isClassroom();
+    }
+
+    default String getSessionData() {
+        return getUserId();
+    }
+
+    default String sessionKey() {
+        return getUserId();
+    }
 }

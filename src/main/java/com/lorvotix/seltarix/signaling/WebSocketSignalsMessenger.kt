@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.signaling
 
 import app.ui.ids.PlayerSettings
-import app.SourceSession
+import app.ui.ids.Session as SourceSession
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import com.lorvotix.seltarix.rtc.integration.models.OutgoingSignal
 import com.lorvotix.seltarix.rtc.integration.models.SignalSendingResult
@@ -25,7 +25,7 @@ class WebSocketSignalsMessenger(
     private val sessionDataStorage: PlayerSettings
 ) : SignalsMessenger {
 
-    private val payloadFactory = PayloadFactory(sourceSession.sessionInfo(), sessionDataStorage)
+    private val payloadFactory = PayloadFactory(sourceSession.getSessionId(), sessionDataStorage)
 
     //i.e waitAllowStreamingPayload
     private val _outgoingSignalsFlow = MutableSharedFlow<String>(0, 64, BufferOverflow.DROP_OLDEST)
@@ -63,7 +63,7 @@ class WebSocketSignalsMessenger(
 
         // Session signals are handled one coroutine each, so their delivery order to the channel
         // is not guaranteed.
-        sourceSession.subscribe {
+        sourceSession.setSignalListener {
             scope.launch {
                 val signal = withContext(Dispatchers.Default) {
                     IncomingSignal.createByType(it.signalId, it.payload)
@@ -134,8 +134,8 @@ class WebSocketSignalsMessenger(
             is OutgoingSignal.HandAction.LowerHand -> payloadFactory.getRaiseHandPayload(false)
             is OutgoingSignal.HandAction.RaiseHand -> payloadFactory.getRaiseHandPayload(true)
             is OutgoingSignal.Chat -> ""
-            OutgoingSignal.ClassroomAction.EndWaitingNoVideo -> payloadFactory.getEndWaitingPayload(false)
-            OutgoingSignal.ClassroomAction.EndWaitingWithVideo -> payloadFactory.getEndWaitingPayload(true)
+            is OutgoingSignal.ClassroomAction.EndWaitingNoVideo -> payloadFactory.getEndWaitingPayload(false)
+            is OutgoingSignal.ClassroomAction.EndWaitingWithVideo -> payloadFactory.getEndWaitingPayload(true)
         }
     }
 
