@@ -23,19 +23,19 @@ fun CoroutineScope.handleSignaling(
     // An already active client gets the hello directly; otherwise it is sent from the connection
     // callbacks once the socket is up.
     if (webSocketsClient.isActive()) {
-        webSocketsClient.sendMain(payloadFactory.helloPayload)
+        webSocketsClient.sendMain(payloadFactory.getHelloPayload())
     } else {
         // The goodbye payload is passed with the connect call, so it is available to the client
         // before any message is sent.
         webSocketsClient.connect(
-            WebSocketClient.COMMAND_TOPIC, payloadFactory.goodbyePayload,
+            WebSocketClient.COMMAND_TOPIC, payloadFactory.getGoodbyePayload(),
             object : WebSocketConnectionListener() {
                 override fun onConnectionFailed() {}
                 override fun onDisconnected() {}
                 override fun onSubscribed() {
                     // The hello on the main topic is sent only once
                     if (sendViaCommand && !helloSent) {
-                        webSocketsClient.sendMain(payloadFactory.helloPayload)
+                        webSocketsClient.sendMain(payloadFactory.getHelloPayload())
                         helloSent = true
                     }
                 }
@@ -43,9 +43,9 @@ fun CoroutineScope.handleSignaling(
                 // main-topic copy waits for onSubscribed.
                 override fun onConnected() {
                     if (sendViaCommand) {
-                        webSocketsClient.sendCommand(payloadFactory.helloPayload)
+                        webSocketsClient.sendCommand(payloadFactory.getHelloPayload())
                     } else {
-                        webSocketsClient.sendMain(payloadFactory.helloPayload)
+                        webSocketsClient.sendMain(payloadFactory.getHelloPayload())
                     }
                 }
             },
