@@ -849,6 +849,13 @@ class InterpreterConnectionManager(
     // The channels and flows of the base manager and the handlers' commands, under the names used
     // above.
 
+    fun send(command: ListeningCommand) = command.execute()
+
+    fun forEachStream(subscribers: Map<String, SeltarixStreamSubscriber>, action: (SeltarixStreamSubscriber) -> Unit) =
+        subscribers.forEachSourceSubscriber(action)
+
+    fun handleIncomingSignal(signal: IncomingSignal) = emit(signal)
+
     fun relay(enabled: Boolean) = launch {
         getRoomEvents().send(if (enabled) SessionEvent.RelayOn else SessionEvent.RelayOff)
     }

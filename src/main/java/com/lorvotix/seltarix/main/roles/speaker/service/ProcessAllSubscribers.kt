@@ -14,16 +14,13 @@ internal class ProcessAllSubscribers(
 ) : () -> Unit {
     override fun invoke() {
         manager.forEachSourceSubscriber(subscribers) { subscriber ->
-            manager.sendCommand(SessionCommand.AudioLevel.StopListening(subscriber.streamId))
+            manager.sendCommand(SessionCommand.ListeningCommand.StopListening(subscriber.streamId))
         }
         // This runs after the source StopListening commands. StartListening takes the whole
         // subscriber, while StopListening needs only its stream id.
         manager.forEachNonSourceSubscriber(subscribers) { subscriber ->
             manager.sendCommand(
-                SessionCommand.AudioLevel.StartListening(
-                    target = AudioLevelTarget.Secondary,
-                    subscriber = subscriber
-                )
+                SessionCommand.ListeningCommand.StartListening(AudioLevelTarget.Secondary, subscriber)
             )
         }
     }

@@ -15,10 +15,7 @@ internal class ProcessSubscribers(
     override fun invoke() {
         manager.forEachSourceSubscriber(subscribers) { subscriber ->
             manager.sendCommand(
-                SessionCommand.AudioLevel.StartListening(
-                    target = AudioLevelTarget.Source,
-                    subscriber = subscriber
-                )
+                SessionCommand.ListeningCommand.StartListening(AudioLevelTarget.Source, subscriber)
             )
         }
     }

@@ -12,7 +12,7 @@ internal class SendBothAudioLevels(
         // The map is not split into source and non-source subscribers here, so every subscriber
         // gets the Both target.
         subscribers.values.forEach { subscriber ->
-            manager.sendCommand(SessionCommand.AudioLevel.StartListening(target = AudioLevelTarget.Both, subscriber = subscriber))
+            manager.sendCommand(SessionCommand.ListeningCommand.StartListening(AudioLevelTarget.Both, subscriber))
         }
     }
 

@@ -259,6 +259,20 @@ class SpeakerConnectionManager(
 
     fun releaseResources() = stopStreaming()
 
+    fun sendCommand(command: SessionCommand.ListeningCommand) = command.execute()
+
+    @JvmName("forEachSourceSubscriberOf")
+    fun forEachSourceSubscriber(
+        subscribers: Map<String, SeltarixStreamSubscriber>,
+        action: (SeltarixStreamSubscriber) -> Unit,
+    ) = subscribers.forEachSourceSubscriber(action)
+
+    @JvmName("forEachNonSourceSubscriberOf")
+    fun forEachNonSourceSubscriber(
+        subscribers: Map<String, SeltarixStreamSubscriber>,
+        action: (SeltarixStreamSubscriber) -> Unit,
+    ) = subscribers.forEachNonSourceSubscriber(action)
+
     /** A signal from the floor session or MQTT, passed on to the service's view model. */
     suspend fun handleSignal(signal: IncomingSignal) {
         incomingFlow.emit(signal)
@@ -342,7 +356,8 @@ class SpeakerConnectionManager(
             subscribers.values.forEach { it.setSubscribeToAudio(isHeard(it)) }
         }
         SessionCommand.ListeningCommand.StopAllListening.INSTANCE.execute()
-        subscribers.values.filter(::isHeard).forEach { listenToLevel(it) }
+        // The floor's level while the floor is listened to, the language's otherwise.
+        if (sessionId == audioSession.mainSessionId) ProcessSubscribers(this, subscribers)() else ProcessAllSubscribers(this, subscribers)()
         incomingLanguage?.let { EventSession.IncomingLanguageChanged(it).emit() }
     }
 
