@@ -5,6 +5,7 @@ import android.content.Intent
 import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.core.utils.passToCollector
 import com.lorvotix.seltarix.core.utils.passToStateValue
+import com.lorvotix.seltarix.main.roles.audience.service.WebSocketConnectionManager
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -63,6 +64,16 @@ class ServiceSpeaker : ConnectionService<SpeakerConnectionManager>(),
      * Must be assigned before connect, since reading an unset lateinit property throws.
      */
     lateinit var webSocketClient: WebSocketClient
+
+    /**
+     * The event's MQTT connection: the moderator's and host's signals reach the speaker through it
+     * as well as through the floor session.
+     */
+    fun connectMqtt() {
+        WebSocketConnectionManager(this, room, webSocketClient, sessionDataStorage()).apply {
+            launch { signalFlow.passToCollector(_incomingSignals) }
+        }
+    }
 
     override fun getStartIntent(): Intent = newIntent(this)
 

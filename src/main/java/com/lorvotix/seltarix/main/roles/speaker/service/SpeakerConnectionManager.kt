@@ -19,7 +19,6 @@ import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.connection.listener.ConnectivityStatus
 import com.lorvotix.seltarix.datastore.models.InterfaceOptions
 import com.lorvotix.seltarix.datastore.models.ModelRoom
-import com.lorvotix.seltarix.main.roles.audience.service.handleSignaling
 import com.lorvotix.seltarix.main.service.AudioLevelTarget
 import com.lorvotix.seltarix.main.session.BasePublishableConnectionManager
 import com.lorvotix.seltarix.main.session.handlers.handleAudioLevelTasks
@@ -124,8 +123,6 @@ class SpeakerConnectionManager(
     fun connect(incomingSessionId: String, incomingSessionToken: String) {
         this.incomingSessionId = incomingSessionId
         EventSession.Connecting.emit()
-        // The event's signals and the moderator reach the speaker over MQTT as well.
-        handleSignaling(webSocketClient, sessionDataStorage, audioSession.mainSessionId, room.event.eventId(), false)
         SessionChangeCommand.ConnectSpeaker(
             audioSession.mainConnection,
             audioSession.createConnection(incomingSessionId, incomingSessionToken),
@@ -286,7 +283,8 @@ class SpeakerConnectionManager(
         }
     }
 
-    private fun eventLoop() = launch(CoroutineName("Speaker event loop")) {
+    // On the main thread, as the SDK objects it touches require.
+    private fun eventLoop() = launch(Dispatchers.Main + CoroutineName("Speaker event loop")) {
         while (true) {
             select<Unit> {
                 roomEvents.onReceive(::onRoomEvent)
@@ -352,9 +350,7 @@ class SpeakerConnectionManager(
         pendingLanguage?.let { incomingLanguage = it }
         pendingLanguage = null
         // Only the streams of the listened session are heard.
-        launch(Dispatchers.Main) {
-            subscribers.values.forEach { it.setSubscribeToAudio(isHeard(it)) }
-        }
+        subscribers.values.forEach { it.setSubscribeToAudio(isHeard(it)) }
         SessionCommand.ListeningCommand.StopAllListening.INSTANCE.execute()
         // The floor's level while the floor is listened to, the language's otherwise.
         if (sessionId == audioSession.mainSessionId) ProcessSubscribers(this, subscribers)() else ProcessAllSubscribers(this, subscribers)()
@@ -364,11 +360,9 @@ class SpeakerConnectionManager(
     private suspend fun onSubscribed(subscriber: SeltarixStreamSubscriber) {
         subscribers[subscriber.streamId] = subscriber
         val heard = isHeard(subscriber)
-        launch(Dispatchers.Main) {
-            subscriber.setSubscribeToAudio(heard)
-            // Video of the others is played from the watch tab only.
-            subscriber.setSubscribeToVideo(false)
-        }
+        subscriber.setSubscribeToAudio(heard)
+        // Video of the others is played from the watch tab only.
+        subscriber.setSubscribeToVideo(false)
         if (heard) listenToLevel(subscriber)
         addStreamId(subscriber.streamId)
         if (subscriber.sessionId == audioSession.mainSessionId) {

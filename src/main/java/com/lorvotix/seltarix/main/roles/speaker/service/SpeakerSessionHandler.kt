@@ -37,7 +37,7 @@ internal fun CoroutineScope.handleConnectionToSessionTasks(
     taskChannel: ReceiveChannel<SessionChangeCommand>,
     notifyChannel: SendChannel<SessionEvent>,
 ) = launch(
-    Dispatchers.Default + CoroutineName("Speaker connection tasks")
+    Dispatchers.Main + CoroutineName("Speaker connection tasks")
 ) {
     var primary: Session? = null
     var secondary: Session? = null

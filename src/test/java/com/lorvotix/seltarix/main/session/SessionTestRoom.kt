@@ -1,0 +1,77 @@
+package com.lorvotix.seltarix.main.session
+
+import android.app.Application
+import android.os.Looper
+import app.ui.ids.PlayerSettings
+import app.ui.ids.PreferencesStore
+import app.ui.ids.SharedPreferencesProvider
+import app.ui.ids.StatTracker
+import app.ui.ids.EnvironmentSettings
+import com.com.lorvotix.seltarix.networking.WebSocketClient
+import com.lorvotix.seltarix.datastore.models.InterfaceOptions
+import com.lorvotix.seltarix.datastore.models.Language
+import com.lorvotix.seltarix.datastore.models.ModelEvent
+import com.lorvotix.seltarix.datastore.models.ModelRoom
+import com.lorvotix.seltarix.datastore.models.ModelSession
+import com.lorvotix.seltarix.datastore.models.UserRole
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import org.robolectric.Shadows.shadowOf
+import shared.PlaybackViewModel
+
+/**
+ * The host's part for the session tests: an application whose component hands out the statistics
+ * tracker, a room of a floor and two language sessions, the session store and an MQTT client that
+ * is not connected.
+ */
+class SessionTestApp : Application(), GeneratedComponentManager<Any> {
+    private val component = object : PlaybackViewModel, GeneratedComponent {
+        override fun createControl() = object : StatTracker {
+            override var isStarted = false
+            override fun start() { isStarted = true }
+            override fun track(id: Int) = Unit
+            override fun unTrack(id: Int) = Unit
+            override fun shutdown() = Unit
+        }
+    }
+
+    override fun generatedComponent(): Any = component
+}
+
+const val FLOOR = "S-floor"
+const val GERMAN = "S-de"
+const val FRENCH = "S-fr"
+
+fun testRoom(role: UserRole, interfaceOptions: InterfaceOptions = InterfaceOptions.Standard) = ModelRoom(
+    ModelEvent("E1", "Event", "Event", null, null, "key", interfaceOptions, null, null, null,
+        true, true, false, false, false, true, 0),
+    listOf(
+        ModelSession(1, FLOOR, "T-floor", Language("English", "EN"), true, "", emptyList()),
+        ModelSession(2, GERMAN, "T-de", Language("German", "DE"), false, "", emptyList()),
+        ModelSession(3, FRENCH, "T-fr", Language("French", "FR"), false, "", emptyList()),
+    ),
+    role,
+)
+
+fun testStore(app: Application): PlayerSettings {
+    val preferences = app.getSharedPreferences("test", 0)
+    return PreferencesStore(object : SharedPreferencesProvider {
+        override val sharedPreferences = preferences
+    }).apply { setName("Ann") }
+}
+
+fun testMqtt(app: Application, store: PlayerSettings) = WebSocketClient(
+    app, store, EnvironmentSettings(object : SharedPreferencesProvider {
+        override val sharedPreferences = app.getSharedPreferences("env", 0)
+    })
+)
+
+/** Runs the main looper until the condition holds (the session tasks run on it and on Default). */
+fun awaitUntil(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5_000
+    while (!condition()) {
+        shadowOf(Looper.getMainLooper()).idle()
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        Thread.sleep(5)
+    }
+}
