@@ -1,0 +1,96 @@
+package com.lorvotix.seltarix.main.roles.interpreter.service
+
+import app.ui.ids.EventSession
+import com.lorvotix.seltarix.datastore.models.UserRole
+import com.lorvotix.seltarix.main.session.FLOOR
+import com.lorvotix.seltarix.main.session.FRENCH
+import com.lorvotix.seltarix.main.session.GERMAN
+import com.lorvotix.seltarix.main.session.SessionTestApp
+import com.lorvotix.seltarix.main.session.awaitUntil
+import com.lorvotix.seltarix.main.session.testMqtt
+import com.lorvotix.seltarix.main.session.testRoom
+import com.lorvotix.seltarix.main.session.testStore
+import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
+import com.opentok.android.OpentokError
+import com.opentok.android.Session
+import com.opentok.android.Stream
+import common.RelayState
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import shared.AudioSession
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SessionTestApp::class)
+class InterpreterConnectionManagerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val room = testRoom(UserRole.INTERPRETER)
+    private val store = testStore(app)
+    private val manager = InterpreterConnectionManager(
+        app, "Ann", AudioSession(app, room), room, testMqtt(app, store), store,
+        LanguageInfo("EN", "English"), LanguageInfo("DE", "German"),
+    )
+    private val scope = CoroutineScope(Dispatchers.Unconfined)
+    private val events = Collections.synchronizedList(mutableListOf<EventSession>())
+
+    // A listener of each language session, with the streams it receives and their audio.
+    private val listeners = mutableMapOf<String, MutableMap<String, Stream>>()
+
+    private fun listen(sessionId: String) = Session.Builder(app, "key", sessionId).build().apply {
+        val streams = listeners.getOrPut(sessionId) { mutableMapOf() }
+        setSessionListener(object : Session.SessionListener {
+            override fun onConnected(session: Session) = Unit
+            override fun onDisconnected(session: Session) = Unit
+            override fun onStreamReceived(session: Session, stream: Stream) { streams[stream.name] = stream }
+            override fun onStreamDropped(session: Session, stream: Stream) { streams.remove(stream.name) }
+            override fun onError(session: Session, error: OpentokError) = Unit
+        })
+        connect("T-listener")
+    }
+
+    private val german = listen(GERMAN)
+    private val french = listen(FRENCH)
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        german.disconnect()
+        french.disconnect()
+        manager.shutdown()
+    }
+
+    @Test
+    fun goesOnAirInTheOutgoingSessionAndSwitchesIt() {
+        scope.launch { manager.messages.collect { events += it } }
+        manager.connectSessions(FLOOR, "T-floor", GERMAN, "T-de")
+        awaitUntil("publisher in the German session") { events.any { it is EventSession.Connected } && "Ann" in listeners[GERMAN]!! }
+        check(!listeners[GERMAN]!!["Ann"]!!.hasAudio())
+
+        manager.setOnAir(true)
+        awaitUntil("on air") { EventSession.MicStateChanged(true) in events && listeners[GERMAN]!!["Ann"]!!.hasAudio() }
+
+        manager.toggleOnAir()
+        awaitUntil("off air") { EventSession.MicStateChanged(false) in events }
+
+        // The outgoing language changes: the publisher moves to the French session.
+        manager.switchOutgoingSession(FLOOR, "T-floor", FRENCH, "T-fr")
+        awaitUntil("publisher in the French session") { "Ann" in listeners[FRENCH]!! && "Ann" !in listeners[GERMAN]!! }
+    }
+
+    @Test
+    fun relaysTheOutgoingLanguage() {
+        manager.connectSessions(FLOOR, "T-floor", GERMAN, "T-de")
+        manager.relay(true)
+        awaitUntil("relay on") { manager.relayState.value == RelayState.On }
+        manager.relay(false)
+        awaitUntil("relay off") { manager.relayState.value == RelayState.Off }
+    }
+}
