@@ -57,14 +57,28 @@ fun testStore(app: Application): PlayerSettings {
     val preferences = app.getSharedPreferences("test", 0)
     return PreferencesStore(object : SharedPreferencesProvider {
         override val sharedPreferences = preferences
-    }).apply { setName("Ann") }
+    }).apply {
+        setName("Ann")
+        setUserId("U-ann")
+        setMqttToken("mqtt-token")
+    }
 }
 
-fun testMqtt(app: Application, store: PlayerSettings) = WebSocketClient(
-    app, store, EnvironmentSettings(object : SharedPreferencesProvider {
-        override val sharedPreferences = app.getSharedPreferences("env", 0)
-    })
-)
+/** The MQTT client; its settings point at the broker on this machine (CI starts it on 1883). */
+fun testMqtt(app: Application, store: PlayerSettings): WebSocketClient {
+    val preferences = app.getSharedPreferences("env", 0)
+    preferences.edit()
+        .putString("default_seltarix_pin_pattern", "127.0.0.1")
+        .putString("default_seltarix_sha256_fingerprint", "")
+        .putString("default_inter_service_api_url_key", "http://127.0.0.1:8099/api/")
+        .putString("default_stat_service_api_url_key", "http://127.0.0.1:8099/stat/api/v2/")
+        .putString("default_url_key", "http://127.0.0.1:8099/")
+        .putString("default_mqtt", "tcp://127.0.0.1:1883")
+        .commit()
+    return WebSocketClient(app, store, EnvironmentSettings(object : SharedPreferencesProvider {
+        override val sharedPreferences = preferences
+    }))
+}
 
 /** Runs the main looper until the condition holds (the session tasks run on it and on Default). */
 fun awaitUntil(what: String, condition: () -> Boolean) {

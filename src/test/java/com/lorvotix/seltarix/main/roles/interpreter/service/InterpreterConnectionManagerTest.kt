@@ -14,7 +14,11 @@ import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.opentok.android.OpentokError
 import com.opentok.android.Session
 import com.opentok.android.Stream
+import app.ui.ids.WebSocketConnectionListener
+import com.com.lorvotix.seltarix.networking.WebSocketClient
 import common.RelayState
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,8 +38,9 @@ class InterpreterConnectionManagerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val room = testRoom(UserRole.INTERPRETER)
     private val store = testStore(app)
+    private val mqtt = testMqtt(app, store)
     private val manager = InterpreterConnectionManager(
-        app, "Ann", AudioSession(app, room), room, testMqtt(app, store), store,
+        app, "Ann", AudioSession(app, room), room, mqtt, store,
         LanguageInfo("EN", "English"), LanguageInfo("DE", "German"),
     )
     private val scope = CoroutineScope(Dispatchers.Unconfined)
@@ -83,6 +88,31 @@ class InterpreterConnectionManagerTest {
         // The outgoing language changes: the publisher moves to the French session.
         manager.switchOutgoingSession(FLOOR, "T-floor", FRENCH, "T-fr")
         awaitUntil("publisher in the French session") { "Ann" in listeners[FRENCH]!! && "Ann" !in listeners[GERMAN]!! }
+    }
+
+    @Test
+    fun tellsTheModeratorOverMqttWhenGoingOnAir() {
+        val received = Collections.synchronizedList(mutableListOf<String>())
+        val moderator = MqttClient("tcp://127.0.0.1:1883", "moderator", MemoryPersistence())
+        moderator.connect()
+        for (topic in listOf(WebSocketClient.INTERPRETER_TOPIC, WebSocketClient.MAIN_TOPIC)) {
+            moderator.subscribe(topic) { _, message -> received += "$topic ${String(message.payload)}" }
+        }
+        var mqttConnected = false
+        mqtt.connect(listener = object : WebSocketConnectionListener() {
+            override fun onConnected() { mqttConnected = true }
+        })
+        awaitUntil("MQTT connected") { mqttConnected }
+        manager.connectSessions(FLOOR, "T-floor", GERMAN, "T-de")
+        awaitUntil("publisher in the German session") { "Ann" in listeners[GERMAN]!! }
+
+        manager.setOnAir(true)
+        awaitUntil("on-air status and start of publishing") {
+            received.any { it.startsWith("interpreter ") && it.contains("SET_PUBLISH_STATUS") && it.contains("true") } &&
+                received.any { it.startsWith("main ") && it.contains("USER_STATE") }
+        }
+        mqtt.disconnect()
+        moderator.disconnect()
     }
 
     @Test
