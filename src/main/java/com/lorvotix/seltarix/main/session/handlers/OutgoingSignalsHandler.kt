@@ -26,7 +26,7 @@ fun CoroutineScope.handleOutgoingSignalsTasks(
         messenger: SignalsMessenger,
         taskChannel: ReceiveChannel<SessionCommand.WaitingCommand>,
         notifyChannel: SendChannel<SessionEvent>
-) = launch(Dispatchers.Default + CoroutineName("Classroom tasks")) {
+) = launch(Dispatchers.Main + CoroutineName("Classroom tasks")) {
     // Holds the last hand action that was sent successfully or set by Cancel or Pause. It starts
     // as LowerHand, so a Resume before any other command raises the hand.
     var currentWaitingState: HandAction? = HandAction.LowerHand.INSTANCE

@@ -66,6 +66,10 @@ class InterpreterConnectionManagerTest {
 
     @After
     fun tearDown() {
+        // The stand-in's sessions are shared by the whole process: leave them.
+        scope.launch { manager.messages.collect { events += it } }
+        manager.emitStop()
+        awaitUntil("sessions left") { EventSession.SessionEnded in events }
         scope.cancel()
         german.disconnect()
         french.disconnect()

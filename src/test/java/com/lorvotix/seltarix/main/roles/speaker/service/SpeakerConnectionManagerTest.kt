@@ -4,6 +4,11 @@ import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import app.ui.ids.CameraState
 import app.ui.ids.EventSession
+import app.ui.ids.EventsClassroom
+import app.ui.ids.EventsHost
+import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
+import com.opentok.android.Connection
+import java.util.Base64
 import com.lorvotix.seltarix.datastore.models.UserRole
 import com.lorvotix.seltarix.main.session.FLOOR
 import com.lorvotix.seltarix.main.session.GERMAN
@@ -47,6 +52,9 @@ class SpeakerConnectionManagerTest {
 
     @After
     fun tearDown() {
+        // The stand-in's sessions are shared by the whole process: leave them.
+        manager.disconnect()
+        awaitUntil("sessions left") { EventSession.SessionEnded in events }
         scope.cancel()
         peer.disconnect()
         manager.shutdown()
@@ -80,6 +88,37 @@ class SpeakerConnectionManagerTest {
 
         manager.stopStreaming()
         awaitUntil("the speaker's stream gone") { "Ann" !in peerStreams }
+    }
+
+    @Test
+    fun meetsTheClassroomHost() {
+        connect()
+        val statuses = Collections.synchronizedList(mutableListOf<EventsHost>())
+        val signals = Collections.synchronizedList(mutableListOf<IncomingSignal>())
+        scope.launch { manager.statusEvents.collect { statuses += it } }
+        scope.launch { manager.incomingSignals.collect { signals += it } }
+        // The host joins the floor with the chairperson flag in its connection data, and learns
+        // the speaker's connection.
+        val host = Session.Builder(app, "key", FLOOR).build()
+        val speakerConnections = mutableListOf<String>()
+        val hostSignals = mutableListOf<String>()
+        host.setConnectionListener(object : Session.ConnectionListener {
+            override fun onConnectionCreated(session: Session, connection: Connection) { speakerConnections += connection.connectionId }
+            override fun onConnectionDestroyed(session: Session, connection: Connection) = Unit
+        })
+        host.setSignalListener { _, type, _, _ -> hostSignals += type }
+        val data = Base64.getEncoder().encodeToString("connection_data=%7B%22chairperson%22%3Atrue%7D".toByteArray())
+        host.connect("T1==$data")
+        awaitUntil("host present") { EventsHost.HostEntered in statuses && speakerConnections.size == 2 }
+
+        // The host mutes the speaker: the signal names the speaker's connection.
+        speakerConnections.forEach { host.sendSignal("toggle-speaker-audio", "{\"connectionId\":\"$it\",\"hasAudio\":false}", false) }
+        awaitUntil("the host's mute") { signals.any { it is IncomingSignal.HostMutesOrUnmutesAudio && !it.hasAudio } }
+
+        // The speaker raises a hand: the host gets the signal, the hand shows raised.
+        manager.setHandRaised(true)
+        awaitUntil("hand raised") { "speaker-raise-hand" in hostSignals && manager.state.value == EventsClassroom.HandRaised }
+        host.disconnect()
     }
 
     @Test
