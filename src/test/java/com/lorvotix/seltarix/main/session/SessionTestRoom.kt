@@ -2,6 +2,7 @@ package com.lorvotix.seltarix.main.session
 
 import android.app.Application
 import android.os.Looper
+import java.time.Duration
 import app.ui.ids.PlayerSettings
 import app.ui.ids.PreferencesStore
 import app.ui.ids.SharedPreferencesProvider
@@ -80,11 +81,14 @@ fun testMqtt(app: Application, store: PlayerSettings): WebSocketClient {
     }))
 }
 
-/** Runs the main looper until the condition holds (the session tasks run on it and on Default). */
+/**
+ * Runs the main looper, its clock going on 20 ms a turn, until the condition holds (the session
+ * tasks run on it and on Default).
+ */
 fun awaitUntil(what: String, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 5_000
     while (!condition()) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         Thread.sleep(5)
     }

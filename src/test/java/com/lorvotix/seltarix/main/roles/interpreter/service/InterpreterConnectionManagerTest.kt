@@ -27,7 +27,10 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.net.ConnectivityManager
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import shared.AudioSession
@@ -117,6 +120,20 @@ class InterpreterConnectionManagerTest {
         }
         mqtt.disconnect()
         moderator.disconnect()
+    }
+
+    @Test
+    fun reconnectsWhenTheNetworkReturns() {
+        scope.launch { manager.messages.collect { events += it } }
+        manager.connectSessions(FLOOR, "T-floor", GERMAN, "T-de")
+        awaitUntil("publisher in the German session") { "Ann" in listeners[GERMAN]!! }
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val network = ShadowNetwork.newInstance(1)
+        connectivity.networkCallbacks.forEach { it.onLost(network) }
+        awaitUntil("connecting") { EventSession.Connecting in events }
+        connectivity.networkCallbacks.forEach { it.onAvailable(network) }
+        awaitUntil("reconnected") { EventSession.Reconnecting in events && EventSession.Refreshed in events }
+        awaitUntil("publisher back in the German session") { "Ann" in listeners[GERMAN]!! }
     }
 
     @Test
