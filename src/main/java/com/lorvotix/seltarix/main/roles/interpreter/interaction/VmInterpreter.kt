@@ -118,7 +118,7 @@ internal class VmInterpreter(
     }
 
     override suspend fun createService(application: Application): ServiceInterpreter =
-        ServiceInterpreter.create(application)
+        ServiceInterpreter.awaitIntent(application)
 
     /**
      * Each collector runs in its own coroutine so a long-running collection does not hold up the
@@ -188,7 +188,7 @@ internal class VmInterpreter(
         selectedIncomingLangInfo = languageInfo
         // Without a started service only the selection is updated and broadcast. No sessions are
         // looked up and no tokens are fetched.
-        if (service.isServiceStarted) {
+        if (service.isStarted) {
             viewModelScope.launch {
                 val modelSessionIn = findSessionByLanguage(languageInfo)
                     ?: error("Can't find IN-session with language code: ${languageInfo.code}")
@@ -224,19 +224,19 @@ internal class VmInterpreter(
                     findSessionByLanguage(incomingLangInfoPrevious)
                     selectedOutgoingLangInfo?.let {
                         val session2Way = LanguageInfo(it.code, it.name)
-                        service.updateSessionParams2Way(
+                        service.updateLanguages(
                             languageInfo,
                             session2Way,
                             incomingLangInfoPrevious!!
                         )
-                        service.updateIncomingSessionData(
+                        service.updateSession(
                             SessionInfo(sidIn, tokenSessionIn),
                             SessionInfo(sidOut, tokenSessionOut)
                         )
                     }
                 } else {
-                    service.updateSessionParams1Way(languageInfo)
-                    service.updateIncomingSessionData(
+                    service.setLanguage(languageInfo)
+                    service.updateSession(
                         SessionInfo(sidIn, tokenSessionIn),
                         SessionInfo(sidOut, tokenSessionOut)
                     )
@@ -247,11 +247,11 @@ internal class VmInterpreter(
                     val modelSessionPrevious = findSessionByLanguage(incomingLanguagesPreviouse)
                     val sessionTokenPrevious = modelSessionPrevious?.sessionId
                     if (sessionTokenPrevious != null) {
-                        service.updateSessionTokenPrevious(sessionTokenPrevious)
+                        service.setSessionId(sessionTokenPrevious)
                     }
                 }
                 if (isFromSupport) {
-                    service.updateIncomingLangFrom1to2()
+                    service.confirmLanguageSwitch()
                 }
             }
         } else {
@@ -274,7 +274,7 @@ internal class VmInterpreter(
         if (!fromAutoSelector) {
             // The repeat-selection shortcut applies only when the service is running. Otherwise
             // the same choice is re-broadcast.
-            if (service.isServiceStarted && selectedOutgoingLangInfo == languageInfo) return
+            if (service.isStarted && selectedOutgoingLangInfo == languageInfo) return
             selectedOutgoingLangInfo = languageInfo
             if (selectedOutgoingLangInfo == selectedIncomingLangInfo) {
                 val langInfo = outgoingLanguages.find {
@@ -292,7 +292,7 @@ internal class VmInterpreter(
             }
         }
 
-        if (service.isServiceStarted) {
+        if (service.isStarted) {
             viewModelScope.launch {
                 val modelSessionIn = findSessionByLanguage(selectedIncomingLangInfo)
                     ?: error("Can't find IN-session with language code: ${selectedIncomingLangInfo?.code}")
@@ -328,11 +328,11 @@ internal class VmInterpreter(
                 val tokenSessionIn = updatedIncomingSessionTokenDefer.await()
                 val tokenSessionOut = updatedOutgoingSessionTokenDefer.await()
 
-                service.updateSessionFromTo(
+                service.updateOutgoingSession(
                     SessionInfo(sidIn, tokenSessionIn),
                     SessionInfo(sidOut, tokenSessionOut)
                 )
-                service.updateOutgoingSessionParams(languageInfo)
+                service.setOutgoingLanguage(languageInfo)
 
                 // Same precondition as the incoming path: outgoingLanguagesPreviouse must have
                 // been assigned before a started service reaches this line, or the lateinit read
@@ -340,10 +340,10 @@ internal class VmInterpreter(
                 val modelSessionPrevious = findSessionByLanguage(outgoingLanguagesPreviouse)
                 val sessionTokenPrevious = modelSessionPrevious?.sessionId
                 if (sessionTokenPrevious != null) {
-                    service.updateSessionTokenPrevious(sessionTokenPrevious)
+                    service.setSessionId(sessionTokenPrevious)
                 }
                 if (isFromSupport) {
-                    service.updateIncomingLangFrom1to2()
+                    service.confirmLanguageSwitch()
                 }
             }
         } else {
@@ -378,7 +378,7 @@ internal class VmInterpreter(
             val sessionTokenIn = updatedIncomingSessionTokenDefer.await()
             val sessionIdOut = modelSessionOut.sessionId
             val sessionTokenOut = updatedOutgoingSessionTokenDefer.await()
-            service.startService(
+            service.connect(
                 SessionInfo(
                     sessionId,
                     sessionTokenIn
@@ -438,7 +438,7 @@ internal class VmInterpreter(
     private fun handleIncomingSignal(signal: IncomingSignal) {
         when (signal) {
             is IncomingSignal.ModeratorUpdateStreamBlockedState -> {
-                service?.act(signal.sessionId, signal.isBlocked)
+                service?.setStreamActive(signal.sessionId, signal.isBlocked)
                 if (signal.isBlocked) notifyStreamBlocked()
                 else notifyStreamUnblocked()
             }
@@ -478,7 +478,7 @@ internal class VmInterpreter(
                 if (signal.hasAudio) uiEvents.post(EventsUI.MicUnmutedByModerator)
                 else uiEvents.post(EventsUI.MicMutedByModerator)
                 // Called for both mute and unmute. Only the UI event differs.
-                service?.suspendSession()
+                service?.toggleOnAir()
             }
 
             is IncomingSignal.HostForceLogout -> {
@@ -580,10 +580,10 @@ internal class VmInterpreter(
     }
 
     private fun resumeService() {
-        service?.resume()
+        service?.onStartStream()
     }
 
     private fun pauseService() {
-        service?.pause()
+        service?.onStopStream()
     }
 }

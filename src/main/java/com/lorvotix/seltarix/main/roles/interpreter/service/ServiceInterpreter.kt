@@ -60,6 +60,26 @@ class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), In
         )
     }
 
+    fun updateOutgoingSession(toIncomingSessionInfo: SessionInfo, toOutgoingSessionInfo: SessionInfo) {
+        connectionManager()?.switchOutgoingSession(
+            toIncomingSessionInfo.sessionId, toIncomingSessionInfo.token,
+            toOutgoingSessionInfo.sessionId, toOutgoingSessionInfo.token
+        )
+    }
+
+    // The moderator switched the languages: the switch is confirmed to it.
+    fun confirmLanguageSwitch() {
+        connectionManager()?.confirmLanguageSwitch()
+    }
+
+    fun toggleOnAir() {
+        connectionManager()?.toggleOnAir()
+    }
+
+    fun relay(enabled: Boolean) {
+        connectionManager()?.relay(enabled)
+    }
+
     /**
      * Accessing mqttManager before connectMqtt runs throws UninitializedPropertyAccessException.
      */
