@@ -1,0 +1,133 @@
+package com.lorvotix.seltarix.main.roles.speaker.service
+
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import app.ui.ids.CameraState
+import app.ui.ids.EventSession
+import app.ui.ids.EventsClassroom
+import app.ui.ids.EventsHost
+import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
+import com.opentok.android.Connection
+import java.util.Base64
+import com.lorvotix.seltarix.datastore.models.UserRole
+import com.lorvotix.seltarix.main.session.FLOOR
+import com.lorvotix.seltarix.main.session.GERMAN
+import com.lorvotix.seltarix.main.session.SessionTestApp
+import com.lorvotix.seltarix.main.session.awaitUntil
+import com.lorvotix.seltarix.main.session.testMqtt
+import com.lorvotix.seltarix.main.session.testRoom
+import com.lorvotix.seltarix.main.session.testStore
+import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
+import com.opentok.android.OpentokError
+import com.opentok.android.Publisher
+import com.opentok.android.Session
+import com.opentok.android.Stream
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import shared.AudioSession
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SessionTestApp::class)
+class SpeakerConnectionManagerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val room = testRoom(UserRole.SPEAKER)
+    private val store = testStore(app)
+    private val manager = SpeakerConnectionManager(app, "Ann", AudioSession(app, room), room, testMqtt(app, store), store)
+    private val scope = CoroutineScope(Dispatchers.Unconfined)
+    private val events = Collections.synchronizedList(mutableListOf<EventSession>())
+    private val camera = Collections.synchronizedList(mutableListOf<CameraState>())
+
+    // Another speaker in the floor session, and the streams it receives.
+    private val peer = Session.Builder(app, "key", FLOOR).build()
+    private val peerStreams = mutableListOf<String>()
+
+    @After
+    fun tearDown() {
+        // The stand-in's sessions are shared by the whole process: leave them.
+        manager.disconnect()
+        awaitUntil("sessions left") { EventSession.SessionEnded in events }
+        scope.cancel()
+        peer.disconnect()
+        manager.shutdown()
+    }
+
+    private fun connect() {
+        scope.launch { manager.sessionEvents.collect { events += it } }
+        scope.launch { manager.speakerEvents.collect { camera += it } }
+        peer.setSessionListener(object : Session.SessionListener {
+            override fun onConnected(session: Session) = Unit
+            override fun onDisconnected(session: Session) = Unit
+            override fun onStreamReceived(session: Session, stream: Stream) { peerStreams += stream.name }
+            override fun onStreamDropped(session: Session, stream: Stream) { peerStreams -= stream.name }
+            override fun onError(session: Session, error: OpentokError) = Unit
+        })
+        peer.connect("T-peer")
+        manager.setInitialLanguage(LanguageInfo("DE", "German"), GERMAN)
+        manager.connect(GERMAN, "T-de")
+        awaitUntil("connected") { events.any { it is EventSession.Connected } }
+    }
+
+    @Test
+    fun publishesTheMicrophoneIntoTheFloorAndMutesIt() {
+        connect()
+        manager.startStreaming()
+        awaitUntil("the speaker's stream in the floor") { "Ann" in peerStreams }
+        awaitUntil("microphone on") { EventSession.MicStateChanged(true) in events && CameraState.Active.INSTANCE in camera }
+
+        manager.setMicMuted(true)
+        awaitUntil("microphone off") { EventSession.MicStateChanged(false) in events }
+
+        manager.stopStreaming()
+        awaitUntil("the speaker's stream gone") { "Ann" !in peerStreams }
+    }
+
+    @Test
+    fun meetsTheClassroomHost() {
+        connect()
+        val statuses = Collections.synchronizedList(mutableListOf<EventsHost>())
+        val signals = Collections.synchronizedList(mutableListOf<IncomingSignal>())
+        scope.launch { manager.statusEvents.collect { statuses += it } }
+        scope.launch { manager.incomingSignals.collect { signals += it } }
+        // The host joins the floor with the chairperson flag in its connection data, and learns
+        // the speaker's connection.
+        val host = Session.Builder(app, "key", FLOOR).build()
+        val speakerConnections = mutableListOf<String>()
+        val hostSignals = mutableListOf<String>()
+        host.setConnectionListener(object : Session.ConnectionListener {
+            override fun onConnectionCreated(session: Session, connection: Connection) { speakerConnections += connection.connectionId }
+            override fun onConnectionDestroyed(session: Session, connection: Connection) = Unit
+        })
+        host.setSignalListener { _, type, _, _ -> hostSignals += type }
+        val data = Base64.getEncoder().encodeToString("connection_data=%7B%22chairperson%22%3Atrue%7D".toByteArray())
+        host.connect("T1==$data")
+        awaitUntil("host present") { EventsHost.HostEntered in statuses && speakerConnections.size == 2 }
+
+        // The host mutes the speaker: the signal names the speaker's connection.
+        speakerConnections.forEach { host.sendSignal("toggle-speaker-audio", "{\"connectionId\":\"$it\",\"hasAudio\":false}", false) }
+        awaitUntil("the host's mute") { signals.any { it is IncomingSignal.HostMutesOrUnmutesAudio && !it.hasAudio } }
+
+        // The speaker raises a hand: the host gets the signal, the hand shows raised.
+        manager.setHandRaised(true)
+        awaitUntil("hand raised") { "speaker-raise-hand" in hostSignals && manager.state.value == EventsClassroom.HandRaised }
+        host.disconnect()
+    }
+
+    @Test
+    fun listsTheOtherSpeakersStreamsToWatch() {
+        connect()
+        peer.publish(Publisher.Builder(app).name("Bob").build())
+        awaitUntil("Bob's stream") {
+            events.any { it is EventSession.StreamCreated && it.stream.name == "Bob" }
+        }
+        assertTrue(manager.outputLevel.value == 0f)
+    }
+}
