@@ -227,6 +227,10 @@ public interface PlayerSettings {
         return null;
     }
 
+    default String getSignalingMode() {
+        return getSignalingType();
+    }
+
     /** A classroom session: speakers may publish only once allowed. */
     default boolean isRestricted() {
         return isClassroom();
