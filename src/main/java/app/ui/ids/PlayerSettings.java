@@ -217,6 +217,11 @@ public interface PlayerSettings {
         return getAccessToken();
     }
 
+    /** The token an admission from the lobby carries becomes the user's auth token. */
+    default void store(String admissionToken) {
+        setAuthToken(admissionToken);
+    }
+
     /** The access key under the name the session-token requests give it. */
     default String getChannel() {
         return getAccessKey();

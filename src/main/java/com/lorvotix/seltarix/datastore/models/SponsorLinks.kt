@@ -18,6 +18,12 @@ data class SponsorLinks(
     val secondaryLink: String? get() = captionsBannerWebsiteLink
     val tertiaryLink: String? get() = mainBannerImageUrl
 
+    /** The captions-only screen's names: its banner in each orientation and the link it opens. */
+    val portraitLogoUrl: String? get() = captionsBannerImagePortraitUrl
+    val landscapeLogoUrl: String? get() = captionsBannerImageLandscapeUrl
+    val bannerUrl: String? get() = captionsBannerImagePortraitUrl ?: captionsBannerImageLandscapeUrl
+    val linkUrl: String? get() = captionsBannerWebsiteLink
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(mainBannerImageUrl)
         parcel.writeString(mainBannerWebsiteLink)

@@ -22,21 +22,21 @@ class LobbyInteractor(
 
     private val factory = PayloadFactory("", storage)
 
-    override fun sendAwaitingSignal() {
+    override fun start() {
         // With an open socket the waiting signal goes out at once; otherwise it is sent only after
         // the new connection closes.
-        if (webSocketClient.isActive) {
+        if (webSocketClient.isActive()) {
             signalAwaiting()
         } else {
             scopeMain.launch {
                 // The connection is attempted one second after the call, on the main dispatcher.
                 delay(1000)
                 webSocketClient.connect(
-                    WebSocketClient.CONNECT_TOPIC,
-                    factory.goodbyePayload,
+                    WebSocketClient.MAIN_TOPIC,
+                    factory.getGoodbyePayload(),
                     object : WebSocketCallback() {
                         override fun onOpen() {
-                            webSocketClient.sendMain(factory.helloPayload)
+                            webSocketClient.sendMain(factory.getHelloPayload())
                         }
 
                         override fun onClosed() {
@@ -60,13 +60,13 @@ class LobbyInteractor(
         }
     }
 
-    override fun sendGoodbyeAndClose() {
-        webSocketClient.sendMain(factory.goodbyePayload)
+    override fun stop() {
+        webSocketClient.sendMain(factory.getGoodbyePayload())
         webSocketClient.disconnect()
     }
 
-    override val roomId: String get() = storage.roomId
-    override val userId: String get() = storage.userId
+    override fun getTitle(): String? = storage.eventName
+    override fun getSubtitle(): String? = storage.lobbyMessage
 
     private fun disconnectWebSocket() {
         scopeMain.launch {
@@ -80,9 +80,9 @@ class LobbyInteractor(
 
     private fun signalAwaiting() {
         scopeMain.launch {
-            webSocketClient.sendLobby(factory.lobbyWaitingPayload)
+            webSocketClient.sendLobby(factory.getLobbyWaitingPayload())
         }
     }
 
-    override fun getEvents() = dataHandler.events
+    override fun events() = dataHandler.events
 }
