@@ -248,4 +248,13 @@ public interface PlayerSettings {
     default String sessionKey() {
         return getUserId();
     }
+
+    /** The mobile toggles' transcript flags (null while the backend sent none). */
+    default Boolean audienceTranscriptAccess() {
+        return getPermissions() == null ? null : getPermissions().get(PermissionKeys.PREFIX + "audienceAccessToTranscriptMobile");
+    }
+
+    default Boolean eventTranscriptAccess() {
+        return getPermissions() == null ? null : getPermissions().get(PermissionKeys.PREFIX + "transcriptEnabled");
+    }
 }

@@ -65,6 +65,10 @@ public final class BannerImageData {
         return this.imagePath;
     }
 
+    public final String imageUrl() {
+        return this.imagePath;
+    }
+
     public final String getImagePath() {
         return this.imagePath;
     }

@@ -27,4 +27,17 @@ data class EntityCheckTokenEventData(
     val mfa: MFA = MFA.NONE,
     @Serializable(with = MobileBannersSerializer::class)
     val banners: MobileBanners? = null,
-)
+) {
+    /** The event's fields under the names the session's room refresh reads. */
+    fun eventId(): String = id
+
+    fun eventName(): String? = name
+
+    fun isLive(): Boolean = isActive
+
+    fun toggles(): Toggles? = toggles
+
+    fun mfa(): MFA = mfa
+
+    fun banners(): MobileBanners? = banners
+}

@@ -63,6 +63,22 @@ public final class Captions implements Parcelable {
         this.floorLanguages = floorLanguages;
     }
 
+    public final List<Language> languageNames() {
+        return languageNames;
+    }
+
+    public final List<String> floorLanguages() {
+        return floorLanguages;
+    }
+
+    public final List<LanguageEndpoints> languageEndpoints() {
+        return languageEndpoints;
+    }
+
+    public final Boolean showFloorCaptions() {
+        return showFloorCaptions;
+    }
+
     public final String getFloorLanguage() {
         return floorLanguage;
     }

@@ -44,6 +44,14 @@ public final class LanguageEndpoints implements Parcelable, Comparable<LanguageE
         return StringsKt.compareTo(this.languageCode, other.languageCode, true);
     }
 
+    public final String languageCode() {
+        return languageCode;
+    }
+
+    public final String mode() {
+        return mode;
+    }
+
     public final String getLanguageCode() {
         return this.languageCode;
     }

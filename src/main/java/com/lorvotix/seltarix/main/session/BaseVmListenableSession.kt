@@ -16,7 +16,7 @@ import app.ui.ids.PreferencesViewModel
 import app.ui.ids.PlayerSettings
 import app.ui.ids.AudienceControls as SessionService
 import app.ui.ids.StateLiveData
-import app.ui.ids.SubtitlesSource
+import common.SubtitlesDelegate as SubtitlesSource
 import javax.inject.Provider as ValueProvider
 import app.ui.ids.audioPermissions
 import app.ui.ids.defaultPermissions

@@ -19,8 +19,7 @@ import shared.ServiceController as Session
 import common.SessionCloser
 import app.ui.ids.PlayerSettings
 import androidx.lifecycle.SingleLiveEvent
-import common.SubtitleRepository
-import common.TokenEncoder
+import common.SubtitlesDelegate as SubtitleRepository
 import common.isEnabled
 import common.isGranted
 import common.saveable
@@ -57,7 +56,7 @@ abstract class BaseVmSession<S : Session>(
 ) : AndroidViewModel(app), SessionCloser {
 
     private var connectJob: Job? = null
-    protected var session: S? = null
+    @JvmField protected var session: S? = null
     private var roomInfo: ModelRoom = roomInfo
 
     private var subtitlesEnabled: Boolean = false
@@ -69,7 +68,7 @@ abstract class BaseVmSession<S : Session>(
     private val closeEvents = SingleLiveEvent<EventSession>()
     val volumeLevel = MutableLiveData<Float>()
     private val navigationEvents = MutableLiveData<NavigationEvent>()
-    protected val sessionEvents = MutableLiveData<EventSession>()
+    @JvmField protected val sessionEvents = MutableLiveData<EventSession>()
     private val transcriptAccessState = MutableLiveData<EventsSubtitles>()
     val errorEvents = MutableLiveData<EventUpdateSignals>()
 
@@ -427,12 +426,12 @@ abstract class BaseVmSession<S : Session>(
                 val roomUpdate = getRoom.invoke(roomInfo.userRole)
                 // Event data is only refreshed when a token has been saved
                 val checkedToken = sessionDataStorage.savedToken()?.let { token ->
-                    restClient.get().checkToken(TokenEncoder().encode(token).toToken()).data?.event
+                    restClient.get().checkToken(token).data?.eventData
                         ?: EntityCheckTokenEventData()
                 }
 
                 // A restart signal is reported even when the response carries no room.
-                if (roomUpdate.restartSignal() != null) {
+                if (roomUpdate.error != null) {
                     errorEvents.value = EventUpdateSignals.RestartRequired("Event Update required restart")
                 }
 
@@ -443,25 +442,25 @@ abstract class BaseVmSession<S : Session>(
                         eventId = event.eventId(),
                         eventExtId = "",
                         eventName = event.eventName(),
-                        eventUrl = event.eventUrl(),
+                        eventUrl = null,
                         userRole = roomInfo.userRole,
                         loggedIn = true,
-                        chatDisabled = event.isRecorded(),
+                        chatDisabled = !event.isAllowed,
                         recordingDisabled = event.toggles()?.audienceAccessToChatMobile ?: false,
                         mediaAllowed = event.isLive(),
                         speakersBlocked = event.toggles()?.mobileSpeakersBlocked ?: false,
                         mfa = event.mfa(),
                         sponsorLinks = SponsorLinks(
-                            mainBannerImage = event.banners()?.mainBannerImageData?.imageUrl(),
-                            mainBannerLink = event.banners()?.mainBannerWebsiteLink,
-                            customLogoPortrait = event.banners()?.captionsBannerImagePortraitData?.imageUrl(),
-                            customLogoLandscape = event.banners()?.captionsBannerImageLandscapeData?.imageUrl(),
-                            customLogoUrl = event.banners()?.captionsBannerWebsiteLink
+                            mainBannerImageUrl = event.banners()?.mainBannerImageData?.imageUrl(),
+                            mainBannerWebsiteLink = event.banners()?.mainBannerWebsiteLink,
+                            captionsBannerImagePortraitUrl = event.banners()?.captionsBannerImagePortraitData?.imageUrl(),
+                            captionsBannerImageLandscapeUrl = event.banners()?.captionsBannerImageLandscapeData?.imageUrl(),
+                            captionsBannerWebsiteLink = event.banners()?.captionsBannerWebsiteLink
                         )
                     )
                 }
 
-                val room = roomUpdate.room()
+                val room = roomUpdate.data
                 if (room != null) {
                     // The old room is captured before replacement so RoomUpdates can compare it
                     // with the new one.

@@ -28,7 +28,7 @@ class SessionMetadataHandler(
             }
             // With no token in the response, the session's own token is returned and is not
             // cached, so the next call fetches again.
-            sessionTokenMetaData.token?.let {
+            sessionTokenMetaData.data?.let {
                 cacheSessionToken(session.streamSessionId, it)
                 it
             } ?: session.streamSessionToken

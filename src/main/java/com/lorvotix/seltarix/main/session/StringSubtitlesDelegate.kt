@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.session
 
-import Axo5dsjZks.nv0
-import Axo5dsjZks.z51
+import dagger.Lazy as nv0
+import androidx.lifecycle.MutableLiveData as z51
 import common.Logger
 import common.SubtitlesDelegate
 import com.lorvotix.seltarix.subtitles.Subtitle
@@ -40,7 +40,7 @@ class StringSubtitlesDelegate(
                     Logger.error("New subtitle error: $throwable")
                 }.collect {
                     Logger.info("New subtitle collected: $it")
-                    primarySubtitles.k(it)
+                    primarySubtitles.setValue(it)
                 }
         }
     }

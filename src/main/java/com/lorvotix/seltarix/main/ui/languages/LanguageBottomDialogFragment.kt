@@ -56,6 +56,16 @@ class LanguageBottomDialogFragment(
          */
         var FLOR_LANGUAGE = LanguageInfo("SRC", "Floor")
             private set
+
+        /** The caption choices under the names the session screens use. */
+        val captionsOff get() = OFF_LANGUAGE
+        val floorCaptions get() = FLOR_LANGUAGE
+
+        fun selectedDefault() = OFF_LANGUAGE
+
+        fun defaultOptionInfo() = OFF_LANGUAGE
+
+        fun floorLanguageInfo() = FLOR_LANGUAGE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -134,7 +134,7 @@ class ServiceAudience : BaseOpenTokService<AudienceConnectionManager>(), Audienc
      */
     override fun disconnect() {
         if (webSocketClient.isActive()) {
-            webSocketClient.sendMain(PayloadFactory(audioSession().mainSessionId, sessionDataStorage()).goodbyePayload)
+            webSocketClient.sendMain(PayloadFactory(audioSession().mainSessionId, sessionDataStorage()).getGoodbyePayload())
             webSocketClient.disconnect()
         }
         super.disconnect()
