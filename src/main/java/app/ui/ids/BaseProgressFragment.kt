@@ -8,14 +8,14 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.lorvotix.seltarix.core.ui.dialog.progress.DefaultProgressDelegate
-import com.lorvotix.seltarix.core.utils.fragmentDelegate
+import com.lorvotix.seltarix.core.utils.AutoClearedValueKt
 
 abstract class BaseProgressFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 	/**
 	 * Set in onViewCreated, so showProgress and hideProgress need the view to have been created
 	 * first.
 	 */
-	var progressDelegate: DefaultProgressDelegate by fragmentDelegate(this)
+	var progressDelegate: DefaultProgressDelegate by AutoClearedValueKt.autoCleared(this)
 	var onCreateViewCalled = false
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -151,4 +151,10 @@ object KeyboardUtils {
     }
 
     fun show(view: View?) = view.requestFocusAndShowKeyboard()
+
+    fun openKeyboard(view: View?) = view.requestFocusAndShowKeyboard()
+
+    fun closeKeyboard(fragment: Fragment) = fragment.hideKeyboard()
+
+    fun isKeyboardOpen(fragment: Fragment): Boolean = fragment.isKeyboardVisible()
 }

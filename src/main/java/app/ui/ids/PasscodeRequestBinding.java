@@ -10,6 +10,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.lorvotix.seltarix.authorization.ui.SeltarixCountryCodePicker;
@@ -19,7 +21,7 @@ import com.lorvotix.seltarix.authorization.ui.Widget2FA;
  * Holds every view of the passcode request screen. When it is built through bind, all fields are
  * non-null.
  */
-public final class PasscodeRequestBinding implements ScreenBinding {
+public final class PasscodeRequestBinding implements ViewBinding {
 
     public final LinearLayout textInputHeader;
 
@@ -88,52 +90,52 @@ public final class PasscodeRequestBinding implements ScreenBinding {
         int id = ResourceIds2._textInputHeader;
         // The cast runs before the null check, so a view of the wrong type throws
         // ClassCastException instead of the missing-view error.
-        LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (linearLayout != null) {
             id = ResourceIds2.btnRequestNewPasscode;
-            TextView textView = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
                 id = ResourceIds2.btnSubmit;
-                Button button = (Button) ViewLookup.findChildViewById(rootView, id);
+                Button button = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (button != null) {
                     id = ResourceIds2.btnToolbarBack;
-                    ImageButton imageButton = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+                    ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                     if (imageButton != null) {
                         id = ResourceIds2.countryCodePicker;
-                        SeltarixCountryCodePicker seltarixCountryCodePicker = (SeltarixCountryCodePicker) ViewLookup.findChildViewById(rootView, id);
+                        SeltarixCountryCodePicker seltarixCountryCodePicker = (SeltarixCountryCodePicker) ViewBindings.findChildViewById(rootView, id);
                         if (seltarixCountryCodePicker != null) {
                             id = ResourceIds2.etEmailOrPhone;
-                            EditText editText = (EditText) ViewLookup.findChildViewById(rootView, id);
+                            EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
                             if (editText != null) {
                                 id = ResourceIds2.rbEmail;
-                                RadioButton radioButton = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+                                RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
                                 if (radioButton != null) {
                                     id = ResourceIds2.rbPhone;
-                                    RadioButton radioButton2 = (RadioButton) ViewLookup.findChildViewById(rootView, id);
+                                    RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
                                     if (radioButton2 != null) {
                                         id = ResourceIds2.rgMethodSelection;
-                                        RadioGroup radioGroup = (RadioGroup) ViewLookup.findChildViewById(rootView, id);
+                                        RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
                                         if (radioGroup != null) {
                                             id = ResourceIds2.toolbar;
-                                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewLookup.findChildViewById(rootView, id);
+                                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                                             if (materialToolbar != null) {
                                                 id = ResourceIds2.tvIncorrectPasscodeMessage;
-                                                TextView textView2 = (TextView) ViewLookup.findChildViewById(rootView, id);
+                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (textView2 != null) {
                                                     id = ResourceIds2.tvRequestPasscodeHint;
-                                                    TextView textView3 = (TextView) ViewLookup.findChildViewById(rootView, id);
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (textView3 != null) {
                                                         id = ResourceIds2.tvRequestPasscodeTimeRemains;
-                                                        TextView textView4 = (TextView) ViewLookup.findChildViewById(rootView, id);
+                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (textView4 != null) {
                                                             id = ResourceIds2.tvSubtitle;
-                                                            TextView textView5 = (TextView) ViewLookup.findChildViewById(rootView, id);
+                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (textView5 != null) {
                                                                 id = ResourceIds2.tvToolbarTitle;
-                                                                TextView textView6 = (TextView) ViewLookup.findChildViewById(rootView, id);
+                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (textView6 != null) {
                                                                     id = ResourceIds2.widget2FA;
-                                                                    Widget2FA widget2FA = (Widget2FA) ViewLookup.findChildViewById(rootView, id);
+                                                                    Widget2FA widget2FA = (Widget2FA) ViewBindings.findChildViewById(rootView, id);
                                                                     if (widget2FA != null) {
                                                                         // rootView must be a ConstraintLayout or this cast
                                                                         // throws. Several arguments share a type, such as

@@ -157,8 +157,10 @@ public interface PlayerSettings {
         return getSessionToken();
     }
 
+    /** The directory (AD provider) a deep link named; it takes precedence over the event's own. */
     default String getStoredName() {
-        return getName();
+        String ad = getAd();
+        return ad == null ? "" : ad;
     }
 
     default void saveName(String value) {

@@ -6,10 +6,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-public final class WebScreenBinding implements ScreenBinding {
+public final class WebScreenBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -44,23 +46,23 @@ public final class WebScreenBinding implements ScreenBinding {
 
     public static WebScreenBinding bind(View rootView) {
         int i = ResourceIds2.activeDirectoryWeb;
-        WebView webView = (WebView) ViewLookup.findById(rootView, i);
+        WebView webView = (WebView) ViewBindings.findChildViewById(rootView, i);
 
         if (webView != null) {
             i = ResourceIds2.btnClearCash;
-            ImageButton btnClearCash = (ImageButton) ViewLookup.findById(rootView, i);
+            ImageButton btnClearCash = (ImageButton) ViewBindings.findChildViewById(rootView, i);
 
             if (btnClearCash != null) {
                 i = ResourceIds2.btnToolbarBack;
-                ImageButton btnToolbarBack = (ImageButton) ViewLookup.findById(rootView, i);
+                ImageButton btnToolbarBack = (ImageButton) ViewBindings.findChildViewById(rootView, i);
 
                 if (btnToolbarBack != null) {
                     i = ResourceIds2.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findById(rootView, i);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, i);
 
                     if (toolbar != null) {
                         i = ResourceIds2.tvToolbarTitle;
-                        TextView tvToolbarTitle = (TextView) ViewLookup.findById(rootView, i);
+                        TextView tvToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, i);
 
                         if (tvToolbarTitle != null) {
                             return new WebScreenBinding((ConstraintLayout) rootView, webView, btnClearCash, btnToolbarBack, toolbar, tvToolbarTitle);

@@ -15,6 +15,15 @@ public final class AlertArgs {
    @NotNull
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
+   // Kotlin callers read the arguments as AlertArgs.fromBundle(args) and AlertArgs.clearArgs(args)
+   public static AlertArgs fromBundle(Bundle args) {
+      return Companion.fromBundle(args);
+   }
+
+   public static void clearArgs(Bundle args) {
+      Companion.clearArgs(args);
+   }
+
    public AlertArgs(String title, String message) {
       this.title = title;
       this.message = message;

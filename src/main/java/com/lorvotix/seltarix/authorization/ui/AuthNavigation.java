@@ -20,22 +20,22 @@ public abstract class AuthNavigation {
         NavDirections action = AuthorizationNavDirections.Companion.toMfa(params);
         // Unlike the other helpers, this uses the fragment's own nav controller instead of
         // controllerFor with the action.
-        FragmentKt.findNavController(navigateToMfa).L(action);
+        FragmentKt.findNavController(navigateToMfa).navigate(action);
     }
     public static final void navigateToMessage(FragmentEnterToken navigateToMessage, String samlId, String name, String adProvider) {
         NavDirections action = AuthorizationNavDirections.Companion.toTokenAuth(samlId, name, adProvider);
-        NavHelperKt.controllerFor(navigateToMessage, action).L(action);
+        NavHelperKt.controllerFor(navigateToMessage, action).navigate(action);
     }
 
     public static final void navigateToRoom(FragmentEnterToken navigateToRoom, ModelRoom room) {
         NavDirections action = AuthorizationNavDirections.Companion.toRoomInfo(room);
-        NavHelperKt.controllerFor(navigateToRoom, action).L(action);
+        NavHelperKt.controllerFor(navigateToRoom, action).navigate(action);
     }
 
     public static final void navigateToLobby(FragmentEnterToken navigateToLobby, EntityLoginEventData data) {
         // The lobby destination gets only the lobby id and user data taken from the login event.
-        NavDirections action = AuthorizationNavDirections.Companion.toLobby(new LobbyData(data.getLobbyId(), data.getUserData()));
-        NavHelperKt.controllerFor(navigateToLobby, action).L(action);
+        NavDirections action = AuthorizationNavDirections.Companion.toLobby(new LobbyData(data.getName(), data.getLobbyMessage()));
+        NavHelperKt.controllerFor(navigateToLobby, action).navigate(action);
     }
 
     public static final void navigateToRoomOptions(FragmentEnterToken navigateToRoomOptions, ModelRoom room,
@@ -47,8 +47,8 @@ public abstract class AuthNavigation {
             action = AuthorizationNavDirections.Companion.toRoomUpdate(room, restart, msg);
         else
             // Mask 4: the message takes its default value
-            action = AuthorizationNavDirections.Companion.toRoomUpdate$default(AuthorizationNavDirections.Companion, room, restart, null, 4, null);
-        NavHelperKt.controllerFor(navigateToRoomOptions, action).L(action);
+            action = AuthorizationNavDirections.Companion.toRoomUpdate(room, restart);
+        NavHelperKt.controllerFor(navigateToRoomOptions, action).navigate(action);
     }
 
     public static final void openMfa(FragmentEnterToken context,ModelMfaScreenParams params){

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.authorization.ui
 
-import Axo5dsjZks.u61
+import androidx.navigation.NavDirections as u61
 import android.os.Bundle
 import android.os.Parcelable
 import app.ui.ids.AuthNavActions
@@ -29,6 +29,7 @@ abstract class AuthorizationNavDirections {
             data: LobbyData?,
         ): u61 = OpenLobbyAction(data)
 
+        @JvmOverloads
         fun toRoomUpdate(
             roomInfo: ModelRoom,
             withNotf: Boolean = false,
@@ -43,9 +44,9 @@ abstract class AuthorizationNavDirections {
     class OpenLobbyAction(
         val lobbyRoomData: LobbyData?,
     ) : u61 {
-        private val actionId: Int = ResourceIds2.navOpenLobby
+        override val actionId: Int = ResourceIds2.navOpenLobby
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The class check runs on the declared type, so it picks one branch for every
             // instance; a null lobbyRoomData is still stored under the key as null.
@@ -58,8 +59,6 @@ abstract class AuthorizationNavDirections {
             }
             return result
         }
-
-        override fun a(): Int = actionId
 
         /**
          * Equality and hash depend only on the carried data, so two actions with equal data
@@ -86,9 +85,9 @@ abstract class AuthorizationNavDirections {
     class OpenMfaAction(
         val mfaParams: ModelMfaScreenParams,
     ) : u61 {
-        private val actionId: Int = ResourceIds2.navOpenMfa
+        override val actionId: Int = ResourceIds2.navOpenMfa
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ModelMfaScreenParams::class.java)) {
                 result.putParcelable("mfaParams", this.mfaParams as Parcelable)
@@ -102,8 +101,6 @@ abstract class AuthorizationNavDirections {
             }
             return result
         }
-
-        override fun a(): Int = actionId
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -52,7 +52,7 @@ abstract class BaseAuthFragment(@LayoutRes layoutId: Int) :
         }
     }
 
-    private fun showCommonErrorMessage(
+    protected fun showCommonErrorMessage(
         message: String,
         title: String? = null,
         @Dimension messageSize: Float = 0F

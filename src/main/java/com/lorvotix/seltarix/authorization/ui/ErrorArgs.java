@@ -14,6 +14,15 @@ public final class ErrorArgs {
    @NotNull
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
+   // Kotlin callers read the arguments as ErrorArgs.fromBundle(args) and ErrorArgs.clearArgs(args)
+   public static ErrorArgs fromBundle(Bundle args) {
+      return Companion.fromBundle(args);
+   }
+
+   public static void clearArgs(Bundle args) {
+      Companion.clearArgs(args);
+   }
+
    public ErrorArgs(String error) {
       this.error = error;
    }

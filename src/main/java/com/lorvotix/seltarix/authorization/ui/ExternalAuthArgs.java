@@ -19,6 +19,15 @@ public final class ExternalAuthArgs {
    @NotNull
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
+   // Kotlin callers read the arguments as ExternalAuthArgs.fromBundle(args) and ExternalAuthArgs.clearArgs(args)
+   public static ExternalAuthArgs fromBundle(Bundle args) {
+      return Companion.fromBundle(args);
+   }
+
+   public static void clearArgs(Bundle args) {
+      Companion.clearArgs(args);
+   }
+
    public ExternalAuthArgs(String token, String ad, String source, String username, String packageName, String packageActivity) {
       this.token = token;
       this.ad = ad;

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.lorvotix.seltarix.authorization.R
 import com.lorvotix.seltarix.authorization.databinding.FragmentActiveDirectoryBinding
-import com.lorvotix.seltarix.authorization.interaction.vm.EventActiveDirectory
+import com.lorvotix.seltarix.authorization.interaction.vm.AuthEvent as EventActiveDirectory
 import com.lorvotix.seltarix.authorization.interaction.vm.VmActiveDirectory
 import com.lorvotix.seltarix.core.utils.FragmentViewBindingProperty
 import com.lorvotix.seltarix.core.utils.setPortraitOrientation
@@ -38,7 +38,7 @@ internal class FragmentActiveDirectory : BaseFragment(R.layout.fragment_active_d
         // Observer is registered before the page starts loading so that no credentials event is
         // missed, and it is bound to the view lifecycle so it stops when the view is destroyed.
         viewModel.events.observe(viewLifecycleOwner, ::onActiveDataEvent)
-        viewModel.loadActiveDirectory(binding.activeDirectoryWeb)
+        viewModel.getActiveDirectory(binding.activeDirectoryWeb)
 
         with(binding) {
             btnToolbarBack.setOnClickListener(::onBackClick)

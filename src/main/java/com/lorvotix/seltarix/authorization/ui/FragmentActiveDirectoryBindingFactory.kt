@@ -8,8 +8,8 @@ import app.ui.ids.ViewBindingFactory
 /**
  * Lets the shared binding property create this screen's binding without knowing its concrete type.
  */
-internal class FragmentActiveDirectoryBindingFactory  : ViewBindingFactory {
-    override fun bind(view: View): ViewBinding {
+internal class FragmentActiveDirectoryBindingFactory  : ViewBindingFactory<FragmentActiveDirectoryBinding> {
+    override fun bind(view: View): FragmentActiveDirectoryBinding {
         return FragmentActiveDirectoryBinding.bind(view)
     }
 }

@@ -1,10 +1,10 @@
 package com.lorvotix.seltarix.authorization.ui
 
-import Axo5dsjZks.bs2
-import Axo5dsjZks.jl2
-import Axo5dsjZks.l9
-import Axo5dsjZks.sc2
-import Axo5dsjZks.se2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import androidx.transition.AutoTransition
+import timber.log.Timber
+import androidx.transition.TransitionManager
 
 import android.content.Intent
 import android.content.res.Resources
@@ -28,7 +28,7 @@ import com.lorvotix.seltarix.authorization.R
 import com.lorvotix.seltarix.authorization.data.ModelMfaScreenParams
 import com.lorvotix.seltarix.authorization.databinding.FragmentEnterTokenBinding
 import com.lorvotix.seltarix.authorization.interaction.vm.ErrorCodes
-import com.lorvotix.seltarix.authorization.interaction.vm.EventToken
+import com.lorvotix.seltarix.authorization.interaction.vm.AuthState as EventToken
 import com.lorvotix.seltarix.authorization.interaction.vm.VmEnterToken
 import com.lorvotix.seltarix.authorization.rest.EntityLoginEventData
 import com.lorvotix.seltarix.core.utils.FragmentViewBindingProperty
@@ -39,7 +39,7 @@ import com.lorvotix.seltarix.core.utils.setPortraitOrientation
 import com.lorvotix.seltarix.core.utils.showView
 import com.lorvotix.seltarix.datastore.models.ModelRoom
 
-import common.BaseEnterNameFragment
+import common.BaseFragment as BaseEnterNameFragment
 import common.DeepLinkTokenListener
 import common.isLandscape
 import common.scrollLastLineIntoView
@@ -95,7 +95,7 @@ class FragmentEnterToken : BaseEnterNameFragment(R.layout.fragment_enter_token),
             ExternalAuthArgs.clearArgs(requireArguments())
             if (token.isBlank().not()) {
                 Analytics.trackEvent(TrackEvents.TOKEN_FROM_DEEPLINK)
-                if (userName.isNotNullOrEmpty) viewModel.saveUserName(userName)
+                if (!userName.isNullOrEmpty()) viewModel.saveUserName(userName)
                 binding.etEnterToken.setText(token)
                 viewModel.submitToken(token)
                 // The previous deep-link provider is cleared before any new one is stored.
@@ -132,8 +132,8 @@ class FragmentEnterToken : BaseEnterNameFragment(R.layout.fragment_enter_token),
         val restart = UpdateArgs.fromBundle(requireArguments()).restart ?: return
         val updateMessage = UpdateArgs.fromBundle(requireArguments()).updateMessage ?: return
         if (restart) {
-            viewModel.setAccessBlocked(true)
-            viewModel.setPendingSource(updateMessage)
+            viewModel.accessBlocked = true
+            viewModel.pendingSource = updateMessage
             UpdateArgs.clearArgs(requireArguments())
         }
     }
@@ -142,7 +142,7 @@ class FragmentEnterToken : BaseEnterNameFragment(R.layout.fragment_enter_token),
         val error = ErrorArgs.fromBundle(requireArguments()).error ?: return
         if (error.isBlank().not()) {
             ErrorArgs.clearArgs(requireArguments())
-            showError(error)
+            showCommonError(error)
             viewModel.setHeadsetWarningShown(true)
         }
     }
@@ -269,7 +269,7 @@ class FragmentEnterToken : BaseEnterNameFragment(R.layout.fragment_enter_token),
         handleAutoSubmitArgs()
 
         viewModel.events.observe(viewLifecycleOwner, AuthFunctionObserver(::onTokenEvent))
-        listenForNameSubmit(viewModel::submitName)
+        listenForNameSubmit(viewModel::loginWithName)
     }
 
     private fun setupTextWatcher() {
@@ -308,10 +308,10 @@ class FragmentEnterToken : BaseEnterNameFragment(R.layout.fragment_enter_token),
      * matches, so its label stays above the bar or keyboard.
      */
     private fun updateRequiredMargins() {
-        jl2.B0(binding.root) { _, windowInsets ->
-            val bottomMargin = windowInsets.f(bs2.l.a()).d
-            val bottomKeyboardMargin = windowInsets.f(bs2.l.d()).d
-            val bottomDisplayCutoutMargin = windowInsets.h()
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, windowInsets ->
+            val bottomMargin = windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+            val bottomKeyboardMargin = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+            val bottomDisplayCutoutMargin = windowInsets.systemWindowInsetBottom
             val additionalBottomMargin = bottomMargin.orDefault(bottomKeyboardMargin)
                 .orDefault(bottomDisplayCutoutMargin)
             // Insets can arrive several times in a row. Any earlier posted layout pass is dropped
@@ -327,8 +327,8 @@ class FragmentEnterToken : BaseEnterNameFragment(R.layout.fragment_enter_token),
                 ) {
                     // do nothing
                 } else {
-                    val rootTransition = l9().apply { g0(150L) }
-                    se2.b(binding.root, rootTransition)
+                    val rootTransition = AutoTransition().apply { setDuration(150L) }
+                    TransitionManager.beginDelayedTransition(binding.root, rootTransition)
                 }
                 binding.btnConnect.apply {
                     layoutParams = layoutParams.apply {
@@ -341,15 +341,15 @@ class FragmentEnterToken : BaseEnterNameFragment(R.layout.fragment_enter_token),
                         additionalBottomMargin
                     )
                 }
-                setDisplayMode(additionalBottomMargin)
+                displayMode = additionalBottomMargin
                 // The second argument is the inset total with the keyboard-type bottom inset taken
                 // out and another inset type's top added. It is passed as screenHeight, which is
                 // subtracted from the display height to get the visible area.
                 updateLayoutForKeyboard(
                     bottomMargin,
                     additionalBottomMargin -
-                            windowInsets.f(bs2.l.d()).d +
-                            windowInsets.f(bs2.l.e()).b
+                            windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom +
+                            windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top
                 )
 
                 if (bottomMargin > 0 && !isLandscape && view != null) {
@@ -363,7 +363,7 @@ class FragmentEnterToken : BaseEnterNameFragment(R.layout.fragment_enter_token),
 
     private fun handleTokens(first: String?, second: String?, token: String?) {
         hideProgress()
-        openTokenLogin(
+        AuthNavigation.openMessage(this,
             if (!viewModel.getStoredName().isNullOrEmpty()) viewModel.getStoredName() else first,
             second,
             token
@@ -375,14 +375,14 @@ class FragmentEnterToken : BaseEnterNameFragment(R.layout.fragment_enter_token),
         if (errorCode == ErrorCodes.CAPTIONING) {
             showCaptioningError(message, title, 20f)
         } else {
-            if (title.isNotNullOrEmpty) {
+            if (title.isNotNullOrEmpty()) {
                 // A title with a blank message uses the larger 20f text size.
                 if (message.isBlank())
                     showCommonErrorMessage(message, title, 20f)
                 else
                     showCommonErrorMessage(message, title, 16f)
             } else {
-                showError(message)
+                showCommonError(message)
             }
         }
     }
@@ -399,16 +399,16 @@ class FragmentEnterToken : BaseEnterNameFragment(R.layout.fragment_enter_token),
     private fun onTokenEvent(action: EventToken) {
         when (action) {
             is EventToken.TokenState -> setPrefilledToken(action.token)
-            EventToken.IdleState -> showProgress(R.string.connecting) { viewModel.onLoginCancelled() }
-            EventToken.ResumeState -> hideProgress()
+            EventToken.IdleState.INSTANCE -> showProgress(R.string.connecting) { viewModel.showInitialState() }
+            EventToken.ResumeState.INSTANCE -> hideProgress()
             is EventToken.RoomState -> navigateToRoom(action.room)
             is EventToken.RoomEnterState -> onRoomReady(action.room, viewModel.accessBlocked, viewModel.pendingSource)
             is EventToken.TokensState -> handleTokens(action.first, action.second, action.token)
-            is EventToken.CodeState -> showMessage(action.code)
+            is EventToken.CodeState -> requireName(action.code)
             is EventToken.MfaParamsState -> navigateToMfa(action.params)
             is EventToken.ErrorState -> showErrorCode(action.title, action.message, action.errorType)
             is EventToken.LoginDataState -> navigateToLoginData(action.data)
-            EventToken.StartState -> sc2.a("Unhandled EventToken $action")
+            EventToken.StartState.INSTANCE -> Timber.d("Unhandled EventToken $action")
         }
     }
 
@@ -416,7 +416,7 @@ class FragmentEnterToken : BaseEnterNameFragment(R.layout.fragment_enter_token),
         // When access is blocked by a restart update, the prefilled token is submitted at once and
         // a name is requested. The field is still filled in afterwards.
         if (viewModel.accessBlocked) {
-            viewModel.setNameRequested(viewModel.accessBlocked)
+            viewModel.nameRequested = viewModel.accessBlocked
             submitToken(token)
         }
         binding.etEnterToken.gravity = Gravity.CENTER
@@ -426,24 +426,24 @@ class FragmentEnterToken : BaseEnterNameFragment(R.layout.fragment_enter_token),
 
     private fun navigateToMfa(params: ModelMfaScreenParams) {
         hideProgress()
-        openMfa(params)
+        AuthNavigation.openMfa(this, params)
     }
 
     private fun navigateToRoom(room: ModelRoom) {
         hideProgress()
-        openRoom(room)
+        AuthNavigation.openRoom(this, room)
     }
 
     private fun navigateToLoginData(data: EntityLoginEventData) {
         hideProgress()
-        openLobby(data)
+        AuthNavigation.openLobby(this, data)
     }
 
     private fun onRoomReady(room: ModelRoom, signInNow: Boolean, pendingSource: String?) {
         // The block is lifted before navigating, but the value read earlier, when the event was
         // dispatched, is the one passed as signInNow.
-        viewModel.setAccessBlocked(false)
+        viewModel.accessBlocked = false
         hideProgress()
-        openRoomOptions(room, signInNow, pendingSource)
+        AuthNavigation.openRoomOptions(this, room, signInNow, pendingSource)
     }
 }

@@ -1,10 +1,10 @@
 package com.lorvotix.seltarix.authorization.ui
 
-import Axo5dsjZks.bs2
-import Axo5dsjZks.jl2
-import Axo5dsjZks.l9
-import Axo5dsjZks.se2
-import app.ui.ids.BaseLoginFragment
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import common.BaseFragment as BaseLoginFragment
 import app.ui.ids.ContextUtils
 import app.ui.ids.FragmentMfaArgs
 import app.ui.ids.KeyboardUtils
@@ -35,19 +35,20 @@ import com.lorvotix.seltarix.analytics.Analytics
 import com.lorvotix.seltarix.analytics.ScreenName
 import com.lorvotix.seltarix.authorization.data.MFA
 import com.lorvotix.seltarix.authorization.databinding.FragmentMfaBinding
-import com.lorvotix.seltarix.authorization.interaction.vm.EventMfa
-import com.lorvotix.seltarix.authorization.interaction.vm.EventMfaStep
-import com.lorvotix.seltarix.authorization.interaction.vm.EventTimer
+import com.lorvotix.seltarix.authorization.interaction.vm.LoginEvent as EventMfa
+import com.lorvotix.seltarix.authorization.interaction.vm.LoginInput as EventMfaStep
+import com.lorvotix.seltarix.authorization.interaction.vm.CodeInput as EventTimer
 import com.lorvotix.seltarix.authorization.interaction.vm.VmMFA
 import com.lorvotix.seltarix.authorization.rest.EntityLoginEventData
 import com.lorvotix.seltarix.core.utils.FragmentViewBindingProperty
-import com.lorvotix.seltarix.core.utils.beginTransitionWithDefaults
+import com.lorvotix.seltarix.core.utils.beginTransition as beginTransitionWithDefaults
 import com.lorvotix.seltarix.core.utils.hidePair
 import com.lorvotix.seltarix.core.utils.hideQuad
 import com.lorvotix.seltarix.core.utils.hideView
 import com.lorvotix.seltarix.core.utils.orDefault
 import com.lorvotix.seltarix.core.utils.showView
 import com.lorvotix.seltarix.datastore.models.ModelRoom
+import common.showErrorDialog
 
 import kotlin.math.roundToInt
 
@@ -82,14 +83,14 @@ class FragmentMfa : BaseLoginFragment(R.layout.fragment_mfa) {
 
         // Three streams share one field and one submit button. Each is observed with the view
         // lifecycle, so observers are removed with the view.
-        viewModel.scenarioState.observe(viewLifecycleOwner, ::onEvent)
-        viewModel.events.observe(viewLifecycleOwner, ::onEvent)
-        viewModel.timerState.observe(viewLifecycleOwner, ::onEvent)
+        viewModel.getScenarioState().observe(viewLifecycleOwner, ::onEvent)
+        viewModel.getEvents().observe(viewLifecycleOwner, ::onEvent)
+        viewModel.getTimerState().observe(viewLifecycleOwner, ::onEvent)
         // Tied to viewLifecycleOwner so the callback is removed with the view. While enabled, Back
         // resets the scenario instead of leaving the screen.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
-        listenForNameSubmit(viewModel::submitName)
+        listenForNameSubmit(viewModel::loginWithName)
     }
 
     private val backPressedCallback =
@@ -101,23 +102,23 @@ class FragmentMfa : BaseLoginFragment(R.layout.fragment_mfa) {
 
     private fun onEvent(event: EventMfa) {
         when {
-            event == EventMfa.RequestingCode -> showProgress(R.string.text_request_code_progress)
-            event == EventMfa.CodeRequested -> hideProgress()
-            event is EventMfa.RequestCodeError -> onRequestCodeFailed(event.message)
-            event == EventMfa.CheckingCode -> showProgress(R.string.text_check_code_progress)
-            event is EventMfa.CheckCodeError -> onCheckCodeFailed(event.message)
-            event is EventMfa.RoomConnected -> onRoomConnected(event.room)
-            event is EventMfa.RoomFailed -> onRoomFailed(event.room)
-            event is EventMfa.RoomUpdated -> onRoomUpdated(event.room)
-            event is EventMfa.RoomReady -> onRoomReady(event.room)
-            event is EventMfa.ShowMessage -> showMessage(event.message)
-            event is EventMfa.LoginFailed -> onLoginError(event.message)
-            event is EventMfa.LoginSucceeded -> onLoginSuccess(event.data)
+            event is EventMfa.RetryEvent -> showProgress(R.string.text_request_code_progress)
+            event is EventMfa.ClearEvent -> hideProgress()
+            event is EventMfa.WarningEvent -> onRequestCodeFailed(event.message)
+            event is EventMfa.CancelEvent -> showProgress(R.string.text_check_code_progress)
+            event is EventMfa.ErrorEvent -> onCheckCodeFailed(event.message)
+            event is EventMfa.RoomJoinedEvent -> onRoomConnected(event.room)
+            event is EventMfa.RoomLeftEvent -> onRoomFailed(event.room)
+            event is EventMfa.RoomRemovedEvent -> onRoomUpdated(event.room)
+            event is EventMfa.RoomCreatedEvent -> onRoomReady(event.room)
+            event is EventMfa.InfoEvent -> showCommonError(event.message)
+            event is EventMfa.LoginDataEvent -> onLoginSuccess(event.data)
             // This progress is the only one with a cancel action, which tells the view model the
             // login was abandoned.
-            event == EventMfa.Connecting -> showProgress(R.string.connecting, onCancel = viewModel::onLoginCancelled)
-            event == EventMfa.ConnectionFinished -> hideProgress()
-            event is EventMfa.RoomEntered -> onRoomEntered(event.room)
+            event is EventMfa.SuccessEvent -> showProgress(R.string.connecting, action = viewModel::cancelLogin)
+            event is EventMfa.SkipEvent -> hideProgress()
+            event is EventMfa.RoomUpdatedEvent -> onRoomEntered(event.room)
+            event is EventMfa.TokenEvent -> requireName(event.token)
         }
     }
 
@@ -128,32 +129,32 @@ class FragmentMfa : BaseLoginFragment(R.layout.fragment_mfa) {
 
     private fun onLoginSuccess(data: EntityLoginEventData) {
         hideProgress()
-        navigateToLobby(data)
+        MfaNavigation.navigateToLobby(this, data)
     }
 
     private fun onRoomConnected(room: ModelRoom) {
         hideProgress()
-        popAndNavigateToRoom(room)
+        MfaNavigation.popAndNavigateToRoom(this, room)
     }
 
     private fun onRoomFailed(room: ModelRoom) {
         hideProgress()
-        popAndNavigateToRoom(room)
+        MfaNavigation.popAndNavigateToRoom(this, room)
     }
 
     private fun onRoomEntered(room: ModelRoom) {
         hideProgress()
-        navigateToRoom(room)
+        MfaNavigation.navigateToRoom(this, room)
     }
 
     private fun onRoomUpdated(room: ModelRoom) {
         hideProgress()
-        popAndNavigateToRoom(room)
+        MfaNavigation.popAndNavigateToRoom(this, room)
     }
 
     private fun onRoomReady(room: ModelRoom) {
         hideProgress()
-        popAndNavigateToRoom(room)
+        MfaNavigation.popAndNavigateToRoom(this, room)
     }
 
     /**
@@ -162,19 +163,19 @@ class FragmentMfa : BaseLoginFragment(R.layout.fragment_mfa) {
      */
     private fun onEvent(step: EventMfaStep) {
         when {
-            step is EventMfaStep.Email -> showEmailStep(step.value)
-            step is EventMfaStep.Phone -> showPhoneStep(step.value)
-            step is EventMfaStep.Selection -> showMfaSelection(step.value)
-            step == EventMfaStep.Passcode -> showPasscodeStep()
-            step == EventMfaStep.Exit -> exitFlow()
+            step is EventMfaStep.EmailInput -> showEmailStep(step.email)
+            step is EventMfaStep.PhoneInput -> showPhoneStep(step.phone)
+            step is EventMfaStep.EmailOrPhoneInput -> showMfaSelection(step.emailOrPhone)
+            step is EventMfaStep.SubmitInput -> showPasscodeStep()
+            step is EventMfaStep.ClearInput -> exitFlow()
         }
     }
 
     private fun onEvent(event: EventTimer) {
         when {
-            event is EventTimer.Started -> showTimerRemaining(event.time)
-            event is EventTimer.Tick -> updateTimerText(event.time)
-            event == EventTimer.Finished -> showResendOption()
+            event is EventTimer.CodeTextInput -> showTimerRemaining(event.text)
+            event is EventTimer.CodeEntryInput -> updateTimerText(event.text)
+            event is EventTimer.CodeClearInput -> showResendOption()
         }
     }
 
@@ -237,7 +238,7 @@ class FragmentMfa : BaseLoginFragment(R.layout.fragment_mfa) {
     private fun submitPasscode() {
         // On the passcode step the shared field holds the code, not the contact.
         val paycode = binding.etEmailOrPhone.text.toString()
-        viewModel.verifyConfirmationCode(paycode)
+        viewModel.submitConfirmationCode(paycode)
         hideErrorView()
     }
 
@@ -264,11 +265,11 @@ class FragmentMfa : BaseLoginFragment(R.layout.fragment_mfa) {
         // Keyboard height falls back to the navigation bar inset when it is zero, then to the
         // system window bottom inset. This assumes orDefault swaps in the fallback for a zero
         // value.
-        jl2.B0(binding.root) { _, insets ->
-            val keyboardInset = insets.f(bs2.l.a()).d
-            val totalHeight = keyboardInset.orDefault(insets.f(bs2.l.d()).d).orDefault(insets.h())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
+            val keyboardInset = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+            val totalHeight = keyboardInset.orDefault(insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom).orDefault(insets.systemWindowInsetBottom)
 
-            binding.toolbar.updatePadding(top = insets.f(bs2.l.e()).b)
+            binding.toolbar.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
 
             // Insets can arrive many times during a keyboard animation. Only the latest pending
             // layout update is kept.
@@ -277,11 +278,11 @@ class FragmentMfa : BaseLoginFragment(R.layout.fragment_mfa) {
                 // Animate only while the keyboard inset is present or the button is taller than twice its minimum
                 val stackHeightBefore = binding.btnSubmit.height
                 if (stackHeightBefore > binding.btnSubmit.minimumHeight * 2 || keyboardInset > 0) {
-                    se2.b(
+                    TransitionManager.beginDelayedTransition(
                         binding.root,
-                        l9().apply {
-                            w(binding.toolbar, true)
-                            g0(150L)
+                        AutoTransition().apply {
+                            excludeTarget(binding.toolbar, true)
+                            setDuration(150L)
                         },
                     )
                 }
@@ -296,13 +297,13 @@ class FragmentMfa : BaseLoginFragment(R.layout.fragment_mfa) {
     private fun updateSheetHeight(
         keyboardInset: Int,
         finalInset: Int,
-        insets: bs2,
+        insets: WindowInsetsCompat,
     ) {
         fun getInsetWithoutNav(): Int {
-            val navInset = insets.f(bs2.l.d()).d
+            val navInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             // For example, a 900 px keyboard inset with a 48 px nav bar and a 60 px status bar
             // gives 900 - 48 + 60 = 912.
-            return finalInset - navInset + insets.f(bs2.l.e()).b
+            return finalInset - navInset + insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
         }
 
         val stackHeight = binding.btnSubmit
@@ -329,7 +330,7 @@ class FragmentMfa : BaseLoginFragment(R.layout.fragment_mfa) {
         if (view == null) return
         // The offset is reported on every pass, including a zero keyboard inset, so the host can
         // undo its own shift.
-        callback?.onKeyboardOffsetChanged(insetWithoutNav)
+        enterNameDialog?.shiftWindowInstant(insetWithoutNav)
         if (keyboardInset == 0) {
             resetFieldTranslations()
             return
@@ -445,7 +446,7 @@ class FragmentMfa : BaseLoginFragment(R.layout.fragment_mfa) {
         binding.run {
             btnSubmit.setOnClickListener { sendPasscodeRequest() }
             btnSubmit.contentDescription = getString(R.string.cd_mfa_request_passcode)
-            stepIndicator.setStep2FA(Step2FA.FIRST)
+            stepIndicator.step2FA = Step2FA.FIRST
             stepIndicator.contentDescription = getString(R.string.cd_mfa_step_1)
             btnBack.contentDescription = getString(R.string.cd_mfa_toolbar_back_step_1)
             // The resend link, timer and error are hidden until the timer reports its state.
@@ -557,7 +558,7 @@ class FragmentMfa : BaseLoginFragment(R.layout.fragment_mfa) {
             btnBack.contentDescription = getString(R.string.cd_mfa_toolbar_back_step_2)
             btnSubmit.setOnClickListener { submitPasscode() }
             btnSubmit.contentDescription = getString(R.string.cd_mfa_verify_passcode)
-            stepIndicator.setStep2FA(Step2FA.SECOND)
+            stepIndicator.step2FA = Step2FA.SECOND
             stepIndicator.contentDescription = getString(R.string.cd_mfa_step_2)
             countryCodePicker.hideView()
             binding.rgMfaType.hideView()

@@ -7,8 +7,8 @@ import android.view.View
 
 import androidx.viewbinding.ViewBinding
 
-internal class MfaBindingFactory : ViewBindingFactory {
-    override fun bind(view: View): ViewBinding {
+internal class MfaBindingFactory : ViewBindingFactory<FragmentMfaBinding> {
+    override fun bind(view: View): FragmentMfaBinding {
         // Supplies the binding for the fragment's view binding property. That property is then
         // cast to FragmentMfaBinding.
         return FragmentMfaBinding.bind(view)

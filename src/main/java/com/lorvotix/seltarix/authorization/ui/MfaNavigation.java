@@ -18,25 +18,25 @@ public abstract class MfaNavigation {
 
     public static final void openRoomFromMfa(FragmentMfa $this$openRoomFromMfa, ModelRoom room) {
         NavDirections action = AuthorizationNavDirections.Companion.toRoomInfo(room);
-        NavHelperKt.controllerFor($this$openRoomFromMfa, action).L(action);
+        NavHelperKt.controllerFor($this$openRoomFromMfa, action).navigate(action);
     }
 
     public static final void popAndOpenRoom(FragmentMfa $this$popAndOpenRoom, ModelRoom room) {
         // Mask 6: restart and message take their default values
-        NavDirections action = AuthorizationNavDirections.Companion.toRoomUpdate$default(AuthorizationNavDirections.Companion, room, false, null, 6, null);
+        NavDirections action = AuthorizationNavDirections.Companion.toRoomUpdate(room);
         // The keyboard is hidden before the fragment leaves the screen.
         FragmentHelperKt.hideKeyboard($this$popAndOpenRoom);
         NavController navController = FragmentKt.findNavController($this$popAndOpenRoom);
         // Pops first so that back navigation from the new destination skips the MFA screen.
-        navController.P();
-        navController.L(action);
+        navController.popBackStack();
+        navController.navigate(action);
     }
 
     public static final void popAndNavigate(FragmentMfa $this$popAndNavigate, NavDirections nav) {
         FragmentHelperKt.hideKeyboard($this$popAndNavigate);
         NavController navController = FragmentKt.findNavController($this$popAndNavigate);
-        navController.P();
-        navController.L(nav);
+        navController.popBackStack();
+        navController.navigate(nav);
     }
 
     public static final void navigateToRoom(FragmentMfa navigateToRoom, ModelRoom it) {
@@ -53,6 +53,6 @@ public abstract class MfaNavigation {
     }
 
     public static final void popAndNavigateToLobby(FragmentMfa navigateToLobby, EntityLoginEventData it) {
-        popAndNavigate(navigateToLobby, AuthorizationNavDirections.Companion.toLobby(new LobbyData(it.getLobbyId(), it.getUserData())));
+        popAndNavigate(navigateToLobby, AuthorizationNavDirections.Companion.toLobby(new LobbyData(it.getName(), it.getLobbyMessage())));
     }
 }

@@ -17,6 +17,15 @@ public final class SignInArgs {
    @NotNull
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
+   // Kotlin callers read the arguments as SignInArgs.fromBundle(args) and SignInArgs.clearArgs(args)
+   public static SignInArgs fromBundle(Bundle args) {
+      return Companion.fromBundle(args);
+   }
+
+   public static void clearArgs(Bundle args) {
+      Companion.clearArgs(args);
+   }
+
    public SignInArgs(String samlId, String name, String token, String adProvider) {
       this.samlId = samlId;
       this.name = name;

@@ -14,6 +14,15 @@ public final class SurveyArgs {
    @NotNull
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
+   // Kotlin callers read the arguments as SurveyArgs.fromBundle(args) and SurveyArgs.clearArgs(args)
+   public static SurveyArgs fromBundle(Bundle args) {
+      return Companion.fromBundle(args);
+   }
+
+   public static void clearArgs(Bundle args) {
+      Companion.clearArgs(args);
+   }
+
    public SurveyArgs(String surveyLink) {
       this.surveyLink = surveyLink;
    }

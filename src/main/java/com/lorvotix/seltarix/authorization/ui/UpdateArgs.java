@@ -15,6 +15,15 @@ public final class UpdateArgs {
    @NotNull
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
+   // Kotlin callers read the arguments as UpdateArgs.fromBundle(args) and UpdateArgs.clearArgs(args)
+   public static UpdateArgs fromBundle(Bundle args) {
+      return Companion.fromBundle(args);
+   }
+
+   public static void clearArgs(Bundle args) {
+      Companion.clearArgs(args);
+   }
+
    public UpdateArgs(Boolean restart, String updateMessage) {
       this.restart = restart;
       this.updateMessage = updateMessage;

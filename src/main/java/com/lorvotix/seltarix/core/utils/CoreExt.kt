@@ -331,6 +331,15 @@ fun View?.showView() = showView(this)
 @JvmName("hideViewExtension")
 fun View?.hideView() = hideView(this)
 
+@JvmName("setInvisibleExtension")
+fun View?.setInvisible() = setInvisible(this)
+
+@JvmName("hidePairExtension")
+fun View?.hidePair(other: View?) = hidePair(this, other)
+
+@JvmName("hideQuadExtension")
+fun View?.hideQuad(view2: View?, view3: View?, view4: View?) = hideQuad(this, view2, view3, view4)
+
 @JvmName("identityExtension")
 fun <T> T.identity(): T = identity(this)
 

@@ -94,6 +94,10 @@ class VmEnterToken(
 
     fun getStoredName(): String = storage.storedName
 
+    fun setHeadsetWarningShown(shown: Boolean) {
+        showHeadsetWarning = !shown
+    }
+
     fun saveUserName(name: String) {
         storage.saveName(name)
     }

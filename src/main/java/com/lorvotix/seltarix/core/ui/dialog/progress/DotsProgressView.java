@@ -1,9 +1,8 @@
 package com.lorvotix.seltarix.core.ui.dialog.progress;
 
 import androidx.core.content.ContextCompat;
-import app.ui.ids.ColorIds;
-import app.ui.ids.PixelConverter;
-import app.ui.ids.StyleableIds;
+import com.lorvotix.seltarix.R;
+import kotlin.math.MathKt;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -41,14 +40,14 @@ public final class DotsProgressView extends View {
         // Flag 1 is Paint.ANTI_ALIAS_FLAG, so the round dots get smooth edges.
         this.normalPaint = new Paint(1);
         this.highlightPaint = new Paint(1);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.DotsProgressView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DotsProgressView, defStyle, 0);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the defaults are 4 dp and 8 dp, converted with
         // the system display metrics.
-        this.dotSize = a.getDimension(StyleableIds.DotsProgressView_dotSizeNormal, TypedValue.applyDimension(1, 4.0f, Resources.getSystem().getDisplayMetrics()));
-        this.dotSpacing = a.getDimension(StyleableIds.DotsProgressView_dotSpaceBetweenSize, TypedValue.applyDimension(1, 8.0f, Resources.getSystem().getDisplayMetrics()));
-        this.dotCount = a.getInteger(StyleableIds.DotsProgressView_dotCount, 8);
-        this.normalColor = a.getColor(StyleableIds.DotsProgressView_dotColorNormal, ContextCompat.getColor(context, ColorIds.color_dot_progress_normal));
-        this.highlightedColor = a.getColor(StyleableIds.DotsProgressView_dotHighlightedColor, ContextCompat.getColor(context, ColorIds.color_dot_progress_highlighted));
+        this.dotSize = a.getDimension(R.styleable.DotsProgressView_dotSizeNormal, TypedValue.applyDimension(1, 4.0f, Resources.getSystem().getDisplayMetrics()));
+        this.dotSpacing = a.getDimension(R.styleable.DotsProgressView_dotSpaceBetweenSize, TypedValue.applyDimension(1, 8.0f, Resources.getSystem().getDisplayMetrics()));
+        this.dotCount = a.getInteger(R.styleable.DotsProgressView_dotCount, 8);
+        this.normalColor = a.getColor(R.styleable.DotsProgressView_dotColorNormal, ContextCompat.getColor(context, R.color.color_dot_progress_normal));
+        this.highlightedColor = a.getColor(R.styleable.DotsProgressView_dotHighlightedColor, ContextCompat.getColor(context, R.color.color_dot_progress_highlighted));
         a.recycle();
         // Holds x,y pairs, one pair per dot, so its length is fixed at 2 * dotCount when the view
         // is built.
@@ -93,7 +92,7 @@ public final class DotsProgressView extends View {
                 float outR2 = outR * 255.0f;
                 float outG2 = outG * 255.0f;
                 float outB2 = outB * 255.0f;
-                return (PixelConverter.roundToInt((startA + ((endA - startA) * progress)) * 255.0f) << 24) | (PixelConverter.roundToInt(outR2) << 16) | (PixelConverter.roundToInt(outG2) << 8) | PixelConverter.roundToInt(outB2);
+                return (MathKt.roundToInt((startA + ((endA - startA) * progress)) * 255.0f) << 24) | (MathKt.roundToInt(outR2) << 16) | (MathKt.roundToInt(outG2) << 8) | MathKt.roundToInt(outB2);
             }
 
             // Fades the highlight in on the current dot, then moves it one step, bouncing at both ends.
@@ -167,7 +166,7 @@ public final class DotsProgressView extends View {
         // Both sizes ignore the parent's specs and are forced EXACTLY (1073741824). Width covers
         // the dots, the gaps, the padding and one extra dotSize. With 8 dots, size 4, spacing 8
         // and no padding: 32 + 56 + 4 = 92.
-        int desiredWidth = PixelConverter.roundToInt((this.dotSize * this.dotCount) + (this.dotSpacing * (this.dotCount - 1)) + getPaddingStart() + getPaddingEnd() + this.dotSize);
+        int desiredWidth = MathKt.roundToInt((this.dotSize * this.dotCount) + (this.dotSpacing * (this.dotCount - 1)) + getPaddingStart() + getPaddingEnd() + this.dotSize);
         int desiredHeight = (int) this.dotSize;
         super.onMeasure(View.MeasureSpec.makeMeasureSpec(desiredWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(desiredHeight + getPaddingTop() + getPaddingBottom(), 1073741824));
     }
