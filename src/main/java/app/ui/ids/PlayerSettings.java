@@ -228,4 +228,17 @@ public interface PlayerSettings {
     default String getSignalingType() {
         return null;
     }
+
+    /** A classroom session: speakers may publish only once allowed. */
+    default boolean isRestricted() {
+        return isClassroom();
+    }
+
+    default String getSessionData() {
+        return getUserId();
+    }
+
+    default String sessionKey() {
+        return getUserId();
+    }
 }
