@@ -91,7 +91,7 @@ private fun toError(e: Exception): AppError {
         }
         // Only the first error of the response body is mapped
         (e.response()?.errorBody()?.string())?.let { error ->
-            return json.decodeFromString<LeoErrorResponse>(error)
+            return json.decodeFromString(LeoErrorResponse.`$serializer`.INSTANCE, error)
                 .errors.firstOrNull()?.let { desc ->
                     mapErrorDescription(desc).also {
                         Logger.info("Error mapped to: $it")

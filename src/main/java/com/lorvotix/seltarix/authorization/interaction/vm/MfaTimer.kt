@@ -16,8 +16,9 @@ class MfaTimer(val scope: CoroutineScope) {
         cancelCountdown()
         countdownJob = scope.launch {
 
-            // The first event carries the full 420 seconds before any per-second tick.
-            events.postValue(CodeInput.CodeTextInput("420"))
+            // The first event carries the full 420 seconds before any per-second tick. It is set,
+            // not posted, so the first tick posted right after it does not replace it.
+            events.value = CodeInput.CodeTextInput("420")
 
             // Emits the remaining seconds once per second, then signals the end
             for (i in 420 downTo 1) {
