@@ -1,11 +1,13 @@
 package app.ui.ids;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
 public abstract class AppendableKt {
-    public static final <T> void appendElement(Appendable $this$appendElement, T element, Transform<? super T, ? extends CharSequence> transform) throws IOException {
+    public static final <T> void appendElement(Appendable $this$appendElement, T element, Function1<? super T, ? extends CharSequence> transform) throws IOException {
         Intrinsics.checkNotNullParameter($this$appendElement, "<this>");
         if (transform != null) {
             // A given transform takes priority; its result is appended as-is, even when it is

@@ -1,10 +1,15 @@
 package app.ui.ids;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.IndexingIterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
-public final class IteratorSequence<T> implements Iterable<IndexedValue<? extends T>>, MappedMarker {
+public final class IteratorSequence<T> implements Iterable<IndexedValue<? extends T>>, KMappedMarker {
 
     public final Function0<Iterator<T>> iteratorFactory;
 
@@ -18,7 +23,7 @@ public final class IteratorSequence<T> implements Iterable<IndexedValue<? extend
     }
 
     @Override
-    public Iterator<IndexedValue<T>> iterator() {
+    public Iterator<IndexedValue<? extends T>> iterator() {
         return new IndexingIterator<>(this.iteratorFactory.invoke());
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.ranges.LongProgression;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LongRange extends LongProgression {

@@ -1,8 +1,10 @@
 package app.ui.ids;
 
+import kotlin.collections.LongIterator;
+
 import java.util.NoSuchElementException;
 
-public final class LongRangeIterator extends PrimitiveLongIterator {
+public final class LongRangeIterator extends LongIterator {
    public final long end;
    public boolean remaining;
    public long next;

@@ -1,5 +1,5 @@
 package app.ui.ids;
 
 public interface NameFormatter {
-    String format(com.hbb20.a item);
+    String format(com.hbb20.CCPCountry item);
 }

@@ -1,6 +1,6 @@
 package app.ui.ids;
 
-import io.michaelrocks.libphonenumber.android.Phonemetadata$PhoneMetadata;
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneMetadata;
 
 /**
  * Looks up phone metadata by region code or by numeric country calling code.
@@ -10,10 +10,10 @@ public interface PhoneMetadataSource {
     /**
      * Gets metadata by region code.
      */
-    Phonemetadata$PhoneMetadata getMetadataByRegion(String regionCode);
+    PhoneMetadata getMetadataByRegion(String regionCode);
 
     /**
      * Gets metadata by country calling code.
      */
-    Phonemetadata$PhoneMetadata getMetadataByCountryCode(int countryCallingCode);
+    PhoneMetadata getMetadataByCountryCode(int countryCallingCode);
 }

@@ -1,10 +1,12 @@
 package app.ui.ids;
 
+import kotlin.random.FallbackThreadLocalRandom;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 import kotlin.random.Random;
 
 public abstract class SuppressionSupport {
@@ -32,7 +34,7 @@ public abstract class SuppressionSupport {
                 if (Intrinsics.areEqual(it.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = it.getParameterTypes();
                     Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
-                    if (Intrinsics.areEqual(ArraysKt___ArraysKt.L(parameterTypes), Throwable.class)) {
+                    if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                         method = it;
                         break;
                     }
@@ -72,7 +74,7 @@ public abstract class SuppressionSupport {
     }
 
     public Random createRandom() {
-        return new DefaultRandom();
+        return new FallbackThreadLocalRandom();
     }
 
     // Rethrows any throwable without declaring it.

@@ -1,17 +1,19 @@
 package app.ui.ids;
 
+import android.os.Build.VERSION;
+
 import android.os.Trace;
 
 public abstract class TraceCompat {
 
     public static void beginSectionIfSupported(String label) {
-        if (PlatformInfo.SDK_INT >= 18) {
+        if (VERSION.SDK_INT >= 18) {
             beginSection(label);
         }
     }
 
     public static void endSectionIfSupported() {
-        if (PlatformInfo.SDK_INT >= 18) {
+        if (VERSION.SDK_INT >= 18) {
             endSection();
         }
     }

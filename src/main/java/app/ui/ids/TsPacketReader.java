@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import androidx.media2.exoplayer.external.util.ParsableByteArray;
+
 public abstract class TsPacketReader {
     public static long readPcrFromPacket(ParsableByteArray packet, int syncBytePosition, int pcrPid) {
         packet.setPosition(syncBytePosition);

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlin.text.CharsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class UnsignedNumbers {
@@ -21,7 +23,7 @@ public abstract class UnsignedNumbers {
 
    public static final String toUnsignedStringWithRadix(long value, int radix) {
       if (Long.compare(value, 0L) >= 0) {
-         String text = Long.toString(value, RadixChecks.checkRadix(radix));
+         String text = Long.toString(value, CharsKt.checkRadix(radix));
          Intrinsics.checkNotNullExpressionValue(text, "toString(this, checkRadix(radix))");
          return text;
       } else {
@@ -41,10 +43,10 @@ public abstract class UnsignedNumbers {
          }
 
          StringBuilder builder = new StringBuilder();
-         String part = Long.toString(leading, RadixChecks.checkRadix(radix));
+         String part = Long.toString(leading, CharsKt.checkRadix(radix));
          Intrinsics.checkNotNullExpressionValue(part, "toString(this, checkRadix(radix))");
          StringBuilder result = builder.append(part);
-         part = Long.toString(lastDigit, RadixChecks.checkRadix(radix));
+         part = Long.toString(lastDigit, CharsKt.checkRadix(radix));
          Intrinsics.checkNotNullExpressionValue(part, "toString(this, checkRadix(radix))");
          result = result.append(part);
          return result.toString();

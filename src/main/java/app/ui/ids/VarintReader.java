@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import androidx.media2.exoplayer.external.extractor.ExtractorInput;
+import java.io.IOException;
+
 import java.io.EOFException;
 
 public final class VarintReader {
@@ -43,7 +46,7 @@ public final class VarintReader {
   }
 
   // Returns -1 at the end of input and -2 when the varint is longer than maximumAllowedLength.
-  public long readVarintFrom(StreamInput input, boolean allowEndOfInput, boolean removeLengthMask, int maximumAllowedLength) throws EOFException {
+  public long readVarintFrom(ExtractorInput input, boolean allowEndOfInput, boolean removeLengthMask, int maximumAllowedLength) throws IOException, InterruptedException {
     // State 1 means the first byte is read and the length is known. After an EOF on the remaining
     // bytes, a later call resumes here without rereading.
     if (this.state == 0) {

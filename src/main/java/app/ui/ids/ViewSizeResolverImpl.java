@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import coil.size.Size;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
 

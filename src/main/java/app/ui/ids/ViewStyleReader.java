@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import androidx.core.content.ContextCompat;
+
 import com.lorvotix.seltarix.R;
 
 import android.content.Context;
