@@ -1,5 +1,9 @@
 package app.ui.ids
 
+import okhttp3.internal.platform.Android10Platform
+import okhttp3.internal.platform.Platform as TlsPlatform
+import okhttp3.internal.platform.android.SocketAdapter
+
 import android.net.ssl.SSLSockets
 import java.io.IOException
 import javax.net.ssl.SSLSocket
@@ -9,7 +13,7 @@ class Android10SocketAdapter : SocketAdapter {
 
   override fun isSupported() = isAvailable
 
-  override fun isSocketSupported(sslSocket: SSLSocket) =
+  override fun matchesSocket(sslSocket: SSLSocket) =
     SSLSockets.isSupportedSocket(sslSocket)
 
   override fun getSelectedProtocol(sslSocket: SSLSocket) =
@@ -21,7 +25,7 @@ class Android10SocketAdapter : SocketAdapter {
       }
     }
 
-  override fun configureProtocols(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+  override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
     try {
       SSLSockets.setUseSessionTickets(sslSocket, true)
       sslSocket.sslParameters = sslSocket.sslParameters
@@ -34,7 +38,7 @@ class Android10SocketAdapter : SocketAdapter {
   companion object {
     val isAvailable: Boolean
       get() {
-        return TlsPlatform.isPlatformSupported()
+        return Android10Platform.isSupported
       }
 
     fun buildAdapter(): SocketAdapter? {

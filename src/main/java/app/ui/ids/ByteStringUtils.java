@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import okio.Buffer;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import okio.ByteString;
@@ -264,7 +266,7 @@ public abstract class ByteStringUtils {
       Intrinsics.checkNotNullParameter(string,"<this>");
       Intrinsics.checkNotNullParameter(buffer,"buffer");
       // Writes byteCount bytes of the string's data, starting at offset.
-      buffer.write(string.f(),offset,byteCount);
+      buffer.write(string.getData$okio(),offset,byteCount);
    }
 
    public static final int parseHexDigit(char digit){

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import android.content.Context;
 
 import java.util.Iterator;
@@ -12,24 +14,24 @@ public final class ContextListenerRegistry {
      * CopyOnWriteArraySet lets attach iterate while listeners are added, and it drops duplicate
      * listeners.
      */
-    public final Set<ContextListener> listeners = new CopyOnWriteArraySet<>();
+    public final Set<OnContextAvailableListener> listeners = new CopyOnWriteArraySet<>();
 
     public volatile Context context;
 
     public void attach(Context context) {
         this.context = context;
-        Iterator<ContextListener> it = this.listeners.iterator();
+        Iterator<OnContextAvailableListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            it.next().onContextAttached(context);
+            it.next().onContextAvailable(context);
         }
     }
 
-    public void addListener(ContextListener contextCallback) {
+    public void addListener(OnContextAvailableListener contextCallback) {
         Context context = this.context;
         // A listener added while attached is notified at once. Between detach and the next attach
         // it is only stored.
         if (context != null) {
-            contextCallback.onContextAttached(context);
+            contextCallback.onContextAvailable(context);
         }
         this.listeners.add(contextCallback);
     }

@@ -1,15 +1,19 @@
 package app.ui.ids;
 
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
-public final class FixedLengthSource extends DelegatingSource {
+public final class FixedLengthSource extends ForwardingSource {
   public final long expectedBytes;
   public final boolean enforceLimit;
   public long bytesRead;
 
-  public FixedLengthSource(ByteSource delegate, long expectedBytes, boolean enforceLimit) {
+  public FixedLengthSource(Source delegate, long expectedBytes, boolean enforceLimit) {
     super(delegate);
     this.expectedBytes = expectedBytes;
     this.enforceLimit = enforceLimit;
@@ -17,7 +21,7 @@ public final class FixedLengthSource extends DelegatingSource {
 
   // Fails once the stream turns out shorter or longer than the expected byte count.
   @Override
-  public long read(DataBuffer sink, long byteCount) throws IOException {
+  public long read(Buffer sink, long byteCount) throws IOException {
     Intrinsics.checkNotNullParameter(sink, "sink");
     long toRead;
     if (bytesRead > expectedBytes) {
@@ -43,8 +47,8 @@ public final class FixedLengthSource extends DelegatingSource {
   }
 
   // Keeps only the first {@code size} bytes of the buffer.
-  public final void discardTail(DataBuffer buffer, long size) {
-    DataBuffer copy = new DataBuffer();
+  public final void discardTail(Buffer buffer, long size) throws IOException {
+    Buffer copy = new Buffer();
     copy.writeAll(buffer);
     buffer.write(copy, size);
     copy.clear();

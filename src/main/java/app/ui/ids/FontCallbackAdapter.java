@@ -1,11 +1,13 @@
 package app.ui.ids;
 
+import androidx.core.provider.FontsContractCompat;
+
 import android.graphics.Typeface;
 
 /**
  * After cancel, neither a success nor a failure reaches the callback.
  */
-public final class FontCallbackAdapter extends FontRequestCallback {
+public final class FontCallbackAdapter extends FontsContractCompat.FontRequestCallback {
     public boolean cancelled;
 
     public final ResultCallback callback;
@@ -25,13 +27,13 @@ public final class FontCallbackAdapter extends FontRequestCallback {
     }
 
     @Override
-    public void onFontRequestFailed(int reason) {
+    public void onTypefaceRequestFailed(int reason) {
         // On failure the fallback typeface given at construction is delivered instead.
         callIfNotCancelled(this.typeface);
     }
 
     @Override
-    public void onFontRetrieved(Typeface typeface, boolean fontWeight) {
+    public void onTypefaceRetrieved(Typeface typeface) {
         callIfNotCancelled(typeface);
     }
 

@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import androidx.transition.Transition;
+import com.google.android.material.motion.MotionUtils;
+
 import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.graphics.RectF;
@@ -44,12 +47,12 @@ public abstract class InterpolationUtils {
                 (inputValue - inputRangeStart) / (inputRangeEnd - inputRangeStart));
     }
 
-    public static boolean applyDurationAttr(TransitionSpec builder, Context context, int durationAttrResId) {
+    public static boolean applyDurationAttr(Transition builder, Context context, int durationAttrResId) {
         // Check if attr is valid only if we haven't set a value already.
         if (durationAttrResId == 0 || builder.getDuration() != -1) {
             return false;
         }
-        int duration = MotionAttrs.resolveDuration(context, durationAttrResId, -1);
+        int duration = MotionUtils.resolveThemeDuration(context, durationAttrResId, -1);
         if (duration != -1) {
             builder.setDuration(duration);
             return true;
@@ -58,12 +61,12 @@ public abstract class InterpolationUtils {
     }
 
     public static boolean applyInterpolatorAttr(
-            TransitionSpec builder, Context context, int interpolatorAttrResId, TimeInterpolator defaultInterpolator) {
+            Transition builder, Context context, int interpolatorAttrResId, TimeInterpolator defaultInterpolator) {
         // Check if attr is valid only if we haven't set a value already.
         if (interpolatorAttrResId == 0 || builder.getInterpolator() != null) {
             return false;
         }
-        builder.setInterpolator(MotionAttrs.resolveInterpolator(context, interpolatorAttrResId, defaultInterpolator));
+        builder.setInterpolator(MotionUtils.resolveThemeInterpolator(context, interpolatorAttrResId, defaultInterpolator));
         return true;
     }
 }

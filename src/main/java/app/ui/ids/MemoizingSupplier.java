@@ -1,17 +1,19 @@
 package app.ui.ids;
 
+import com.google.common.base.Supplier;
+
 import java.util.Objects;
 
 /**
  * Calls the delegate at most once, even under concurrent get calls, and caches the result. The
  * result may be null.
  */
-public final class MemoizingSupplier implements SupplierSource {
+public final class MemoizingSupplier implements Supplier {
     public volatile boolean initialized;
-    public volatile SupplierSource delegate;
+    public volatile Supplier delegate;
     public Object value;
 
-    public MemoizingSupplier(SupplierSource supplierSource) {
+    public MemoizingSupplier(Supplier supplierSource) {
         Objects.requireNonNull(supplierSource);
         this.delegate = supplierSource;
     }
@@ -21,7 +23,7 @@ public final class MemoizingSupplier implements SupplierSource {
         if (!this.initialized) {
             synchronized (this) {
                 if (!this.initialized) {
-                    SupplierSource isSelectedKey = this.delegate;
+                    Supplier isSelectedKey = this.delegate;
                     isSelectedKey.getClass();
                     Object result = isSelectedKey.get();
                     this.value = result;

@@ -1,12 +1,14 @@
 package app.ui.ids;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.view.MenuItem;
 
 /**
  * Receives menu item selection and hover events.
  */
 public interface MenuItemCallback {
-    void onMenuItemSelected(androidx.appcompat.view.menu.e menu, MenuItem item);
+    void onMenuItemSelected(MenuBuilder menu, MenuItem item);
 
-    void onMenuItemHovered(androidx.appcompat.view.menu.e menu, MenuItem item);
+    void onMenuItemHovered(MenuBuilder menu, MenuItem item);
 }

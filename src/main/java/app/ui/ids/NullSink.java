@@ -1,15 +1,19 @@
 package app.ui.ids;
 
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
+
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NullSink implements DataSink {
+public final class NullSink implements Sink {
     @Override
     public void close() {
     }
 
     @Override
-    public SinkTimeout timeout() {
-        return SinkTimeout.NONE;
+    public Timeout timeout() {
+        return Timeout.NONE;
     }
 
     @Override
@@ -17,7 +21,7 @@ public final class NullSink implements DataSink {
     }
 
     @Override
-    public void write(SinkBuffer source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws java.io.EOFException {
         Intrinsics.checkNotNullParameter(source, "source");
         // The bytes are consumed from source, as a real sink would, and then dropped.
         source.skip(byteCount);

@@ -1,5 +1,9 @@
 package app.ui.ids;
 
+import androidx.appcompat.R;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.widget.PopupWindowCompat;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -19,15 +23,15 @@ public class OverlapAnchorPopupWindow extends PopupWindow {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        StyledAttributes a = StyledAttributes.obtain(context, attrs, Styleables.PopupWindow, defStyleAttr, defStyleRes);
-        if (a.hasValue(Styleables.PopupWindow_overlapAnchor)) {
-            boolean overlapAnchorValue = a.getBoolean(Styleables.PopupWindow_overlapAnchor, false);
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.PopupWindow, defStyleAttr, defStyleRes);
+        if (a.hasValue(R.styleable.PopupWindow_overlapAnchor)) {
+            boolean overlapAnchorValue = a.getBoolean(R.styleable.PopupWindow_overlapAnchor, false);
             this.setOverlapAnchor(overlapAnchorValue);
         }
 
         // The background is set even when the attribute is unset; the styled attributes must be
         // recycled afterwards.
-        this.setBackgroundDrawable(a.getDrawable(Styleables.PopupWindow_android_popupBackground));
+        this.setBackgroundDrawable(a.getDrawable(R.styleable.PopupWindow_android_popupBackground));
         a.recycle();
     }
 
@@ -35,7 +39,7 @@ public class OverlapAnchorPopupWindow extends PopupWindow {
         if (USE_OVERLAP_ANCHOR) {
             this.overlapAnchor = overlapAnchor;
         } else {
-            PopupWindowHelper.setOverlapAnchor(this, overlapAnchor);
+            PopupWindowCompat.setOverlapAnchor(this, overlapAnchor);
         }
 
     }
