@@ -1,8 +1,10 @@
 package app.ui.ids;
 
+import androidx.work.impl.model.Preference;
+
 public interface IdCache {
 
     Long getIdForKey(String key);
 
-    void addListener(IdCacheListener listener);
+    void addListener(Preference listener);
 }

@@ -1,5 +1,10 @@
 package app.ui.ids;
 
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.model.WorkSpec;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.work.NetworkType;

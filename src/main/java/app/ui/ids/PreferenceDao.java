@@ -1,5 +1,11 @@
 package app.ui.ids;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.Preference;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -7,17 +13,17 @@ import androidx.room.RoomDatabase;
 import java.util.Collections;
 import java.util.List;
 
-public final class PreferenceDao implements PreferenceStore {
+public final class PreferenceDao implements IdCache {
     public final RoomDatabase database;
-    public final InsertAdapter<PreferenceEntry> insertionAdapter;
+    public final EntityInsertionAdapter<Preference> insertionAdapter;
 
     public PreferenceDao(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         // With INSERT OR REPLACE, a row that conflicts on a unique constraint is replaced instead
         // of causing an error.
-        this.insertionAdapter = new InsertAdapter<PreferenceEntry>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<Preference>(roomDatabase) {
             @Override
-            public void bind(SqlStatement statement, PreferenceEntry entry) {
+            public void bind(SupportSQLiteStatement statement, Preference entry) {
                 // A null key or value is bound as SQL NULL. Indexes are 1-based and follow the
                 // column order in createQuery.
                 if (entry.getKey() == null) {
@@ -25,10 +31,10 @@ public final class PreferenceDao implements PreferenceStore {
                 } else {
                     statement.bindString(1, entry.getKey());
                 }
-                if (entry.getLongValue() == null) {
+                if (entry.getValue() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindLong(2, entry.getLongValue());
+                    statement.bindLong(2, entry.getValue());
                 }
             }
 
@@ -44,7 +50,7 @@ public final class PreferenceDao implements PreferenceStore {
     }
 
     @Override
-    public void addListener(PreferenceEntry entry) {
+    public void addListener(Preference entry) {
         this.database.assertNotSuspendingTransaction();
         // endTransaction in the finally block rolls back unless setTransactionSuccessful was
         // reached.
@@ -60,7 +66,7 @@ public final class PreferenceDao implements PreferenceStore {
     @Override
     public Long getIdForKey(String key) {
         // Returns null both when no row matches and when the stored long_value is NULL.
-        SqlQuery query = SqlQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         if (key == null) {
             query.bindNull(1);
         } else {
@@ -68,7 +74,7 @@ public final class PreferenceDao implements PreferenceStore {
         }
         this.database.assertNotSuspendingTransaction();
         Long result = null;
-        Cursor cursor = DbQueries.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 if (!cursor.isNull(0)) {

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import androidx.work.Logger;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -35,7 +37,7 @@ public abstract class ProcessUtils {
    }
 
    static {
-      String tag = WorkLogger.tagWithPrefix("ProcessUtils");
+      String tag = Logger.tagWithPrefix("ProcessUtils");
       Intrinsics.checkNotNullExpressionValue(tag, "tagWithPrefix(\"ProcessUtils\")");
       TAG = tag;
    }

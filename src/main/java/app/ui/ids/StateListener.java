@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import androidx.work.impl.model.WorkGenerationalId;
+
 /**
  * Callback receiving a {@link WorkGenerationalId} together with a flag.
  */

@@ -1,5 +1,9 @@
 package app.ui.ids;
 
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.work.impl.model.WorkGenerationalId;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 public interface SystemIdInfoDao {
@@ -20,14 +24,14 @@ public interface SystemIdInfoDao {
     abstract class SystemIdInfoDaoHelpers {
 
         public static SystemIdInfo getOrCreateSystemIdInfo(SystemIdInfoDao systemIdInfoDao, WorkGenerationalId id) {
-            NullChecks.checkParameter(id, "id");
+            Intrinsics.checkNotNullParameter(id, "id");
             // The name says get-or-create, but this only forwards to createSystemIdInfo with the
             // id's two parts.
             return systemIdInfoDao.createSystemIdInfo(id.getWorkSpecId(), id.getGeneration());
         }
 
         public static void removeSystemIdInfoForId(SystemIdInfoDao systemIdInfoDao, WorkGenerationalId id) {
-            NullChecks.checkParameter(id, "id");
+            Intrinsics.checkNotNullParameter(id, "id");
             systemIdInfoDao.removeSystemIdInfo(id.getWorkSpecId(), id.getGeneration());
         }
     }
