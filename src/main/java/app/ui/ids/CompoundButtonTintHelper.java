@@ -1,5 +1,12 @@
 package app.ui.ids;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.CompoundButtonCompat;
+
 import com.lorvotix.seltarix.R;
 
 import android.content.Context;
@@ -54,10 +61,10 @@ public class CompoundButtonTintHelper {
      */
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         final Context context = view.getContext();
-        TypedArrayWrapper a = TypedArrayWrapper.obtain(
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(
                 context, attrs, R.styleable.CompoundButton, defStyleAttr, 0);
         ViewCompat.saveAttributeDataForStyleable(view, view.getContext(),
-                R.styleable.CompoundButton, attrs, a.getWrappedTypedArray(), defStyleAttr, 0);
+                R.styleable.CompoundButton, attrs, a.getWrappedTypeArray(), defStyleAttr, 0);
         try {
 
             boolean didSetButtonDrawable = false;

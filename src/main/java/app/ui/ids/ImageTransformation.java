@@ -1,9 +1,12 @@
 package app.ui.ids;
 
+import coil.size.Size;
+import kotlin.coroutines.Continuation;
+
 import android.graphics.Bitmap;
 
 public interface ImageTransformation {
     String getCacheKey();
 
-    Object processBitmap(Bitmap bitmap, ImageSize size, ResumeCallback<? super Bitmap> continuation);
+    Object transform(Bitmap bitmap, Size size, Continuation<? super Bitmap> continuation);
 }

@@ -1,6 +1,7 @@
 package app.ui.ids;
 
-import io.michaelrocks.libphonenumber.android.Phonemetadata$PhoneNumberDesc;
+import io.michaelrocks.libphonenumber.android.Phonemetadata.PhoneNumberDesc;
+import io.michaelrocks.libphonenumber.android.internal.MatcherApi;
 import io.michaelrocks.libphonenumber.android.internal.RegexCache;
 
 import java.util.regex.Matcher;
@@ -10,7 +11,7 @@ import java.util.regex.Pattern;
  * Matches national numbers against metadata regexes. Compiled patterns are kept in a cache of 100
  * entries.
  */
-public final class PhoneNumberMatcher implements PhoneMatcher {
+public final class PhoneNumberMatcher implements MatcherApi {
 
     public final RegexCache regexCache = new RegexCache(100);
 
@@ -33,7 +34,7 @@ public final class PhoneNumberMatcher implements PhoneMatcher {
     @Override
     public boolean matchNationalNumber(
             CharSequence nationalNumber,
-            final Phonemetadata$PhoneNumberDesc numberDesc,
+            final PhoneNumberDesc numberDesc,
             boolean allowPartialMatch) {
         String nationalNumberPattern = numberDesc.getNationalNumberPattern();
         // An empty pattern means no numbers of this type exist, so nothing matches.
@@ -44,7 +45,7 @@ public final class PhoneNumberMatcher implements PhoneMatcher {
                 nationalNumber, regexCache.getPatternForRegex(nationalNumberPattern), allowPartialMatch);
     }
 
-    public static PhoneMatcher create() {
+    public static MatcherApi create() {
         return new PhoneNumberMatcher();
     }
 }
