@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import androidx.media2.exoplayer.external.Timeline;
+
 import android.util.Pair;
 
 import androidx.media2.exoplayer.external.source.ShuffleOrder;
@@ -134,11 +136,11 @@ public abstract class ConcatenatedTimeline extends Timeline {
     }
 
     @Override
-    public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionUs) {
+    public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, boolean setTag, long defaultPositionUs) {
         int childIndex = this.getChildIndexForPeriod(windowIndex);
         int firstWindowIndexInChild = this.getChildWindowOffset(childIndex);
         int firstPeriodIndexInChild = this.getChildPeriodOffset(childIndex);
-        this.getChildTimeline(childIndex).getWindow(windowIndex - firstWindowIndexInChild, window, defaultPositionUs);
+        this.getChildTimeline(childIndex).getWindow(windowIndex - firstWindowIndexInChild, window, setTag, defaultPositionUs);
         // The child fills in local period indices; adding the offset makes them global.
         window.firstPeriodIndex += firstPeriodIndexInChild;
         window.lastPeriodIndex += firstPeriodIndexInChild;

@@ -1,5 +1,10 @@
 package app.ui.ids;
 
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+
 import android.content.Context;
 import android.graphics.Color;
 
@@ -15,7 +20,7 @@ public class ElevationOverlayProvider {
     public final float density;
 
     public ElevationOverlayProvider(Context context) {
-        this(AttributeResolver.resolveBoolean(context, Attrs.elevationOverlayEnabled, false), ColorResolver.resolveColor(context, Attrs.elevationOverlayColor, 0), ColorResolver.resolveColor(context, Attrs.elevationOverlayAccentColor, 0), ColorResolver.resolveColor(context, Attrs.colorSurface, 0), context.getResources().getDisplayMetrics().density);
+        this(MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false), MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0), MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0), MaterialColors.getColor(context, R.attr.colorSurface, 0), context.getResources().getDisplayMetrics().density);
     }
 
     public ElevationOverlayProvider(boolean overlayEnabled, int overlayColor, int accentColor, int surfaceColor, float displayDensity) {
@@ -42,7 +47,7 @@ public class ElevationOverlayProvider {
 
     public final boolean isSurfaceColor(int color) {
         // Alpha is forced opaque before comparing, so a translucent surface color still matches.
-        return ColorHelper.setAlphaComponent(color, 255) == this.surfaceColor;
+        return ColorUtils.setAlphaComponent(color, 255) == this.surfaceColor;
     }
 
     public int blendOverlay(int color, float elevation) {
@@ -50,15 +55,15 @@ public class ElevationOverlayProvider {
         // The caller's alpha is saved here, blending is done on the opaque color, and the saved
         // alpha is restored on return.
         int alpha = Color.alpha(color);
-        color = ColorHelper.setAlphaComponent(color, 255);
-        int colorBlended = ColorResolver.layer(color, this.overlayColor, overlayAlphaFraction);
+        color = ColorUtils.setAlphaComponent(color, 255);
+        int colorBlended = MaterialColors.layer(color, this.overlayColor, overlayAlphaFraction);
         // The accent tint is skipped when there is no overlay or the accent color is 0.
         if (overlayAlphaFraction > 0.0F && this.accentColor != 0) {
-            int accentBlended = ColorHelper.setAlphaComponent(this.accentColor, ACCENT_ALPHA);
-            colorBlended = ColorResolver.overlay(colorBlended, accentBlended);
+            int accentBlended = ColorUtils.setAlphaComponent(this.accentColor, ACCENT_ALPHA);
+            colorBlended = MaterialColors.layer(colorBlended, accentBlended);
         }
 
-        return ColorHelper.setAlphaComponent(colorBlended, alpha);
+        return ColorUtils.setAlphaComponent(colorBlended, alpha);
     }
 
     public int applyOverlayIfSurface(int color, float elevation) {

@@ -1,5 +1,11 @@
 package app.ui.ids;
 
+import kotlin.UByte;
+import kotlin.UInt;
+import kotlin.ULong;
+import kotlin.UShort;
+import kotlin.collections.SetsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
@@ -12,11 +18,11 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
  */
 public abstract class InlineDescriptors {
 
-    public static final Set<SerialDescriptor> inlineDescriptors = SetUtils.setOf(new SerialDescriptor[]{
-            BuiltinSerializersKt.lookupSerializer(SerializableInlineType.INSTANCE).getDescriptor(),
-            BuiltinSerializersKt.lookupNullableSerializer(NullableInlineType.INSTANCE).getDescriptor(),
-            BuiltinSerializersKt.lookupPrimitiveSerializer(PrimitiveInlineType.INSTANCE).getDescriptor(),
-            BuiltinSerializersKt.lookupDefaultSerializer(DefaultInlineType.INSTANCE).getDescriptor()
+    public static final Set<SerialDescriptor> inlineDescriptors = SetsKt.setOf(new SerialDescriptor[]{
+            BuiltinSerializersKt.serializer(UInt.Companion).getDescriptor(),
+            BuiltinSerializersKt.serializer(ULong.Companion).getDescriptor(),
+            BuiltinSerializersKt.serializer(UByte.Companion).getDescriptor(),
+            BuiltinSerializersKt.serializer(UShort.Companion).getDescriptor()
     });
 
     public static final boolean isInlineDescriptor(SerialDescriptor descriptor) {

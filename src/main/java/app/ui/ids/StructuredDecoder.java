@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.modules.SerializersModule;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -16,7 +19,7 @@ public interface StructuredDecoder {
 
    int decodeElementIndex(SerialDescriptor descriptor);
 
-   <T> T decodeElementValue(SerialDescriptor descriptor, int index, ValueLoader<T> loader, T previousValue);
+   <T> T decodeElementValue(SerialDescriptor descriptor, int index, DeserializationStrategy<T> loader, T previousValue);
 
    float decodeFloatElement(SerialDescriptor descriptor, int index);
 
@@ -24,7 +27,7 @@ public interface StructuredDecoder {
 
    int decodeIntElement(SerialDescriptor descriptor, int index);
 
-   <T> T decodeNullableElementValue(SerialDescriptor descriptor, int index, ValueLoader<T> loader, T previousValue);
+   <T> T decodeNullableElementValue(SerialDescriptor descriptor, int index, DeserializationStrategy<T> loader, T previousValue);
 
    long decodeLongElement(SerialDescriptor descriptor, int index);
 
@@ -34,7 +37,7 @@ public interface StructuredDecoder {
 
    void endStructure(SerialDescriptor descriptor);
 
-   ModuleProvider serializersModule();
+   SerializersModule serializersModule();
 
    int decodeCollectionSize(SerialDescriptor descriptor);
 
@@ -62,7 +65,7 @@ public interface StructuredDecoder {
        * Bit 8 marks previousValue as omitted and sets it to null. A non-null handler means a super
        * call with defaults, which throws.
        */
-      public static Object decodeSerializableElementDefault$default(StructuredDecoder decoder, SerialDescriptor descriptor, int index, ValueLoader loader, Object previousValue, int mask, Object handler) {
+      public static Object decodeSerializableElementDefault$default(StructuredDecoder decoder, SerialDescriptor descriptor, int index, DeserializationStrategy loader, Object previousValue, int mask, Object handler) {
          if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: decodeSerializableElement");
          } else {
