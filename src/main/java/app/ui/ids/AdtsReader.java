@@ -1,5 +1,11 @@
 package app.ui.ids;
 
+import androidx.media2.exoplayer.external.extractor.ExtractorOutput;
+import androidx.media2.exoplayer.external.extractor.TrackOutput;
+import androidx.media2.exoplayer.external.extractor.ts.ElementaryStreamReader;
+import androidx.media2.exoplayer.external.extractor.ts.TsPayloadReader;
+import androidx.media2.exoplayer.external.util.ParsableByteArray;
+
 import androidx.media2.exoplayer.external.Format;
 
 /**
@@ -25,7 +31,7 @@ public final class AdtsReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void resetState() {
+    public void seek() {
       state = 0;
       bufferPosition = 0;
       syncWord = 0;
@@ -76,17 +82,17 @@ public final class AdtsReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void createTracks(PlaybackController playbackController,
-         ContainerParser.IdGenerator idGenerator) {
+    public void createTracks(ExtractorOutput playbackController,
+         TsPayloadReader.TrackIdGenerator idGenerator) {
         // A new id is generated before it is read, so trackId and the output session both use the
         // fresh one.
-        idGenerator.generateNewId2();
-        trackId = idGenerator.getId();
-        output = playbackController.createSession(idGenerator.getCurrentId(), 1);
+        idGenerator.generateNewId();
+        trackId = idGenerator.getFormatId();
+        output = playbackController.track(idGenerator.getTrackId(), 1);
     }
 
     @Override
-    public void startSegment(long pts, int transportSegmentFlags) {
+    public void packetStarted(long pts, int transportSegmentFlags) {
         timeUs = pts;
     }
 
@@ -109,9 +115,9 @@ public final class AdtsReader implements ElementaryStreamReader {
             output.format(format);
         }
         frameSize = DtsUtil.parseFrameSize(frame);
-        // Sample count times 1,000,000, divided by format.J and truncated to int; for example, 512
+        // Sample count times 1,000,000, divided by format.sampleRate and truncated to int; for example, 512
         // and 48000 give 10666.
-        frameDurationUs = (int) (DtsUtil.parseSampleCount(frame) * 1000000L / format.J);
+        frameDurationUs = (int) (DtsUtil.parseSampleCount(frame) * 1000000L / format.sampleRate);
     }
 
     public final boolean findSyncWord(ParsableByteArray bout) {

@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import androidx.media2.exoplayer.external.util.ParsableByteArray;
+import androidx.media2.exoplayer.external.util.Util;
+
 /**
  * Bit reader and writer over a byte array. Bits are taken from the most significant end of each
  * byte first. The position is byteIndex * 8 + bitOffset, and the reading and skipping paths keep
@@ -12,7 +15,7 @@ public final class BitBuffer {
     public int limit;
 
     public BitBuffer() {
-        this.buffer = MediaUtil.EMPTY_BYTE_ARRAY;
+        this.buffer = Util.EMPTY_BYTE_ARRAY;
     }
 
     public BitBuffer(byte[] data) {

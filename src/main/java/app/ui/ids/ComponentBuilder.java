@@ -1,12 +1,16 @@
 package app.ui.ids;
 
+import androidx.lifecycle.SavedStateHandle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+
 /**
  * Set the lifecycle and parent scope, then call build to get the Component.
  */
 public interface ComponentBuilder {
-    Component build();
+    ViewModelComponent build();
 
-    ComponentBuilder withLifecycle(androidx.lifecycle.m lifecycle);
+    ComponentBuilder withLifecycle(SavedStateHandle lifecycle);
 
-    ComponentBuilder withParent(ParentScope parentScope);
+    ComponentBuilder withParent(ViewModelLifecycle parentScope);
 }
