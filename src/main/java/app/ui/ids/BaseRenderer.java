@@ -1,21 +1,29 @@
 package app.ui.ids;
 
 import androidx.media2.exoplayer.external.ExoPlaybackException;
+import androidx.media2.exoplayer.external.FormatHolder;
+import androidx.media2.exoplayer.external.Renderer;
+import androidx.media2.exoplayer.external.RendererCapabilities;
+import androidx.media2.exoplayer.external.RendererConfiguration;
+import androidx.media2.exoplayer.external.decoder.DecoderInputBuffer;
+import androidx.media2.exoplayer.external.source.SampleStream;
+import androidx.media2.exoplayer.external.util.Assertions;
+import androidx.media2.exoplayer.external.util.MediaClock;
 import androidx.media2.exoplayer.external.Format;
 import androidx.media2.exoplayer.external.drm.DrmInitData;
 import androidx.media2.exoplayer.external.drm.DrmSession;
 import androidx.media2.exoplayer.external.drm.DrmSessionManager;
 import androidx.media2.exoplayer.external.source.hls.SampleQueueMappingException;
 
-public abstract class BaseRenderer implements MediaRenderer, MediaRendererCapabilities {
+public abstract class BaseRenderer implements Renderer, RendererCapabilities {
 
-    public MediaSampleStream stream;
+    public SampleStream stream;
 
     public Format[] streamFormats;
 
     public final int trackType;
 
-    public MediaRendererConfiguration configuration;
+    public RendererConfiguration configuration;
 
     public int state;
 
@@ -53,7 +61,7 @@ public abstract class BaseRenderer implements MediaRenderer, MediaRendererCapabi
     }
 
     @Override
-    public final MediaSampleStream getStream() {
+    public final SampleStream getStream() {
         return this.stream;
     }
 
@@ -63,7 +71,7 @@ public abstract class BaseRenderer implements MediaRenderer, MediaRendererCapabi
     }
 
     @Override
-    public final void maybeThrowStreamError() throws DrmSession.DrmSessionException, SampleQueueMappingException {
+    public final void maybeThrowStreamError() throws java.io.IOException {
         this.stream.maybeThrowError();
     }
 
@@ -88,7 +96,7 @@ public abstract class BaseRenderer implements MediaRenderer, MediaRendererCapabi
     }
 
     // -4: a buffer was read, -5: a format was read, -3: nothing was read
-    public final int readSource(MediaFormatHolder formatHolder, MediaInputBuffer buffer, boolean formatRequired) {
+    public final int readSource(FormatHolder formatHolder, DecoderInputBuffer buffer, boolean formatRequired) {
         int result = this.stream.readData(formatHolder, buffer, formatRequired);
         if (result == -4) {
             if (buffer.isEndOfStream()) {
@@ -118,17 +126,17 @@ public abstract class BaseRenderer implements MediaRenderer, MediaRendererCapabi
     }
 
     @Override
-    public int getCapabilities() {
+    public int supportsMixedMimeTypeAdaptation() {
         return 0;
     }
 
     @Override
-    public final MediaRendererCapabilities asRendererCapabilities() {
+    public final RendererCapabilities getCapabilities() {
         return this;
     }
 
     @Override
-    public PlaybackClock getMediaClock() {
+    public MediaClock getMediaClock() {
         return null;
     }
 
@@ -152,11 +160,10 @@ public abstract class BaseRenderer implements MediaRenderer, MediaRendererCapabi
     }
 
     @Override
-    public void setPlaybackSpeed(float speed) throws ExoPlaybackException {
-        MediaRendererDefaults.setPlaybackSpeed(this, speed);
+    public void setOperatingRate(float speed) throws ExoPlaybackException {
     }
 
-    public final MediaRendererConfiguration getConfiguration() {
+    public final RendererConfiguration getConfiguration() {
         return this.configuration;
     }
 
@@ -174,13 +181,13 @@ public abstract class BaseRenderer implements MediaRenderer, MediaRendererCapabi
 
     @Override
     public final void reset() {
-        StateChecks.checkState(this.state == 0);
+        Assertions.checkState(this.state == 0);
         onReset();
     }
 
     @Override
     public final void disable() {
-        StateChecks.checkState(this.state == 1);
+        Assertions.checkState(this.state == 1);
         this.state = 0;
         this.stream = null;
         this.streamFormats = null;
@@ -189,8 +196,8 @@ public abstract class BaseRenderer implements MediaRenderer, MediaRendererCapabi
     }
 
     @Override
-    public final void enable(MediaRendererConfiguration configuration, Format[] formats, MediaSampleStream stream, long positionUs, boolean joining, long offsetUs) throws ExoPlaybackException {
-        StateChecks.checkState(this.state == 0);
+    public final void enable(RendererConfiguration configuration, Format[] formats, SampleStream stream, long positionUs, boolean joining, long offsetUs) throws ExoPlaybackException {
+        Assertions.checkState(this.state == 0);
         this.configuration = configuration;
         this.state = 1;
         onEnabled(joining);
@@ -199,8 +206,8 @@ public abstract class BaseRenderer implements MediaRenderer, MediaRendererCapabi
     }
 
     @Override
-    public final void replaceStream(Format[] formats, MediaSampleStream stream, long offsetUs) {
-        StateChecks.checkState(!this.streamIsFinal);
+    public final void replaceStream(Format[] formats, SampleStream stream, long offsetUs) {
+        Assertions.checkState(!this.streamIsFinal);
         this.stream = stream;
         this.readingPositionUs = offsetUs;
         this.streamFormats = formats;
@@ -210,14 +217,14 @@ public abstract class BaseRenderer implements MediaRenderer, MediaRendererCapabi
 
     @Override
     public final void start() {
-        StateChecks.checkState(this.state == 1);
+        Assertions.checkState(this.state == 1);
         this.state = 2;
         onStarted();
     }
 
     @Override
     public final void stop() {
-        StateChecks.checkState(this.state == 2);
+        Assertions.checkState(this.state == 2);
         this.state = 1;
         onStopped();
     }

@@ -1,16 +1,19 @@
 package app.ui.ids;
 
+import androidx.lifecycle.ViewModel;
+import kotlin.jvm.functions.Function1;
+
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewModelSpec<T extends TaggableView> {
+public final class ViewModelSpec<T extends ViewModel> {
    public final Class<T> modelClass;
-   public final UnaryFunction<AttributeHolder, T> initializer;
+   public final Function1<AttributeHolder, T> initializer;
 
    public final Class<T> getModelClass() {
       return this.modelClass;
    }
 
-   public final UnaryFunction<AttributeHolder, T> getInitializer() {
+   public final Function1<AttributeHolder, T> getInitializer() {
       return this.initializer;
    }
 
@@ -18,10 +21,10 @@ public final class ViewModelSpec<T extends TaggableView> {
     * The unchecked cast only drops the wildcards. Generics are erased, so nothing is checked at
     * runtime.
     */
-   public ViewModelSpec(Class<T> modelClass, UnaryFunction<? super AttributeHolder, ? extends T> initializer) {
+   public ViewModelSpec(Class<T> modelClass, Function1<? super AttributeHolder, ? extends T> initializer) {
       Intrinsics.checkNotNullParameter(modelClass, "clazz");
       Intrinsics.checkNotNullParameter(initializer, "initializer");
       this.modelClass = modelClass;
-      this.initializer = (UnaryFunction<AttributeHolder, T>)(UnaryFunction)initializer;
+      this.initializer = (Function1<AttributeHolder, T>)(Function1)initializer;
    }
 }
