@@ -1,7 +1,10 @@
 package app.ui.ids;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ConflatedBufferedChannel;
 
 public abstract class ChannelFactory {
@@ -9,7 +12,7 @@ public abstract class ChannelFactory {
     * Capacity sentinels: -2 means default, -1 conflated, 0 rendezvous and Integer.MAX_VALUE
     * unlimited. Any policy other than SUSPEND yields a ConflatedBufferedChannel.
     */
-   public static final <E> MessageChannel<E> createChannel(int capacity, BufferOverflow onBufferOverflow, UnaryFunction<? super E, UnitValue> onUndeliveredElement) {
+   public static final <E> Channel<E> createChannel(int capacity, BufferOverflow onBufferOverflow, Function1<? super E, Unit> onUndeliveredElement) {
       Object channel;
       if (capacity != -2) {
          // Conflated needs SUSPEND. It becomes one slot with DROP_OLDEST, so each send replaces
@@ -21,7 +24,7 @@ public abstract class ChannelFactory {
             }
 
             if (suspends) {
-               channel = (MessageChannel)(new ConflatedBufferedChannel<E>(1, BufferOverflow.DROP_OLDEST, onUndeliveredElement));
+               channel = (Channel)(new ConflatedBufferedChannel<E>(1, BufferOverflow.DROP_OLDEST, onUndeliveredElement));
             } else {
                StringBuilder message = new StringBuilder();
                message.append("CONFLATED capacity cannot be used with non-default onBufferOverflow");
@@ -29,36 +32,36 @@ public abstract class ChannelFactory {
             }
          } else if (capacity == 0) {
             if (onBufferOverflow == BufferOverflow.SUSPEND) {
-               channel = (MessageChannel)(new BufferedChannel(0, onUndeliveredElement));
+               channel = (Channel)(new BufferedChannel(0, onUndeliveredElement));
             } else {
                // A zero-size buffer has nothing to drop, so a dropping policy gets one slot
                // instead.
-               channel = (MessageChannel)(new ConflatedBufferedChannel<E>(1, onBufferOverflow, onUndeliveredElement));
+               channel = (Channel)(new ConflatedBufferedChannel<E>(1, onBufferOverflow, onUndeliveredElement));
             }
          } else if (capacity != Integer.MAX_VALUE) {
             if (onBufferOverflow == BufferOverflow.SUSPEND) {
-               channel = (MessageChannel)(new BufferedChannel(capacity, onUndeliveredElement));
+               channel = (Channel)(new BufferedChannel(capacity, onUndeliveredElement));
             } else {
-               channel = (MessageChannel)(new ConflatedBufferedChannel<E>(capacity, onBufferOverflow, onUndeliveredElement));
+               channel = (Channel)(new ConflatedBufferedChannel<E>(capacity, onBufferOverflow, onUndeliveredElement));
             }
          } else {
             // An unlimited buffer never fills, so onBufferOverflow is ignored.
-            channel = (MessageChannel)(new BufferedChannel(Integer.MAX_VALUE, onUndeliveredElement));
+            channel = (Channel)(new BufferedChannel(Integer.MAX_VALUE, onUndeliveredElement));
          }
       } else if (onBufferOverflow == BufferOverflow.SUSPEND) {
-         channel = (MessageChannel)(new BufferedChannel(MessageChannel.Factory.defaultCapacity(), onUndeliveredElement));
+         channel = (Channel)(new BufferedChannel(Channel.Factory.getCHANNEL_DEFAULT_CAPACITY$kotlinx_coroutines_core(), onUndeliveredElement));
       } else {
-         channel = (MessageChannel)(new ConflatedBufferedChannel<E>(1, onBufferOverflow, onUndeliveredElement));
+         channel = (Channel)(new ConflatedBufferedChannel<E>(1, onBufferOverflow, onUndeliveredElement));
       }
 
-      return (MessageChannel<E>)channel;
+      return (Channel<E>)channel;
    }
 
    /**
     * Mask bits mark omitted arguments: 1 sets capacity 0, 2 sets SUSPEND, 4 sets the callback to
     * null. Mask 7 gives a rendezvous channel with no callback. The handler is ignored.
     */
-   public static MessageChannel createChannel$default(int capacity, BufferOverflow onBufferOverflow, UnaryFunction onUndeliveredElement, int mask, Object handler) {
+   public static Channel createChannel$default(int capacity, BufferOverflow onBufferOverflow, Function1 onUndeliveredElement, int mask, Object handler) {
       if ((mask & 1) != 0) {
          capacity = 0;
       }

@@ -1,5 +1,12 @@
 package app.ui.ids;
 
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer;
+import kotlinx.serialization.internal.AbstractPolymorphicSerializerKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.KotlinNothingValueException;
@@ -8,26 +15,26 @@ import kotlinx.serialization.encoding.Encoder;
 
 public abstract class SerializerLookup {
 
-    public static final <T> EncodingSerializer<T> findEncodingSerializer(SerializerRegistry<T> serializerRegistry, Encoder encoder, T value) {
+    public static final <T> SerializationStrategy<T> findEncodingSerializer(AbstractPolymorphicSerializer<T> serializerRegistry, Encoder encoder, T value) {
         Intrinsics.checkNotNullParameter(serializerRegistry, "<this>");
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(value, "value");
-        EncodingSerializer<T> findEncodingSerializer = serializerRegistry.findEncodingSerializer(encoder, value);
+        SerializationStrategy<T> findEncodingSerializer = serializerRegistry.findPolymorphicSerializerOrNull(encoder, value);
         if (findEncodingSerializer != null) {
             return findEncodingSerializer;
         }
-        SerializationErrors.throwMissingClass(ReflectionHelper.kotlinClassOf(value.getClass()), serializerRegistry.getBaseClass());
+        AbstractPolymorphicSerializerKt.throwSubtypeNotRegistered(Reflection.getOrCreateKotlinClass(value.getClass()), serializerRegistry.getBaseClass());
         throw new KotlinNothingValueException();
     }
 
-    public static final <T> DecodingSerializer<? extends T> findDecodingSerializer(SerializerRegistry<T> serializerRegistry, DecoderInput decoderInput, String className) {
+    public static final <T> DeserializationStrategy<? extends T> findDecodingSerializer(AbstractPolymorphicSerializer<T> serializerRegistry, CompositeDecoder decoderInput, String className) {
         Intrinsics.checkNotNullParameter(serializerRegistry, "<this>");
         Intrinsics.checkNotNullParameter(decoderInput, "decoder");
-        DecodingSerializer<? extends T> findDecodingSerializer = serializerRegistry.findDecodingSerializer(decoderInput, className);
+        DeserializationStrategy<? extends T> findDecodingSerializer = serializerRegistry.findPolymorphicSerializerOrNull(decoderInput, className);
         if (findDecodingSerializer != null) {
             return findDecodingSerializer;
         }
-        SerializationErrors.throwMissingSubclass(className, serializerRegistry.getBaseClass());
+        AbstractPolymorphicSerializerKt.throwSubtypeNotRegistered(className, serializerRegistry.getBaseClass());
         throw new KotlinNothingValueException();
     }
 }
