@@ -1,5 +1,11 @@
 package app.ui.ids;
 
+import kotlin.ResultKt;
+import kotlinx.coroutines.CancellableContinuation;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,32 +18,32 @@ import kotlin.Result;
  * Bridges an HTTP callback to a coroutine; invoke is the cancellation handler that cancels the
  * call.
  */
-public final class CallAwaitContinuation implements CallCallback, Function1 {
-    public final HttpCall call;
-    public final CancellableContinuation<HttpResponse> continuation;
+public final class CallAwaitContinuation implements Callback, Function1 {
+    public final Call call;
+    public final CancellableContinuation<Response> continuation;
 
-    public CallAwaitContinuation(HttpCall call, CancellableContinuation<? super HttpResponse> continuation) {
+    public CallAwaitContinuation(Call call, CancellableContinuation<? super Response> continuation) {
         this.call = call;
-        this.continuation = (CancellableContinuation<HttpResponse>) continuation;
+        this.continuation = (CancellableContinuation<Response>) continuation;
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // After cancellation the continuation is already cancelled, so resuming it again is
         // skipped.
         if (call.isCanceled()) {
             return;
         }
         Continuation cont = this.continuation;
-        Result.a companion = Result.o;
-        cont.resumeWith(Result.b(Failures.createFailure(e)));
+        Result.Companion companion = Result.Companion;
+        cont.resumeWith(ResultKt.createFailure(e));
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) {
+    public void onResponse(Call call, Response response) {
         Continuation cont = this.continuation;
-        Result.a companion = Result.o;
-        cont.resumeWith(Result.b(response));
+        Result.Companion companion = Result.Companion;
+        cont.resumeWith(response);
     }
 
     public void cancel(Throwable th) {
