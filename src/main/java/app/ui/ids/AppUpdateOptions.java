@@ -1,6 +1,6 @@
 package app.ui.ids;
 
-public final class AppUpdateOptions extends AbstractAppUpdateOptions {
+public final class AppUpdateOptions extends com.google.android.play.core.appupdate.AppUpdateOptions {
     public final int appUpdateType;
     public final boolean allowAssetPackDeletion;
 
@@ -10,12 +10,12 @@ public final class AppUpdateOptions extends AbstractAppUpdateOptions {
     }
 
     @Override
-    public final boolean isAllowAssetPackDeletion() {
+    public final boolean allowAssetPackDeletion() {
         return allowAssetPackDeletion;
     }
 
     @Override
-    public final int getAppUpdateType() {
+    public final int appUpdateType() {
         return appUpdateType;
     }
 
@@ -24,11 +24,11 @@ public final class AppUpdateOptions extends AbstractAppUpdateOptions {
         if (o == this) {
             return true;
         }
-        // Equality accepts any AbstractAppUpdateOptions, so another implementation with the same
+        // Equality accepts any AppUpdateOptions, so another implementation with the same
         // type and flag compares equal to this one.
-        if (o instanceof AbstractAppUpdateOptions) {
-            AbstractAppUpdateOptions that = (AbstractAppUpdateOptions)o;
-            return this.appUpdateType == that.getAppUpdateType() && this.allowAssetPackDeletion == that.isAllowAssetPackDeletion();
+        if (o instanceof com.google.android.play.core.appupdate.AppUpdateOptions) {
+            com.google.android.play.core.appupdate.AppUpdateOptions that = (com.google.android.play.core.appupdate.AppUpdateOptions)o;
+            return this.appUpdateType == that.appUpdateType() && this.allowAssetPackDeletion == that.allowAssetPackDeletion();
         }
         return false;
     }

@@ -1,29 +1,31 @@
 package app.ui.ids;
 
+import com.google.android.play.core.appupdate.AppUpdateOptions.Builder;
+
 /**
  * Both properties are required. build lists every missing one at once, e.g. "Missing required
  * properties: appUpdateType allowAssetPackDeletion".
  */
-public final class AppUpdateOptionsBuilder extends AppUpdateOptionsBase.Builder {
+public final class AppUpdateOptionsBuilder extends Builder {
   public Integer updateType;
   public Boolean allowAssetPackDeletion;
 
   /**
    * Returns this so calls can be chained.
    */
-  public final AppUpdateOptionsBase.Builder setUpdateType(int updateType) {
+  public final Builder setAppUpdateType(int updateType) {
     this.updateType=updateType;
     return this;
   }
 
   @Override
-  public final AppUpdateOptionsBase.Builder setAllowAssetPackDeletion(boolean allowAssetPackDeletion) {
+  public final Builder setAllowAssetPackDeletion(boolean allowAssetPackDeletion) {
     this.allowAssetPackDeletion=allowAssetPackDeletion;
     return this;
   }
 
   @Override
-  public final AppUpdateOptionsBase build() {
+  public final com.google.android.play.core.appupdate.AppUpdateOptions build() {
     StringBuilder stringBuilder = new StringBuilder();
     if (updateType == null)
       stringBuilder.append(" appUpdateType");
