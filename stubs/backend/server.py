@@ -236,10 +236,9 @@ def login(b, req):
     return {
         "userId": user["userId"],
         "token": user["auth"],
-        "role": role,
+        "role": ui_mode,  # the app reads the login's role as its interface mode
         "refreshToken": secrets.token_hex(16),
         "mqttAuthToken": secrets.token_hex(16),
-        "uiMode": ui_mode,
         "eventData": {
             "name": event["event"].get("displayName", event["id"]),
             "lobbyMessage": event.get("lobbyMessage"),

@@ -51,6 +51,11 @@ class UseCaseCheckToken(
             adProvider = event.adProvider,
             idp = event.idp,
         )
+        // A checked token's event becomes the stored session: its id and the token as access key.
+        if (body != null) {
+            localStorage.setSessionId(event.id)
+            localStorage.setAccessToken(token)
+        }
         // The caller must check the failure, since the session value is never null.
         ApiResult(data = session, error = result.failure)
     }
