@@ -74,7 +74,7 @@ public final class EntitySession {
         // lang and transport are written through the nullable path, so null values are encoded
         // rather than rejected.
         encoder.encodeNullableSerializableElement(descriptor, 1,
-                EntityLang.$serializer.INSTANCE,
+                EntityLang.Companion.serializer(),
                 self.lang);
         // serializers[2] is the plain list serializer. Nullability here comes from the encode
         // call, whereas childSerializers wraps it explicitly.
@@ -105,7 +105,7 @@ public final class EntitySession {
                 source = composite.decodeBooleanElement(descriptor, 0);
                 // Sequential mode reads all three elements in order with no previous value and
                 // marks every bit seen.
-                lang = composite.decodeNullableSerializableElement(descriptor, 1, EntityLang.$serializer.INSTANCE,
+                lang = composite.decodeNullableSerializableElement(descriptor, 1, EntityLang.Companion.serializer(),
                         null);
                 list = (List<EntityTransport>)composite.decodeNullableSerializableElement(descriptor, 2, serializers[2],
                         null);
@@ -123,7 +123,7 @@ public final class EntitySession {
                         readMask |= 1;
                     }
                     else if (index == 1) {
-                        lang = composite.decodeNullableSerializableElement(descriptor, 1, EntityLang.$serializer.INSTANCE,
+                        lang = composite.decodeNullableSerializableElement(descriptor, 1, EntityLang.Companion.serializer(),
                                 lang);
                         readMask |= 2;
                     }
@@ -166,7 +166,7 @@ public final class EntitySession {
             // The order matches element indexes 0–2. lang and transport are wrapped as nullable to
             // match how they are encoded.
             return new KSerializer[]{BooleanSerializer.INSTANCE,
-                    BuiltinSerializersKt.getNullable(EntityLang.$serializer.INSTANCE),
+                    BuiltinSerializersKt.getNullable(EntityLang.Companion.serializer()),
                     BuiltinSerializersKt.getNullable(serializers[2])};
         }
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.appcompat.widget.AppCompatImageView
-import app.ui.ids.StyleIds
+import com.lorvotix.seltarix.R.styleable as StyleIds
 
 open class ShapedImageView @JvmOverloads constructor(
     context: Context,
