@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Round trip through a real MQTT broker: the system property mqtt.broker or the environment
- * variable MQTT_BROKER, else tcp://127.0.0.1:1883 (CI starts mosquitto there).
+ * variable MQTT_BROKER (CI starts its own broker and sets it), else tcp://127.0.0.1:1883.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
