@@ -44,7 +44,7 @@ public class StartApp {
                 .putString("default_inter_service_api_url_key", backend + "api/")
                 .putString("default_stat_service_api_url_key", backend + "stat/api/v2/")
                 .putString("default_url_key", backend)
-                .putString("default_mqtt", "tcp://127.0.0.1:1883")
+                .putString("default_mqtt", StubBackendKt.getTestBroker())
                 .commit();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

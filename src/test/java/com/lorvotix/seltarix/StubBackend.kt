@@ -11,6 +11,9 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
+/** The MQTT broker on this machine: mqtt.broker or MQTT_BROKER (CI starts its own), else port 1883. */
+val testBroker: String = System.getProperty("mqtt.broker") ?: System.getenv("MQTT_BROKER") ?: "tcp://127.0.0.1:1883"
+
 /**
  * Runs stubs/backend/server.py on a free port for a test and keeps the lines it prints.
  */
@@ -55,7 +58,7 @@ class StubBackend : AutoCloseable {
             .putString("default_inter_service_api_url_key", "${url}api/")
             .putString("default_stat_service_api_url_key", "${url}stat/api/v2/")
             .putString("default_url_key", url)
-            .putString("default_mqtt", "tcp://127.0.0.1:1883")
+            .putString("default_mqtt", testBroker)
             .commit()
     }
 

@@ -6,6 +6,7 @@ import app.ui.ids.EnvironmentSettings
 import app.ui.ids.PreferencesStore
 import app.ui.ids.SharedPreferencesProvider
 import com.lorvotix.seltarix.signaling.payload.PayloadFactory
+import com.lorvotix.seltarix.testBroker
 import common.SignalListener
 import java.util.Collections
 import java.util.UUID
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class WebSocketClientTest {
 
-    private val broker = System.getProperty("mqtt.broker") ?: System.getenv("MQTT_BROKER") ?: "tcp://127.0.0.1:1883"
+    private val broker = testBroker
     private val context = RuntimeEnvironment.getApplication()
     private val prefs = object : SharedPreferencesProvider {
         override val sharedPreferences = context.getSharedPreferences("mqtt", 0)

@@ -10,6 +10,7 @@ import app.ui.ids.StatTracker
 import app.ui.ids.EnvironmentSettings
 import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.datastore.models.InterfaceOptions
+import com.lorvotix.seltarix.testBroker
 import com.lorvotix.seltarix.datastore.models.Language
 import com.lorvotix.seltarix.datastore.models.ModelEvent
 import com.lorvotix.seltarix.datastore.models.ModelRoom
@@ -65,7 +66,7 @@ fun testStore(app: Application): PlayerSettings {
     }
 }
 
-/** The MQTT client; its settings point at the broker on this machine (CI starts it on 1883). */
+/** The MQTT client; its settings point at the broker on this machine (testBroker). */
 fun testMqtt(app: Application, store: PlayerSettings): WebSocketClient {
     val preferences = app.getSharedPreferences("env", 0)
     preferences.edit()
@@ -74,7 +75,7 @@ fun testMqtt(app: Application, store: PlayerSettings): WebSocketClient {
         .putString("default_inter_service_api_url_key", "http://127.0.0.1:8099/api/")
         .putString("default_stat_service_api_url_key", "http://127.0.0.1:8099/stat/api/v2/")
         .putString("default_url_key", "http://127.0.0.1:8099/")
-        .putString("default_mqtt", "tcp://127.0.0.1:1883")
+        .putString("default_mqtt", testBroker)
         .commit()
     return WebSocketClient(app, store, EnvironmentSettings(object : SharedPreferencesProvider {
         override val sharedPreferences = preferences

@@ -7,6 +7,7 @@ import app.ui.ids.PreferencesStore
 import app.ui.ids.SharedPreferencesProvider
 import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
+import com.lorvotix.seltarix.testBroker
 import common.ApiResult
 import common.AppError
 import common.AuthorizationRepository
@@ -38,7 +39,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LobbyInteractorTest {
-    private val broker = System.getProperty("mqtt.broker") ?: System.getenv("MQTT_BROKER") ?: "tcp://127.0.0.1:1883"
+    private val broker = testBroker
     private val context = RuntimeEnvironment.getApplication()
     private val prefs = object : SharedPreferencesProvider {
         override val sharedPreferences = context.getSharedPreferences("lobby", 0)

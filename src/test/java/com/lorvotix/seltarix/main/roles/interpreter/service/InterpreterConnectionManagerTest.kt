@@ -2,6 +2,7 @@ package com.lorvotix.seltarix.main.roles.interpreter.service
 
 import app.ui.ids.EventSession
 import com.lorvotix.seltarix.datastore.models.UserRole
+import com.lorvotix.seltarix.testBroker
 import com.lorvotix.seltarix.main.session.FLOOR
 import com.lorvotix.seltarix.main.session.FRENCH
 import com.lorvotix.seltarix.main.session.GERMAN
@@ -100,7 +101,7 @@ class InterpreterConnectionManagerTest {
     @Test
     fun tellsTheModeratorOverMqttWhenGoingOnAir() {
         val received = Collections.synchronizedList(mutableListOf<String>())
-        val moderator = MqttClient("tcp://127.0.0.1:1883", "moderator", MemoryPersistence())
+        val moderator = MqttClient(testBroker, "moderator", MemoryPersistence())
         moderator.connect()
         for (topic in listOf(WebSocketClient.INTERPRETER_TOPIC, WebSocketClient.MAIN_TOPIC)) {
             moderator.subscribe(topic) { _, message -> received += "$topic ${String(message.payload)}" }
