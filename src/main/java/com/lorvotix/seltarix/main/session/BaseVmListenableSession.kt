@@ -8,25 +8,24 @@ import androidx.core.content.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.ui.ids.EventSession
+import app.ui.ids.EventUpdateSignals
 import app.ui.ids.LanguageMapper
-import app.ui.ids.LanguageState
-import app.ui.ids.LanguageUpdateEvent
+import com.lorvotix.seltarix.main.EventsLanguageInOut.Audience as LanguageState
 import dagger.Lazy
-import app.ui.ids.PreferencesViewModel
+import common.PreferencesEntryPoint
 import app.ui.ids.PlayerSettings
 import app.ui.ids.AudienceControls as SessionService
-import app.ui.ids.StateLiveData
+import androidx.lifecycle.MutableLiveData as StateLiveData
 import common.SubtitlesDelegate as SubtitlesSource
 import javax.inject.Provider as ValueProvider
 import app.ui.ids.audioPermissions
 import app.ui.ids.defaultPermissions
-import app.ui.ids.readWriteSaveDelegate
+import common.saveable
 import app.ui.ids.storagePermissions
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.R
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
 import com.lorvotix.seltarix.authorization.rest.RestClient
-import com.lorvotix.seltarix.core.utils.getActivityViewModel
 import com.lorvotix.seltarix.datastore.models.Language
 import com.lorvotix.seltarix.datastore.models.ModelRoom
 import com.lorvotix.seltarix.main.LanguageUpdateState
@@ -61,14 +60,16 @@ abstract class BaseVmListenableSession<S>(
         where S : SessionService {
 
     /** Selected [LanguageInfo] for the listening session, kept in the saved state. */
-    var selectedIncomingLangInfo by handle.readWriteSaveDelegate<LanguageInfo?>()
-    private var prevSelectedIncomingLangInfo by handle.readWriteSaveDelegate<LanguageInfo?>()
+    var selectedIncomingLangInfo by handle.saveable<LanguageInfo?>(null)
+    private var prevSelectedIncomingLangInfo by handle.saveable<LanguageInfo?>(null)
 
     /** Subtitles of the session, backed by a [StringSubtitlesDelegate]. */
-    override val subtitles: SubtitlesSource = StringSubtitlesDelegate(subtitleProvider, viewModelScope)
+    private val subtitleRepository: SubtitlesSource = StringSubtitlesDelegate(subtitleProvider, viewModelScope)
+
+    override fun getSubtitleRepository(): SubtitlesSource = subtitleRepository
 
     val languageUpdates = StateLiveData<LanguageState>()
-    val languageStatus = StateLiveData<LanguageState.Status>()
+    val languageStatus = StateLiveData<LanguageState.InitLangPicker>()
 
     override var availableLanguages: List<LanguageInfo> = LanguageMapper().map(roomInfo)
 
@@ -76,7 +77,7 @@ abstract class BaseVmListenableSession<S>(
      * NONE skips locking, so the first access is assumed to happen on one thread.
      */
     val preferences: SharedPreferences by lazy(LazyThreadSafetyMode.NONE) {
-        getActivityViewModel(PreferencesViewModel::class.java).preferencesStore.getSharedPreferences()
+        getActivityViewModel(PreferencesEntryPoint::class.java).prefs().getPreferences()
     }
 
     init {
@@ -84,17 +85,17 @@ abstract class BaseVmListenableSession<S>(
         // nothing chosen.
         selectedIncomingLangInfo = null
         prevSelectedIncomingLangInfo = null
-        languageStatus.value = LanguageState.Status(null)
+        languageStatus.value = LanguageState.InitLangPicker(null)
 
         // Creates default initial state with languages (only if more than 1 lang available)
         if (availableLanguages.size > 1) {
-            languageUpdates.value = LanguageState.Available(
+            languageUpdates.value = LanguageState.ShowPicker(
                 availableLanguages, null, false
             )
         } else {
             // With one language or none there is nothing to choose. The session is marked Started
             // after a 500 ms delay instead of waiting for a selection.
-            languageUpdates.value = LanguageState.Empty
+            languageUpdates.value = LanguageState.Disable
             viewModelScope.launch {
                 delay(500)
                 sessionEvents.value = EventSession.Started()
@@ -196,8 +197,8 @@ abstract class BaseVmListenableSession<S>(
         var captionsRemoved = false
         if (captions != null) {
             for (info in captions) {
-                if (selectedSubtitlesLanguage.code == info.code) {
-                    message = context.getString(R.string.captioning_removed, info.name)
+                if (getSelectedLanguage().langCode == info.langCode) {
+                    message = context.getString(R.string.captioning_removed, info.langName)
                     captionsRemoved = true
                 }
             }
@@ -205,7 +206,7 @@ abstract class BaseVmListenableSession<S>(
         var languageRemoved = false
         for (removed in language) {
             // A language match overrides a captions message set above.
-            if (getCurrentLanguageInfo()?.code == removed.code) {
+            if (getCurrentLanguageInfo()?.langCode == removed.code) {
                 message = context.getString(R.string.language_removed, removed.name)
                 languageRemoved = true
             }
@@ -217,13 +218,13 @@ abstract class BaseVmListenableSession<S>(
                 message = context.getString(R.string.flor_audio_removed)
             }
             if (captionsRemoved) {
-                languageUpdateEvents.value =
-                    LanguageUpdateEvent.Updated(LanguageUpdateState.LANGUAGE_CAPTIONS, message)
+                errorEvents.value =
+                    EventUpdateSignals.LanguageUpdate(LanguageUpdateState.LANGUAGE_CAPTIONS, message)
             } else {
-                languageUpdateEvents.value = LanguageUpdateEvent.Updated(LanguageUpdateState.LANGUAGE, message)
+                errorEvents.value = EventUpdateSignals.LanguageUpdate(LanguageUpdateState.LANGUAGE, message)
             }
         } else if (captionsRemoved) {
-            languageUpdateEvents.value = LanguageUpdateEvent.Updated(LanguageUpdateState.CAPTIONING, message)
+            errorEvents.value = EventUpdateSignals.LanguageUpdate(LanguageUpdateState.CAPTIONING, message)
         }
     }
 
@@ -242,6 +243,10 @@ abstract class BaseVmListenableSession<S>(
 
     fun setTalkActive(enabled: Boolean) {
         session?.setRecording(enabled)
+    }
+
+    fun setLoudspeakerEnabled(enabled: Boolean) {
+        session?.setLoudSpeakerEnabled(enabled)
     }
 
     fun disableLoudspeaker() {

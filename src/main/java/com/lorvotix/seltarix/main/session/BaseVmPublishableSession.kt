@@ -20,14 +20,13 @@ import app.ui.ids.CameraState
 import app.ui.ids.EventSession
 import app.ui.ids.EventUpdateSignals
 import javax.inject.Provider
-import app.ui.ids.LiveValue
-import app.ui.ids.ReadWriteDelegate
+import androidx.lifecycle.MutableLiveData as LiveValue
 import app.ui.ids.PlayerSettings
-import app.ui.ids.QAnalyzer
-import app.ui.ids.Session
+import app.ui.ids.QualityAnalyzer as QAnalyzer
+import app.ui.ids.PublishingControls as Session
 import app.ui.ids.SessionListener
-import app.ui.ids.SavedStateDelegate
-import app.ui.ids.savedStateWithDefault
+import common.SavedStateItem as SavedStateDelegate
+import app.ui.ids.savedState as savedStateWithDefault
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -48,9 +47,9 @@ abstract class BaseVmPublishableSession<S : Session>(
     getRoom: UseCaseGetRoom
 ) : BaseVmSession<S>(app, handle, sessionDataStorage, roomInfo, headsetListener, restClient, getRoom), SessionListener {
 
-    private val selectedIncomingLangInfoDelegate: ReadWriteDelegate<LanguageInfo?> = SavedStateDelegate(handle)
-    private val prevSelectedIncomingLangInfoDelegate: ReadWriteDelegate<LanguageInfo?> = SavedStateDelegate(handle)
-    private val selectedOutgoingLangInfoDelegate: ReadWriteDelegate<LanguageInfo?> = SavedStateDelegate(handle)
+    private val selectedIncomingLangInfoDelegate = SavedStateDelegate<LanguageInfo?>(handle)
+    private val prevSelectedIncomingLangInfoDelegate = SavedStateDelegate<LanguageInfo?>(handle)
+    private val selectedOutgoingLangInfoDelegate = SavedStateDelegate<LanguageInfo?>(handle)
     private val incomingVideoEnabledDelegate = savedStateWithDefault(handle, false)
     private val outgoingVideoEnabledDelegate = savedStateWithDefault(handle, false)
     val channel = MutableSharedFlow<CameraState>()
@@ -154,13 +153,13 @@ abstract class BaseVmPublishableSession<S : Session>(
                 errorMsg = context.getString(R.string.language_removed, goodLanguage.name)
             }
 
-            if (selectedLanguage.code == goodLanguage.code) {
+            if (getSelectedLanguage().langCode == goodLanguage.code) {
                 captionRemoved = true
             }
         }
 
         goodLanguagesWebsocket?.forEach { goodLanguage ->
-            if (selectedLanguage.code == goodLanguage.langCode) {
+            if (getSelectedLanguage().langCode == goodLanguage.langCode) {
                 if (errorMsg.isEmpty()) {
                     errorMsg = context.getString(R.string.captioning_removed, goodLanguage.langName)
                 }
@@ -169,9 +168,9 @@ abstract class BaseVmPublishableSession<S : Session>(
         }
         if (outgoingRemoved) {
             if (incomingRemoved) {
-                errorEvents.postValue(EventUpdateSignals.LanguagesUpdated(LanguageUpdateState.OUTGOING_INCOMING, errorMsg))
+                errorEvents.postValue(EventUpdateSignals.LanguageUpdate(LanguageUpdateState.OUTGOING_INCOMING, errorMsg))
             } else {
-                errorEvents.postValue(EventUpdateSignals.LanguagesUpdated(LanguageUpdateState.OUTGOING, errorMsg))
+                errorEvents.postValue(EventUpdateSignals.LanguageUpdate(LanguageUpdateState.OUTGOING, errorMsg))
             }
         } else if (incomingRemoved) {
             // When online, the incoming message is replaced, even if a removal message was already
@@ -180,12 +179,12 @@ abstract class BaseVmPublishableSession<S : Session>(
                 errorMsg = context.getString(R.string.flor_audio_removed)
             }
             if (captionRemoved) {
-                errorEvents.postValue(EventUpdateSignals.LanguagesUpdated(LanguageUpdateState.LANGUAGE_CAPTIONS, errorMsg))
+                errorEvents.postValue(EventUpdateSignals.LanguageUpdate(LanguageUpdateState.LANGUAGE_CAPTIONS, errorMsg))
             } else {
-                errorEvents.postValue(EventUpdateSignals.LanguagesUpdated(LanguageUpdateState.LANGUAGE, errorMsg))
+                errorEvents.postValue(EventUpdateSignals.LanguageUpdate(LanguageUpdateState.LANGUAGE, errorMsg))
             }
         } else if (captionRemoved) {
-            errorEvents.postValue(EventUpdateSignals.LanguagesUpdated(LanguageUpdateState.CAPTIONING, errorMsg))
+            errorEvents.postValue(EventUpdateSignals.LanguageUpdate(LanguageUpdateState.CAPTIONING, errorMsg))
         }
     }
 

@@ -37,6 +37,7 @@ import com.lorvotix.seltarix.main.ui.languages.LanguageBottomDialogFragment
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.rtc.integration.ErrorCode
 import com.lorvotix.seltarix.subtitles.Subtitle
+import dagger.hilt.EntryPoints
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -117,7 +118,7 @@ abstract class BaseVmSession<S : Session>(
         viewModelScope.launch {
             val session = createSession(app)
             this@BaseVmSession.session = session
-            session.room = getCurrentRoom()
+            session.room = currentRoom
 
             // onSessionReady runs before onSessionConnected, and both receive this launch scope,
             // so work they start is cancelled with the ViewModel.
@@ -337,7 +338,7 @@ abstract class BaseVmSession<S : Session>(
      * Returns the same object as getRoomInfo; updateEventInfo reads it before setRoomInfo to keep
      * the previous room for comparison.
      */
-    fun getCurrentRoom() = roomInfo
+    val currentRoom: ModelRoom get() = roomInfo
 
     fun getSelectedLanguage() = selectedLanguage
 
@@ -348,6 +349,9 @@ abstract class BaseVmSession<S : Session>(
     fun getUserId() = sessionDataStorage.userId()
 
     fun getSessionDataStorage() = sessionDataStorage
+
+    /** An entry point of the app's graph (preferences and the like), as the screens get them. */
+    fun <T> getActivityViewModel(clazz: Class<T>): T = EntryPoints.get(getApplication(), clazz)
 
     abstract fun getSubtitleRepository(): SubtitleRepository
 
@@ -464,7 +468,7 @@ abstract class BaseVmSession<S : Session>(
                 if (room != null) {
                     // The old room is captured before replacement so RoomUpdates can compare it
                     // with the new one.
-                    val originalRoom = getCurrentRoom()
+                    val originalRoom = currentRoom
                     setRoomInfo(room)
                     RoomUpdates.notifyChange(
                         originalRoom,

@@ -78,6 +78,9 @@ class SeltarixStreamSubscriber(
         }
     }
 
+    /** Muted: the stream's audio is not subscribed. */
+    fun setMuted(muted: Boolean) = setSubscribeToAudio(!muted)
+
     fun setSubscribeToVideo(isSubscribed: Boolean) {
         checkMainThread()
         if (subscriber.subscribeToVideo != isSubscribed) {

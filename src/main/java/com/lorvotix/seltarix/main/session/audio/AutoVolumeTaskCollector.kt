@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.main.session.audio
 
-import Axo5dsjZks.zz
 import com.lorvotix.seltarix.main.session.audio.AutoVolumeHandler.Channel
 import com.lorvotix.seltarix.main.session.audio.AutoVolumeHandler.Task
 import common.Logger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -26,15 +26,15 @@ class AutoVolumeTaskCollector(
             }
 
             Task.SwitchToSourceDelayed -> {
-                // At most one delayed switch is pending, so repeated emits do not restart the
-                // five-second wait.
-                if (jobRef.element == null && handler.isAudioLevelZero()) {
+                // At most one delayed switch is pending (a cancelled one no longer counts), so
+                // repeated emits do not restart the five-second wait.
+                if (jobRef.element?.isActive != true && handler.isAudioLevelZero()) {
                     Logger.info("AudioLevel is 0, wait 5 sec and switch to Main")
 
                     setChannel(handler, Channel.AwaitSource)
                     // After 5,000 ms the channel moves to main and jobRef is cleared for the next
                     // delayed switch.
-                    jobRef.element = handler.scope().launch(zz.c()) {
+                    jobRef.element = handler.scope().launch(Dispatchers.Main) {
                         delay(5_000L)
                         Logger.info("AudioLevel is 0, switched to Main")
                         handler.switchToMain()
@@ -53,9 +53,9 @@ class AutoVolumeTaskCollector(
             Task.Both -> {
                 jobRef.element?.cancel()
 
-                // AwaitBoth is set before all subscribers are muted, then Both.
+                // AwaitBoth is set before all subscribers are unmuted, then Both.
                 setChannel(handler, Channel.AwaitBoth)
-                handler.subscribers.values.forEach { it.setMuted(true) }
+                handler.subscribers.values.forEach { it.setMuted(false) }
                 setChannel(handler, Channel.Both)
             }
 
