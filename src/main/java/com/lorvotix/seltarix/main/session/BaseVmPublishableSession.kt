@@ -91,6 +91,24 @@ abstract class BaseVmPublishableSession<S : Session>(
         }
     }
 
+    fun selectIncomingLangInfo(langInfo: LanguageInfo?) {
+        selectedIncomingLangInfo = langInfo
+    }
+
+    fun rememberIncomingLangInfo(langInfo: LanguageInfo?) {
+        prevSelectedIncomingLangInfo = langInfo
+    }
+
+    /** Goes back to the language remembered last, after a switch that failed. */
+    open fun restoreIncomingLangInfo() {
+        selectedIncomingLangInfo = prevSelectedIncomingLangInfo
+    }
+
+    /** Connects the bound service to the sessions of the selected languages. */
+    abstract suspend fun connectService(service: S)
+
+    override suspend fun prepareSession(session: S) = connectService(session)
+
     fun onMicClick() {
         session?.toggleMicrophone()
         Analytics.trackEvent(TrackEvents.MIC_BUTTON_CLICK)
@@ -203,7 +221,7 @@ abstract class BaseVmPublishableSession<S : Session>(
         session?.setStreamEnabled(streamId, true)
     }
 
-    fun stopStreaming() {
+    open fun stopStreaming() {
         session?.stopStreaming()
     }
 

@@ -123,6 +123,7 @@ abstract class BaseVmSession<S : Session>(
             // onSessionReady runs before onSessionConnected, and both receive this launch scope,
             // so work they start is cancelled with the ViewModel.
             initServiceSubscriptions(session)
+            initSignalServiceSubscriptions(session)
             onSessionConnected(session)
         }
     }
@@ -344,6 +345,9 @@ abstract class BaseVmSession<S : Session>(
 
     fun getSession() = session
 
+    /** The bound service, null until it is bound. */
+    fun currentService(): S? = session
+
     fun isEventEnded() = eventEnded
 
     fun getUserId() = sessionDataStorage.userId()
@@ -366,6 +370,9 @@ abstract class BaseVmSession<S : Session>(
     abstract fun CoroutineScope.initServiceSubscriptions(session: S)
 
     abstract fun CoroutineScope.onSessionConnected(session: S)
+
+    /** The roles that take signals (MQTT, captions) subscribe to them here. */
+    open fun CoroutineScope.initSignalServiceSubscriptions(service: S) {}
 
     fun isSessionConnected() = session?.isConnected() ?: false
 

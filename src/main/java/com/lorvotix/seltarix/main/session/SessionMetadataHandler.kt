@@ -15,12 +15,12 @@ class SessionMetadataHandler(
     private val useCache: Boolean
 ) {
 
-    internal suspend fun getUpdatedSessionToken(session: ModelSession): String {
+    suspend fun fetchToken(session: ModelSession): String {
         return if (useCache && tokenCache.contains(session.streamSessionId)) {
             Logger.info("Token for session: ${session.streamSessionId} is cached")
             // The contains check above guarantees a value here.
             tokenCache.get(session.streamSessionId)!!
-        } else if (needsTokenRequest(session)) {
+        } else if (isUpdateMetadataRequired(session)) {
             Logger.info("Request session token for ${session.language} with ID = ${session.streamSessionId}")
             val sessionTokenMetaData = setSessionTokenMetadata.fetch(session.streamSessionId)
             sessionTokenMetaData.error?.let {
@@ -45,13 +45,13 @@ class SessionMetadataHandler(
         }
     }
 
-    fun clearTokenCache() {
+    fun clear() {
         tokenCache.clear()
     }
 
     /**
      * True for non-floor sessions without a cached token, whether or not useCache is set.
      */
-    fun needsTokenRequest(session: ModelSession): Boolean =
+    fun isUpdateMetadataRequired(session: ModelSession): Boolean =
         !session.isFloor && !tokenCache.contains(session.streamSessionId)
 }
