@@ -8,6 +8,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.IBinder
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import com.lorvotix.seltarix.datastore.models.ModelRoom
 import com.lorvotix.seltarix.main.session.BaseConnectionManager
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +35,16 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Base service that owns at most one connection manager; connected means a manager is held.
  */
-abstract class BaseOpenTokService<CM : BaseConnectionManager> : Service(), ServiceController, CoroutineScope {
+abstract class BaseOpenTokService<CM : BaseConnectionManager> : Service(), ServiceController, CoroutineScope,
+    GeneratedComponentManager<Any> {
+
+    /**
+     * The graph's component of this service, as Hilt's generated service bases hold it; the
+     * connection managers get their statistics tracker from it.
+     */
+    private val componentManager by lazy { ServiceComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     /**
      * Replay of one lets a late collector receive the latest session event; two extra slots let

@@ -1,11 +1,16 @@
 package com.lorvotix.seltarix.main.session
 
 import android.app.Application
+import android.app.Service
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import android.os.Looper
 import java.time.Duration
 import app.ui.ids.PlayerSettings
 import app.ui.ids.PreferencesStore
 import app.ui.ids.SharedPreferencesProvider
+import common.PreferencesEntryPoint
 import app.ui.ids.StatTracker
 import app.ui.ids.EnvironmentSettings
 import com.com.lorvotix.seltarix.networking.WebSocketClient
@@ -23,11 +28,24 @@ import shared.PlaybackViewModel
 
 /**
  * The host's part for the session tests: an application whose component hands out the statistics
- * tracker, a room of a floor and two language sessions, the session store and an MQTT client that
- * is not connected.
+ * tracker and the preferences, a room of a floor and two language sessions, the session store and
+ * an MQTT client that is not connected.
  */
 class SessionTestApp : Application(), GeneratedComponentManager<Any> {
-    private val component = object : PlaybackViewModel, GeneratedComponent {
+    private val component = object : PlaybackViewModel, GeneratedComponent, PreferencesEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint, ServiceComponent {
+        // The role services' component is this one too.
+        override fun serviceComponentBuilder(): ServiceComponentBuilder {
+            val component: ServiceComponent = this
+            return object : ServiceComponentBuilder {
+                override fun service(service: Service) = this
+                override fun build() = component
+            }
+        }
+        override fun prefs() = object : SharedPreferencesProvider {
+            override val sharedPreferences = getSharedPreferences("app", 0)
+        }
+
         override fun createControl() = object : StatTracker {
             override var isStarted = false
             override fun start() { isStarted = true }
