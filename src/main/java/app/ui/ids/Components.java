@@ -60,8 +60,11 @@ import com.lorvotix.seltarix.main.roles.captions.service.ServiceCaptioning;
 import com.lorvotix.seltarix.main.roles.interpreter.FragmentInterpreter;
 import com.lorvotix.seltarix.main.roles.interpreter.interaction.VmInterpreter;
 import com.lorvotix.seltarix.main.roles.interpreter.service.ServiceInterpreter;
+import app.LobbyRouter;
 import com.lorvotix.seltarix.main.roles.lobby.FragmentLobby;
 import com.lorvotix.seltarix.main.roles.lobby.LobbyDataHandler;
+import com.lorvotix.seltarix.main.roles.lobby.LobbyInteractor;
+import com.lorvotix.seltarix.main.roles.lobby.LobbyPresenter;
 import com.lorvotix.seltarix.main.roles.lobby.VmFragmentLobby;
 import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker;
 import com.lorvotix.seltarix.main.roles.speaker.VMMain;
@@ -659,7 +662,7 @@ public abstract class Components {
         /**
          * Each call builds a new WebSocket client, a new data handler and a new room use case.
          */
-        public final LobbyRepository createLobbyRepository() {
+        public final LobbyInteractor createLobbyRepository() {
             return LobbyRepositoryFactory.create(this.appComponent.getWebSocketClient(), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), this.createLobbyDataHandler());
         }
 
@@ -683,7 +686,7 @@ public abstract class Components {
         /**
          * Wraps the fragment this component was built with.
          */
-        public final LobbyFragmentHandle createFragmentModule() {
+        public final LobbyRouter createFragmentModule() {
             return LobbyFragmentHandleFactory.create(this.fragment);
         }
 

@@ -7,10 +7,14 @@ import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.com.lorvotix.seltarix.networking.di.NetworkModule
 import com.lorvotix.seltarix.authorization.di.AuthNetworkModule
 import com.lorvotix.seltarix.authorization.rest.RestClient
+import com.lorvotix.seltarix.main.roles.lobby.LobbyDataHandler
+import com.lorvotix.seltarix.main.roles.lobby.LobbyInteractor
+import com.lorvotix.seltarix.main.roles.lobby.LobbyPresenter
 import com.lorvotix.seltarix.subtitles.SubtitleProvider
 import com.lorvotix.seltarix.subtitles.subtitleProviderFactory
 import com.lorvotix.seltarix.voting.Polling
 import com.lorvotix.seltarix.voting.pollingProviderFactory
+import app.LobbyRouter
 import dagger.Lazy
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -95,6 +99,17 @@ object WidgetPollingFactory {
     @JvmStatic
     fun create(authInterceptor: Interceptor, appVersionInterceptor: Interceptor, config: EnvironmentSettings): Polling =
         pollingProviderFactory(endpoint(authInterceptor, appVersionInterceptor, config))
+}
+
+object LobbyRepositoryFactory {
+    @JvmStatic
+    fun create(webSocketClient: WebSocketClient, store: PlayerSettings, dataHandler: LobbyDataHandler) =
+        LobbyInteractor(webSocketClient, store, dataHandler)
+}
+
+object LobbyPresenterFactory {
+    @JvmStatic
+    fun create(router: LobbyRouter, interactor: LobbyInteractor) = LobbyPresenter(router, interactor)
 }
 
 // The keys of the view models the graph creates: their class names.

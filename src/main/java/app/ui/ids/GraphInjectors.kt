@@ -6,8 +6,11 @@ import com.lorvotix.seltarix.main.roles.audience.service.ServiceAudience
 import com.lorvotix.seltarix.main.roles.audience.service.ServiceAudienceVideo
 import com.lorvotix.seltarix.main.roles.captions.service.ServiceCaptioning
 import com.lorvotix.seltarix.main.roles.interpreter.service.ServiceInterpreter
+import com.lorvotix.seltarix.main.roles.lobby.FragmentLobby
+import com.lorvotix.seltarix.main.roles.lobby.LobbyPresenter
 import com.lorvotix.seltarix.main.roles.speaker.service.ServiceSpeaker
 import com.lorvotix.seltarix.main.service.BaseOpenTokService
+import app.LobbyRouter
 import dagger.Lazy
 import shared.ServiceSettings
 
@@ -76,4 +79,16 @@ object ServiceInterpreterInjector {
     fun injectSessionStore(service: ServiceInterpreter, store: PlayerSettings) {
         service.storage = store
     }
+}
+
+object FragmentLobbyInjector {
+    @JvmStatic
+    fun injectPresenter(fragment: FragmentLobby, presenter: LobbyPresenter) {
+        fragment.presenter = presenter
+    }
+}
+
+object LobbyFragmentHandleFactory {
+    @JvmStatic
+    fun create(fragment: FragmentLobby): LobbyRouter = LobbyNavigator(fragment)
 }

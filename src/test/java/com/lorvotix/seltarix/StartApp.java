@@ -3,8 +3,14 @@ package com.lorvotix.seltarix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -13,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import androidx.startup.InitializationProvider;
 import java.io.FileOutputStream;
 import java.util.List;
 import org.junit.Test;
@@ -46,6 +53,19 @@ public class StartApp {
                 .putString("default_url_key", backend)
                 .putString("default_mqtt", StubBackendKt.getTestBroker())
                 .commit();
+        // The host's part (Robolectric creates no content providers and no bound services): the
+        // permissions the manifest asks for, as granted at install or in the permission dialog, the
+        // startup provider, and each manifest service, whose binder bindService hands back.
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_SERVICES | PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        for (ServiceInfo s : info.services) {
+            ComponentName component = new ComponentName(app, s.name);
+            Service service = Robolectric.buildService(Class.forName(s.name).asSubclass(Service.class)).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(new Intent().setComponent(component)));
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String data = System.getProperty("data");
