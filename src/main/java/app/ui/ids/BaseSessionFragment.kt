@@ -11,6 +11,11 @@ import android.view.View
 import android.widget.ScrollView
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
+import androidx.core.view.ViewCompat as ViewInsetsHelper
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat as ViewInsets
+import androidx.lifecycle.MutableLiveData
+import com.google.android.material.transition.MaterialSharedAxis as AxisTransition
 import com.lorvotix.seltarix.analytics.Analytics
 import com.lorvotix.seltarix.analytics.ScreenName
 import com.lorvotix.seltarix.core.themes.SeltarixThemeManager
@@ -29,7 +34,7 @@ import com.lorvotix.seltarix.main.ui.polls.WidgetPolls
 /**
  * Base fragment for session screens containing common UI logic and transitions.
  */
-internal abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProgressFragment(layoutId) {
+abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProgressFragment(layoutId) {
     companion object {
         // Delay for hiding UI elements in milliseconds
         const val UI_HIDE_DELAY_MILLIS = 5000L
@@ -53,30 +58,30 @@ internal abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProg
     /**
      * Binds back, polls and settings buttons in toolbar.
      */
-    fun ToolbarBinding.bindToolbarButtons(
-        settingsEvent: MutableEvent<SessionUiEvent>,
+    fun bindToolbarButtons(
+        toolbar: ToolbarBinding,
+        settingsEvent: MutableLiveData<SettingsEvent>,
         polls: WidgetPolls? = null,
-    ) {
+    ) = with(toolbar) {
         // Back is routed through the activity, so the click behaves exactly like the system back
         // key.
         btnNav.setOnClickListener { activity?.onBackPressed() }
         // A null polls widget makes the button a no-op rather than an error.
         btnPolls.setOnClickListener { polls?.let { togglePolls(it) } }
-        btnSettings.setOnClickListener { settingsEvent.post(SessionUiEvent.OpenSettings(true)) }
+        btnSettings.setOnClickListener { settingsEvent.postValue(SettingsEvent.ShowSettings(true)) }
     }
 
     /**
      * Sets the icon of the toolbar navigation button.
      */
-    fun ToolbarBinding.updateToolbarNavIcon(buttonType: NavButtonType) {
-        btnNav.setImageResource(buttonType.iconRes)
+    fun updateToolbarNavIcon(toolbar: ToolbarBinding, buttonType: NavButtonType) {
+        toolbar.btnNav.setImageResource(buttonType.iconRes)
     }
-
     /**
      * Toggles polls widget visibility.
      */
     fun togglePolls(polls: WidgetPolls) {
-        if (polls.visibility == View.VISIBLE) hidePolls(polls) else showPolls(polls)
+        if (polls.visibility == View.VISIBLE) polls.hidePolls() else polls.showPolls()
     }
 
     /**
@@ -286,12 +291,12 @@ internal abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProg
                         val valid =
                             Range(
                                 resizer.height,
-                                RangeUtils.coerceAtLeast(videoList.height, waveVisualization.height)
+                                videoList.height.coerceAtLeast(waveVisualization.height)
                                     .let {
                                         if (it < resizer.height) {
                                             resizer.height
                                         } else {
-                                            RangeUtils.coerceAtLeast(videoList.height, waveVisualization.height)
+                                            videoList.height.coerceAtLeast(waveVisualization.height)
                                         }
                                     },
                             )
@@ -337,3 +342,8 @@ internal abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProg
         }
     }
 }
+
+// Display cutout insets, 0 without a cutout.
+private fun WindowInsetsCompat.cutoutTop(): Int = displayCutout?.safeInsetTop ?: 0
+
+private fun WindowInsetsCompat.cutoutBottom(): Int = displayCutout?.safeInsetBottom ?: 0

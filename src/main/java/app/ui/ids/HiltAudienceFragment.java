@@ -10,9 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lorvotix.seltarix.main.roles.audience.FragmentAudienceAudioSession;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltAudienceFragment extends BaseSessionFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltAudienceFragment extends BaseSessionFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -25,7 +28,7 @@ public abstract class HiltAudienceFragment extends BaseSessionFragment implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.withHilt(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -103,6 +106,6 @@ public abstract class HiltAudienceFragment extends BaseSessionFragment implement
             return;
         }
         this.injected = true;
-        ((AudienceComponent) generatedComponent()).injectAudioSession((FragmentAudienceAudioSession) ServiceProvider.get(this));
+        ((FragmentComponentBase) generatedComponent()).inject((FragmentAudienceAudioSession) UnsafeCasts.unsafeCast(this));
     }
 }

@@ -8,11 +8,15 @@ import android.view.LayoutInflater;
 
 import com.lorvotix.seltarix.main.roles.audience.FragmentAudienceAudioVideoSession;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Fragment base that builds its component lazily, wraps its context and hands itself to
  * AudienceSessionListener once.
  */
-public abstract class HiltSessionFragment extends BaseSessionFragment implements HiltGeneratedComponent {
+public abstract class HiltSessionFragment extends BaseSessionFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean contextFixDisabled;
 
@@ -70,7 +74,7 @@ public abstract class HiltSessionFragment extends BaseSessionFragment implements
         if (!audienceListenerRegistered) {
             audienceListenerRegistered = true;
             AudienceSessionListener listener = (AudienceSessionListener) generatedComponent();
-            listener.onAudioVideoSessionStarted((FragmentAudienceAudioVideoSession) ServiceProvider.cast(this));
+            listener.onAudioVideoSessionStarted((FragmentAudienceAudioVideoSession) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -111,6 +115,6 @@ public abstract class HiltSessionFragment extends BaseSessionFragment implements
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,16 +10,15 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.ids.BaseSessionFragment
-import app.ui.ids.DialogResult
+import app.ui.ids.DialogBuilder as DialogResult
 import app.ui.ids.PermissionMessages
-import app.ui.ids.TransitionHelper
-import app.ui.ids.VisibilityTransition
-import app.ui.ids.dialog
-import app.ui.ids.load
-import app.ui.ids.round
-import app.ui.ids.runCoroutine
-import com.lorvotix.seltarix.core.utils.hide
-import com.lorvotix.seltarix.core.utils.show
+import coil.load
+import com.google.android.material.transition.MaterialSharedAxis
+import com.lorvotix.seltarix.core.utils.beginTransition
+import com.lorvotix.seltarix.core.utils.hideView as hide
+import com.lorvotix.seltarix.core.utils.showView as show
+import common.showInfoDialog as dialog
+import kotlin.math.roundToInt as round
 import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
 import com.lorvotix.seltarix.main.ui.polls.WidgetPolls
 import com.lorvotix.seltarix.main.ui.settings.WidgetSettings
@@ -32,7 +31,7 @@ fun WidgetPolls.hidePolls() {
     hideView()
 }
 
-fun WidgetSettings.hideSettings() {
+internal fun WidgetSettings.hideSettings() {
     hideView()
 }
 
@@ -44,24 +43,26 @@ fun WidgetPolls.showPolls() {
     showView()
 }
 
-fun BaseSessionFragment.showPermissionsRationale(permissionsResult: Map<String, Boolean>): DialogResult =
-    dialog {
-        title(getString(R.string.app_name))
-        message(
-            getString(
-                PermissionMessages.messageFor(permissionsResult)
-            )
-        )
-        positiveButton(getString(R.string.cd_permission_settings))
-
+fun BaseSessionFragment.showPermissionsRationale(permissionsResult: Map<String, Boolean>): DialogResult {
+    // The texts are read here: inside the block getString would ask the dialog, which has no
+    // context until it is shown.
+    val title = getString(R.string.app_name)
+    val message = getString(PermissionMessages.messageFor(permissionsResult))
+    val positiveButton = getString(R.string.cd_permission_settings)
+    return dialog {
+        this.title = title
+        this.message = message
+        this.positiveButton = positiveButton
     }
-
-fun setTitleText(tvTitle: TextView, title: String?, defaultTitle: String?) {
-    // An empty title counts as missing, so the default is shown instead.
-    tvTitle.text = title?.takeIf { it.isNotEmpty() } ?: defaultTitle
 }
 
-fun setEventLogo(ivEventLogo: ImageView, url: String?) {
+fun TextView.setTitleText(title: String?, defaultTitle: String?) {
+    // An empty title counts as missing, so the default is shown instead.
+    text = title?.takeIf { it.isNotEmpty() } ?: defaultTitle
+}
+
+fun ImageView.setEventLogo(url: String?) {
+    val ivEventLogo = this
     if (url.isNullOrEmpty()) {
         // Without a logo URL, the default logo gets 36dp of vertical padding; for example at
         // density 2.0 that is 72 px on top and bottom.
@@ -95,24 +96,24 @@ fun ScrollView.scrollToBottomFast() {
     val childView = this.getChildAt(childCount - 1)
     childView.setPadding(childView.paddingLeft, 150, childView.paddingRight, 60)
     // Running fullScroll later lets the padding change take effect first.
-    runCoroutine {
+    post {
         fullScroll(View.FOCUS_DOWN)
     }
 }
 
-fun WidgetSettings.refreshSettings() {
-    update()
+internal fun WidgetSettings.refreshSettings() {
+    init()
     showView()
 }
 
 fun View.showView() {
     // The parent must be a ConstraintLayout or the cast throws; the transition is applied before
     // the visibility change so the change is animated.
-    TransitionHelper.apply(this.parent as ConstraintLayout, VisibilityTransition(0, visible = true))
+    (this.parent as ConstraintLayout).beginTransition(MaterialSharedAxis(MaterialSharedAxis.X, true))
     show()
 }
 
 fun View.hideView() {
-    TransitionHelper.apply(this.parent as ConstraintLayout, VisibilityTransition(0, visible = false))
+    (this.parent as ConstraintLayout).beginTransition(MaterialSharedAxis(MaterialSharedAxis.X, false))
     hide()
 }
