@@ -53,7 +53,7 @@ abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProgressFragm
     /**
      * Abstract screen name for analytics tracking.
      */
-    abstract val screenName: ScreenName
+    abstract fun getScreenName(): ScreenName
 
     /**
      * Binds back, polls and settings buttons in toolbar.
@@ -102,7 +102,7 @@ abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProgressFragm
     @CallSuper
     override fun onResume() {
         super.onResume()
-        // Every resume reports the content screen, not screenName; trackCurrentScreen is the
+        // Every resume reports the content screen, not getScreenName(); trackCurrentScreen is the
         // separate path for the subclass-specific name.
         Analytics.trackScreen(this, ScreenName.SCREEN_CONTENT)
     }
@@ -111,7 +111,7 @@ abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProgressFragm
      * Tracks analytics event for current screen.
      */
     open fun trackCurrentScreen() {
-        Analytics.trackScreen(this, screenName)
+        Analytics.trackScreen(this, getScreenName())
     }
 
     // Updates navigation bar icon color for the connected state
