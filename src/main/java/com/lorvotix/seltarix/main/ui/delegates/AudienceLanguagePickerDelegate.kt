@@ -34,7 +34,7 @@ class AudienceLanguagePickerDelegate(
     private fun onInitEvent(event: EventsLanguageInOut.Audience.InitLangPicker) {
         val info = event.info
         val context = btnInLanguage.context
-        val languageName = LanguageFormatter.formatName(info, context).replaceSourceWithFloor()
+        val languageName = LanguageFormatter.format(info, context).replaceSourceWithFloor()
         btnInLanguage.setLanguage(languageName, LanguageFormatter.iconFor(info))
         // The content description reuses the displayed name, so the spoken label matches the
         // button text.
@@ -51,10 +51,10 @@ class AudienceLanguagePickerDelegate(
         else -> Logger.warn("unhandled event: $event")
     }.identity()
 
-    private fun showLanguagePicker(languages: List<LanguageInfo>, selected: LanguageInfo, isOpen: Boolean) {
+    private fun showLanguagePicker(languages: List<LanguageInfo>, selected: LanguageInfo?, isOpen: Boolean) {
         picker.run {
             title = fragment.getString(R.string.select_audience_language)
-            setup(languages, selected, hideId = false, onSelected = onLangSelected)
+            setLanguagesSimple(languages, selected, selectionDisabled = false, onLangSelected = onLangSelected)
             // An open picker shows the list at once; otherwise only the widget is shown.
             if (isOpen) picker.showLanguageList() else showView()
         }

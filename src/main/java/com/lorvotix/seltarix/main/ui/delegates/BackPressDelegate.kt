@@ -8,14 +8,14 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
 import com.lorvotix.seltarix.core.utils.isNotNullOrEmpty
 import com.lorvotix.seltarix.datastore.models.ModelRoom
-import com.lorvotix.seltarix.main.EventsBackButton
 import com.lorvotix.seltarix.main.hideLanguageList
 import com.lorvotix.seltarix.main.hideSettings
 import com.lorvotix.seltarix.main.session.BaseVmSession
 import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
 import com.lorvotix.seltarix.main.ui.settings.WidgetSettings
-import common.BaseSessionFragment
-import common.ConfirmationDialog
+import app.ui.ids.BaseSessionFragment
+import app.ui.ids.DialogBuilder as ConfirmationDialog
+import common.NavigationEvent as EventsBackButton
 import app.ui.ids.EventSession
 import com.lorvotix.seltarix.R
 import common.RoleNames
@@ -28,7 +28,7 @@ import common.showSurveyConfirmationDialog
  * - Closing the session if needed
  * - Closing any open language picker or settings widget
  */
-class BackPressDelegate(
+internal class BackPressDelegate(
     private val fragment: BaseSessionFragment,
     private val vm: BaseVmSession<*>,
     private val settings: WidgetSettings?,
@@ -50,7 +50,7 @@ class BackPressDelegate(
     init {
         // Bound to the view lifecycle, so events arriving after the view is destroyed are not
         // delivered here.
-        vm.navigationEvents.observe(
+        vm.getNavigationEvents().observe(
             fragment.viewLifecycleOwner,
             ::onEvent,
         )
@@ -111,10 +111,9 @@ class BackPressDelegate(
 
     private fun onEvent(event: EventsBackButton) {
         when (event) {
-            EventsBackButton.Exit -> showExitConfirmation()
-            EventsBackButton.Dismiss -> dismissExitDialog()
-            EventsBackButton.ExitSession -> doExitFromSession()
-            EventsBackButton.Reset -> resetAndShowExit()
+            EventsBackButton.Deeplink -> dismissExitDialog()
+            EventsBackButton.Leave -> doExitFromSession()
+            EventsBackButton.Logout -> resetAndShowExit()
         }
     }
 
@@ -136,8 +135,8 @@ class BackPressDelegate(
 
         // A non-empty userId skips the survey and exits through the parent-event path; it is
         // cleared first so a later exit does not take this path again.
-        if (vm.userId.isNotNullOrEmpty()) {
-            vm.userId = null
+        if (vm.getUserId().isNotNullOrEmpty()) {
+            vm.setUserId(null)
             exitApp(true)
             return
         }
@@ -177,16 +176,16 @@ class BackPressDelegate(
      * back is dispatched in every case.
      */
     private fun exitApp(needOpenSponsorsUrl: Boolean) {
-        val parentEvenPackageName = vm.sessionId
-        val parentEventActivity = vm.sessionToken
+        val parentEvenPackageName = vm.getSessionId()
+        val parentEventActivity = vm.getSessionToken()
         if (needOpenSponsorsUrl) {
             // Both the package name and the activity class name are needed to build the explicit
             // component; if either is missing, the whole task is closed instead.
             if (parentEvenPackageName.isNotNullOrEmpty() && parentEventActivity.isNotNullOrEmpty()) {
                 // The stored values are cleared before the launch, so the redirect happens only
                 // once.
-                vm.sessionToken = null
-                vm.sessionId = null
+                vm.setSessionToken(null)
+                vm.setSessionId(null)
 
                 val intent =
                     Intent().apply {
@@ -216,7 +215,7 @@ class BackPressDelegate(
 
     private fun openSurveyUrl() {
         surveyDialog = null
-        vm.sessionEvents.post(EventSession.OpenSurvey(surveyUrl))
+        vm.getSessionEvents().postValue(EventSession.OpenSurvey(surveyUrl))
     }
 
     private fun showExitConfirmation() {
@@ -225,7 +224,7 @@ class BackPressDelegate(
         if (!fragment.shouldWeShowConfirmationFragment()) {
             confirmExit()
         } else if (exitDialog == null) {
-            val userName = vm.userId
+            val userName = vm.getUserId()
             exitDialog =
                 if (userName.isNotNullOrEmpty()) {
                     showExitConfirmationDialog(fragment) {

@@ -7,7 +7,7 @@ import com.lorvotix.seltarix.main.session.BaseVmListenableSession
 import com.lorvotix.seltarix.main.showLanguageList
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
-import common.BaseSessionFragment
+import app.ui.ids.BaseSessionFragment
 import common.Logger
 import com.lorvotix.seltarix.R
 
@@ -38,7 +38,7 @@ class CaptioningLanguagePickerDelegate(
             is EventsLanguageInOut.Audience.ShowPicker -> {
                 // No language is passed as current, so nothing is preselected in the captioning
                 // list.
-                showPicker(vm.captioningLanguages(), null, event.showLanguageList)
+                showPicker(vm.captionLanguages, null, event.showLanguageList)
             }
 
             is EventsLanguageInOut.Audience.InitLangPicker -> {
@@ -52,11 +52,11 @@ class CaptioningLanguagePickerDelegate(
     private fun showPicker(allLanguages: List<LanguageInfo>, lang: LanguageInfo?, showFullList: Boolean) {
         picker.title = fragment.getString(R.string.select_captioning_language)
 
-        picker.showLanguages(
+        picker.setLanguagesSimple(
             allLanguages.toList(),
             lang,
-            showMyLanguageHeader = true,
-            onLanguageSelected = onLangSelected,
+            selectionDisabled = true,
+            onLangSelected = onLangSelected,
         )
 
         picker.apply {

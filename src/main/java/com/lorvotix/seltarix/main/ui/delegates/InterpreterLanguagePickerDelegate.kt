@@ -7,8 +7,8 @@ import com.lorvotix.seltarix.main.roles.interpreter.interaction.VmInterpreter
 import com.lorvotix.seltarix.main.showLanguageList
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
-import common.BaseSessionFragment
-import common.LanguageLabels
+import app.ui.ids.BaseSessionFragment
+import app.ui.ids.LanguageFormatter as LanguageLabels
 import com.lorvotix.seltarix.R
 
 /**
@@ -101,11 +101,11 @@ class InterpreterLanguagePickerDelegate(
 
         // The current outgoing language and the incoming one are both passed, so the list can mark
         // the selection and account for the incoming language.
-        picker.showLanguages(
+        picker.setLanguagesWithSelection(
             languages,
             outLanguage,
             inLanguage,
-            showMyLanguageHeader = false,
+            selectionDisabled = false,
             onOutgoingLanguageSelected,
         )
 

@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import common.Logger
 import app.ui.ids.BaseSessionFragment
-import common.DismissHandler
+import common.SessionCloser as DismissHandler
 import app.ui.ids.EventSession
-import common.Messages
+import com.lorvotix.seltarix.R.string as Messages
 import common.SessionExit
 import com.lorvotix.seltarix.core.ui.dialog.progress.DefaultProgressDelegate
 import com.lorvotix.seltarix.core.utils.identity
@@ -27,8 +27,8 @@ class SessionProgressDelegate(private val fragment: BaseSessionFragment, liveDat
     }
 
     /**
-     * identity wraps the when so it is used as an expression, making the compiler demand a branch
-     * for every EventSession type.
+     * identity wraps the when so it is used as an expression; the session events without a branch
+     * of their own are logged.
      */
     private fun onEvent(event: EventSession) = identity(when (event) {
         EventSession.Idle -> hideProgress()
@@ -38,10 +38,10 @@ class SessionProgressDelegate(private val fragment: BaseSessionFragment, liveDat
         // Only the connecting dialog can be cancelled; cancelling dismisses through the handler
         // and recolours the nav bar as disconnected.
         EventSession.Connecting -> showProgress(Messages.connecting) {
-            dismissHandler.dismiss()
+            dismissHandler.close()
             fragment.updateNavBarIconColorOnDisconnected()
         }
-        EventSession.Connected -> hideProgress()
+        is EventSession.Connected -> hideProgress()
         EventSession.Waiting -> Logger.warn("unhandled event: $event")
         // Reconnecting and Recovering share one message and cannot be cancelled, so the user waits
         // until a later event hides them.
@@ -79,6 +79,7 @@ class SessionProgressDelegate(private val fragment: BaseSessionFragment, liveDat
         is EventSession.Updated -> Logger.warn("unhandled event: $event")
         is EventSession.Refreshed -> Logger.warn("unhandled event: $event")
         is EventSession.Notice -> Logger.warn("unhandled event: $event")
+        else -> Logger.warn("unhandled event: $event")
     })
 
     private fun showProgress(

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import app.ui.ids.BaseSessionFragment;
 import kotlin.jvm.internal.Intrinsics;
-import common.DismissHandler;
+import common.SessionCloser;
 import app.ui.ids.EventSession;
 
 /**
@@ -12,7 +12,7 @@ import app.ui.ids.EventSession;
  * to the caller.
  */
 public abstract class SessionProgressKt {
-    public static final SessionProgressDelegate attachSessionProgress(BaseSessionFragment fragment, LiveData<EventSession> liveData, DismissHandler dismissHandler) {
+    public static final SessionProgressDelegate attachSessionProgress(BaseSessionFragment fragment, LiveData<EventSession> liveData, SessionCloser dismissHandler) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(liveData, "liveData");
         Intrinsics.checkNotNullParameter(dismissHandler, "dismissHandler");

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.ui.delegates
 
 import android.widget.TextView
 import app.ui.ids.BaseSessionFragment
-import app.ui.ids.EventsLanguageInOut
+import com.lorvotix.seltarix.main.EventsLanguageInOut
 import app.ui.ids.LanguageFormatter
 import com.lorvotix.seltarix.R
 import com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker
