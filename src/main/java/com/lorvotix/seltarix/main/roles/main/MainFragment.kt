@@ -49,7 +49,7 @@ import com.lorvotix.seltarix.main.roles.interpreter.FragmentInterpreter
 import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker
 import com.lorvotix.seltarix.main.roles.speaker.VMMain
 import com.lorvotix.seltarix.main.session.BaseVmSession
-import com.lorvotix.seltarix.main.ui.delegates.bind
+import com.lorvotix.seltarix.main.ui.delegates.CaptionsBinder
 import com.lorvotix.seltarix.main.ui.fragments.captions.CloseCaptionFragment
 import com.lorvotix.seltarix.main.ui.fragments.chats.ChatFragment
 import com.lorvotix.seltarix.main.ui.languages.LanguageBottomDialogFragment
@@ -88,8 +88,8 @@ class MainFragment :
             is SessionEvent.CaptionsOff -> captionsOff(event.showDialog)
             is SessionEvent.CaptionsOn -> captionsOn(event.scrollTo)
             is SessionEvent.ErrorMessage -> startRoomConnection(event.title, event.message)
-            is SessionEvent.DeeplinkTokenReceived -> navigateToLoginWithToken(this@MainFragment, event.token)
-            is SessionEvent.SurveyLinkReceived -> navigateToLoginWithLink(this@MainFragment, event.surveyLink)
+            is SessionEvent.DeeplinkTokenReceived -> navigateToLoginWithToken(event.token)
+            is SessionEvent.SurveyLinkReceived -> navigateToLoginWithLink(event.surveyLink)
             is SessionEvent.AudienceLanguageChange -> changeIncomingLanguage(event.currentLanguageInfo, event.languageList, true)
             is SessionEvent.SpeakerLanguageChange -> changeIncomingLanguage(event.currentLanguageInfo, event.languageList, false)
             is SessionEvent.InterpreterIncomingLanguageChange -> changeInterpreterIncomingLanguage(event.currentLanguageInfo, event.languageList, event.outgoingLanguageInfo)
@@ -124,8 +124,8 @@ class MainFragment :
         when (event) {
             is SettingsEvent.ShowSettings -> showSettings()
             is SettingsEvent.OnEnable -> setBackPressEnabled(event.isEnabled)
-            is SettingsEvent.OnBGMusicAvailable -> binding.widgetSettings.setAvailableBgMusic(event.isAvailable)
-            is SettingsEvent.EnableAutoVolumeExplicitly -> binding.widgetSettings.setEnableAutoVolumeExplicitly(event.enabled)
+            is SettingsEvent.OnBGMusicAvailable -> binding.widgetSettings.availableBgMusic = event.isAvailable
+            is SettingsEvent.EnableAutoVolumeExplicitly -> binding.widgetSettings.enableAutoVolumeExplicitly = event.enabled
             else -> Logger.log("Not in use at moment")
         }
     }
@@ -286,7 +286,7 @@ class MainFragment :
     private fun checkConfigurationRefresh() {
         if (roomArgsProvider.isConfigUpdated()) {
             val info = if (roomArgsProvider.configMessage().isNotNullOrEmpty()) {
-                roomArgsProvider.configMessage()
+                roomArgsProvider.configMessage().orEmpty()
             } else {
                 "We have updated configuration of event"
             }
@@ -644,7 +644,7 @@ class MainFragment :
         if (!::backPressCallback.isInitialized && primarySession != null) {
             val widgetSettings = getWidgetSettingsOrNull()
             val inc = binding.widgetLanguageList
-            backPressCallback = bind(this, primarySession, widgetSettings, inc, roomArgsProvider.room)
+            backPressCallback = CaptionsBinder.attachBackPressDelegate(this, primarySession, widgetSettings, inc, roomArgsProvider.room)
         }
     }
 

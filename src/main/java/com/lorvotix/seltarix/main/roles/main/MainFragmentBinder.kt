@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.roles.main
 
 import android.view.View
-import common.FragmentMainBinding
+import com.lorvotix.seltarix.main.databinding.FragmentMainBinding
 import androidx.viewbinding.ViewBinding
 import app.ui.ids.ViewBindingFactory
 

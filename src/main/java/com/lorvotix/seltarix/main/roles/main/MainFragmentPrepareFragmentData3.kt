@@ -13,7 +13,7 @@ internal class MainFragmentPrepareFragmentData3(boundReceiver: Any) : FunctionRe
     MainFragment::class.java,
     "onEvent",
     "onEvent(Lcom/lorvotix/seltarix/main/EventsSubtitles;)V", 0,
-    ), Function1<EventsSubtitles, Unit> {
+    ), Function1<EventsSubtitles, Any?> {
     /**
      * Casts the bound receiver on every call, so the reference keeps the fragment alive while
      * held.

@@ -13,7 +13,7 @@ internal class MainFragmentSubscribeToEvents11(boundReceiver: Any) : FunctionRef
     MainFragment::class.java,
     "onTabEvent",
     "onTabEvent(Lcom/lorvotix/seltarix/main/TabCommunicationEvent;)V", 0,
-    ), Function1<TabCommunicationEvent, Unit> {
+    ), Function1<TabCommunicationEvent, Any?> {
     /**
      * Casts the bound receiver on every call, so the reference keeps the fragment alive while
      * held.

@@ -13,7 +13,7 @@ internal class MainFragmentSubscribeToEvents12(boundReceiver: Any) : FunctionRef
     MainFragment::class.java,
     "onSettingsEvent",
     "onSettingsEvent(Lcom/lorvotix/seltarix/main/SettingsEvent;)V", 0,
-    ), Function1<SettingsEvent, Unit> {
+    ), Function1<SettingsEvent, Any?> {
     /**
      * Casts the bound receiver on every call, so the reference keeps the fragment alive while
      * held.

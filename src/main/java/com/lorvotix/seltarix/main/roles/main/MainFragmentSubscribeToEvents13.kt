@@ -13,7 +13,7 @@ internal class MainFragmentSubscribeToEvents13(boundReceiver: Any) : FunctionRef
     MainFragment::class.java,
     "onEventData",
     "onEventData(Lcom/lorvotix/seltarix/authorization/interaction/vm/EventToken;)V", 0,
-    ), Function1<EventToken, Unit> {
+    ), Function1<EventToken, Any?> {
     /**
      * Casts the bound receiver on every call, so the reference keeps the fragment alive while
      * held.

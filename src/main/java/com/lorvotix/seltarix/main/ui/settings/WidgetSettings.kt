@@ -340,6 +340,16 @@ internal class WidgetSettings constructor(
         }
     }
 
+    /**
+     * Builds the rows again, so that they show the stored preferences and the flags as they are
+     * now; the old rows go on the same main-thread queue, before the new ones come.
+     */
+    fun update() {
+        scope.launch { contentList.removeAllViews() }
+        initStarted = false
+        init()
+    }
+
     fun init() {
         // The flag is set only on the non-edit path, after launching. Edit mode returns before
         // reaching it.
