@@ -470,7 +470,7 @@ class MainFragment :
      * The title depends on the page: the audience page asks for audio language, and others ask for
      * captioning language.
      */
-    private fun changeIncomingLanguage(currentLanguageInfo: LanguageInfo, languageList: List<LanguageInfo>, isAudiencePage: Boolean) {
+    private fun changeIncomingLanguage(currentLanguageInfo: LanguageInfo?, languageList: List<LanguageInfo>, isAudiencePage: Boolean) {
         dismissBottomSheet()
 
         val dialog = LanguageBottomDialogFragment(getRoleTag(), ChangeIncomingIncomingListener(this), ChangeIncomingOutgoingListener(this), ChangeIncomingCaptioningListener(this), ChangeIncomingCancelListener(this))
@@ -485,7 +485,7 @@ class MainFragment :
         dialog.show(parentFragmentManager, "MainFragment")
     }
 
-    private fun changeInterpreterIncomingLanguage(currentLanguageInfo: LanguageInfo, languageList: List<LanguageInfo>, outgoingLanguageInfo: LanguageInfo) {
+    private fun changeInterpreterIncomingLanguage(currentLanguageInfo: LanguageInfo?, languageList: List<LanguageInfo>, outgoingLanguageInfo: LanguageInfo?) {
         dismissBottomSheet()
 
         val dialog = LanguageBottomDialogFragment(getRoleTag(), ChangeInterpreterIncomingIncomingListener(this), ChangeInterpreterIncomingOutgoingListener(this), ChangeInterpreterIncomingCaptioningListener(this), ChangeInterpreterIncomingCancelListener(this))
@@ -494,7 +494,7 @@ class MainFragment :
         dialog.show(parentFragmentManager, "MainFragment")
     }
 
-    private fun changeInterpreterOutgoingLanguage(currentLanguageInfo: LanguageInfo, languageList: List<LanguageInfo>, incomingLanguageInfo: LanguageInfo) {
+    private fun changeInterpreterOutgoingLanguage(currentLanguageInfo: LanguageInfo?, languageList: List<LanguageInfo>, incomingLanguageInfo: LanguageInfo?) {
         dismissBottomSheet()
 
         val dialog = LanguageBottomDialogFragment(getRoleTag(), ChangeInterpreterOutgoingIncomingListener(this), ChangeInterpreterOutgoingOutgoingListener(this), ChangeInterpreterOutgoingCaptioningListener(this), ChangeInterpreterOutgoingCancelListener(this))
@@ -503,7 +503,7 @@ class MainFragment :
         dialog.show(parentFragmentManager, "MainFragment")
     }
 
-    private fun changeCaptioningLanguage(currentLanguageInfo: LanguageInfo, languageList: List<LanguageInfo>, isAudiencePage: Boolean) {
+    private fun changeCaptioningLanguage(currentLanguageInfo: LanguageInfo?, languageList: List<LanguageInfo>, isAudiencePage: Boolean) {
         dismissBottomSheet()
 
         val dialog = LanguageBottomDialogFragment(getRoleTag(), ChangeCaptioningIncomingListener(this), ChangeCaptioningOutgoingListener(this), ChangeCaptioningCaptioningListener(this), ChangeCaptioningCancelListener(this))

@@ -84,7 +84,7 @@ class TabController(
             adapter.tabKeys.indexOf(
                 context.getString(R.string.tab_chat)
             )
-        )?.badge?.setVisible(
+        )?.orCreateBadge?.setVisible(
             isVisible
         )
     }

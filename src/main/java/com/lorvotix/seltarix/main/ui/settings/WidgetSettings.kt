@@ -44,7 +44,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-internal class WidgetSettings constructor(
+class WidgetSettings constructor(
     context: Context, attrs: AttributeSet?,
 ) : FrameLayout(context, attrs) {
     var onCancelClicked: (() -> Unit)? = null
