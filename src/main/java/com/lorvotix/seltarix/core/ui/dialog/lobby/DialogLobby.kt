@@ -1,17 +1,16 @@
 package com.lorvotix.seltarix.core.ui.dialog.lobby
 
 import common.BaseDialogFragment
-import shared.ButtonColors
+import app.ui.ids.ButtonColors
 import app.ui.ids.CompoundButtonTinter
-import shared.DialogBodyColors
 import shared.DialogLobbyBinding
 import app.ui.ids.PollNameColors
 import com.lorvotix.seltarix.R
 import app.ui.ids.TextViewStyles
-import shared.ThemedColors
+import app.ui.ids.ThemeColorPair as ThemedColors
 import app.ui.ids.ViewBindingFactory
 import app.ui.ids.ViewTintHelper
-import shared.applyImageResource
+import app.ui.ids.ImageViewExtensionsKt.applyImageResource
 
 import android.os.Bundle
 import android.view.View
@@ -66,29 +65,29 @@ class DialogLobby : BaseDialogFragment(R.layout.dialog_lobby) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val lobbyButtonCancel = binding.lobbyButtonCancel
         lobbyButtonCancel.addOnAttachStateChangeListener(ButtonThemeAttachListener {
-            applyThemeColor(lobbyButtonCancel, ButtonColors, it)
+            applyThemeColor(lobbyButtonCancel, ButtonColors.colors, it)
         })
         // The attach listener only subscribes to later theme changes, so the current theme is
         // applied once here. The same applies to the three views below.
-        applyThemeColor(lobbyButtonCancel, ButtonColors, SeltarixThemeManager.currentTheme())
+        applyThemeColor(lobbyButtonCancel, ButtonColors.colors, SeltarixThemeManager.currentTheme())
 
         val lobbyText = binding.lobbyText
         lobbyText.addOnAttachStateChangeListener(LobbyTextThemeAttachListener {
-            applyThemeColor(lobbyText, PollNameColors, it)
+            applyThemeColor(lobbyText, PollNameColors.colors, it)
         })
-        applyThemeColor(lobbyText, PollNameColors, SeltarixThemeManager.currentTheme())
+        applyThemeColor(lobbyText, PollNameColors.colors, SeltarixThemeManager.currentTheme())
 
         val lobbyTextSecondary = binding.lobbyTextSecondary
         lobbyTextSecondary.addOnAttachStateChangeListener(LobbyTextSecondaryThemeAttachListener {
-            applyThemeColor(lobbyTextSecondary, PollNameColors, it)
+            applyThemeColor(lobbyTextSecondary, PollNameColors.colors, it)
         })
-        applyThemeColor(lobbyTextSecondary, PollNameColors, SeltarixThemeManager.currentTheme())
+        applyThemeColor(lobbyTextSecondary, PollNameColors.colors, SeltarixThemeManager.currentTheme())
 
         val dialogBody = binding.dialogBody
         dialogBody.addOnAttachStateChangeListener(DialogBodyThemeAttachListener {
-            applyThemeColor(dialogBody, DialogBodyColors, it)
+            applyThemeColor(dialogBody, DialogBodyColors.colors, it)
         })
-        applyThemeColor(dialogBody, DialogBodyColors, SeltarixThemeManager.currentTheme())
+        applyThemeColor(dialogBody, DialogBodyColors.colors, SeltarixThemeManager.currentTheme())
 
         binding.lobbyButtonCancel.setOnClickListener { onCancelClick(it) }
         binding.ok.setOnClickListener { onOkClick(it) }
@@ -103,8 +102,8 @@ class DialogLobby : BaseDialogFragment(R.layout.dialog_lobby) {
         // This `when` is exhaustive over AppTheme, so adding a theme will not compile until a
         // color is chosen for it.
         val color = when (theme) {
-            SeltarixThemeManager.AppTheme.Light -> colors.light
-            SeltarixThemeManager.AppTheme.Dark -> colors.dark
+            SeltarixThemeManager.AppTheme.Light -> colors.light()
+            SeltarixThemeManager.AppTheme.Dark -> colors.dark()
         }
         // CheckBox and RadioButton are Button subclasses, so they must be matched before Button,
         // and Button before TextView. Otherwise they would get a text color instead of a compound

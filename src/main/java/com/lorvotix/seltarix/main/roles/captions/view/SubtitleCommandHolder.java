@@ -1,19 +1,19 @@
 package com.lorvotix.seltarix.main.roles.captions.view;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.ui.ids.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import kotlinx.coroutines.e;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class SubtitleCommandHolder extends View {
-  public final Scope scope = e.b();
+  public final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
   /**
    * Constructor that fills in defaults. Mask bit 2 replaces attrs with null and bit 4 replaces
