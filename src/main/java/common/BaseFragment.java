@@ -5,10 +5,17 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.ids.FragmentComponentBase;
+
+import com.lorvotix.seltarix.analytics.ScreenName;
 
 import com.lorvotix.seltarix.authorization.ui.BaseAuthFragment;
 
@@ -99,5 +106,34 @@ public abstract class BaseFragment extends BaseAuthFragment implements Generated
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /** The screen's name in analytics. */
+    public ScreenName getScreenName() {
+        return ScreenName.SCREEN_CONTENT;
+    }
+
+    /** Whether leaving this screen asks for confirmation first. */
+    public boolean shouldWeShowConfirmationFragment() {
+        return false;
+    }
+
+    /**
+     * Keeps the toolbar below the status bar and the bottom view's content above the navigation
+     * bar: the bottom view grows by the inset from its minimum height.
+     */
+    public void updateRequiredMargins(View toolbar, View bottom) {
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.statusBars() | WindowInsetsCompat.Type.displayCutout());
+            v.setPadding(v.getPaddingLeft(), bars.top, v.getPaddingRight(), v.getPaddingBottom());
+            return insets;
+        });
+        ViewCompat.setOnApplyWindowInsetsListener(bottom, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.navigationBars() | WindowInsetsCompat.Type.displayCutout());
+            v.getLayoutParams().height = v.getMinimumHeight() + bars.bottom;
+            v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bars.bottom);
+            v.requestLayout();
+            return insets;
+        });
     }
 }

@@ -24,7 +24,7 @@ import common.Logger
 import com.lorvotix.seltarix.R.string as StringIds
 import app.ui.ids.TextViewStyles
 import app.ui.ids.ViewTintHelper
-import common.applyImageResource
+import app.ui.ids.ImageViewExtensionsKt.applyImageResource
 import common.showInfoDialog
 import com.lorvotix.seltarix.analytics.ScreenName
 import com.lorvotix.seltarix.core.themes.SeltarixThemeManager
