@@ -45,7 +45,7 @@ class ChatFragment : BaseSessionFragment(LayoutIds.fragment_chat) {
 
     private lateinit var viewModel: VmChat
 
-    override fun getScreenName() = ScreenName.SCREEN_CONTENT
+    override val screenName get() = ScreenName.SCREEN_CONTENT
 
     private lateinit var adapter: MessagesListAdapter<Message>
 
@@ -335,7 +335,7 @@ class ChatFragment : BaseSessionFragment(LayoutIds.fragment_chat) {
         // contents in full.
         val listLive =
             viewModel.database
-                .messageDao()
+                .chatDao()
                 .allMessages()
                 .asLiveData()
 
