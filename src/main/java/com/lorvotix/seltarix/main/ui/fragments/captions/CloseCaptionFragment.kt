@@ -81,7 +81,7 @@ class CloseCaptionFragment(
     private fun hideFullscreenControls() {
         // The transition starts before isFullscreen and render change so the layout difference is
         // animated.
-        beginTransition(binding.root, transitionHelper.enterTransition)
+        binding.root.beginTransition(transitionHelper.enterTransition)
         isFullscreen = true
         viewStateDelegate.render()
         updateSponsorLogo(viewStateDelegate.isLandscape)
@@ -128,7 +128,7 @@ class CloseCaptionFragment(
     }
 
     private fun exitFullscreen() {
-        beginTransition(binding.root, transitionHelper.exitTransition)
+        binding.root.beginTransition(transitionHelper.exitTransition)
         isFullscreen = false
         viewStateDelegate.render()
         updateSponsorLogo(viewStateDelegate.isLandscape)
@@ -155,20 +155,20 @@ class CloseCaptionFragment(
 
     private fun onTabEvent(event: SessionEvent) {
         when (event) {
-            SessionEvent.Reset -> clearSubtitles()
-            is SessionEvent.Orientation -> onOrientationChanged(event.landscape)
+            is SessionEvent.Reset -> clearSubtitles()
+            is SessionEvent.Orientation -> onOrientationChanged(event.isLandscape)
             is SessionEvent.SponsorData -> {
                 setSponsorLinks(event.sponsorLinks, event.showInCaptions)
             }
 
             is SessionEvent.CaptionsOn,
-            SessionEvent.Start,
-            SessionEvent.Stop,
-            SessionEvent.Refresh,
+            is SessionEvent.Start,
+            is SessionEvent.Stop,
+            is SessionEvent.Refresh,
             is SessionEvent.ErrorMessage,
-            SessionEvent.Back,
-            SessionEvent.Close,
-            SessionEvent.Ready,
+            is SessionEvent.Back,
+            is SessionEvent.Close,
+            is SessionEvent.Ready,
             is SessionEvent.CaptionLanguageChange,
             is SessionEvent.CaptionLanguageSelected,
             is SessionEvent.TabVisibility,
@@ -182,7 +182,7 @@ class CloseCaptionFragment(
             is SessionEvent.DeeplinkTokenReceived,
             is SessionEvent.SurveyLinkReceived,
             is SessionEvent.EventUpdated,
-            SessionEvent.Retry,
+            is SessionEvent.Retry,
             is SessionEvent.SponsorLinkClicked -> {
                 // The other events are not for this screen. Listing them keeps the when
                 // exhaustive, so a new SessionEvent subtype fails to compile until it is handled
@@ -212,7 +212,7 @@ class CloseCaptionFragment(
         subscribeToEvents()
         // Ready is posted only after the observers are attached. postValue delivers later on the
         // main thread, so listeners that answer with SponsorData or Orientation reach onTabEvent.
-        tabEventData.postValue(SessionEvent.Ready)
+        tabEventData.postValue(SessionEvent.Ready.INSTANCE)
         initButtons()
     }
 
