@@ -4,17 +4,21 @@ import com.lorvotix.seltarix.main.roles.captions.service.ServiceCaptioning;
 import com.lorvotix.seltarix.main.service.BaseOpenTokService;
 import com.lorvotix.seltarix.main.session.BaseConnectionManager;
 
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Builds the service component lazily with double-checked locking; the field is volatile so other
  * threads never see a half-built component.
  */
 public abstract class CaptioningServiceBase<CM extends BaseConnectionManager> extends BaseOpenTokService<CM>
-implements ComponentManager {
-    public volatile ServiceComponent component;
+implements GeneratedComponentManager<Object> {
+    public volatile ServiceComponentManager component;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public final ServiceComponent getComponent() {
+    public final ServiceComponentManager getComponent() {
         if (this.component == null) {
             synchronized (this.componentLock) {
                 if (this.component == null) {
@@ -39,7 +43,7 @@ implements ComponentManager {
             return;
         }
         this.injected = true;
-        ((ComponentInjector) this.generatedComponent()).inject((ServiceCaptioning) Casts.unsafeCast(this));
+        ((ServiceComponentBase) this.generatedComponent()).inject((ServiceCaptioning) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -48,7 +52,7 @@ implements ComponentManager {
         super.onCreate();
     }
 
-    public ServiceComponent createComponent() {
-        return new ServiceComponent(this);
+    public ServiceComponentManager createComponent() {
+        return new ServiceComponentManager(this);
     }
 }

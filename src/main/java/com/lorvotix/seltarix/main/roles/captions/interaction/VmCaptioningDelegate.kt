@@ -3,11 +3,11 @@ package com.lorvotix.seltarix.main.roles.captions.interaction
 import android.app.Application
 import android.content.Context
 import common.Logger
-import common.CaptioningDelegate
+import app.ui.ids.StreamingListener as CaptioningDelegate
 import app.ui.ids.EventsSignal
-import common.EventsSignalMapper
+import app.ui.ids.toEvent
 import app.ui.ids.EventsUI
-import common.LiveEvent
+import androidx.lifecycle.SingleLiveEvent as LiveEvent
 import com.lorvotix.seltarix.main.roles.captions.service.ServiceCaptioning
 import com.lorvotix.seltarix.main.roles.speaker.StreamingOption
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
@@ -27,14 +27,14 @@ class VmCaptioningDelegate(
     private val events = eventsUi
 
     private fun showCaption(captionText: String) {
-        vmCaptions.captionStream.offer(Subtitle.CaptionText(captionText))
+        vmCaptions.captionStream.postValue(Subtitle.CaptionText(captionText))
     }
 
-    override fun release() {
+    override fun stopStreaming() {
         // do nothing
     }
 
-    override fun onStreamingOption(option: StreamingOption) {
+    override fun setStreamingOption(option: StreamingOption) {
         // do nothing
     }
 
@@ -67,7 +67,7 @@ class VmCaptioningDelegate(
             }
 
             is IncomingSignal.EventUpdated -> {
-                events.post(EventsUI.EventUpdated)
+                events.postValue(EventsUI.EventUpdated)
             }
 
             else -> {
@@ -76,7 +76,7 @@ class VmCaptioningDelegate(
         }
         // Every signal is forwarded here, including logout and unhandled ones, after the specific
         // handling above has run.
-        signals.post(EventsSignalMapper.fromIncomingSignal(signal, appContext))
+        signals.postValue(signal.toEvent(appContext))
     }
 
     private fun logout() {

@@ -6,8 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import app.ui.ids.EventsUI
 import common.DisplayMode
 import javax.inject.Provider
-import common.LazyHolder
-import common.LiveEvent
+import dagger.Lazy as LazyHolder
+import androidx.lifecycle.SingleLiveEvent as LiveEvent
 import app.ui.ids.PlayerSettings
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
@@ -32,14 +32,14 @@ class VmCaptions(
     restClient: Provider<RestClient>,
     getRoom: UseCaseGetRoom
 ) : BaseVmListenableSession<ServiceCaptioning>(
-    application = app,
-    state = handle,
-    startupConfig = readStartupConfig(handle),
+    app = app,
+    handle = handle,
+    roomInfo = readStartupConfig(handle),
     sessionDataStorage = sessionDataStorage,
     headsetListener = headsetListener,
     subtitleProvider = subtitleProvider,
     restClient = restClient,
-    room = getRoom
+    getRoom = getRoom
 ) {
 
     var language: LanguageInfo? = null
@@ -95,7 +95,7 @@ class VmCaptions(
         captioning.prepare()
     }
 
-    override fun CoroutineScope.initSignalServiceSubscriptions(service: ServiceCaptioning) {
+    override fun CoroutineScope.onSessionConnected(service: ServiceCaptioning) {
         // Launched separately because onServiceBound suspends while it collects; awaiting it
         // directly would keep start from ever being reached.
         launch { captioningDelegate.onServiceBound(service) }

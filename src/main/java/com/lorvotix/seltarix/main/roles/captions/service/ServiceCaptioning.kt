@@ -5,6 +5,7 @@ import android.content.Intent
 import app.ui.ids.CaptioningServiceBase
 import app.CaptioningSession
 import app.SessionCallbacks
+import app.ui.ids.AudienceControls
 import common.awaitService as startActivityAwait
 import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.core.utils.passToCollector
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class ServiceCaptioning : CaptioningServiceBase<CaptioningSession>(), SessionCallbacks {
+class ServiceCaptioning : CaptioningServiceBase<CaptioningSession>(), SessionCallbacks, AudienceControls {
 
     lateinit var connectionManager: WebSocketConnectionManager
     lateinit var webSocketClient: WebSocketClient
@@ -50,6 +51,14 @@ class ServiceCaptioning : CaptioningServiceBase<CaptioningSession>(), SessionCal
 
     }
 
+    /**
+     * Connects the captions session and the event's MQTT signals.
+     */
+    fun prepare() {
+        connect()
+        connectMqtt()
+    }
+
     override fun onMuteChanged(mute: Boolean) {
 
     }
@@ -65,6 +74,21 @@ class ServiceCaptioning : CaptioningServiceBase<CaptioningSession>(), SessionCal
     override fun getAudioLevel(): StateFlow<Float> {
        return MutableStateFlow(0f)
     }
+
+    // Captions carry no media: the listening controls have nothing to act on.
+    override fun audioLevel(): StateFlow<Float> = getAudioLevel()
+
+    override fun setAudioEnabled(enabled: Boolean) = Unit
+
+    override fun setLoudSpeakerEnabled(enabled: Boolean) = Unit
+
+    override fun stopAudio() = Unit
+
+    override fun reconnect() = Unit
+
+    override fun setVideoEnabled(enabled: Boolean) = Unit
+
+    override fun switchSession(toSessionId: String) = Unit
 
     override fun onSessionTokenSet(toSessionId: String) {
 
@@ -90,7 +114,7 @@ class ServiceCaptioning : CaptioningServiceBase<CaptioningSession>(), SessionCal
             sessionDataStorage = localStorage
         ).also { service ->
             launch{
-                val signals = service.getSignalFlow()
+                val signals = service.signalFlow
                 // The qualified name is needed because the local `signals` shadows the property of
                 // the same name.
                 signals.passToCollector(this@ServiceCaptioning.signals)
