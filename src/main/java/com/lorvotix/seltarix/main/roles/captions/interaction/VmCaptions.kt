@@ -16,7 +16,7 @@ import com.lorvotix.seltarix.datastore.models.SponsorLinks
 import com.lorvotix.seltarix.main.roles.captions.service.ServiceCaptioning
 import com.lorvotix.seltarix.main.roles.speaker.VMMain
 import com.lorvotix.seltarix.main.session.BaseVmListenableSession
-import com.lorvotix.seltarix.main.session.readStartupConfig
+import com.lorvotix.seltarix.main.session.SessionRoomKt.getRoom as readStartupConfig
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.subtitles.Subtitle
 import com.lorvotix.seltarix.subtitles.SubtitleProvider
