@@ -10,13 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lorvotix.seltarix.main.roles.captions.FragmentCaptionsSolo;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for FragmentCaptionsSolo that ties Hilt component creation and injection to the fragment
  * lifecycle.
  */
-public abstract class HiltCaptionsFragmentBase extends BaseSessionFragment implements HiltGeneratedComponent {
+public abstract class HiltCaptionsFragmentBase extends BaseSessionFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean disableGetContext;
     public volatile FragmentComponentManager componentManager;
@@ -57,7 +60,7 @@ public abstract class HiltCaptionsFragmentBase extends BaseSessionFragment imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryProvider.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -78,7 +81,7 @@ public abstract class HiltCaptionsFragmentBase extends BaseSessionFragment imple
         // injected only once.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentCaptionsSoloInjector) generatedComponent()).injectFragment((FragmentCaptionsSolo) ServiceProvider.resolve(this));
+            ((FragmentComponentBase) generatedComponent()).inject((FragmentCaptionsSolo) UnsafeCasts.unsafeCast(this));
         }
     }
 

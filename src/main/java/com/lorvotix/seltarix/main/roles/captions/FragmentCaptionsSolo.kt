@@ -2,7 +2,6 @@ package com.lorvotix.seltarix.main.roles.captions
 
 import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import app.ui.ids.HiltCaptionsFragmentBase
-import common.CaptionsUiHelper
 import common.Extra
 import app.ui.ids.ViewBindingFactory as Factory
 import common.LinkDialogFragment
@@ -12,7 +11,7 @@ import common.initScreen
 import common.isCompact
 import common.isSponsored
 import common.isStandard
-import common.setEventLogo
+import com.lorvotix.seltarix.main.setEventLogo
 
 import android.content.res.Configuration
 import android.os.Bundle
@@ -36,7 +35,7 @@ import com.lorvotix.seltarix.core.utils.setLightNavigationBar
 import com.lorvotix.seltarix.core.utils.showSystemBars
 import com.lorvotix.seltarix.core.utils.showView
 import com.lorvotix.seltarix.core.utils.viewLifecycleLazy
-import com.lorvotix.seltarix.core.utils.viewLifecycleVar
+import com.lorvotix.seltarix.core.utils.lifecycleAware as viewLifecycleVar
 import com.lorvotix.seltarix.main.Delayer
 import app.ui.ids.EventSession
 import app.ui.ids.EventUpdateSignals
@@ -51,8 +50,8 @@ import com.lorvotix.seltarix.main.roles.captions.view.CaptionBottomDialogFragmen
 import com.lorvotix.seltarix.main.roles.speaker.VMMain
 import com.lorvotix.seltarix.main.session.BaseVmSession
 import com.lorvotix.seltarix.main.ui.NonPublishableUiHelper
-import com.lorvotix.seltarix.main.ui.delegates.bindIncomingLanguages
-import com.lorvotix.seltarix.main.ui.delegates.bindSession
+import com.lorvotix.seltarix.main.ui.delegates.LanguageListBinder.attachCaptioningLanguagePicker as bindIncomingLanguages
+import com.lorvotix.seltarix.main.ui.delegates.CaptionsBinder.attachBackPressDelegate as bindSession
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.subtitles.Subtitle
 
@@ -105,6 +104,7 @@ class FragmentCaptionsSolo :
         viewStateDelegate = CaptioningViewStateDelegate(this, binding)
         initScreen()
         bindIncomingLanguages(
+            this,
             binding.widgetLanguageList,
             viewModel,
             ::onIncomingLanguageSelected,
@@ -115,6 +115,7 @@ class FragmentCaptionsSolo :
         prepareViews()
         initSponsorLinks()
         bindSession(
+            this,
             viewModel,
             null,
             binding.widgetLanguageList,
@@ -162,7 +163,7 @@ class FragmentCaptionsSolo :
     private fun onIncomingLanguageSelected(language: LanguageInfo) {
         setLightNavigationBar()
         restartControlsTimer()
-        viewModel.selectLanguage(language.langCode)
+        viewModel.changeSubtitleLanguage(language.langCode)
         binding.widgetLanguageList.hideView()
         viewModel.updateLanguage(language)
         updateNavBarIconColorOnWidgetClosed(viewModel.navBarAppearance)
@@ -177,14 +178,14 @@ class FragmentCaptionsSolo :
     private fun onCaptioningLanguageChanged(language: LanguageInfo) {
         modalBottomSheet.dismiss()
         restartControlsTimer()
-        viewModel.selectLanguage(language.langCode)
+        viewModel.changeSubtitleLanguage(language.langCode)
         viewModel.updateLanguage(language)
         updateNavBarIconColorOnWidgetClosed(viewModel.navBarAppearance)
         updateCaptionLanguageLabel(language)
     }
 
     private fun startCaptioning(platformApiToken: String) {
-        viewModel.setSessionStarted(true)
+        viewModel.setSubtitlesEnabled(true)
         viewModel.connect()
         restartControlsTimer()
     }
@@ -232,7 +233,7 @@ class FragmentCaptionsSolo :
      * value.
      */
     private fun enterFullscreen() {
-        binding.root.beginTransition(transitionHelper.hideControlsTransition())
+        binding.root.beginTransition(transitionHelper.exitTransition)
         isControlsVisible = false
         viewStateDelegate.refresh()
         applyOrientation()
@@ -244,7 +245,7 @@ class FragmentCaptionsSolo :
      * cancel() comes first. It sets isControlsVisible to true and hides the system bars.
      */
     private fun hideFullscreenControls() {
-        binding.root.beginTransition(transitionHelper.showControlsTransition())
+        binding.root.beginTransition(transitionHelper.enterTransition)
         isControlsVisible = true
         viewStateDelegate.refresh()
         applyOrientation()
@@ -255,9 +256,9 @@ class FragmentCaptionsSolo :
         with(viewModel) {
             // Two observers share the same stream; the text is updated first and the scroll to the
             // bottom second, in the order they were registered.
-            subtitleUpdates.observe(viewLifecycleOwner, binding.tvSubtitles::update)
+            subtitleUpdates.observe(viewLifecycleOwner, binding.tvSubtitles::appendSubtitle)
             subtitleUpdates.observe(viewLifecycleOwner, ::scrollSubtitles)
-            sessionEvents.observe(viewLifecycleOwner, ::onEvent)
+            getSessionEvents().observe(viewLifecycleOwner, ::onEvent)
             eventUpdates.observe(viewLifecycleOwner, ::onEventUpdate)
             uiEvents.observe(viewLifecycleOwner, ::onEvent)
 
@@ -298,7 +299,7 @@ class FragmentCaptionsSolo :
         // Only the first character is uppercased, so "english" becomes "English".
         val newLabel = language.langName.replaceFirstChar { it.uppercase() }
         if (curLabel != newLabel) {
-            binding.tvSubtitles.reset()
+            binding.tvSubtitles.clearText()
         }
         binding.tvCaptionLanguage.text = language.langName.replaceFirstChar { it.uppercase() }
     }
@@ -316,8 +317,8 @@ class FragmentCaptionsSolo :
      */
     private fun startIfIdle() {
         if (!viewModel.isEventEnded()) {
-            viewModel.startStreaming()
-            viewModel.stopStreaming()
+            viewModel.start()
+            viewModel.stop()
         }
     }
 
@@ -450,7 +451,7 @@ class FragmentCaptionsSolo :
     }
 
     private fun resetCaptions() {
-        viewModel.reset()
+        viewModel.releaseSubtitles()
     }
 
     private fun restartControlsTimer() {

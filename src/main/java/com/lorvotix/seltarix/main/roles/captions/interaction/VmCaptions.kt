@@ -1,8 +1,11 @@
 package com.lorvotix.seltarix.main.roles.captions.interaction
 
 import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import app.ui.ids.EventUpdateSignals
 import app.ui.ids.EventsUI
 import common.DisplayMode
 import javax.inject.Provider
@@ -55,6 +58,16 @@ class VmCaptions(
 
     val captionStream = LiveEvent<Subtitle>()
     val uiEvents = LiveEvent<EventsUI>()
+
+    /**
+     * The captions stream in the chosen language and the captions sent as signals, as they come.
+     */
+    val subtitleUpdates = MediatorLiveData<Subtitle>().apply {
+        addSource(subtitles, ::setValue)
+        addSource(captionStream, ::setValue)
+    }
+
+    val eventUpdates: LiveData<EventUpdateSignals> get() = errorEvents
 
     /**
      * Created during construction with this instance and uiEvents, so the delegate posts into the

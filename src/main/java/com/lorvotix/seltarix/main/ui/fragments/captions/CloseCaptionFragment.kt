@@ -55,8 +55,8 @@ class CloseCaptionFragment(
     var isFullscreen = false
         private set
 
-    override val screenName: ScreenName
-        get() = ScreenName.SCREEN_CONTENT
+    override fun getScreenName(): ScreenName =
+        ScreenName.SCREEN_CONTENT
 
     override fun shouldWeShowConfirmationFragment(): Boolean = true
 
@@ -66,6 +66,11 @@ class CloseCaptionFragment(
         if (view != null)
             binding.subtitlesScroll.scrollToBottom()
     }
+
+    /**
+     * Brings the newest caption line into view when the tab is shown again.
+     */
+    fun refreshCaptions() = scrollToBottom()
 
     /**
      * This clears fullscreen flags and bars without a transition or render, and it doesn't
@@ -127,7 +132,7 @@ class CloseCaptionFragment(
         scheduleHideControls()
     }
 
-    private fun exitFullscreen() {
+    fun exitFullscreen() {
         binding.root.beginTransition(transitionHelper.exitTransition)
         isFullscreen = false
         viewStateDelegate.render()

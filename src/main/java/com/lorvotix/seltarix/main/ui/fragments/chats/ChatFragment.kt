@@ -45,7 +45,7 @@ class ChatFragment : BaseSessionFragment(LayoutIds.fragment_chat) {
 
     private lateinit var viewModel: VmChat
 
-    override val screenName get() = ScreenName.SCREEN_CONTENT
+    override fun getScreenName() = ScreenName.SCREEN_CONTENT
 
     private lateinit var adapter: MessagesListAdapter<Message>
 
