@@ -1,13 +1,16 @@
 package com.lorvotix.seltarix.main.roles.captions.interaction
 
 import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import app.ui.ids.EventUpdateSignals
 import app.ui.ids.EventsUI
 import common.DisplayMode
 import javax.inject.Provider
-import common.LazyHolder
-import common.LiveEvent
+import dagger.Lazy as LazyHolder
+import androidx.lifecycle.SingleLiveEvent as LiveEvent
 import app.ui.ids.PlayerSettings
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
@@ -16,7 +19,7 @@ import com.lorvotix.seltarix.datastore.models.SponsorLinks
 import com.lorvotix.seltarix.main.roles.captions.service.ServiceCaptioning
 import com.lorvotix.seltarix.main.roles.speaker.VMMain
 import com.lorvotix.seltarix.main.session.BaseVmListenableSession
-import com.lorvotix.seltarix.main.session.readStartupConfig
+import com.lorvotix.seltarix.main.session.SessionRoomKt.getRoom as readStartupConfig
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.subtitles.Subtitle
 import com.lorvotix.seltarix.subtitles.SubtitleProvider
@@ -32,14 +35,14 @@ class VmCaptions(
     restClient: Provider<RestClient>,
     getRoom: UseCaseGetRoom
 ) : BaseVmListenableSession<ServiceCaptioning>(
-    application = app,
-    state = handle,
-    startupConfig = readStartupConfig(handle),
+    app = app,
+    handle = handle,
+    roomInfo = readStartupConfig(handle),
     sessionDataStorage = sessionDataStorage,
     headsetListener = headsetListener,
     subtitleProvider = subtitleProvider,
     restClient = restClient,
-    room = getRoom
+    getRoom = getRoom
 ) {
 
     var language: LanguageInfo? = null
@@ -55,6 +58,16 @@ class VmCaptions(
 
     val captionStream = LiveEvent<Subtitle>()
     val uiEvents = LiveEvent<EventsUI>()
+
+    /**
+     * The captions stream in the chosen language and the captions sent as signals, as they come.
+     */
+    val subtitleUpdates = MediatorLiveData<Subtitle>().apply {
+        addSource(subtitles, ::setValue)
+        addSource(captionStream, ::setValue)
+    }
+
+    val eventUpdates: LiveData<EventUpdateSignals> get() = errorEvents
 
     /**
      * Created during construction with this instance and uiEvents, so the delegate posts into the
@@ -95,7 +108,7 @@ class VmCaptions(
         captioning.prepare()
     }
 
-    override fun CoroutineScope.initSignalServiceSubscriptions(service: ServiceCaptioning) {
+    override fun CoroutineScope.onSessionConnected(service: ServiceCaptioning) {
         // Launched separately because onServiceBound suspends while it collects; awaiting it
         // directly would keep start from ever being reached.
         launch { captioningDelegate.onServiceBound(service) }
