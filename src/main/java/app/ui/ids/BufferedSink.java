@@ -2,13 +2,15 @@ package app.ui.ids;
 
 import java.nio.channels.WritableByteChannel;
 
+import okio.Buffer;
 import okio.ByteString;
+import okio.Sink;
 
 /**
  * A sink with its own buffer. Every write returns this sink so calls can be chained.
  */
-public interface BufferedSink extends DataSink, WritableByteChannel {
-    SinkBuffer buffer();
+public interface BufferedSink extends Sink, WritableByteChannel {
+    Buffer buffer();
 
     BufferedSink write(byte[] source);
 

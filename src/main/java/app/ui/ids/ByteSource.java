@@ -5,9 +5,13 @@ import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
+import okio.BufferedSource;
 import okio.ByteString;
+import okio.Options;
+import okio.Sink;
+import okio.Source;
 
-public interface ByteSource extends ReadableSource, ReadableByteChannel {
+public interface ByteSource extends Source, ReadableByteChannel {
     long readAll(Sink sink);
 
     void skip(long byteCount);
@@ -24,7 +28,7 @@ public interface ByteSource extends ReadableSource, ReadableByteChannel {
 
     ByteSource buffer();
 
-    PeekSource peek();
+    BufferedSource peek();
 
     byte readByte() throws EOFException;
 

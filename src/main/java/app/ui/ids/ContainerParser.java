@@ -3,6 +3,8 @@ package app.ui.ids;
 import android.util.SparseArray;
 
 import androidx.media2.exoplayer.external.ParserException;
+import androidx.media2.exoplayer.external.util.ParsableByteArray;
+import androidx.media2.exoplayer.external.util.TimestampAdjuster;
 
 import java.util.Collections;
 import java.util.List;
@@ -45,7 +47,7 @@ public interface ContainerParser {
 
     void consume(ParsableByteArray data, int flags) throws ParserException;
 
-    void initialize(TimestampSync timestampSync, PlaybackController output, IdGenerator idGenerator);
+    void initialize(TimestampAdjuster timestampSync, PlaybackController output, IdGenerator idGenerator);
 
     void reset();
 

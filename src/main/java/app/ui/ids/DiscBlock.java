@@ -1,6 +1,8 @@
 package app.ui.ids;
 
-public class DiscBlock extends MessageBlock {
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttWireMessage;
+
+public class DiscBlock extends MqttWireMessage {
 
     public DiscBlock() {
         // Both constructors pass 14 to the superclass; the second ignores its headerSize and data
@@ -13,24 +15,24 @@ public class DiscBlock extends MessageBlock {
     }
 
     @Override
-    public byte getKind() {
+    public byte getMessageInfo() {
         // Kind is always 0 and the payload is always an empty array, no matter how the block was
         // built.
         return 0;
     }
 
     @Override
-    public byte[] getPayload() {
+    public byte[] getVariableHeader() {
         return new byte[0];
     }
 
     @Override
-    public boolean isExtended() {
+    public boolean isMessageIdRequired() {
         return false;
     }
 
     @Override
-    public String getLabel() {
+    public String getKey() {
         return "Disc";
     }
 }

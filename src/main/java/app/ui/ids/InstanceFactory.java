@@ -1,5 +1,8 @@
 package app.ui.ids;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 public final class InstanceFactory<T> implements Factory<T> {
 
     /**
@@ -15,7 +18,7 @@ public final class InstanceFactory<T> implements Factory<T> {
 
     public static <T> Factory<T> create(T instance) {
         // A null instance fails here rather than later in get().
-        return new InstanceFactory<>(InstanceChecks.checkNotNull(instance, "instance cannot be null"));
+        return new InstanceFactory<>(Preconditions.checkNotNull(instance, "instance cannot be null"));
     }
 
     @Override

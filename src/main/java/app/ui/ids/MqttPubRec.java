@@ -5,11 +5,13 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttAck;
+import org.eclipse.paho.client.mqttv3.internal.wire.MqttPublish;
 
 /**
  * An on-the-wire representation of an MQTT PUBREC.
  */
-public class MqttPubRec extends MqttWireMessage {
+public class MqttPubRec extends MqttAck {
 
     public MqttPubRec(byte info, byte[] encodedBytes) throws IOException {
         // 5 is the MQTT control packet type for PUBREC.
@@ -23,11 +25,11 @@ public class MqttPubRec extends MqttWireMessage {
     }
 
     @Override
-    public byte[] getPayload() throws MqttException {
-        return getVariableHeader();
+    public byte[] getVariableHeader() throws MqttException {
+        return encodeMessageId();
     }
 
-    public MqttPubRec(MqttAckSource ack) {
+    public MqttPubRec(MqttPublish ack) {
         super((byte) 5);
         // Copies the id from ack so this PUBREC matches the packet it acknowledges.
         this.msgId = ack.getMessageId();

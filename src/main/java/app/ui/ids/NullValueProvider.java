@@ -1,10 +1,12 @@
 package app.ui.ids;
 
+import com.lorvotix.seltarix.datastore.models.ModelSession;
+
 /**
  * getDefault always returns null.
  */
 public abstract class NullValueProvider {
-    public static final SessionModel getDefault() {
+    public static final ModelSession getDefault() {
         return null;
     }
 }

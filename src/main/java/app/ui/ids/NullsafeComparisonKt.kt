@@ -2,7 +2,7 @@ package app.ui.ids
 
 public fun <T : Comparable<T>> naturalOrder(): Comparator<T> {
     @Suppress("UNCHECKED_CAST")
-    return NaturalComparator as Comparator<T>
+    return java.util.Comparator.naturalOrder<T>() as Comparator<T>
 }
 
 /**

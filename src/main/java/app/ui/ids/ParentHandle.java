@@ -1,6 +1,8 @@
 package app.ui.ids;
 
-public interface ParentHandle extends Disposable {
+import kotlinx.coroutines.DisposableHandle;
+
+public interface ParentHandle extends DisposableHandle {
     kotlinx.coroutines.Job getParent();
 
     /**

@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import kotlinx.coroutines.Waiter;
+
 public final class WaiterEventWrapper {
 
     public final Waiter waiter;
