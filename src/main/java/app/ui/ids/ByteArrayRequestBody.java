@@ -2,17 +2,19 @@ package app.ui.ids;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import okhttp3.MediaType;
+
 /**
  * Holds the caller's array by reference; only the range from offset of contentLength bytes is
  * written.
  */
 public final class ByteArrayRequestBody extends RequestBody {
-    public final ContentType contentType;
+    public final MediaType contentType;
     public final int contentLength;
     public final byte[] content;
     public final int offset;
 
-    public ByteArrayRequestBody(ContentType contentType, int contentLengthVal, byte[] contentVal, int offsetVal) {
+    public ByteArrayRequestBody(MediaType contentType, int contentLengthVal, byte[] contentVal, int offsetVal) {
         super();
         this.contentType = contentType;
         this.contentLength = contentLengthVal;
@@ -26,7 +28,7 @@ public final class ByteArrayRequestBody extends RequestBody {
     }
 
     @Override
-    public ContentType contentType() {
+    public MediaType contentType() {
         return this.contentType;
     }
 
@@ -35,6 +37,6 @@ public final class ByteArrayRequestBody extends RequestBody {
         Intrinsics.checkNotNullParameter(bufferedSink, "sink");
         // Writes the same range on every call. Bounds are checked only when the body is built
         // through bytesToRequestBody.
-        bufferedSink.writeRange(this.content, this.offset, this.contentLength);
+        bufferedSink.write(this.content, this.offset, this.contentLength);
     }
 }

@@ -1,11 +1,13 @@
 package app.ui.ids
 
+import kotlin.jvm.internal.FunctionBase as qi0
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.MutablePropertyReference0
 import kotlin.jvm.internal.MutablePropertyReference1
 import kotlin.jvm.internal.PropertyReference0
 import kotlin.jvm.internal.PropertyReference1
+import kotlin.jvm.internal.ReflectionFactory as jo1
 import kotlin.reflect.KClass
 import kotlin.reflect.KDeclarationContainer
 import kotlin.reflect.KFunction
@@ -33,75 +35,75 @@ object ReflectionHelper {
     val EmptyKClassArray: Array<KClass<*>?> = arrayOfNulls(0)
 
     /**
-     * @see jo1.a
+     * @see jo1.function
      */
     @JvmStatic
     fun functionOf(reference: FunctionReference): KFunction<*> {
-        return ReflectionFactory.a(reference)
+        return ReflectionFactory.function(reference)
     }
 
     /**
-     * @see jo1.b
+     * @see jo1.getOrCreateKotlinClass
      */
     @JvmStatic
     fun kotlinClassOf(c: Class<*>): KClass<*> {
-        return ReflectionFactory.b(c)
+        return ReflectionFactory.getOrCreateKotlinClass(c)
     }
 
     /**
-     * @see jo1.c
+     * @see jo1.getOrCreateKotlinPackage
      */
     @JvmStatic
     fun declarationContainerOf(c: Class<*>): KDeclarationContainer {
-        // The empty string is passed through to jo1.c unchanged.
-        return ReflectionFactory.c(c, "")
+        // The empty string is passed through to jo1.getOrCreateKotlinPackage unchanged.
+        return ReflectionFactory.getOrCreateKotlinPackage(c, "")
     }
 
     /**
-     * @see jo1.d
+     * @see jo1.mutableProperty0
      */
     @JvmStatic
     fun mutableProperty0Of(reference: MutablePropertyReference0): KMutableProperty0<*> {
-        return ReflectionFactory.d(reference)
+        return ReflectionFactory.mutableProperty0(reference)
     }
 
     /**
-     * @see jo1.e
+     * @see jo1.mutableProperty1
      */
     @JvmStatic
     fun mutableProperty1Of(reference: MutablePropertyReference1): KMutableProperty1<*, *> {
-        return ReflectionFactory.e(reference)
+        return ReflectionFactory.mutableProperty1(reference)
     }
 
     /**
-     * @see jo1.f
+     * @see jo1.property0
      */
     @JvmStatic
     fun property0Of(reference: PropertyReference0): KProperty0<*> {
-        return ReflectionFactory.f(reference)
+        return ReflectionFactory.property0(reference)
     }
 
     /**
-     * @see jo1.g
+     * @see jo1.property1
      */
     @JvmStatic
     fun property1Of(reference: PropertyReference1): KProperty1<*, *> {
-        return ReflectionFactory.g(reference)
+        return ReflectionFactory.property1(reference)
     }
 
     /**
-     * @see jo1.h
+     * @see jo1.renderLambdaToString
      */
     @JvmStatic
-    fun renderType(type: qi0): String {
-        return ReflectionFactory.h(type)
+    fun renderType(type: qi0<*>): String {
+        return ReflectionFactory.renderLambdaToString(type)
     }
 
     /**
-     * @see jo1.i
+     * @see jo1.renderLambdaToString
      */
     @JvmStatic
     fun renderLambda(lambda: Lambda<*>): String {
-        return ReflectionFactory.i(lambda)
+        return ReflectionFactory.renderLambdaToString(lambda)
     }
 }

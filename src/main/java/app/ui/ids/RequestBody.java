@@ -2,8 +2,12 @@ package app.ui.ids;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.Charsets;
 
 import java.nio.charset.Charset;
+
+import okhttp3.MediaType;
+import okhttp3.internal.Util;
 
 public abstract class RequestBody {
 
@@ -19,7 +23,7 @@ public abstract class RequestBody {
          * Mask bits mark defaulted arguments: 1 makes contentType null, 2 makes offset 0, and 4
          * makes byteCount content.length.
          */
-        public static RequestBody bytesToRequestBody$default(Companion companion, byte[] content, ContentType contentType, int offset, int byteCount, int mask, Object unused) {
+        public static RequestBody bytesToRequestBody$default(Companion companion, byte[] content, MediaType contentType, int offset, int byteCount, int mask, Object unused) {
             return companion.bytesToRequestBody(content, (mask & 1) != 0 ? null : contentType, (mask & 2) != 0 ? 0 : offset, (mask & 4) != 0 ? content.length : byteCount);
         }
 
@@ -27,28 +31,28 @@ public abstract class RequestBody {
          * Bit 4 defaults offset to 0 and bit 8 defaults byteCount to content.length. The lower
          * bits have no effect here.
          */
-        public static RequestBody fromByteRange$default(Companion companion, ContentType contentType, byte[] content, int offset, int byteCount, int mask, Object unused) {
+        public static RequestBody fromByteRange$default(Companion companion, MediaType contentType, byte[] content, int offset, int byteCount, int mask, Object unused) {
             return companion.fromByteRange(contentType, content, (mask & 4) != 0 ? 0 : offset, (mask & 8) != 0 ? content.length : byteCount);
         }
 
-        public final RequestBody fromString(ContentType contentType, String content) {
+        public final RequestBody fromString(MediaType contentType, String content) {
             Intrinsics.checkNotNullParameter(content, "content");
             return stringToRequestBody(content, contentType);
         }
 
-        public final RequestBody fromBytes(ContentType contentType, byte[] content) {
+        public final RequestBody fromBytes(MediaType contentType, byte[] content) {
             Intrinsics.checkNotNullParameter(content, "content");
             // Mask 12 sets bits 4 and 8, so the whole array is used and the 0 arguments are
             // ignored.
             return fromByteRange$default(this, contentType, content, 0, 0, 12, null);
         }
 
-        public final RequestBody fromByteRange(ContentType contentType, byte[] content, int offset, int byteCount) {
+        public final RequestBody fromByteRange(MediaType contentType, byte[] content, int offset, int byteCount) {
             Intrinsics.checkNotNullParameter(content, "content");
             return bytesToRequestBody(content, contentType, offset, byteCount);
         }
 
-        public final RequestBody bytesToRequestBody(byte[] bytes, ContentType contentType, int offset, int byteCount) {
+        public final RequestBody bytesToRequestBody(byte[] bytes, MediaType contentType, int offset, int byteCount) {
             Intrinsics.checkNotNullParameter(bytes, "<this>");
             // The range must lie within bytes. The array is kept by reference, so later changes to
             // it alter the body.
@@ -56,15 +60,15 @@ public abstract class RequestBody {
             return new ByteArrayRequestBody(contentType, byteCount, bytes, offset);
         }
 
-        public final RequestBody stringToRequestBody(String str, ContentType contentType) {
+        public final RequestBody stringToRequestBody(String str, MediaType contentType) {
             Intrinsics.checkNotNullParameter(str, "<this>");
             Charset charset = Charsets.UTF_8;
             // A null contentType means the bytes are UTF-8 and the body has no content type.
             if (contentType != null) {
-                Charset contentCharset = ContentType.charset(contentType, null, 1, null);
+                Charset contentCharset = contentType.charset(null);
                 if (contentCharset == null) {
                     // No charset declared: keep UTF-8 and state it in the content type.
-                    contentType = ContentType.Companion.parse(contentType + "; charset=utf-8");
+                    contentType = MediaType.Companion.parse(contentType + "; charset=utf-8");
                 } else {
                     // A charset declared in the content type is used for encoding.
                     charset = contentCharset;
@@ -80,17 +84,17 @@ public abstract class RequestBody {
 
     public static final Companion Companion = new Companion(null);
 
-    public static final RequestBody createFromString(ContentType contentType, String content) {
+    public static final RequestBody createFromString(MediaType contentType, String content) {
         return Companion.fromString(contentType, content);
     }
 
-    public static final RequestBody createFromBytes(ContentType contentType, byte[] content) {
+    public static final RequestBody createFromBytes(MediaType contentType, byte[] content) {
         return Companion.fromBytes(contentType, content);
     }
 
     public abstract long contentLength();
 
-    public abstract ContentType contentType();
+    public abstract MediaType contentType();
 
     public abstract void writeTo(BufferedSink bufferedSink);
 
