@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.interpreter.service
 
-import app.ui.ids.SessionConnection
+import app.ui.ids.Session as SessionConnection
 import app.ui.ids.SessionEvent2
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.interpreter.service
 
-import app.ui.ids.SessionConnection
+import app.ui.ids.Session as SessionConnection
 import kotlin.jvm.internal.Ref
 
 private suspend fun doShutdownStep2(ref: Ref.ObjectRef<SessionConnection?>) {

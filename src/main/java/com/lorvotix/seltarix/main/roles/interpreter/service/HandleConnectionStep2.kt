@@ -3,8 +3,8 @@ package com.lorvotix.seltarix.main.roles.interpreter.service
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.SendChannel
-import shared.Session
-import shared.SessionEvent
+import app.ui.ids.Session
+import app.ui.ids.SessionEvent2 as SessionEvent
 
 /**
  * Suspends until handleConnectionTasks returns, forwarding every argument unchanged; it adds no

@@ -56,7 +56,6 @@ import app.ui.ids.SessionCommand.StreamCommand
 import app.ui.ids.SessionCommand.VideoEventsCommand
 import app.ui.ids.SessionEvent2
 import com.lorvotix.seltarix.rtc.integration.models.StreamDescription
-import kotlin.properties.Delegates
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -312,9 +311,7 @@ class InterpreterConnectionManager(
         val subscribers = LinkedHashMap<String, SeltarixStreamSubscriber>()
         // Every change of the incoming session is mirrored into the transfer controller, including
         // resets to null.
-        var connectedIncomingSessionId: String? by Delegates.observable<String?>(null) { _, _, newValue ->
-            transfer.setIncomingSessionId(newValue)
-        }
+        var connectedIncomingSessionId: String? by StateObserver(null, this@InterpreterConnectionManager)
         var connectedOutgoingSessionId: String? = null
         var pendingSessionId: String? = null
         transfer.setEnabled(false)
@@ -856,6 +853,9 @@ class InterpreterConnectionManager(
 
     fun handleIncomingSignal(signal: IncomingSignal) = emit(signal)
 
+    // What follows the incoming session: the transfer controller.
+    fun stateHolder() = transfer
+
     fun relay(enabled: Boolean) = launch {
         getRoomEvents().send(if (enabled) SessionEvent.RelayOn else SessionEvent.RelayOff)
     }
@@ -998,3 +998,5 @@ private fun InterpreterConnectionManager.getIncomingChannel() = incomingChannel
 private fun InterpreterConnectionManager.getIncomingFlow() = incomingFlow
 
 private fun InterpreterConnectionManager.getTracker() = tracker
+
+internal fun TransferController.update(incomingSessionId: String?) = setIncomingSessionId(incomingSessionId)

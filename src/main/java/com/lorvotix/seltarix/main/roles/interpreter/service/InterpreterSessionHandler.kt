@@ -5,6 +5,8 @@ import app.ui.ids.Session
 import app.ui.ids.SessionCommand.SessionChangeCommand
 import app.ui.ids.SessionEvent2
 import app.ui.ids.SessionListeners
+import com.lorvotix.seltarix.main.session.from
+import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import com.lorvotix.seltarix.rtc.integration.models.IncomingStreamData
 import common.Logger
 import common.SessionEvent
@@ -133,4 +135,30 @@ internal fun CoroutineScope.handleInterpreterConnectionTasks(
             notifyChannel.send(SessionError(e))
         }
     }
+}
+
+/**
+ * Connects one session of the interpreter, its streams reported on events; a null session (no
+ * language chosen for it) is not connected. Signals reach the messengers through the floor session.
+ */
+internal suspend fun handleConnectionTasks(
+    session: Session?,
+    scope: CoroutineScope,
+    events: SendChannel<SessionEvent2>,
+    signals: SendChannel<IncomingSignal>,
+) {
+    session?.connect(SessionListeners.from(scope, events, signalsChannel = signals), false)
+}
+
+/**
+ * The connection tasks of one session, under the name the connect steps use.
+ */
+@Suppress("ClassName")
+internal object connectionTasks {
+    suspend fun handleSession(
+        session: Session?,
+        scope: CoroutineScope,
+        events: SendChannel<SessionEvent2>,
+        signals: SendChannel<IncomingSignal>,
+    ) = handleConnectionTasks(session, scope, events, signals)
 }
