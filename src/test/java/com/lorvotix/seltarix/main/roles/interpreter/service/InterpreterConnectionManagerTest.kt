@@ -77,6 +77,8 @@ class InterpreterConnectionManagerTest {
         scope.cancel()
         german.disconnect()
         french.disconnect()
+        if (moderators.isNotEmpty()) mqtt.disconnect()
+        moderators.forEach { it.disconnect() }
         manager.shutdown()
     }
 
@@ -98,8 +100,8 @@ class InterpreterConnectionManagerTest {
         awaitUntil("publisher in the French session") { "Ann" in listeners[FRENCH]!! && "Ann" !in listeners[GERMAN]!! }
     }
 
-    @Test
-    fun tellsTheModeratorOverMqttWhenGoingOnAir() {
+    // What the moderator receives over MQTT, as "<topic> <payload>".
+    private fun moderator(): MutableList<String> {
         val received = Collections.synchronizedList(mutableListOf<String>())
         val moderator = MqttClient(testBroker, "moderator", MemoryPersistence())
         moderator.connect()
@@ -111,6 +113,15 @@ class InterpreterConnectionManagerTest {
             override fun onConnected() { mqttConnected = true }
         })
         awaitUntil("MQTT connected") { mqttConnected }
+        moderators += moderator
+        return received
+    }
+
+    private val moderators = mutableListOf<MqttClient>()
+
+    @Test
+    fun tellsTheModeratorOverMqttWhenGoingOnAir() {
+        val received = moderator()
         manager.connectSessions(FLOOR, "T-floor", GERMAN, "T-de")
         awaitUntil("publisher in the German session") { "Ann" in listeners[GERMAN]!! }
 
@@ -119,8 +130,39 @@ class InterpreterConnectionManagerTest {
             received.any { it.startsWith("interpreter ") && it.contains("SET_PUBLISH_STATUS") && it.contains("true") } &&
                 received.any { it.startsWith("main ") && it.contains("USER_STATE") }
         }
-        mqtt.disconnect()
-        moderator.disconnect()
+    }
+
+    @Test
+    fun listensToTheChosenIncomingLanguage() {
+        val received = moderator()
+        scope.launch { manager.messages.collect { events += it } }
+        manager.connectSessions(FLOOR, "T-floor", GERMAN, "T-de")
+        awaitUntil("publisher in the German session") { "Ann" in listeners[GERMAN]!! }
+
+        // The interpreter now listens to French and still speaks German.
+        manager.switchIncomingSession(FRENCH, "T-fr", GERMAN, "T-de")
+        awaitUntil("switching, and the moderator told of the French session") {
+            EventSession.Loading in events && received.any { it.startsWith("main ") && it.contains(FRENCH) }
+        }
+        check("Ann" in listeners[GERMAN]!! && "Ann" !in listeners[FRENCH]!!)
+    }
+
+    @Test
+    fun handsOverWhenTheModeratorTargetsTheStream() {
+        val received = moderator()
+        manager.connectSessions(FLOOR, "T-floor", GERMAN, "T-de")
+        awaitUntil("publisher in the German session") { "Ann" in listeners[GERMAN]!! }
+        manager.setOnAir(true)
+        awaitUntil("on air") { listeners[GERMAN]!!["Ann"]!!.hasAudio() }
+
+        // The partner takes over: the interpreter goes off air and may no longer publish.
+        manager.setTargetedStream(GERMAN, true)
+        awaitUntil("off air, and the moderator told") {
+            !manager.isOnAir && !listeners[GERMAN]!!["Ann"]!!.hasAudio() &&
+                received.any { it.startsWith("main ") && it.contains("canPublish") && it.contains("false") }
+        }
+        manager.setTargetedStream(GERMAN, false)
+        awaitUntil("may publish again") { received.any { it.startsWith("main ") && it.contains("canPublish") && it.contains("true") } }
     }
 
     @Test
