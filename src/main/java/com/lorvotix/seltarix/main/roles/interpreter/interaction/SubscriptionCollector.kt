@@ -4,7 +4,7 @@ import app.ui.ids.EventSession
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards service events, adding the session id and state to the request events.
-private class SubscriptionCollector(private val vm: VmInterpreter) : FlowCollector<EventSession> {
+internal class SubscriptionCollector(private val vm: VmInterpreter) : FlowCollector<EventSession> {
     /**
      * postValue lets this run off the main thread; LiveData keeps only the latest of rapid posts.
      */

@@ -12,28 +12,25 @@ import common.Logger
 import app.ui.ids.EventSession
 import app.ui.ids.EventsUI
 import javax.inject.Provider
-import common.LazyInstance
-import common.MutableEvent
-import common.Permissions
+import dagger.Lazy as LazyInstance
+import androidx.lifecycle.SingleLiveEvent as MutableEvent
 import app.ui.ids.PlayerSettings
 import common.PreferencesEntryPoint
-import common.QAnalyzer
+import app.ui.ids.QualityAnalyzer as QAnalyzer
 import com.lorvotix.seltarix.R
 import common.SessionInfo
-import common.SessionRepository
-import common.StateEvent
+import common.TokenCache as SessionRepository
 import common.SubtitlesDelegate
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
 import com.lorvotix.seltarix.authorization.rest.RestClient
-import com.lorvotix.seltarix.core.utils.entryPoint
 import com.lorvotix.seltarix.datastore.models.Language
 import com.lorvotix.seltarix.datastore.models.ModelSession
 import com.lorvotix.seltarix.main.roles.interpreter.service.ServiceInterpreter
 import com.lorvotix.seltarix.main.session.BaseVmPublishableSession
 import com.lorvotix.seltarix.main.session.SessionMetadataHandler
 import com.lorvotix.seltarix.main.session.StringSubtitlesDelegate
-import com.lorvotix.seltarix.main.session.room
+import com.lorvotix.seltarix.main.session.SessionRoomKt
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.metadata.interaction.UseCaseSetInterpreterNonSrcInSessionTokenMetadata
 import com.lorvotix.seltarix.metadata.interaction.UseCaseSetInterpreterNonSrcOutSessionTokenMetadata
@@ -43,8 +40,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.lifecycle.MutableLiveData
+import app.ui.ids.CameraState
+import common.RoomLanguages
 
-internal class VmInterpreter(
+class VmInterpreter(
     app: Application,
     handle: SavedStateHandle,
     setNonSrcInSessionTokenMetadata: UseCaseSetInterpreterNonSrcInSessionTokenMetadata,
@@ -58,7 +59,7 @@ internal class VmInterpreter(
 ) : BaseVmPublishableSession<ServiceInterpreter>(
     app,
     handle,
-    handle.room(),
+    SessionRoomKt.getRoom(handle),
     headsetListener,
     sessionDataStorage,
     qAnalyzerProvider,
@@ -66,7 +67,7 @@ internal class VmInterpreter(
     getRoom,
 ) {
 
-    override val subtitlesDelegate: SubtitlesDelegate = StringSubtitlesDelegate(subtitleProvider, viewModelScope)
+    private val subtitlesDelegate: SubtitlesDelegate = StringSubtitlesDelegate(subtitleProvider, viewModelScope)
 
     internal val stateEvents: MutableEvent<StateEvent> = MutableEvent()
     val uiEvents: MutableEvent<EventsUI> = MutableEvent()
@@ -76,12 +77,12 @@ internal class VmInterpreter(
      * Both handlers share one SessionRepository and differ only in which token-metadata use case
      * they apply.
      */
-    private val incomingMetadataHandler: SessionMetadataHandler = SessionMetadataHandler(
+    internal val incomingMetadataHandler: SessionMetadataHandler = SessionMetadataHandler(
         sessionRepository,
         setNonSrcInSessionTokenMetadata,
         false
     )
-    private val outgoingMetadataHandler: SessionMetadataHandler = SessionMetadataHandler(
+    internal val outgoingMetadataHandler: SessionMetadataHandler = SessionMetadataHandler(
         sessionRepository,
         setNonSrcOutSessionTokenMetadata,
         false
@@ -117,7 +118,7 @@ internal class VmInterpreter(
         resetLoudspeaker()
     }
 
-    override suspend fun createService(application: Application): ServiceInterpreter =
+    override suspend fun createSession(application: Application): ServiceInterpreter =
         ServiceInterpreter.awaitIntent(application)
 
     /**
@@ -146,7 +147,7 @@ internal class VmInterpreter(
         }
     }
 
-    override fun CoroutineScope.initSignalServiceSubscriptions(
+    override fun CoroutineScope.onSessionConnected(
         service: ServiceInterpreter
     ) {
         launch {
@@ -209,10 +210,10 @@ internal class VmInterpreter(
                 // Both tokens are fetched concurrently on IO, so the wait is the slower of the two
                 // rather than their sum. The service is touched only after both have arrived.
                 val updatedIncomingSessionTokenDefer = async(Dispatchers.IO) {
-                    sessionTokenSource.fetchToken(modelSessionIn)
+                    incomingMetadataHandler.getSessionToken(modelSessionIn)
                 }
                 val updatedOutgoingSessionTokenDefer = async(Dispatchers.IO) {
-                    sessionTokenSource.fetchToken(modelSessionOut)
+                    outgoingMetadataHandler.getSessionToken(modelSessionOut)
                 }
 
                 val tokenSessionIn = updatedIncomingSessionTokenDefer.await()
@@ -319,10 +320,10 @@ internal class VmInterpreter(
                 val sidIn = modelSessionIn.sessionId
                 val sidOut = modelSessionOut.sessionId
                 val updatedIncomingSessionTokenDefer = async(Dispatchers.IO) {
-                    sessionTokenSource.fetchToken(modelSessionIn)
+                    incomingMetadataHandler.getSessionToken(modelSessionIn)
                 }
                 val updatedOutgoingSessionTokenDefer = async(Dispatchers.IO) {
-                    sessionTokenSource.fetchToken(modelSessionOut)
+                    outgoingMetadataHandler.getSessionToken(modelSessionOut)
                 }
 
                 val tokenSessionIn = updatedIncomingSessionTokenDefer.await()
@@ -356,7 +357,7 @@ internal class VmInterpreter(
      * The metadata checks run before this returns, while the service start itself is launched and
      * completes later.
      */
-    override suspend fun connectService(service: ServiceInterpreter) {
+    override suspend fun prepareSession(service: ServiceInterpreter) {
         incomingMetadataHandler.checkMetadataImmediately()
         outgoingMetadataHandler.checkMetadataImmediately()
 
@@ -370,10 +371,10 @@ internal class VmInterpreter(
             val modelSessionOut = findSessionByLanguage(selectedOutgoingLangInfo) ?: return@launch
             val sessionId = modelSessionIn.sessionId
             val updatedIncomingSessionTokenDefer = async(Dispatchers.IO) {
-                sessionTokenSource.fetchToken(modelSessionIn)
+                incomingMetadataHandler.getSessionToken(modelSessionIn)
             }
             val updatedOutgoingSessionTokenDefer = async(Dispatchers.IO) {
-                sessionTokenSource.fetchToken(modelSessionOut)
+                outgoingMetadataHandler.getSessionToken(modelSessionOut)
             }
             val sessionTokenIn = updatedIncomingSessionTokenDefer.await()
             val sessionIdOut = modelSessionOut.sessionId
@@ -576,7 +577,7 @@ internal class VmInterpreter(
     }
 
     private fun forceLogout() {
-        disconnectSession()
+        disconnect()
     }
 
     private fun resumeService() {
@@ -586,4 +587,63 @@ internal class VmInterpreter(
     private fun pauseService() {
         service?.onStopStream()
     }
+
+    override fun getSubtitleRepository(): SubtitlesDelegate = subtitlesDelegate
+
+    private val service: ServiceInterpreter? get() = session
+
+    val incomingLanguages: List<LanguageInfo> get() = RoomLanguages().getIncoming(currentRoom)
+
+    val outgoingLanguages: List<LanguageInfo> get() = RoomLanguages().getOutgoing(currentRoom)
+
+    private val sessionData get() = currentRoom
+
+    // The incoming language, published while the service runs.
+    private val activeLangInfo: ActiveLanguage?
+        get() = selectedIncomingLangInfo?.let { ActiveLanguage(it.code, service?.isStarted == true) }
+
+    // Whether the remote audio plays on the loudspeaker.
+    private var canPlayRemoteSound: Boolean = false
+        set(value) {
+            field = value
+            session?.setLoudSpeaker(value)
+        }
+
+    val incomingLevelState = MutableLiveData<Float>()
+    val outgoingLevelState = MutableLiveData<Float>()
+
+    // The outgoing language is chosen while no session runs: the screen may start one.
+    private fun notifyLanguagesSelected() {
+        sessionEvents.post(EventSession.LanguageSelected(selectedOutgoingLangInfo))
+    }
+
+    fun onIncomingSignalReceived(signal: IncomingSignal) = handleIncomingSignal(signal)
+
+    fun eventLiveData(): MutableLiveData<EventSession> = sessionEvents
+
+    fun sessionEventCollector(): FlowCollector<CameraState> = channel
+
+    fun sessionIdOf(): String? = findSessionByLanguage(selectedIncomingLangInfo)?.sessionId
+
+    fun currentState(): String? = sessionEvents.value?.javaClass?.simpleName
+
+    fun translate(text: String): String = text
+
+    private fun <T> entryPoint(vm: VmInterpreter, clazz: Class<T>): T = vm.getActivityViewModel(clazz)
+
+    private fun PreferencesEntryPoint.preferencesProvider() = prefs()
+
+    private suspend fun ServiceInterpreter.collectEvents() = initServiceSubscriptions(this@VmInterpreter)
+
+    private suspend fun ServiceInterpreter.forwardStates() = VmInterpreterInitServiceSubscriptions2(this, this@VmInterpreter).start()
+
+    private suspend fun ServiceInterpreter.forwardLevels() = VmInterpreterInitServiceSubscriptions3(this, this@VmInterpreter).start()
+
+    private suspend fun ServiceInterpreter.forwardStateLevels() = VmInterpreterInitServiceSubscriptions4(this, this@VmInterpreter).start()
+
+    private suspend fun ServiceInterpreter.forwardSignals(onSignal: (IncomingSignal) -> Unit) {
+        incomingSignals.collect { onSignal(it) }
+    }
+
+    private suspend fun ServiceInterpreter.collectSignalEvents() = VmInterpreterInitSignalServiceSubscriptions1(this).start()
 }

@@ -11,6 +11,8 @@ import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import app.ui.ids.CameraState
 import com.lorvotix.seltarix.main.service.BaseOpenTokService as ConnectionService
 import common.InterpreterCallbacks
+import app.ui.ids.PublishingControls
+import app.ui.ids.EventSession
 import common.awaitService
 import common.SessionInfo
 import app.ui.ids.PlayerSettings
@@ -24,7 +26,7 @@ import kotlinx.coroutines.launch
  * Bound service that forwards UI and callback actions to its InterpreterConnectionManager and
  * republishes the manager's flows as read-only flows.
  */
-class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), InterpreterCallbacks {
+class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), InterpreterCallbacks, PublishingControls {
 
     private fun connectionManager() = currentManager()
     /**
@@ -210,6 +212,17 @@ class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), In
     override fun onRefresh() {
         connectionManager()?.refreshTransfer()
     }
+
+    // The view model's publishing controls: the microphone is the on-air toggle.
+    override fun toggleMicrophone() = toggleOnAir()
+
+    override fun setStreamEnabled(streamId: String, enabled: Boolean) = onStreamActive(streamId, enabled)
+
+    override fun stopStreaming() = onStopStream()
+
+    override fun setOutgoingEnabled(enabled: Boolean) = connectionManager()?.setOnAir(enabled) ?: Unit
+
+    fun events(): SharedFlow<EventSession> = getEvents()
 
     companion object {
         fun createIntent(context: Context): Intent {
