@@ -78,7 +78,7 @@ class VmAudienceAV(
     }
 
     override suspend fun createSession(application: Application): ServiceAudienceVideo =
-        ServiceAudienceVideo.create(application)
+        ServiceAudienceVideo.createIntentAwait(application)
 
     override fun CoroutineScope.initSignalServiceSubscriptions(
         service: ServiceAudienceVideo,

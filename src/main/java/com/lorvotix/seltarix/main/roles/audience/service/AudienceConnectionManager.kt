@@ -47,7 +47,7 @@ import shared.AudioSession
  * and the session of the chosen language, subscribes to the language's stream, reports its level,
  * switches language, plays the background melody while no stream is heard.
  */
-class AudienceConnectionManager(
+open class AudienceConnectionManager(
     context: Context,
     settings: AudioSession,
     room: ModelRoom,
@@ -61,7 +61,7 @@ class AudienceConnectionManager(
 
     /** The streams the sessions reported by stream id, and the session each belongs to. */
     private val streams = mutableMapOf<String, SeltarixStream>()
-    private val streamSessions = mutableMapOf<String, String>()
+    protected val streamSessions = mutableMapOf<String, String>()
     private var incomingSessionId: String? = null
     private var subscriber: SeltarixStreamSubscriber? = null
     private var audioEnabled = true
@@ -229,7 +229,7 @@ class AudienceConnectionManager(
         }
     }
 
-    private suspend fun onRoomEvent(event: SessionEvent2) {
+    protected open suspend fun onRoomEvent(event: SessionEvent2) {
         when (event) {
             is SessionEvent2.ConnectedAudience, is SessionEvent2.ReconnectedAudience -> {
                 setConnected(true)
@@ -302,7 +302,7 @@ class AudienceConnectionManager(
         }
     }
 
-    private fun onMediaCommand(command: MediaCommand) {
+    protected open fun onMediaCommand(command: MediaCommand) {
         when (command) {
             is JoinCommand -> {
                 if (command.sessionId == incomingSessionId) return

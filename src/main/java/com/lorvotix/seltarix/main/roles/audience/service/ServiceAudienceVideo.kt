@@ -7,8 +7,8 @@ import com.lorvotix.seltarix.core.utils.passToCollector
 import com.lorvotix.seltarix.core.utils.passToStateValue
 import com.lorvotix.seltarix.rtc.integration.models.ChatOutgoingData
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
-import common.BaseRoleService
-import common.ServiceControls
+import com.lorvotix.seltarix.main.service.BaseOpenTokService as BaseRoleService
+import app.ui.ids.AudienceControls as ServiceControls
 import common.awaitService
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -47,18 +47,15 @@ class ServiceAudienceVideo(
             this, room(), webSocketClient, sessionState()
         ).also { manager ->
             launch {
-                passToCollector(
-                    manager.signalFlow,
-                    _incomingSignals
-                )
+                manager.signalFlow.passToCollector(_incomingSignals)
             }
         }
     }
 
-    override val volumeFlow: StateFlow<Float>
+    val volumeFlow: StateFlow<Float>
         get() = volume
 
-    override fun serviceIntent(): Intent {
+    override fun getStartIntent(): Intent {
         return createIntent(this)
     }
 
@@ -74,16 +71,13 @@ class ServiceAudienceVideo(
                 }
 
                 launch {
-                    passToStateValue(this@apply.volume, this@ServiceAudienceVideo.volume)
+                    this@apply.volume.passToStateValue(this@ServiceAudienceVideo.volume)
                 }
 
                 // Relays the manager's signal flow into the same _incomingSignals that connectMqtt
                 // feeds, so subscribers to incomingSignals see signals from both paths.
                 launch {
-                    passToCollector(
-                        this@apply.signalFlow,
-                        _incomingSignals
-                    )
+                    this@apply.signalFlow.passToCollector(_incomingSignals)
                 }
 
                 // Joins only after the observers above are launched, so events and signals emitted
@@ -96,7 +90,7 @@ class ServiceAudienceVideo(
     /**
      * These controls are no-ops while no manager exists, i.e. before connect.
      */
-    override fun setMicEnabled(enabled: Boolean) {
+    fun setMicEnabled(enabled: Boolean) {
         currentManager()?.setMicEnabled(enabled)
     }
 
@@ -104,33 +98,69 @@ class ServiceAudienceVideo(
         currentManager()?.setStreamEnabled(streamId, enabled)
     }
 
-    override fun setConnected(enabled: Boolean) {
+    fun setConnected(enabled: Boolean) {
         currentManager()?.setConnected(enabled)
     }
 
     override fun start() {
+        super.start()
         currentManager()?.start()
     }
 
-    fun disconnect() {
+    override fun disconnect() {
         currentManager()?.disconnect()
+        super.disconnect()
     }
 
-    override fun setSpeakerEnabled(enabled: Boolean) {
+    fun setSpeakerEnabled(enabled: Boolean) {
         currentManager()?.setSpeakerEnabled(enabled)
     }
 
-    override fun transferTo(toSessionId: String) {
+    fun transferTo(toSessionId: String) {
         currentManager()?.transfer(toSessionId)
     }
 
     override fun stop() {
         currentManager()?.stop()
+        super.stop()
     }
 
     fun sendMessage(outgoingMessages: ChatOutgoingData) {
         currentManager()?.sendMessage(outgoingMessages)
     }
+
+    /** The session of the chosen language: the view model names it before start. */
+    fun setSessionName(sessionName: String) = connect(sessionName)
+
+    private fun room() = room
+
+    private fun roomState() = audioSession()
+
+    private fun sessionState() = sessionDataStorage()
+
+    private fun createManager(create: () -> AudienceVideoConnectionManager) = initConnectionManager(create)
+
+    private fun toggleLoudSpeakerWhenBgMusicStarted(started: Boolean) = reattachAudio(started)
+
+    override fun audioLevel(): StateFlow<Float> = volumeFlow
+
+    override fun setAudioEnabled(enabled: Boolean) = setMicEnabled(enabled)
+
+    override fun setLoudSpeakerEnabled(enabled: Boolean) = setSpeakerEnabled(enabled)
+
+    override fun stopAudio() {
+        currentManager()?.stopAudio()
+    }
+
+    override fun reconnect() {
+        currentManager()?.reconnect()
+    }
+
+    override fun setVideoEnabled(enabled: Boolean) {
+        currentManager()?.setVideoEnabled(enabled)
+    }
+
+    override fun switchSession(toSessionId: String) = transferTo(toSessionId)
 
     companion object {
         private fun createIntent(context: Context): Intent {
