@@ -20,7 +20,7 @@ import com.lorvotix.seltarix.rtc.integration.models.ChatOutgoingData
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import com.lorvotix.seltarix.subtitles.SubtitleProvider
 
-import common.ChatData
+import com.lorvotix.seltarix.datastore.database.entities.ChatData
 import app.ui.ids.EventsUI
 import app.ui.ids.PlayerSettings
 
@@ -44,7 +44,7 @@ class VmAudience(
      * Lazy, so the database is opened only on first chat use.
      */
     private val database: AppDatabase by lazy {
-        AppDatabase.getInstance(app)
+        AppDatabase.Companion.getDatabase(app)
     }
 
     val uiState = delegate.signals

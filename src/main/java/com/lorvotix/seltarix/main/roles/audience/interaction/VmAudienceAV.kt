@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.ui.ids.ChatDataEntity
-import app.ui.ids.DelegatedProperty
-import app.ui.ids.DependencyProvider
+import com.lorvotix.seltarix.datastore.database.entities.ChatData as ChatDataEntity
+import common.saveable as DelegatedProperty
+import javax.inject.Provider as DependencyProvider
 import app.ui.ids.EventsSignal
 import app.ui.ids.EventsUI
 import dagger.Lazy
@@ -54,7 +54,7 @@ class VmAudienceAV(
     /**
      * Lazy, so the database is opened only on the first chat read or write.
      */
-    private val database: AppDatabase by lazy { AppDatabase.getInstance(app) }
+    private val database: AppDatabase by lazy { AppDatabase.Companion.getDatabase(app) }
 
     private val videoAudienceDelegate = VmVideoAudienceDelegate(this)
 
@@ -71,16 +71,18 @@ class VmAudienceAV(
     val vmUIEvents: SingleLiveEvent<EventsUI>
         get() = uiEvents
 
+    fun getCaptionStatus() = uiEvents
+
     override suspend fun prepareSession(service: ServiceAudienceVideo) {
         // The session name comes from the incoming language selected at the time the session is
         // prepared.
-        service.setSessionName(getSessionNameForLanguage(getSelectedIncomingLangInfo2()))
+        service.setSessionName(getSessionNameForLanguage(selectedIncomingLangInfo))
     }
 
     override suspend fun createSession(application: Application): ServiceAudienceVideo =
         ServiceAudienceVideo.createIntentAwait(application)
 
-    override fun CoroutineScope.initSignalServiceSubscriptions(
+    override fun CoroutineScope.onSessionConnected(
         service: ServiceAudienceVideo,
     ) {
         // Delegate setup runs in its own coroutine, so connectMqtt is called without waiting for

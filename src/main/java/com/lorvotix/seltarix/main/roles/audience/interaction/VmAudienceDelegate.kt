@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.roles.audience.interaction
 import androidx.lifecycle.MutableLiveData
 import android.app.Application
 import android.content.Context
-import app.ui.ids.ChatData
+import com.lorvotix.seltarix.datastore.database.entities.ChatData
 import app.ui.ids.EventsSignal
 import app.ui.ids.EventsUI
 import common.Logger
@@ -101,7 +101,7 @@ class VmAudienceDelegate(private val vmAudience: VmAudience) : StreamingListener
     }
 
     fun handleCaptionStatus(message: IncomingSignal.CaptionStatusMessage) {
-        vmAudience.reactionMessages.postValue(
+        vmAudience.chatMessages.postValue(
             EventsUI.CaptionStatus(
                 message.captioningEnabled
             )

@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.main.roles.audience.interaction
 
-import Axo5dsjZks.z51
+import androidx.lifecycle.MutableLiveData
 import android.app.Application
 import android.content.Context
-import app.ui.ids.ChatData
+import com.lorvotix.seltarix.datastore.database.entities.ChatData
 import app.ui.ids.EventsSignal
 import app.ui.ids.EventsUI
 import common.Logger
@@ -21,7 +21,7 @@ class VmVideoAudienceDelegate(private val vmAudience: VmAudienceAV) : StreamingL
     /**
      * Each received signal is republished here as an event, after the type-specific handling.
      */
-    val signals = z51<EventsSignal>()
+    val signals = MutableLiveData<EventsSignal>()
     /**
      * Stays null until onServiceBound runs, so earlier outgoing chat messages are silently
      * dropped.
@@ -101,13 +101,13 @@ class VmVideoAudienceDelegate(private val vmAudience: VmAudienceAV) : StreamingL
         }
         // Emitted after the handling above, so listeners see the event even for logout and
         // unhandled signals.
-        signals.m(signal.toEvent(getContext()))
+        signals.postValue(signal.toEvent(getContext()))
     }
 
     fun handleCaptionStatus(message: IncomingSignal.CaptionStatusMessage) {
         // The caption status goes to the stream returned by getCaptionStatus rather than to
         // reactionMessages.
-        vmAudience.getCaptionStatus().m(
+        vmAudience.getCaptionStatus().postValue(
             EventsUI.CaptionStatus(
                 message.captioningEnabled
             )
