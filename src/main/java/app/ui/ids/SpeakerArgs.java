@@ -6,6 +6,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavArgs;
+
 import com.lorvotix.seltarix.datastore.models.ModelRoom;
 
 import java.io.Serializable;

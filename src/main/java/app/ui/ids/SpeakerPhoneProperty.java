@@ -14,6 +14,11 @@ import kotlin.reflect.KProperty;
  */
 public final class SpeakerPhoneProperty implements ReadWriteDelegate {
     @Override
+    public Object getValue(Object thisRef, KProperty property) {
+        return this.readSpeakerPhone(thisRef, property);
+    }
+
+    @Override
     public void setValue(Object thisRef, KProperty property, Object value) {
         // Unboxes the value, so a null Boolean throws NullPointerException here.
         this.applySpeakerPhone(thisRef, property, (Boolean) value);

@@ -49,6 +49,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.select
 import shared.AudioSession
+import shared.ConnectionEvent
 import shared.ConnectionFailed
 import shared.IncomingSessionFailed
 
@@ -98,6 +99,14 @@ class SpeakerConnectionManager(
     private var hostLeftJob: Job? = null
     private val signalCollector = SpeakerEventLoopSignalCollector(hostCount, this)
 
+    // The last values the media and stream sources reported, and who is told of them.
+    private val mediaState = MutableStateFlow<Any?>(null)
+    private val streamState = MutableStateFlow<Any?>(null)
+    var connectionListener: ConnectionEvent.Listener = object : ConnectionEvent.Listener {
+        override fun onStateChanged(state: String) = Logger.debug("speaker connection state: $state")
+        override fun onConnectionEvent(event: ConnectionEvent) = Logger.debug("speaker connection event: $event")
+    }
+
     init {
         handleConnectionToSessionTasks(lifecycleEvents, roomEvents)
         // The publisher is built with a video track, so the camera can be turned on later.
@@ -114,6 +123,10 @@ class SpeakerConnectionManager(
             if (status == ConnectivityStatus.AVAILABLE && connected) reconnect()
         }
     }
+
+    fun mediaState(): MutableStateFlow<Any?> = mediaState
+
+    fun streamState(): MutableStateFlow<Any?> = streamState
 
     fun setInitialLanguage(languageInfo: LanguageInfo, incomingSessionId: String) {
         incomingLanguage = languageInfo
