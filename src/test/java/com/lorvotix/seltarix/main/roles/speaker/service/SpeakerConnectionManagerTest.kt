@@ -122,6 +122,43 @@ class SpeakerConnectionManagerTest {
     }
 
     @Test
+    fun publishesVideoAndSwitchesTheCamera() {
+        connect()
+        // The stream option "audio and video".
+        manager.setRecording(true)
+        awaitUntil("the camera's view") { camera.any { it is CameraState.ViewBound } }
+        awaitUntil("the speaker's stream in the floor") { "Ann" in peerStreams }
+
+        manager.switchCamera()
+        awaitUntil("the other camera") { camera.any { it is CameraState.Configured } }
+
+        manager.setVideoEnabled(false)
+        awaitUntil("camera off") { camera.last() == CameraState.Released.INSTANCE }
+    }
+
+    @Test
+    fun theHostSendsTheSpeakerToTheLobby() {
+        connect()
+        val signals = Collections.synchronizedList(mutableListOf<IncomingSignal>())
+        scope.launch { manager.incomingSignals.collect { signals += it } }
+        // The host names the speaker's connection: only a signal for its own connection counts.
+        val host = Session.Builder(app, "key", FLOOR).build()
+        val connections = mutableListOf<String>()
+        host.setConnectionListener(object : Session.ConnectionListener {
+            override fun onConnectionCreated(session: Session, connection: Connection) { connections += connection.connectionId }
+            override fun onConnectionDestroyed(session: Session, connection: Connection) = Unit
+        })
+        host.connect("T-host")
+        try {
+            awaitUntil("the speaker's connection") { connections.size == 2 }
+            connections.forEach { host.sendSignal("USER_RETURNED_TO_LOBBY", it, false) }
+            awaitUntil("sent to the lobby") { signals.any { it is IncomingSignal.ForceSendToLobby && it.connectionId in connections } }
+        } finally {
+            host.disconnect()
+        }
+    }
+
+    @Test
     fun listsTheOtherSpeakersStreamsToWatch() {
         connect()
         peer.publish(Publisher.Builder(app).name("Bob").build())
