@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.roles.speaker.interaction
 
 import android.content.Context
-import app.ui.ids.ChatMessage
+import com.lorvotix.seltarix.datastore.database.entities.ChatData as ChatMessage
 import app.ui.ids.ConnectionState
 import app.ui.ids.EventLiveData
 import app.ui.ids.EventSession
@@ -17,6 +17,8 @@ import app.ui.ids.StreamingUtils
 import app.ui.ids.toConnectionState
 import app.ui.ids.toHostState
 import app.ui.ids.toSignalState
+import app.ui.ids.removeConnection
+import app.ui.ids.streamState
 import com.lorvotix.seltarix.datastore.models.InterfaceOptions
 import com.lorvotix.seltarix.main.roles.speaker.StreamingOption
 import com.lorvotix.seltarix.main.roles.speaker.service.ServiceSpeaker
@@ -136,7 +138,7 @@ internal class VmSpeakerClassroomDelegate(
                 vmSpeaker.sessionEvents.set(EventSession.SendToLobby(service.room))
             }
             is IncomingSignal.CaptionStatusMessage -> {
-                captionStates.post(EventsUI.CaptioningStatus(signal.captioningEnabled))
+                captionStates.post(EventsUI.CaptionStatus(signal.captioningEnabled))
             }
             is IncomingSignal.LowerRaisedHand -> {
                 stopStreaming()

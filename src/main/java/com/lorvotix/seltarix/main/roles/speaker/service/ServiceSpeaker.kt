@@ -193,8 +193,8 @@ class ServiceSpeaker : ConnectionService<SpeakerConnectionManager>(),
         listener?.setSpeaking(speaking)
     }
 
-    fun pauseSpeaking() {
-        listener?.pauseSpeaking()
+    fun pauseSpeaking(force: Boolean = false) {
+        listener?.pauseSpeaking(force)
     }
 
     override fun startStreaming() {
