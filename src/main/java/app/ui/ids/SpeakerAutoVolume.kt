@@ -7,6 +7,7 @@ import kotlin.Unit
 import com.lorvotix.seltarix.main.session.audio.AutoVolumeHandler
 import com.lorvotix.seltarix.rtc.integration.SeltarixStreamSubscriber
 import kotlin.properties.Delegates
+import kotlinx.coroutines.CoroutineScope as ViewModelScope
 
 class SpeakerAutoVolume(
     sourceSessionId: String,

@@ -17,20 +17,20 @@ import com.lorvotix.seltarix.core.utils.PermissionGroups
 import com.lorvotix.seltarix.core.utils.getActivityViewModel
 import com.lorvotix.seltarix.datastore.database.AppDatabase
 import app.ui.ids.EventSession
-import com.lorvotix.seltarix.main.PreferencesViewModel
+import common.PreferencesEntryPoint
 import com.lorvotix.seltarix.main.roles.speaker.StreamingOption
 import com.lorvotix.seltarix.main.roles.speaker.StreamingOptionListener
 import com.lorvotix.seltarix.main.roles.speaker.service.ServiceSpeaker
 import com.lorvotix.seltarix.main.session.BaseVmPublishableSession
-import com.lorvotix.seltarix.main.session.QAnalyzer
-import com.lorvotix.seltarix.main.session.SessionDataStorage
+import app.ui.ids.QualityAnalyzer as QAnalyzer
+import app.ui.ids.PlayerSettings as SessionDataStorage
 import com.lorvotix.seltarix.main.session.SessionMetadataHandler
 import com.lorvotix.seltarix.main.session.StringSubtitlesDelegate
-import com.lorvotix.seltarix.main.session.SubtitleRepository
+import common.SubtitlesDelegate as SubtitleRepository
 import com.lorvotix.seltarix.main.session.getRoom
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.metadata.interaction.UseCaseSetSpeakerNonSrcSessionTokenMetadata
-import com.lorvotix.seltarix.rtc.integration.models.ChatData
+import com.lorvotix.seltarix.datastore.database.entities.ChatData
 import com.lorvotix.seltarix.rtc.integration.models.ChatOutgoingData
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import com.lorvotix.seltarix.subtitles.SubtitleProvider
@@ -41,6 +41,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
+import app.ui.ids.ConnectionState
+import app.ui.ids.EventsSignal
+import app.ui.ids.EventsUI
+import app.ui.ids.HostState as HostEvent
+import com.lorvotix.seltarix.main.EventsLanguageInOut.Speaker as LanguageSelection
 
 class VmSpeaker(
     app: Application,
@@ -69,7 +75,7 @@ class VmSpeaker(
     )
 
     // Lazy-loaded instance of the application database
-    private val database: AppDatabase by lazy { AppDatabase.getInstance(app) }
+    private val database: AppDatabase by lazy { AppDatabase.Companion.getDatabase(app) }
 
     // Delegate for managing subtitles during the speaker session
     private val subtitleRepository: SubtitleRepository = StringSubtitlesDelegate(subtitleProvider, viewModelScope)
@@ -90,14 +96,14 @@ class VmSpeaker(
 
     private val metadataHandler = SessionMetadataHandler(
         setSessionTokenMetadata = setSessionTokenMetadata,
-        isPublisher = true
+        useCache = true
     )
 
     // Lazy-loaded shared preferences for storing local data
     private val sharedPreferences: SharedPreferences by lazy(LazyThreadSafetyMode.NONE) {
         // This is read only on first use and is not synchronised, so it is meant to be touched
         // from the main thread.
-        getActivityViewModel(PreferencesViewModel::class.java).repository().preferences()
+        getActivityViewModel(PreferencesEntryPoint::class.java).prefs().getPreferences()
     }
 
     // Permissions required on the running API level
@@ -113,7 +119,7 @@ class VmSpeaker(
     // Switches the camera
     fun switchCamera() {
         currentService()?.switchCamera()
-        Analytics.instance.track(TrackEvents.STREAMING_SWITCH_CAMERA_BTN_CLICK)
+        Analytics.track(TrackEvents.STREAMING_SWITCH_CAMERA_BTN_CLICK)
     }
 
     /**
@@ -126,7 +132,7 @@ class VmSpeaker(
         // The previous and the current language start out equal, so a restore before any change
         // keeps the default.
         rememberIncomingLangInfo(selectedIncomingLangInfo)
-        languageFlow.value = LanguageSelection.Selected(selectedIncomingLangInfo, availableLanguages.size > 1)
+        languageFlow.value = LanguageSelection.Changed(checkNotNull(selectedIncomingLangInfo), availableLanguages.size > 1)
         // Each new view model starts with the loudspeaker off and saves false, so a value stored
         // by an earlier session is overwritten.
         resetLoudspeaker()
@@ -164,7 +170,7 @@ class VmSpeaker(
         // token for the session chosen now and not for the old one.
         metadataHandler.clear()
 
-        _sessionEvents.value = EventSession.Loading
+        sessionEvents.value = EventSession.Loading
         // Session matching the selected language
         val session = findSessionByLanguage(selectedIncomingLangInfo) ?: error(
             "Can't find session with language code: ${selectedIncomingLangInfo?.langCode}"
@@ -172,15 +178,15 @@ class VmSpeaker(
         val token = metadataHandler.fetchToken(session)
         serviceSpeaker.connect(
             isStreamingEnabled(),
-            session.sessionId,
+            session.streamSessionId,
             token,
-            selectedIncomingLangInfo,
+            checkNotNull(selectedIncomingLangInfo),
         )
     }
 
     // Handles the user's streaming choice
     override fun onStreamingOptionSelected(option: StreamingOption) {
-        Analytics.instance.trackOption(option.name)
+        Analytics.logStreamingOptionSelected(option.name)
 
         classroomManager.onStreamingOptionSelected(option)
     }
@@ -193,19 +199,19 @@ class VmSpeaker(
 
     fun disableCamera() {
         currentService()?.setVideoEnabled(false)
-        Analytics.instance.track(TrackEvents.STREAMING_DISABLE_CAMERA_BTN_CLICK)
+        Analytics.track(TrackEvents.STREAMING_DISABLE_CAMERA_BTN_CLICK)
     }
 
     // Handles the cancellation of the streaming option selection process
     override fun onStreamingOptionCancelled() {
-        Analytics.instance.track(TrackEvents.STREAMING_OPTION_SELECTION_CANCELLED)
+        Analytics.track(TrackEvents.STREAMING_OPTION_SELECTION_CANCELLED)
 
         classroomManager.onServiceDisconnected()
     }
 
     fun enableCamera() {
         currentService()?.setVideoEnabled(true)
-        Analytics.instance.track(TrackEvents.STREAMING_ENABLE_CAMERA_BTN_CLICK)
+        Analytics.track(TrackEvents.STREAMING_ENABLE_CAMERA_BTN_CLICK)
     }
 
     // Fetches the currently active poll and updates the poll result state
@@ -237,20 +243,20 @@ class VmSpeaker(
         }
 
         launch {
-            service.getSpeakerEvents().collect {
+            service.speakerEvents.collect {
                 channel.emit(it)
             }
         }
 
         launch {
-            service.getInputLevel().collect {
-                _volumeLevel.value = it
+            service.inputLevel.collect {
+                volumeLevel.value = it
             }
         }
 
         launch {
-            service.getOutputLevel().collect {
-                _audioLevel.value = it
+            service.outputLevel.collect {
+                audioLevel.value = it
             }
         }
 
@@ -288,16 +294,19 @@ class VmSpeaker(
         }
         // This is set after the side effects above, so observers see the event once the language
         // is remembered.
-        _sessionEvents.value = event
+        sessionEvents.value = event
     }
+
+    private fun resolveLanguage(language: LanguageInfo?): LanguageInfo? =
+        availableLanguages.find { it.langCode == language?.langCode } ?: language
 
     override fun CoroutineScope.onSessionConnected(
         service: ServiceSpeaker
     ) = Unit
 
-    override suspend fun createSession(application: Application): ServiceSpeaker = ServiceSpeaker.createService(application)
+    override suspend fun createSession(application: Application): ServiceSpeaker = ServiceSpeaker.bind(application)
 
-    fun stopStreaming() {
+    override fun stopStreaming() {
         currentService()?.stopStreaming()
     }
 
@@ -306,7 +315,7 @@ class VmSpeaker(
     }
 
     fun stopClassroom() {
-        classroomManager.stop()
+        classroomManager.stopStreaming()
     }
 
     // Provides access to the subtitle repository
@@ -322,7 +331,7 @@ class VmSpeaker(
                     val prevSelectedSession = findSessionByLanguage(prevSelectedIncomingLangInfo) ?: error(
                         "Can't find session with language code: ${prevSelectedIncomingLangInfo?.langCode}"
                     )
-                    prevSelectedSession.sessionId
+                    prevSelectedSession.streamSessionId
                 }
 
                 else -> null
@@ -331,12 +340,12 @@ class VmSpeaker(
             val translateToSession = findSessionByLanguage(selectedLangInfo) ?: error(
                 "Can't find session with language code: ${selectedLangInfo.langCode}"
             )
-            val channelLangCode = translateToSession.sessionId
+            val channelLangCode = translateToSession.streamSessionId
 
-            // The state drops to Idle only when the target session differs from the current one.
-            // Switching within the same session keeps the shown state.
-            if (metadataHandler.isSessionChanged(translateToSession)) {
-                _sessionEvents.value = EventSession.Idle
+            // The state drops to Idle only when a token has to be requested for the target session
+            // (a language session not joined before); the floor and known sessions keep it.
+            if (metadataHandler.isUpdateMetadataRequired(translateToSession)) {
+                sessionEvents.value = EventSession.Idle
             }
 
             val token = metadataHandler.fetchToken(translateToSession)
@@ -365,7 +374,7 @@ class VmSpeaker(
     /**
      * Streaming counts as enabled exactly when the classroom delegate reports that it is ready.
      */
-    fun isStreamingEnabled(): Boolean = classroomManager.isReady()
+    fun isStreamingEnabled(): Boolean = classroomManager.isReady
 
     fun resetClassroom() {
         classroomManager.resumeService()

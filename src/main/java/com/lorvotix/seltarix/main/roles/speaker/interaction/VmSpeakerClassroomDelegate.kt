@@ -135,7 +135,7 @@ internal class VmSpeakerClassroomDelegate(
                 // and service.room is read after disconnect.
                 sessionDataStorage.removeConnection(signal.connectionId)
                 leaveSession()
-                vmSpeaker.sessionEvents.set(EventSession.SendToLobby(service.room))
+                vmSpeaker.getSessionEvents().value = EventSession.SendToLobby(service.room)
             }
             is IncomingSignal.CaptionStatusMessage -> {
                 captionStates.post(EventsUI.CaptionStatus(signal.captioningEnabled))

@@ -7,6 +7,7 @@ import com.lorvotix.seltarix.core.utils.passToCollector
 import com.lorvotix.seltarix.core.utils.passToStateValue
 import com.lorvotix.seltarix.main.roles.audience.service.WebSocketConnectionManager
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
+import app.ui.ids.EventSession
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,6 +21,7 @@ import app.ui.ids.EventsHost as StatusEvent
 import shared.StreamControls
 import app.ui.ids.CameraState as StreamListener
 import common.awaitService
+import app.ui.ids.PublishingControls
 
 /**
  * Bound service that forwards speaker commands to its connection manager and republishes that
@@ -27,7 +29,8 @@ import common.awaitService
  */
 class ServiceSpeaker : ConnectionService<SpeakerConnectionManager>(),
     SpeakerActions,
-    StreamControls {
+    StreamControls,
+    PublishingControls {
 
     companion object {
         private fun newIntent(context: Context): Intent = Intent(context, ServiceSpeaker::class.java)
@@ -137,6 +140,18 @@ class ServiceSpeaker : ConnectionService<SpeakerConnectionManager>(),
         }
     }
 
+    fun sessionEvents(): SharedFlow<EventSession> = getEvents()
+
+    override fun toggleMicrophone() = toggleAudio()
+
+    override fun setStreamEnabled(streamId: String, enabled: Boolean) = setStreamActive(streamId, enabled)
+
+    override fun setOutgoingEnabled(enabled: Boolean) = setAudioEnabled(enabled)
+
+    fun switchCamera() {
+        listener?.switchCamera()
+    }
+
     fun restartStreaming() {
         listener?.restartStreaming()
     }
@@ -201,7 +216,7 @@ class ServiceSpeaker : ConnectionService<SpeakerConnectionManager>(),
         listener?.startStreaming()
     }
 
-    fun stopStreaming() {
+    override fun stopStreaming() {
         listener?.stopStreaming()
     }
 
