@@ -2,7 +2,7 @@ package androidx.lifecycle
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleLiveEvent<T> : MutableLiveData<T>() {
+open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private var originalObserver: Observer<in T>? = null
     private var wrappedObserver: Observer<in T>? = null

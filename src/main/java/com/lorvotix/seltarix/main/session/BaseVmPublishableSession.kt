@@ -105,7 +105,7 @@ abstract class BaseVmPublishableSession<S : Session>(
     }
 
     /** Connects the bound service to the sessions of the selected languages. */
-    abstract suspend fun connectService(service: S)
+    open suspend fun connectService(service: S) {}
 
     override suspend fun prepareSession(session: S) = connectService(session)
 
