@@ -44,7 +44,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-internal class WidgetSettings constructor(
+class WidgetSettings constructor(
     context: Context, attrs: AttributeSet?,
 ) : FrameLayout(context, attrs) {
     var onCancelClicked: (() -> Unit)? = null
@@ -338,6 +338,16 @@ internal class WidgetSettings constructor(
         } else {
             Analytics.logScreenView(this, parentScreenName)
         }
+    }
+
+    /**
+     * Builds the rows again, so that they show the stored preferences and the flags as they are
+     * now; the old rows go on the same main-thread queue, before the new ones come.
+     */
+    fun update() {
+        scope.launch { contentList.removeAllViews() }
+        initStarted = false
+        init()
     }
 
     fun init() {
