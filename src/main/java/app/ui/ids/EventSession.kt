@@ -1,5 +1,6 @@
 package app.ui.ids
 
+import com.lorvotix.seltarix.datastore.models.ModelRoom
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.rtc.integration.ErrorCode
 import com.lorvotix.seltarix.rtc.integration.models.StreamDescription
@@ -57,6 +58,9 @@ sealed class EventSession {
     data class Error(val code: ErrorCode, val message: String?) : EventSession()
     data class ConnectionError(val message: String?) : EventSession()
     data class SessionClosed(val reason: String?) : EventSession()
+
+    /** The host sent this speaker to the event's lobby; the screen goes there with the room. */
+    data class SendToLobby(val room: ModelRoom) : EventSession()
 
     /** Mute enabled or not; a wired headset plugged in sends Mute(false). */
     data class Mute(val enabled: Boolean) : EventSession()

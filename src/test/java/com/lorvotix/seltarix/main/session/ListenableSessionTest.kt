@@ -18,6 +18,7 @@ import com.lorvotix.seltarix.subtitles.SubtitleProvider
 import app.ui.ids.ConnectionNotification
 import com.opentok.android.Publisher
 import com.opentok.android.Session
+import com.opentok.android.connectedSessions
 import common.NavigationEvent
 import java.lang.reflect.Proxy
 import java.util.Collections
@@ -88,6 +89,7 @@ class ListenableSessionTest {
     fun tearDown() {
         peers.forEach { it.disconnect() }
         service.disconnect()
+        awaitUntil("the sessions left") { listOf(FLOOR, GERMAN, FRENCH).all { connectedSessions(it) == 0 } }
     }
 
     @Test
