@@ -104,8 +104,8 @@ fun testMqtt(app: Application, store: PlayerSettings): WebSocketClient {
  * Runs the main looper, its clock going on 20 ms a turn, until the condition holds (the session
  * tasks run on it and on Default).
  */
-fun awaitUntil(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5_000
+fun awaitUntil(what: String, timeoutMillis: Long = 5_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
     while (!condition()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
