@@ -51,8 +51,12 @@ public class PublisherKit {
         this.publisherListener = listener;
     }
 
-    // No media, so no levels or stats are ever reported.
+    // No media, so the stand-in reports no levels or stats by itself; the level listener is kept
+    // for what a test says into the microphone.
+    AudioLevelListener audioLevelListener;
+
     public void setAudioLevelListener(AudioLevelListener listener) {
+        this.audioLevelListener = listener;
     }
 
     public void setAudioStatsListener(AudioStatsListener listener) {

@@ -89,8 +89,12 @@ public class SubscriberKit {
         this.videoListener = listener;
     }
 
-    // No media, so no levels are ever reported.
+    // No media, so the stand-in reports no levels by itself; the listener is kept for what a
+    // test plays into the stream.
+    AudioLevelListener audioLevelListener;
+
     public void setAudioLevelListener(AudioLevelListener listener) {
+        this.audioLevelListener = listener;
     }
 
     public View getView() {

@@ -7,7 +7,23 @@ fun testStream(name: String): Stream = Stream(name, true, false)
  * How many sessions of the id are connected in this process: the stand-in's sessions outlive a
  * test, so a test that connects waits for them to leave.
  */
-fun connectedSessions(sessionId: String): Int {
-    val connected = Session::class.java.getDeclaredField("CONNECTED").apply { isAccessible = true }.get(null) as Map<*, *>
-    return (connected[sessionId] as List<*>?)?.size ?: 0
+fun connectedSessions(sessionId: String): Int = (connected()[sessionId] as List<*>?)?.size ?: 0
+
+private fun connected() = Session::class.java.getDeclaredField("CONNECTED").apply { isAccessible = true }.get(null) as Map<*, *>
+
+/**
+ * What the stand-in has no media for: someone speaks at the level into every stream published in
+ * the sessions of the id; their publishers and the subscribers of those streams report it.
+ */
+@Suppress("UNCHECKED_CAST")
+fun speak(sessionId: String, level: Float) {
+    val connected = connected()
+    val sessions = connected[sessionId] as List<Session>? ?: return
+    fun <T> Session.list(name: String) = Session::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as List<T>
+    val publishers = sessions.flatMap { it.list<PublisherKit>("publishers") }
+    publishers.forEach { it.audioLevelListener?.onAudioLevelUpdated(it, level) }
+    val streams = publishers.map { it.stream }
+    connected.values.flatMap { it as List<Session> }.flatMap { it.list<SubscriberKit>("subscribers") }
+        .filter { it.stream in streams }
+        .forEach { it.audioLevelListener?.onAudioLevelUpdated(it, level) }
 }

@@ -19,6 +19,7 @@ import app.ui.ids.ConnectionNotification
 import com.opentok.android.Publisher
 import com.opentok.android.Session
 import com.opentok.android.connectedSessions
+import com.opentok.android.speak
 import common.NavigationEvent
 import java.lang.reflect.Proxy
 import java.util.Collections
@@ -99,6 +100,9 @@ class ListenableSessionTest {
         awaitUntil("German heard") { EventSession.LanguageSelected(LanguageInfo("DE", "German")) in events }
         assertTrue(service.isConnected() && service.isStarted)
         assertTrue(shadowOf(service).lastForegroundNotification != null)
+        // The level of the language heard reaches the view model.
+        speak(GERMAN, 0.3f)
+        awaitUntil("the German level") { vm.volumeLevel.value == 0.3f }
 
         vm.selectLanguage(LanguageInfo("FR", "French"))
         awaitUntil("French heard") { EventSession.LanguageSelected(LanguageInfo("FR", "French")) in events }
