@@ -7,6 +7,10 @@ import android.content.ComponentName
 import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
 import app.ui.ids.EventSession
+import app.ui.ids.EventUpdateSignals
+import com.lorvotix.seltarix.datastore.models.Language
+import com.lorvotix.seltarix.datastore.models.ModelRoom
+import com.lorvotix.seltarix.main.LanguageUpdateState
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
 import com.lorvotix.seltarix.authorization.rest.RestClient
@@ -128,5 +132,28 @@ class ListenableSessionTest {
         )
         awaitUntil("loudspeaker off") { EventSession.Loud(false) in events }
         assertEquals(1, events.count { it is EventSession.Mute })
+    }
+
+    @Test
+    fun aRemovedLanguageOrCaptionLanguageIsToldWithItsName() {
+        vm.selectedIncomingLangInfo = LanguageInfo("DE", "German")
+        vm.setSelectedLanguage(LanguageInfo("FR", "French"))
+        vm.onLanguagesRemoved(listOf(Language("German", "DE")), listOf(LanguageInfo("FR", "French")), false, app)
+        assertEquals(
+            EventUpdateSignals.LanguageUpdate(LanguageUpdateState.LANGUAGE_CAPTIONS, "The language German was removed from the event."),
+            vm.errorEvents.value
+        )
+        vm.onLanguagesRemoved(listOf(Language("German", "DE")), null, true, app)
+        assertEquals(EventUpdateSignals.LanguageUpdate(LanguageUpdateState.LANGUAGE, "Floor audio was removed from the event."), vm.errorEvents.value)
+        vm.onLanguagesRemoved(listOf(Language("Italian", "IT")), listOf(LanguageInfo("FR", "French")), false, app)
+        assertEquals(EventUpdateSignals.LanguageUpdate(LanguageUpdateState.CAPTIONING, "Captions in French were removed from the event."), vm.errorEvents.value)
+    }
+
+    @Test
+    fun withOneLanguageThereIsNothingToPickAndTheSessionStarts() {
+        val oneLanguage = ModelRoom(room.event, room.sessions.take(1), room.userRole)
+        val single = ListenerVm(app, SavedStateHandle(mapOf("roomInfo" to oneLanguage)), store)
+        assertEquals(EventsLanguageInOut.Audience.Disable, single.languageUpdates.value)
+        awaitUntil("started") { single.getSessionEvents().value is EventSession.Started }
     }
 }
