@@ -42,7 +42,7 @@ class PublishingLevelsTest {
         awaitUntil("the microphone's level") { manager.inputLevel.value == 0.42f }
 
         manager.disconnect()
-        awaitUntil("sessions left") { EventSession.SessionEnded in events && connectedSessions(FLOOR) == 0 }
+        awaitUntil("sessions left") { EventSession.SessionEnded in events && connectedSessions(FLOOR) == 0 && connectedSessions(GERMAN) == 0 }
         scope.cancel()
         manager.shutdown()
     }
