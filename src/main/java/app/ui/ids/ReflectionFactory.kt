@@ -23,7 +23,7 @@ import kotlin.reflect.KProperty1
 
 public open class ReflectionFactory {
 
-  public open fun renderLambdaToString(lambda: Lambda): String {
+  public open fun renderLambdaToString(lambda: Lambda<*>): String {
     return getLambdaTypeName(lambda)
   }
 
