@@ -16,7 +16,7 @@ public class DiscBlock extends MqttWireMessage {
 
     @Override
     public byte getMessageInfo() {
-        // The message info is always 0 and the variable header always empty, no matter how the block was
+        // Message info is always 0 and the variable header empty, no matter how the block was
         // built.
         return 0;
     }
