@@ -75,8 +75,6 @@ class VmCaptions(
      */
     private val captioningDelegate = VmCaptioningDelegate(this, uiEvents)
 
-    val sessionDataStorage: PlayerSettings = sessionDataStorage
-
     var screenOrientation: VMMain.ScreenOrientation = VMMain.ScreenOrientation.DefaultPortrait
 
     val activeRoom get() = currentRoom
