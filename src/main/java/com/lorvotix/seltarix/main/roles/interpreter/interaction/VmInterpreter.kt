@@ -276,10 +276,12 @@ class VmInterpreter(
             // The repeat-selection shortcut applies only when the service is running. Otherwise
             // the same choice is re-broadcast.
             if (service.isStarted && selectedOutgoingLangInfo == languageInfo) return
+            // The incoming language moves to the outgoing one being left, if there was one.
+            val previousOutgoingLangInfo = selectedOutgoingLangInfo
             selectedOutgoingLangInfo = languageInfo
             if (selectedOutgoingLangInfo == selectedIncomingLangInfo) {
                 val langInfo = outgoingLanguages.find {
-                    it.code == selectedOutgoingLangInfo?.code
+                    it.code == previousOutgoingLangInfo?.code
                 } ?: outgoingLanguages.find {
                     it.code != selectedIncomingLangInfo?.code
                 } ?: incomingLanguages.first {

@@ -1,0 +1,180 @@
+package com.lorvotix.seltarix.main.roles.interpreter.interaction
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.view.accessibility.AccessibilityManager
+import app.ui.ids.EventsUI
+import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
+import org.junit.Assert.assertEquals
+import androidx.lifecycle.SavedStateHandle
+import app.ui.ids.AuthInterceptor
+import app.ui.ids.ConnectionNotification
+import app.ui.ids.EnvironmentSettings
+import app.ui.ids.MetadataApiBuilderFactory
+import app.ui.ids.MetadataRestClientFactory
+import app.ui.ids.NetworkSettings
+import app.ui.ids.StatTracker
+import com.lorvotix.headsetlistener.LiveDataHeadsetListener
+import com.lorvotix.seltarix.StubBackend
+import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
+import com.lorvotix.seltarix.authorization.rest.RestClient
+import com.lorvotix.seltarix.authorization.rest.SeltarixAuthRepository
+import com.lorvotix.seltarix.datastore.di.SeltarixPrefsImpl
+import com.lorvotix.seltarix.datastore.models.Language
+import com.lorvotix.seltarix.datastore.models.ModelEvent
+import com.lorvotix.seltarix.datastore.models.ModelRoom
+import com.lorvotix.seltarix.datastore.models.ModelSession
+import com.lorvotix.seltarix.datastore.models.InterfaceOptions
+import com.lorvotix.seltarix.datastore.models.UserRole
+import com.lorvotix.seltarix.main.roles.interpreter.service.ServiceInterpreter
+import com.lorvotix.seltarix.main.session.awaitUntil
+import com.lorvotix.seltarix.main.session.testMqtt
+import com.lorvotix.seltarix.main.session.testStore
+import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
+import com.lorvotix.seltarix.metadata.interaction.UseCaseSetInterpreterNonSrcInSessionTokenMetadata
+import com.lorvotix.seltarix.metadata.interaction.UseCaseSetInterpreterNonSrcOutSessionTokenMetadata
+import com.lorvotix.seltarix.metadata.rest.SeltarixSessionTokenRepository
+import com.opentok.android.OpentokError
+import com.opentok.android.Session
+import com.opentok.android.Stream
+import common.PreferencesEntryPoint
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
+import okhttp3.OkHttpClient
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import shared.PlaybackViewModel
+import shared.ServiceSettings
+
+/** The entry points the interpreter reads outside its graph: the preferences, the usage tracker. */
+class InterpreterTestApp : Application(), GeneratedComponentManager<Any> {
+    private val component = object : GeneratedComponent, PreferencesEntryPoint, PlaybackViewModel {
+        override fun prefs() = SeltarixPrefsImpl(this@InterpreterTestApp)
+        override fun createControl() = object : StatTracker {
+            override var isStarted = false
+            override fun start() { isStarted = true }
+            override fun track(id: Int) = Unit
+            override fun unTrack(id: Int) = Unit
+            override fun shutdown() = Unit
+        }
+    }
+
+    override fun generatedComponent(): Any = component
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InterpreterTestApp::class)
+class VmInterpreterTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    // The stub backend's event: the floor in English, German and Spanish language sessions.
+    private val room = ModelRoom(
+        ModelEvent("E1", "Summit", "Summit", null, null, "key", InterfaceOptions.Standard, null, null, null,
+            true, true, false, false, false, true, 0),
+        listOf(
+            ModelSession(101, "ot-summit-floor", "T-floor", Language("English", "en"), true, "", emptyList()),
+            ModelSession(102, "ot-summit-de", "T-de", Language("German", "de"), false, "", emptyList()),
+            ModelSession(103, "ot-summit-es", "T-es", Language("Spanish", "es"), false, "", emptyList()),
+        ),
+        UserRole.INTERPRETER,
+    )
+
+    // What a listener of a language session receives: the streams by name.
+    private fun listen(sessionId: String): MutableMap<String, Stream> {
+        val streams = mutableMapOf<String, Stream>()
+        Session.Builder(app, "key", sessionId).build().apply {
+            setSessionListener(object : Session.SessionListener {
+                override fun onConnected(session: Session) = Unit
+                override fun onDisconnected(session: Session) = Unit
+                override fun onStreamReceived(session: Session, stream: Stream) { streams[stream.name] = stream }
+                override fun onStreamDropped(session: Session, stream: Stream) { streams.remove(stream.name) }
+                override fun onError(session: Session, error: OpentokError) = Unit
+            })
+            connect("T-listener")
+        }
+        return streams
+    }
+
+    /** The view model as the graph builds it, its service bound as the host binds it. */
+    private fun interpreter(stub: StubBackend): VmInterpreter {
+        stub.configure(app)
+        val store = testStore(app)
+        store.setAuthToken(stub.login(stub.eventToken("interpreter"), "Ann").getString("token"))
+        store.setAccessToken("SUMMIT-INTERPRETER")
+        val service = Robolectric.buildService(ServiceInterpreter::class.java).create().get().apply {
+            settings = ServiceSettings(app)
+            notificator = ConnectionNotification()
+            localStorage = store
+            storage = store
+            webSocketClient = testMqtt(app, store)
+        }
+        val component = ComponentName(app, ServiceInterpreter::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(Intent().setComponent(component)))
+
+        val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor { store.authToken }).build()
+        val metadata = MetadataApiBuilderFactory.create(NetworkSettings(), EnvironmentSettings(SeltarixPrefsImpl(app)), dagger.Lazy { client })
+        val tokens = SeltarixSessionTokenRepository { MetadataRestClientFactory.create(metadata) }
+        val rest = Retrofit.Builder().client(client).baseUrl("${stub.url}api/").build()
+        return VmInterpreter(
+            app, SavedStateHandle(mapOf("roomInfo" to room)),
+            UseCaseSetInterpreterNonSrcInSessionTokenMetadata(tokens, store),
+            UseCaseSetInterpreterNonSrcOutSessionTokenMetadata(tokens, store),
+            LiveDataHeadsetListener(app), store, Provider { error("no quality test here") },
+            dagger.Lazy { error("no captions here") }, Provider { rest.create(RestClient::class.java) },
+            UseCaseGetRoom(SeltarixAuthRepository { rest.create(RestClient::class.java) }, tokens, store),
+        )
+    }
+
+    private val german = LanguageInfo("de", "German")
+    private val spanish = LanguageInfo("es", "Spanish")
+
+    @Test
+    fun choosingTheOtherSidesLanguageSwapsTheTwoAndSaysSo() = StubBackend().use { stub ->
+        val accessibility = shadowOf(app.getSystemService(AccessibilityManager::class.java))
+        accessibility.setEnabled(true)
+        val vm = interpreter(stub)
+        awaitUntil("the service bound") { vm.getSession() != null }
+        vm.changeIncomingLanguage(spanish)
+        vm.changeOutgoingLanguage(german)
+
+        // Speaking into Spanish, which is heard: the interpreter now listens to German.
+        vm.changeOutgoingLanguage(spanish)
+        assertEquals(spanish, vm.selectedOutgoingLangInfo)
+        assertEquals(german, vm.selectedIncomingLangInfo)
+        // Listening to Spanish, which is spoken: the interpreter now speaks German.
+        vm.changeIncomingLanguage(spanish)
+        assertEquals(german, vm.selectedOutgoingLangInfo)
+        assertEquals(
+            listOf("Incoming language changed to German", "Outgoing language changed to German"),
+            accessibility.sentAccessibilityEvents.map { it.text.single().toString() },
+        )
+    }
+
+    @Test
+    fun tellsOfTheModeratorsActions() = StubBackend().use { stub ->
+        val vm = interpreter(stub)
+        awaitUntil("the service bound") { vm.getSession() != null }
+        vm.changeOutgoingLanguage(german)
+        val notices = mutableListOf<EventsUI>()
+        vm.uiEvents.observeForever { notices += it }
+
+        vm.onIncomingSignalReceived(IncomingSignal.ModeratorMutesOrUnmutesAudio("c1", false))
+        awaitUntil("muted") { EventsUI.MicMutedByModerator in notices }
+        vm.onIncomingSignalReceived(IncomingSignal.ModeratorUpdateStreamBlockedState("c1", "ot-summit-de", true))
+        awaitUntil("blocked") { EventsUI.StreamBlocked in notices }
+        // The moderator switches the interpreter to Spanish into German.
+        vm.onIncomingSignalReceived(IncomingSignal.ModeratorSwitchLanguages("c1", "es", "de"))
+        awaitUntil("switched") { EventsUI.ModeratorSwitchLangs("SPANISH", "GERMAN") in notices }
+        assertEquals(spanish, vm.selectedIncomingLangInfo)
+        vm.onIncomingSignalReceived(IncomingSignal.EventEnded("c1"))
+        awaitUntil("ended") { notices.any { it is EventsUI.EventIsClosed } }
+    }
+}
