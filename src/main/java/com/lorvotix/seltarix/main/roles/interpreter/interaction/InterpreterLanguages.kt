@@ -68,18 +68,14 @@ internal val ModelSession.inFlorMode: Boolean get() = isFloor
 
 /** The token to join a language session with: asked of the backend for a non-floor session. */
 internal suspend fun SessionMetadataHandler.getSessionToken(session: ModelSession): String =
-    getUpdatedSessionToken(session)
+    fetchToken(session)
 
 @JvmName("getSessionTokenOrNull")
 internal suspend fun SessionMetadataHandler.getSessionToken(session: ModelSession?): String? =
-    session?.let { getUpdatedSessionToken(it) }
-
-/** Whether joining the session first asks the backend for its token. */
-internal fun SessionMetadataHandler.isUpdateMetadataRequired(session: ModelSession): Boolean =
-    needsTokenRequest(session)
+    session?.let { fetchToken(it) }
 
 /** Forgets the tokens of an earlier connection, so a connect asks for them again. */
-internal fun SessionMetadataHandler.checkMetadataImmediately() = clearTokenCache()
+internal fun SessionMetadataHandler.checkMetadataImmediately() = clear()
 
 /** Posts from any thread; LiveData keeps only the latest of rapid posts. */
 internal fun <T> MutableLiveData<T>.post(value: T) = postValue(value)

@@ -30,7 +30,7 @@ import com.lorvotix.seltarix.main.roles.interpreter.service.ServiceInterpreter
 import com.lorvotix.seltarix.main.session.BaseVmPublishableSession
 import com.lorvotix.seltarix.main.session.SessionMetadataHandler
 import com.lorvotix.seltarix.main.session.StringSubtitlesDelegate
-import com.lorvotix.seltarix.main.session.SessionRoomKt
+import com.lorvotix.seltarix.main.session.room
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.metadata.interaction.UseCaseSetInterpreterNonSrcInSessionTokenMetadata
 import com.lorvotix.seltarix.metadata.interaction.UseCaseSetInterpreterNonSrcOutSessionTokenMetadata
@@ -59,7 +59,7 @@ class VmInterpreter(
 ) : BaseVmPublishableSession<ServiceInterpreter>(
     app,
     handle,
-    SessionRoomKt.getRoom(handle),
+    handle.room(),
     headsetListener,
     sessionDataStorage,
     qAnalyzerProvider,
@@ -147,7 +147,7 @@ class VmInterpreter(
         }
     }
 
-    override fun CoroutineScope.onSessionConnected(
+    override fun CoroutineScope.initSignalServiceSubscriptions(
         service: ServiceInterpreter
     ) {
         launch {
@@ -359,7 +359,7 @@ class VmInterpreter(
      * The metadata checks run before this returns, while the service start itself is launched and
      * completes later.
      */
-    override suspend fun prepareSession(service: ServiceInterpreter) {
+    override suspend fun connectService(service: ServiceInterpreter) {
         incomingMetadataHandler.checkMetadataImmediately()
         outgoingMetadataHandler.checkMetadataImmediately()
 
@@ -591,6 +591,8 @@ class VmInterpreter(
     }
 
     override fun getSubtitleRepository(): SubtitlesDelegate = subtitlesDelegate
+
+    override fun CoroutineScope.onSessionConnected(session: ServiceInterpreter) = Unit
 
     private val service: ServiceInterpreter? get() = session
 
