@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.interpreter
 
-import app.ui.ids.InterpreterViewBinding
+import com.lorvotix.seltarix.main.databinding.FragmentInterpreterBinding as InterpreterViewBinding
 import com.lorvotix.seltarix.main.scrollToBottomFast
 
 /**

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.roles.interpreter
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import app.ui.ids.ControlBarViewBinding
+import com.lorvotix.seltarix.main.databinding.IncludeBottomControlPanelInterpreterBinding as ControlBarViewBinding
 import app.ui.ids.ViewBinderFactory
 
 /**

@@ -2,7 +2,7 @@ package com.lorvotix.seltarix.main.roles.interpreter
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import app.ui.ids.InterpreterViewBinding
+import com.lorvotix.seltarix.main.databinding.FragmentInterpreterBinding as InterpreterViewBinding
 import app.ui.ids.ViewBinderFactory
 
 /**
