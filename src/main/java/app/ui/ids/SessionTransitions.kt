@@ -2,6 +2,16 @@ package app.ui.ids
 
 import com.lorvotix.seltarix.core.utils.beginTransition
 import com.lorvotix.seltarix.core.utils.hideQuad
+import android.view.View
+import androidx.transition.AutoTransition
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.Slide
+import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
+import androidx.transition.TransitionSet
+import com.lorvotix.seltarix.main.databinding.FragmentInterpreterBinding
+import com.lorvotix.seltarix.main.databinding.IncludeBottomControlPanelInterpreterBinding
 
 /**
  * Transitions used by the session screen.
@@ -48,7 +58,7 @@ internal class SessionTransitions(
                     pe.setDuration(100L)
                     // The fade must be started before the post, so the restored visibility is
                     // animated by it.
-                    beginTransition(binding.root, pe)
+                    binding.root.beginTransition(pe)
                     // Restore the captured visibility once the root is ready
                     binding.root.post {
                         binding.btnFullscreen.visibility = fsVisibility
@@ -188,4 +198,48 @@ internal class SessionTransitions(
 
     override fun videoListHideTransition(): BaseTransition =
         TransitionFactory.hideVideoList(binding.videoList, binding.waveVisualization)
+}
+
+private typealias SessionBinding = FragmentInterpreterBinding
+private typealias ControlsBinding = IncludeBottomControlPanelInterpreterBinding
+private typealias BaseTransition = Transition
+private typealias AutoTransitionGroup = AutoTransition
+private typealias TransitionGroup = TransitionSet
+private typealias FadeTransition = Fade
+private typealias SlideTransition = Slide
+private typealias BoundsTransition = ChangeBounds
+private typealias TransitionCallbacks = TransitionListenerAdapter
+
+/**
+ * The transitions of the interpreter's screen: the top buttons, the panels sliding in and out, the
+ * incoming video switched on and off, the video list shown and hidden.
+ */
+internal interface TransitionProvider {
+    fun quadButtonsTransition(): Transition
+    fun panelsSlideInTransition(): Transition
+    fun quadButtonsFadeTransition(): Transition
+    fun incomingVideoOnTransition(): Transition
+    fun incomingVideoOffTransition(): Transition
+    fun panelsSlideOutTransition(): Transition
+    fun videoListShowTransition(): Transition
+    fun videoListHideTransition(): Transition
+}
+
+private object TransitionFactory {
+    // The enable button fades out as the disable button fades in, and back.
+    fun incomingVideoOn(enable: View, disable: View): Transition =
+        Fade().addTarget(enable).addTarget(disable).setDuration(150L)
+
+    fun incomingVideoOff(enable: View, disable: View): Transition =
+        Fade().addTarget(disable).addTarget(enable).setDuration(150L)
+
+    // The video list fades in over the wave while the content resizes.
+    fun showVideoList(videoList: View, wave: View, targetView: View): Transition = TransitionSet()
+        .addTransition(Fade().addTarget(videoList).addTarget(wave))
+        .addTransition(ChangeBounds().addTarget(targetView))
+        .setOrdering(TransitionSet.ORDERING_TOGETHER)
+        .setDuration(150L)
+
+    fun hideVideoList(videoList: View, wave: View): Transition =
+        Fade().addTarget(videoList).addTarget(wave).setDuration(150L)
 }
