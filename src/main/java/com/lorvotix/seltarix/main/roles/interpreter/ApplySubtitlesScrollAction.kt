@@ -10,6 +10,6 @@ private class ApplySubtitlesScrollAction(
     private val binding: InterpreterViewBinding,
 ) : () -> Unit {
     override fun invoke() {
-        scrollToBottomFast(binding.subtitlesScroll)
+        binding.subtitlesScroll.scrollToBottomFast()
     }
 }
