@@ -1,6 +1,7 @@
 package app.ui.ids
 
 import common.Logger
+import kotlinx.coroutines.CoroutineScope as ViewModelScope
 
 import com.lorvotix.seltarix.main.session.audio.AutoVolumeHandler
 
