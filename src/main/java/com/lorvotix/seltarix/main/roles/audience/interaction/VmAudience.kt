@@ -51,7 +51,7 @@ class VmAudience(
 
     val chatMessages = MutableLiveData<EventsUI>()
 
-    val sessionDataStorage: PlayerSettings = sessionDataStorage
+    private val sessionDataStorage: PlayerSettings = sessionDataStorage
 
     /**
      * Subscribes to the session for the currently selected incoming language, so the listener
