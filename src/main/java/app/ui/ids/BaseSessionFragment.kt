@@ -11,6 +11,11 @@ import android.view.View
 import android.widget.ScrollView
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
+import androidx.core.view.ViewCompat as ViewInsetsHelper
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat as ViewInsets
+import androidx.lifecycle.MutableLiveData
+import com.google.android.material.transition.MaterialSharedAxis as AxisTransition
 import com.lorvotix.seltarix.analytics.Analytics
 import com.lorvotix.seltarix.analytics.ScreenName
 import com.lorvotix.seltarix.core.themes.SeltarixThemeManager
@@ -29,7 +34,7 @@ import com.lorvotix.seltarix.main.ui.polls.WidgetPolls
 /**
  * Base fragment for session screens containing common UI logic and transitions.
  */
-internal abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProgressFragment(layoutId) {
+abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProgressFragment(layoutId) {
     companion object {
         // Delay for hiding UI elements in milliseconds
         const val UI_HIDE_DELAY_MILLIS = 5000L
@@ -48,35 +53,35 @@ internal abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProg
     /**
      * Abstract screen name for analytics tracking.
      */
-    abstract val screenName: ScreenName
+    abstract fun getScreenName(): ScreenName
 
     /**
      * Binds back, polls and settings buttons in toolbar.
      */
-    fun ToolbarBinding.bindToolbarButtons(
-        settingsEvent: MutableEvent<SessionUiEvent>,
+    fun bindToolbarButtons(
+        toolbar: ToolbarBinding,
+        settingsEvent: MutableLiveData<SettingsEvent>,
         polls: WidgetPolls? = null,
-    ) {
+    ) = with(toolbar) {
         // Back is routed through the activity, so the click behaves exactly like the system back
         // key.
         btnNav.setOnClickListener { activity?.onBackPressed() }
         // A null polls widget makes the button a no-op rather than an error.
         btnPolls.setOnClickListener { polls?.let { togglePolls(it) } }
-        btnSettings.setOnClickListener { settingsEvent.post(SessionUiEvent.OpenSettings(true)) }
+        btnSettings.setOnClickListener { settingsEvent.postValue(SettingsEvent.ShowSettings(true)) }
     }
 
     /**
      * Sets the icon of the toolbar navigation button.
      */
-    fun ToolbarBinding.updateToolbarNavIcon(buttonType: NavButtonType) {
-        btnNav.setImageResource(buttonType.iconRes)
+    fun updateToolbarNavIcon(toolbar: ToolbarBinding, buttonType: NavButtonType) {
+        toolbar.btnNav.setImageResource(buttonType.iconRes)
     }
-
     /**
      * Toggles polls widget visibility.
      */
     fun togglePolls(polls: WidgetPolls) {
-        if (polls.visibility == View.VISIBLE) hidePolls(polls) else showPolls(polls)
+        if (polls.visibility == View.VISIBLE) polls.hidePolls() else polls.showPolls()
     }
 
     /**
@@ -97,7 +102,7 @@ internal abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProg
     @CallSuper
     override fun onResume() {
         super.onResume()
-        // Every resume reports the content screen, not screenName; trackCurrentScreen is the
+        // Every resume reports the content screen, not getScreenName(); trackCurrentScreen is the
         // separate path for the subclass-specific name.
         Analytics.trackScreen(this, ScreenName.SCREEN_CONTENT)
     }
@@ -106,7 +111,7 @@ internal abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProg
      * Tracks analytics event for current screen.
      */
     open fun trackCurrentScreen() {
-        Analytics.trackScreen(this, screenName)
+        Analytics.trackScreen(this, getScreenName())
     }
 
     // Updates navigation bar icon color for the connected state
@@ -286,12 +291,12 @@ internal abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProg
                         val valid =
                             Range(
                                 resizer.height,
-                                RangeUtils.coerceAtLeast(videoList.height, waveVisualization.height)
+                                videoList.height.coerceAtLeast(waveVisualization.height)
                                     .let {
                                         if (it < resizer.height) {
                                             resizer.height
                                         } else {
-                                            RangeUtils.coerceAtLeast(videoList.height, waveVisualization.height)
+                                            videoList.height.coerceAtLeast(waveVisualization.height)
                                         }
                                     },
                             )
@@ -337,3 +342,8 @@ internal abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProg
         }
     }
 }
+
+// Display cutout insets, 0 without a cutout.
+private fun WindowInsetsCompat.cutoutTop(): Int = displayCutout?.safeInsetTop ?: 0
+
+private fun WindowInsetsCompat.cutoutBottom(): Int = displayCutout?.safeInsetBottom ?: 0

@@ -335,7 +335,7 @@ class ChatFragment : BaseSessionFragment(LayoutIds.fragment_chat) {
         // contents in full.
         val listLive =
             viewModel.database
-                .messageDao()
+                .chatDao()
                 .allMessages()
                 .asLiveData()
 
