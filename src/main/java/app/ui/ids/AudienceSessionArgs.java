@@ -13,7 +13,7 @@ import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class AudienceSessionArgs implements NavigationArgs {
+public final class AudienceSessionArgs implements androidx.navigation.NavArgs {
 
     @NotNull
     public static final ArgsFactory Companion = new ArgsFactory(null);

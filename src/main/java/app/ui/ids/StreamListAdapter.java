@@ -1,6 +1,9 @@
 package app.ui.ids;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +27,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter<StreamViewHold
   public boolean interactive = true;
   public float offset;
 
-  public Callback<NoValue> clickListener;
+  public Function0<Unit> clickListener;
   /**
    * Compared directly with MotionEvent coordinates, so the units are pixels.
    */
@@ -59,7 +62,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter<StreamViewHold
   }
 
   public final StreamDescription getStream(int position) {
-    return ListLookup.getAt(streams, position);
+    return CollectionsKt.getOrNull(streams, position);
   }
 
   public final void updateStream(StreamDescription streamDescription) {
@@ -158,7 +161,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter<StreamViewHold
                                                                                     new StreamItemConfig(enabled, offset, interactive));
     else if (payload instanceof StreamPayload.OffsetChanged) holder.setOffset(((StreamPayload.OffsetChanged) payload).getOffset());
     else if (payload instanceof StreamPayload.InteractiveChanged) holder.setInteractive(((StreamPayload.InteractiveChanged) payload).getInteractive());
-    else super.onBindViewHolder(holder, position, ListFactory.listOf(payload));
+    else super.onBindViewHolder(holder, position, CollectionsKt.listOf(payload));
   }
 
   @Override public boolean onFailedToRecycleView(StreamViewHolder holder) {
@@ -192,7 +195,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter<StreamViewHold
             // A click fires on up only if the finger stayed within touchSlop of the down point on
             // both axes.
             if (isWithinSlop(touchDownX, x, touchDownY, y)) {
-              Callback<NoValue> listener = getClickListener();
+              Function0<Unit> listener = getClickListener();
               if (listener != null) {
                 listener.invoke();
               }
@@ -246,11 +249,11 @@ public final class StreamListAdapter extends RecyclerView.Adapter<StreamViewHold
     return !(startXDifference > (float) touchSlop) && !(startYDifference > (float) touchSlop);
   }
 
-  public final Callback<NoValue> getClickListener() {
+  public final Function0<Unit> getClickListener() {
     return clickListener;
   }
 
-  public final void setClickListener(Callback<NoValue> function0) {
+  public final void setClickListener(Function0<Unit> function0) {
     clickListener = function0;
   }
 

@@ -1,6 +1,7 @@
 package app.ui.ids;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,6 +23,11 @@ public final class StreamViewBinding implements ViewBinding {
         this.streamName = title;
         this.videoContainer = container;
         this.waves = visualization;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
     }
 
     public static StreamViewBinding bind(View view) {
