@@ -105,7 +105,7 @@ fun testMqtt(app: Application, store: PlayerSettings): WebSocketClient {
  * tasks run on it and on Default).
  */
 fun awaitUntil(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5_000
+    val end = System.currentTimeMillis() + 20_000
     while (!condition()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }

@@ -21,6 +21,7 @@ import common.RelayState
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -102,7 +103,7 @@ class InterpreterConnectionManagerTest {
 
     // What the moderator receives over MQTT, as "<topic> <payload>".
     private fun moderator(): MutableList<String> {
-        val received = Collections.synchronizedList(mutableListOf<String>())
+        val received = CopyOnWriteArrayList<String>()
         val moderator = MqttClient(testBroker, "moderator", MemoryPersistence())
         moderator.connect()
         for (topic in listOf(WebSocketClient.INTERPRETER_TOPIC, WebSocketClient.MAIN_TOPIC)) {
