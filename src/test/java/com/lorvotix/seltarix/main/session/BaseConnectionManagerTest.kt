@@ -44,7 +44,7 @@ class BaseConnectionManagerTest {
         // The sessions are left while the manager still runs; it ends five seconds later.
         awaitUntil("the sessions left") { connectedSessions(FLOOR) == 0 && connectedSessions(GERMAN) == 1 }
         assertTrue(manager.isActive)
-        awaitUntil("the manager ended", timeoutMillis = 10_000) { !manager.isActive }
+        awaitUntil("the manager ended") { !manager.isActive }
         interpreter.disconnect()
     }
 }
