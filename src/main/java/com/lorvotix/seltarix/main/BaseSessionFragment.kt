@@ -31,7 +31,7 @@ fun WidgetPolls.hidePolls() {
     hideView()
 }
 
-internal fun WidgetSettings.hideSettings() {
+fun WidgetSettings.hideSettings() {
     hideView()
 }
 
@@ -101,8 +101,8 @@ fun ScrollView.scrollToBottomFast() {
     }
 }
 
-internal fun WidgetSettings.refreshSettings() {
-    init()
+fun WidgetSettings.refreshSettings() {
+    update()
     showView()
 }
 

@@ -28,7 +28,7 @@ import common.showSurveyConfirmationDialog
  * - Closing the session if needed
  * - Closing any open language picker or settings widget
  */
-internal class BackPressDelegate(
+class BackPressDelegate(
     private val fragment: BaseSessionFragment,
     private val vm: BaseVmSession<*>,
     private val settings: WidgetSettings?,
