@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.main.ui.delegates
 
 import android.widget.TextView
-import com.lorvotix.seltarix.main.EventsLanguageInOut
 import com.lorvotix.seltarix.main.extensions.replaceSourceWithFloor
+import com.lorvotix.seltarix.main.roles.interpreter.interaction.StateEvent
 import com.lorvotix.seltarix.main.roles.interpreter.interaction.VmInterpreter
 import com.lorvotix.seltarix.main.showLanguageList
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
@@ -29,7 +29,7 @@ class InterpreterLanguagePickerDelegate(
      * Bound to the view lifecycle, so picker updates stop when the view is destroyed.
      */
     init {
-        vm.languagePickerEvents.observe(
+        vm.stateEvents.observe(
             fragment.viewLifecycleOwner,
             ::onLangPickerEvent,
         )
@@ -57,7 +57,7 @@ class InterpreterLanguagePickerDelegate(
     /**
      * Update also changes whether each button can be tapped, while Labels only refreshes the text.
      */
-    private fun updateLanguages(inLanguage: LanguageInfo, outLanguage: LanguageInfo, inEnabled: Boolean, outEnabled: Boolean) {
+    private fun updateLanguages(inLanguage: LanguageInfo?, outLanguage: LanguageInfo?, inEnabled: Boolean, outEnabled: Boolean) {
         setInLanguageText(LanguageLabels.format(inLanguage, picker.context))
         setOutLanguageText(LanguageLabels.format(outLanguage, picker.context))
 
@@ -65,37 +65,39 @@ class InterpreterLanguagePickerDelegate(
         btnOutLanguage.isEnabled = outEnabled
     }
 
-    private fun updateLanguageLabels(inLanguage: LanguageInfo, outLanguage: LanguageInfo) {
+    private fun updateLanguageLabels(inLanguage: LanguageInfo?, outLanguage: LanguageInfo?) {
         setInLanguageText(LanguageLabels.format(inLanguage, picker.context))
         setOutLanguageText(LanguageLabels.format(outLanguage, picker.context))
     }
 
-    private fun onLangPickerEvent(event: EventsLanguageInOut.Interpreter) {
+    private fun onLangPickerEvent(event: StateEvent) {
         when (event) {
-            is EventsLanguageInOut.Interpreter.Update ->
+            // The incoming button is live when there is more than one session to listen to, the
+            // outgoing one when any language can be spoken into.
+            is StateEvent.Init ->
                 updateLanguages(
-                    event.inLanguage,
-                    event.outLanguage,
-                    event.inEnabled,
-                    event.outEnabled,
+                    event.incoming,
+                    event.outgoing,
+                    event.hasExtraSessions,
+                    event.hasOutgoing,
                 )
 
-            is EventsLanguageInOut.Interpreter.Labels ->
+            is StateEvent.Change ->
                 updateLanguageLabels(
-                    event.inLanguage,
-                    event.outLanguage,
+                    event.incoming,
+                    event.outgoing,
                 )
 
-            is EventsLanguageInOut.Interpreter.ShowOutgoing -> {
-                showOutgoingPicker(event.languages, event.inLanguage, event.outLanguage)
+            is StateEvent.Languages -> {
+                showOutgoingPicker(event.outgoingLanguages, event.incoming, event.outgoing)
             }
         }
     }
 
     private fun showOutgoingPicker(
         languages: List<LanguageInfo>,
-        inLanguage: LanguageInfo,
-        outLanguage: LanguageInfo,
+        inLanguage: LanguageInfo?,
+        outLanguage: LanguageInfo?,
     ) {
         picker.title = fragment.getString(R.string.select_outgoing_language)
 
