@@ -453,7 +453,7 @@ class MainFragment :
             }
             is FragmentAudienceAudioSession -> {
                 if (mainScreen.isAdded) {
-                    (mainScreen as FragmentAudienceAudioSession).micStateFlow
+                    (mainScreen as FragmentAudienceAudioSession).getCaptionsState()
                         .observe(viewLifecycleOwner, Observer(::onEvent))
                 }
             }
