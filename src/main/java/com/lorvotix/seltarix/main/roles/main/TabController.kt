@@ -250,12 +250,12 @@ class TabController(
                             // The isAdded check stops the update from running on a fragment that
                             // is not attached.
                             if (mainScreen.isAdded) {
-                                mainScreen.updateSubtitlesRevealer()
+                                mainScreen.checkIfSubtitlesActive()
                             }
                         }
                         is FragmentInterpreter -> {
                             if (mainScreen.isAdded) {
-                                mainScreen.updateSubtitlesRevealer()
+                                mainScreen.checkIfSubtitlesActive()
                             }
                         }
                         is FragmentAudienceAudioSession -> {
