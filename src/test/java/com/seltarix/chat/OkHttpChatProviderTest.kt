@@ -1,5 +1,6 @@
 package com.seltarix.chat
 
+import com.lorvotix.seltarix.StubBackend
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
@@ -35,6 +36,24 @@ class OkHttpChatProviderTest {
             assertEquals(listOf("Ana: Hi"), page.messages.map { "${it.author}: ${it.text}" })
         } finally {
             server.stop(0)
+        }
+    }
+
+    @Test
+    fun theStubsHistoryIsPagedToItsEnd() {
+        StubBackend().use { stub ->
+            val auth = stub.login(stub.eventToken("audience"), "Ann").getString("token")
+            val client = OkHttpClient.Builder()
+                .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $auth").build()) }
+                .build()
+            val api = (chatProviderFactory(app.ui.ids.ServiceEndpoint(client, "${stub.url}api/")) as OkHttpChatProvider).restApi
+            val pages = generateSequence(0) { it + 1 }
+                .map { page -> runBlocking { api.getMessages(page, 5) }.data!! }
+                .takeWhile { it.messages.isNotEmpty() }
+                .toList()
+            assertEquals(listOf(5, 5, 2), pages.map { it.messages.size })
+            assertEquals(12, pages.first().total)
+            assertEquals("Mia Moderator: Welcome to the Seltarix Demo Summit!", pages.first().messages.first().let { "${it.author}: ${it.text}" })
         }
     }
 }

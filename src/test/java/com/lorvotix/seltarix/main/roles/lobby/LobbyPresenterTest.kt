@@ -50,7 +50,7 @@ class LobbyPresenterTest {
         val deadline = System.currentTimeMillis() + 2000
         while (events.subscriptionCount.value == 0 && System.currentTimeMillis() < deadline) Thread.sleep(10)
         events.tryEmit(event)
-        Thread.sleep(100)
+        Thread.sleep(500) // the presenter collects on the IO dispatcher
         shadowOf(Looper.getMainLooper()).idle()
     }
 
