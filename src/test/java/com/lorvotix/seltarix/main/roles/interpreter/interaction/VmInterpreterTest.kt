@@ -43,7 +43,9 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Provider
 import okhttp3.OkHttpClient
+import org.junit.After
 import org.junit.Test
+import com.com.lorvotix.seltarix.networking.WebSocketClient
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -87,6 +89,16 @@ class VmInterpreterTest {
         UserRole.INTERPRETER,
     )
 
+    private lateinit var mqtt: WebSocketClient
+
+    // The service's MQTT connection ends cleanly, so the broker keeps no will of it for later tests.
+    @After
+    fun tearDown() {
+        if (!::mqtt.isInitialized) return
+        awaitUntil("MQTT connected") { mqtt.isActive() }
+        mqtt.disconnect()
+    }
+
     // What a listener of a language session receives: the streams by name.
     private fun listen(sessionId: String): MutableMap<String, Stream> {
         val streams = mutableMapOf<String, Stream>()
@@ -114,7 +126,7 @@ class VmInterpreterTest {
             notificator = ConnectionNotification()
             localStorage = store
             storage = store
-            webSocketClient = testMqtt(app, store)
+            webSocketClient = testMqtt(app, store).also { mqtt = it }
         }
         val component = ComponentName(app, ServiceInterpreter::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(Intent().setComponent(component)))
