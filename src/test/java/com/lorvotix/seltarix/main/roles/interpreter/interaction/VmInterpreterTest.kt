@@ -1,6 +1,5 @@
 package com.lorvotix.seltarix.main.roles.interpreter.interaction
 
-import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.view.accessibility.AccessibilityManager
@@ -14,7 +13,6 @@ import app.ui.ids.EnvironmentSettings
 import app.ui.ids.MetadataApiBuilderFactory
 import app.ui.ids.MetadataRestClientFactory
 import app.ui.ids.NetworkSettings
-import app.ui.ids.StatTracker
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.StubBackend
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
@@ -28,6 +26,7 @@ import com.lorvotix.seltarix.datastore.models.ModelSession
 import com.lorvotix.seltarix.datastore.models.InterfaceOptions
 import com.lorvotix.seltarix.datastore.models.UserRole
 import com.lorvotix.seltarix.main.roles.interpreter.service.ServiceInterpreter
+import com.lorvotix.seltarix.main.session.SessionTestApp
 import com.lorvotix.seltarix.main.session.awaitUntil
 import com.lorvotix.seltarix.main.session.testMqtt
 import com.lorvotix.seltarix.main.session.testStore
@@ -38,9 +37,6 @@ import com.lorvotix.seltarix.metadata.rest.SeltarixSessionTokenRepository
 import com.opentok.android.OpentokError
 import com.opentok.android.Session
 import com.opentok.android.Stream
-import common.PreferencesEntryPoint
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Provider
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -53,27 +49,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
-import shared.PlaybackViewModel
 import shared.ServiceSettings
 
-/** The entry points the interpreter reads outside its graph: the preferences, the usage tracker. */
-class InterpreterTestApp : Application(), GeneratedComponentManager<Any> {
-    private val component = object : GeneratedComponent, PreferencesEntryPoint, PlaybackViewModel {
-        override fun prefs() = SeltarixPrefsImpl(this@InterpreterTestApp)
-        override fun createControl() = object : StatTracker {
-            override var isStarted = false
-            override fun start() { isStarted = true }
-            override fun track(id: Int) = Unit
-            override fun unTrack(id: Int) = Unit
-            override fun shutdown() = Unit
-        }
-    }
-
-    override fun generatedComponent(): Any = component
-}
-
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InterpreterTestApp::class)
+@Config(application = SessionTestApp::class)
 class VmInterpreterTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -188,5 +167,30 @@ class VmInterpreterTest {
         assertEquals(spanish, vm.selectedIncomingLangInfo)
         vm.onIncomingSignalReceived(IncomingSignal.EventEnded("c1"))
         awaitUntil("ended") { notices.any { it is EventsUI.EventIsClosed } }
+    }
+
+    @Test
+    fun listensOnOneLanguageAndGoesOnAirInAnother() = StubBackend().use { stub ->
+        val germanStreams = listen("ot-summit-de")
+        val vm = interpreter(stub)
+        awaitUntil("the service bound") { vm.getSession() != null }
+
+        // Listening to the floor, speaking German: the German session's token comes from the backend.
+        vm.changeOutgoingLanguage(german)
+        vm.connect()
+        stub.waitFor("on rtc session 102 (German)")
+        awaitUntil("the interpreter in the German session") { "Ann" in germanStreams }
+        check(!germanStreams["Ann"]!!.hasAudio())
+
+        // The microphone puts the interpreter on air in German.
+        vm.onMicClick()
+        awaitUntil("on air") { germanStreams["Ann"]!!.hasAudio() }
+
+        // Listening to Spanish now: its token too comes from the backend, German stays the outgoing.
+        vm.resetPreviousIncomingLanguage()
+        vm.changeIncomingLanguage(spanish)
+        stub.waitFor("on rtc session 103 (Spanish)")
+        awaitUntil("still on air in German") { germanStreams["Ann"]?.hasAudio() == true }
+        vm.disconnect()
     }
 }
