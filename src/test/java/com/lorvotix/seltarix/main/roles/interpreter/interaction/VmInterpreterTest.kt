@@ -191,6 +191,10 @@ class VmInterpreterTest {
         vm.changeIncomingLanguage(spanish)
         stub.waitFor("on rtc session 103 (Spanish)")
         awaitUntil("still on air in German") { germanStreams["Ann"]?.hasAudio() == true }
+
+        // The moderator hands the German stream to the partner: the interpreter goes off air.
+        vm.onIncomingSignalReceived(IncomingSignal.ModeratorUpdateStreamBlockedState("c1", "ot-summit-de", true))
+        awaitUntil("off air") { germanStreams["Ann"]?.hasAudio() == false }
         vm.disconnect()
     }
 }
