@@ -34,6 +34,11 @@ public final class AudienceSessionArgs implements androidx.navigation.NavArgs {
         return this.roomInfo;
     }
 
+    /** The room, as the screens read it. */
+    public final ModelRoom getSessionData() {
+        return this.roomInfo;
+    }
+
     @Override
     public boolean equals(Object args) {
         if (this == args) {

@@ -1,14 +1,14 @@
 package com.lorvotix.seltarix.main.roles.audience
 
-import app.ui.ids.AudioSessionBinding
-import app.ui.ids.ViewBinderFactory
+import com.lorvotix.seltarix.main.databinding.FragmentAudienceAudioOnlyBinding as AudioSessionBinding
+import app.ui.ids.ViewBindingFactory
 
 import android.view.View
 
 import androidx.viewbinding.ViewBinding
 
 /** Trivial binding factory for [AudioSessionBinding]. */
-class AudioSessionBindingFactory : ViewBinderFactory {
+class AudioSessionBindingFactory : ViewBindingFactory<ViewBinding> {
     /**
      * Binds an already inflated view rather than inflating one.
      */

@@ -16,61 +16,60 @@ import com.lorvotix.seltarix.analytics.Analytics
 import com.lorvotix.seltarix.analytics.ScreenName
 import com.lorvotix.seltarix.analytics.TrackEvents
 import com.lorvotix.seltarix.core.utils.FragmentViewBindingProperty
-import com.lorvotix.seltarix.core.utils.autoCleared
+import com.lorvotix.seltarix.core.utils.AutoClearedValue
 import com.lorvotix.seltarix.core.utils.exhaustive
-import com.lorvotix.seltarix.core.utils.getEntryPoint
-import com.lorvotix.seltarix.core.utils.hideKeyboard
+import com.lorvotix.seltarix.main.roles.audience.getEntryPoint
+import common.hideKeyboard
 import com.lorvotix.seltarix.core.utils.hideView
-import com.lorvotix.seltarix.core.utils.invisibleView
+import com.lorvotix.seltarix.main.roles.audience.invisibleView
 import com.lorvotix.seltarix.core.utils.showView
 import com.lorvotix.seltarix.datastore.models.Language
 import com.lorvotix.seltarix.datastore.models.ModelEvent
 import com.lorvotix.seltarix.main.LanguageUpdateState
-import com.lorvotix.seltarix.main.extensions.toLanguageLabel
+import com.lorvotix.seltarix.main.roles.audience.toLanguageLabel
 import com.lorvotix.seltarix.main.roles.audience.interaction.VmAudience
 import com.lorvotix.seltarix.main.session.BaseVmSession
 import com.lorvotix.seltarix.main.setEventLogo
 import com.lorvotix.seltarix.main.showPermissionsRationale
 import com.lorvotix.seltarix.main.ui.buttons.ButtonMute
 import com.lorvotix.seltarix.main.ui.delegates.SessionProgressDelegate
-import com.lorvotix.seltarix.main.ui.delegates.bindAudioButton
-import com.lorvotix.seltarix.main.ui.delegates.createProgressDelegate
+import com.lorvotix.seltarix.main.ui.delegates.AudienceLanguagePickerKt
+import com.lorvotix.seltarix.main.ui.delegates.SessionProgressKt
 import com.lorvotix.seltarix.main.ui.fragments.chats.VmChat
 import com.lorvotix.seltarix.main.ui.languages.LanguageBottomDialogFragment
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
 import com.lorvotix.seltarix.rtc.integration.models.ChatOutgoingData
 import com.lorvotix.seltarix.subtitles.Subtitle
-import common.BaseSessionFragment
-import common.CaptionsState
-import common.ChatArgs
-import common.DeeplinkReceiver
-import common.EventLiveData
-import common.EventUpdateSignal
+import app.ui.ids.BaseSessionFragment
+import app.ui.ids.EventsSubtitles as CaptionsState
+import app.ui.ids.AudienceSessionArgs as ChatArgs
+import com.lorvotix.seltarix.main.roles.audience.DeeplinkReceiver
+import androidx.lifecycle.MutableLiveData as EventLiveData
+import app.ui.ids.EventUpdateSignals as EventUpdateSignal
 import app.ui.ids.EventsSignal
 import app.ui.ids.EventsUI
-import common.FloorLanguage
-import common.FragmentAudienceAudioOnlyBinding
+import com.lorvotix.seltarix.main.roles.audience.FloorLanguage
+import com.lorvotix.seltarix.main.databinding.FragmentAudienceAudioOnlyBinding
 import common.PreferencesEntryPoint
 import com.lorvotix.seltarix.R
-import app.ui.ids.SessionEvent
+import app.ui.ids.EventSession as SessionEvent
 import app.ui.ids.SettingsEvent
-import common.TabCommunicationEvent
-import common.ToolbarBinding
-import common.clearKeepScreenOn
-import common.displayName
-import common.isInterpreted
-import common.isPartnerBrand
-import common.isPrimaryBrand
-import common.isSponsoredBrand
-import common.keepScreenOn
-import common.loadImage
-import common.setIdle
+import app.ui.ids.SessionEvent as TabCommunicationEvent
+import app.ui.ids.ToolbarBinding
+import com.lorvotix.seltarix.main.roles.audience.clearKeepScreenOn
+import com.lorvotix.seltarix.main.roles.audience.displayName
+import com.lorvotix.seltarix.main.roles.audience.isInterpreted
+import com.lorvotix.seltarix.main.roles.audience.isPartnerBrand
+import com.lorvotix.seltarix.main.roles.audience.isPrimaryBrand
+import com.lorvotix.seltarix.main.roles.audience.isSponsoredBrand
+import com.lorvotix.seltarix.main.roles.audience.keepScreenOn
+import com.lorvotix.seltarix.main.roles.audience.loadImage
+import com.lorvotix.seltarix.main.roles.audience.setIdle
 import common.showCaptioningUpdateDialog
 import common.showConnectionErrorDialog
 import common.showLanguageUpdateDialog
-import common.showLanguagesDialog
-import common.toUserDetails
+import com.lorvotix.seltarix.main.roles.audience.toUserDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -118,14 +117,14 @@ class FragmentAudienceAudioSession :
         FragmentAudienceAudioOnlyBinding::bind,
     )
 
-    var progressDelegate: SessionProgressDelegate by autoCleared()
+    var sessionProgress: SessionProgressDelegate by AutoClearedValue(this)
 
     /**
      * Resolved once on first use; null when the fragment is not attached, in which case the
      * preference write is skipped.
      */
     private val sharedPreferences: SharedPreferences? by lazy(LazyThreadSafetyMode.NONE) {
-        context?.getEntryPoint(PreferencesEntryPoint::class.java)?.preferencesManager()?.getPreferences()
+        context?.getEntryPoint(PreferencesEntryPoint::class.java)?.prefs()?.sharedPreferences
     }
 
     private var tabEvents = EventLiveData<TabCommunicationEvent>()
@@ -154,12 +153,12 @@ class FragmentAudienceAudioSession :
         // session running.
         if (vmAudience.isTokenChanged(token)) {
             vmAudience.disconnect()
-            tabEvents.postValue(TabCommunicationEvent.TokenChanged(token))
+            tabEvents.postValue(TabCommunicationEvent.DeeplinkTokenReceived(token))
         }
     }
 
     override fun goToLogin(title: String, message: String) {
-        tabEvents.postValue(TabCommunicationEvent.GoToLogin(title, message))
+        tabEvents.postValue(TabCommunicationEvent.ErrorMessage(title, message))
     }
 
     override fun prepareToExitBecauseOfDeepLink() {
@@ -230,22 +229,23 @@ class FragmentAudienceAudioSession :
         subscribeToEvents()
         setupEventLogo()
 
-        bindAudioButton(
+        AudienceLanguagePickerKt.attachAudienceLanguagePicker(
+            this,
             binding.audioButton,
             widgetLanguageList,
             vmAudience,
             ::onWidgetLanguageSelected,
         )
 
-        progressDelegate = createProgressDelegate(
+        sessionProgress = SessionProgressKt.attachSessionProgress(
+            this,
             vmAudience.getSessionEvents(),
             vmAudience,
         )
 
         // postValue delivers asynchronously on the main thread, so observers see these values
         // after onViewCreated returns.
-        settingsEventData.postValue(SettingsEvent.TextChatAvailability(navArgs.sessionData.event.isTextChatEnabled))
-        settingsEventData.postValue(SettingsEvent.BackgroundMusicOff(navArgs.sessionData.event.isBackgroundMusicOff))
+        settingsEventData.postValue(SettingsEvent.IsBackgroundMusicBlocked(navArgs.sessionData.event.isBackgroundMusicOff))
 
         // Persists the event's background-music-off setting locally; when the event allows music
         // the stored preference is left as it is.
@@ -253,7 +253,7 @@ class FragmentAudienceAudioSession :
 
         // Posted last, after observers and the progress delegate exist, so the receiver of
         // ViewReady can rely on the view being wired.
-        tabEvents.postValue(TabCommunicationEvent.ViewReady)
+        tabEvents.postValue(TabCommunicationEvent.Ready.INSTANCE)
 
         // Устанавливаем label для сессии
         binding.audioButton.setLabel(navArgs.sessionData.event.label)
@@ -279,7 +279,7 @@ class FragmentAudienceAudioSession :
                 if (vmAudience.getSessionInfo().event.sponsorLinks?.linkUrl != null) {
                     binding.sponsorLogo.setOnClickListener {
                         tabEvents.postValue(
-                            TabCommunicationEvent.OpenSponsorLink(
+                            TabCommunicationEvent.SponsorLinkClicked(
                                 vmAudience.getSessionInfo().event.sponsorLinks?.linkUrl!!,
                             ),
                         )
@@ -358,27 +358,27 @@ class FragmentAudienceAudioSession :
 
     private fun handleSessionEvent(event: SessionEvent) {
         when (event) {
-            SessionEvent.StartRequested -> onStartRequested()
+            is SessionEvent.Started -> onStartRequested()
 
-            is SessionEvent.Connected -> onConnected(event.language)
+            is SessionEvent.LanguageSelected -> event.language?.let(::onConnected)
 
             is SessionEvent.Reconnecting -> onReconnecting()
 
-            is SessionEvent.LanguageChanged -> onLanguageChanged(event.language)
+            is SessionEvent.IncomingLanguageChanged -> onLanguageChanged(event.language)
 
             is SessionEvent.ConnectionError -> onConnectionError(event.message)
 
-            is SessionEvent.StreamStarted -> onStreamStarted()
+            is SessionEvent.Starting -> onStreamStarted()
 
-            is SessionEvent.StreamResumed -> onStreamResumed()
+            is SessionEvent.Recovering -> onStreamResumed()
 
             SessionEvent.Disconnected -> onDisconnected()
 
-            is SessionEvent.MuteChanged -> onMuteChanged(event.isUnmuted)
+            is SessionEvent.Mute -> onMuteChanged(!event.enabled)
 
-            is SessionEvent.SoundChanged -> settingsEventData.postValue(SettingsEvent.SoundEnabled(event.enabled))
+            is SessionEvent.Loud -> settingsEventData.postValue(SettingsEvent.OnLoudspeakerChanged(event.enabled))
 
-            is SessionEvent.TabPayload -> tabEvents.postValue(TabCommunicationEvent.SessionPayload(event.payload))
+            is SessionEvent.SurveyLink -> tabEvents.postValue(TabCommunicationEvent.SurveyLinkReceived(event.url))
 
             else -> Timber.w("unhandled event: $event")
         }.exhaustive
@@ -435,7 +435,7 @@ class FragmentAudienceAudioSession :
         // Disconnects before showing the dialog so the session is already down when the user sees
         // the error.
         vmAudience.disconnect()
-        showConnectionErrorDialog { message }
+        showConnectionErrorDialog { message.orEmpty() }
         updateNavBarIconColorOnDisconnected()
     }
 
@@ -462,8 +462,8 @@ class FragmentAudienceAudioSession :
             binding.captionsButton.hideView()
         }
         updateNavBarIconColorOnDisconnected()
-        tabEvents.postValue(TabCommunicationEvent.Disconnected)
-        settingsEventData.postValue(SettingsEvent.Disconnected)
+        tabEvents.postValue(TabCommunicationEvent.Stop.INSTANCE)
+        settingsEventData.postValue(SettingsEvent.Refresh())
     }
 
     /**
@@ -471,8 +471,7 @@ class FragmentAudienceAudioSession :
      * playback.
      */
     private fun onMuteChanged(isUnmuted: Boolean) {
-        vmAudience.updateMuteState()
-        settingsEventData.postValue(SettingsEvent.SoundEnabled(isUnmuted))
+        settingsEventData.postValue(SettingsEvent.OnEnable(isUnmuted))
         if (isUnmuted) {
             binding.muteButton.setMuteState(ButtonMute.MuteState.UnMuted)
             onUnmuted()
@@ -516,30 +515,30 @@ class FragmentAudienceAudioSession :
         // Only the flag is updated; the button visibility follows it at the next connect or
         // disconnect.
         isCaptionsAvailable = when (state) {
-            CaptionsState.Available -> true
-            CaptionsState.Unavailable -> false
+            CaptionsState.Enabled -> true
+            CaptionsState.Disabled -> false
         }
     }
 
     private fun onEventUpdate(signal: EventUpdateSignal) {
         when (signal) {
-            is EventUpdateSignal.SessionTerminated -> onSessionTerminated(signal.message)
-            EventUpdateSignal.Reload -> refreshEvent()
-            EventUpdateSignal.LogoUpdated ->
+            is EventUpdateSignal.RestartRequired -> onSessionTerminated(signal.message)
+            EventUpdateSignal.Refresh -> refreshEvent()
+            EventUpdateSignal.LogoChanged ->
                 binding.ivEventLogo.setEventLogo(vmAudience.getEventInfo().event.logo)
-            EventUpdateSignal.TitleUpdated ->
+            EventUpdateSignal.TitleChanged ->
                 setTitle(vmAudience.getEventInfo().event.title, vmAudience.getEventInfo().event.name)
-            EventUpdateSignal.Refreshed, EventUpdateSignal.Synced -> Timber.d("Unused event:$signal")
             is EventUpdateSignal.LanguagesLoaded -> updateLanguages(signal.languages, null, true)
             is EventUpdateSignal.LanguagesUpdated -> updateLanguages(signal.languages, signal.selected, false)
             is EventUpdateSignal.LanguageUpdate -> updateLanguage(signal.state, signal.language)
+            else -> Timber.d("Unused event:$signal")
         }
     }
 
     private fun onSessionTerminated(message: String) {
         vmAudience.setSessionTerminated(true)
         vmAudience.disconnect()
-        tabEvents.postValue(TabCommunicationEvent.SessionTerminated(message))
+        tabEvents.postValue(TabCommunicationEvent.EventUpdated(message))
     }
 
     private fun refreshEvent() {
@@ -575,23 +574,23 @@ class FragmentAudienceAudioSession :
 
     private fun onEventsUi(event: EventsUI) {
         when (event) {
-            is EventsUI.CaptionsToggled -> onCaptionsToggled(event)
+            is EventsUI.CaptionStatus -> onCaptionsToggled(event)
             EventsUI.SessionClosed -> closeSession()
             else -> Timber.w("unhandled event: $event")
         }
     }
 
-    private fun onCaptionsToggled(event: EventsUI.CaptionsToggled) {
+    private fun onCaptionsToggled(event: EventsUI.CaptionStatus) {
         setCaptionsEnabled(event.enabled)
     }
 
     private fun setCaptionsEnabled(enabled: Boolean) {
         if (enabled) {
-            vmAudience.getCaptionsState().postValue(CaptionsState.Available)
+            vmAudience.getCaptionsState().postValue(CaptionsState.Enabled)
             binding.captionsButton.showView()
         } else {
             binding.captionsButton.hideView()
-            vmAudience.getCaptionsState().postValue(CaptionsState.Unavailable)
+            vmAudience.getCaptionsState().postValue(CaptionsState.Disabled)
             stopCaptions()
             tabEvents.postValue(TabCommunicationEvent.CaptionsOff(true))
             // Resets the caption language to a "NONE" entry so later reads do not return the
@@ -613,15 +612,8 @@ class FragmentAudienceAudioSession :
     private fun onTabEvent(event: TabCommunicationEvent?) {
         when (event) {
             is TabCommunicationEvent.CaptionsOff -> turnOffCaptions()
-            is TabCommunicationEvent.LanguageSelected -> onWidgetLanguageSelected(event.language)
-            is TabCommunicationEvent.CaptionLanguageSelected -> onCaptionLanguageSelected(event.language)
-            TabCommunicationEvent.ShowLanguageDialog -> showLanguagesDialog(
-                vmAudience.getInterpretationLanguages(),
-                vmAudience.getCaptionLanguageList(),
-                vmAudience.getLanguageList(),
-                ::onWidgetLanguageSelected,
-                ::turnOffCaptions,
-            )
+            is TabCommunicationEvent.IncomingLanguageChange -> onWidgetLanguageSelected(event.currentLanguageInfo)
+            is TabCommunicationEvent.CaptionLanguageSelected -> onCaptionLanguageSelected(event.selectedLanguageInfo)
             else -> Timber.d("Unhandled TabCommunicationEvent $event")
         }
     }
@@ -734,14 +726,14 @@ class FragmentAudienceAudioSession :
 
     private fun handleSettingsEvent(event: SettingsEvent?) {
         when (event) {
-            is SettingsEvent.SoundEnabled -> {
-                vmAudience.setSoundEnabled(event.enabled)
+            is SettingsEvent.OnEnable -> {
+                vmAudience.setSoundEnabled(event.isEnabled)
                 // The mute button is set to Muted for every SoundEnabled event, whatever its
                 // enabled value.
                 binding.muteButton.setMuteState(ButtonMute.MuteState.Muted)
             }
-            is SettingsEvent.BackgroundMusicChanged -> vmAudience.setBackgroundMusicEnabled(event.enabled)
-            is SettingsEvent.SpeakerChanged -> vmAudience.setSpeaker(event.speaker)
+            is SettingsEvent.OnPlayMusicChanged -> vmAudience.setBackgroundMusicEnabled(event.backgroundMusicOn)
+            is SettingsEvent.OnLoudspeakerChanged -> vmAudience.setSpeaker(event.loudspeakerOn)
             else -> Timber.d("Event not used in Interpreter $event")
         }
     }
@@ -769,7 +761,7 @@ class FragmentAudienceAudioSession :
 
     private fun onSelectLanguageEvent() {
         tabEvents.postValue(
-            TabCommunicationEvent.OpenInLanguages(
+            TabCommunicationEvent.AudienceLanguageChange(
                 vmAudience.getCurrentLanguageInfo(),
                 vmAudience.getLanguageList(),
             ),
@@ -782,7 +774,7 @@ class FragmentAudienceAudioSession :
         val floorLanguage = vmAudience.getEventInfo().event.captions?.floorLanguage
         val languages = vmAudience.buildLanguageListForSource(floorLanguage)
         tabEvents.postValue(
-            TabCommunicationEvent.OpenCaptionLanguages(
+            TabCommunicationEvent.CaptionLanguageChange(
                 vmAudience.getSelectedLanguage(),
                 languages,
                 true,

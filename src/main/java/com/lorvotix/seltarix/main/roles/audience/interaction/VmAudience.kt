@@ -4,6 +4,14 @@ import dagger.Lazy
 import javax.inject.Provider
 
 import android.app.Application
+import android.content.Context
+import com.lorvotix.seltarix.datastore.models.Language
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import androidx.core.content.edit
+import androidx.preference.PreferenceManager
+import com.lorvotix.seltarix.main.roles.audience.AudienceAppConfig
+import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -94,6 +102,118 @@ class VmAudience(
             database.chatDao().deleteAll()
         }
     }
+
+    private var sponsorLogoEnabled = false
+    private var sponsorLayoutEnabled = false
+    private var captionsUpdatePending = false
+    private var languageUpdatePending = false
+    private var sessionClosed = false
+
+    fun getSessionInfo() = getRoomInfo()
+
+    fun getEventInfo() = getRoomInfo()
+
+    fun getAppConfig() = AudienceAppConfig
+
+    fun isSponsorLogoEnabled() = sponsorLogoEnabled
+
+    fun setSponsorLogoEnabled(enabled: Boolean) {
+        sponsorLogoEnabled = enabled
+    }
+
+    fun isSponsorLayoutEnabled() = sponsorLayoutEnabled
+
+    fun setSponsorLayoutEnabled(enabled: Boolean) {
+        sponsorLayoutEnabled = enabled
+    }
+
+    /** The room's languages again, after the sponsor flags or a disconnect. */
+    fun refreshState() = refreshLanguages()
+
+    fun arePermissionsGranted() = getRequiredPermissions().all {
+        ContextCompat.checkSelfPermission(getApplication(), it) == PackageManager.PERMISSION_GRANTED
+    }
+
+    fun getDefaultLanguage() = getStartingLangInfo()
+
+    fun getLanguageList() = availableLanguages
+
+    fun getEventsSignals() = uiState
+
+    fun getCaptionsState() = getTranscriptAccessState()
+
+    fun getEventUpdates() = errorEvents
+
+    fun getUiEvents() = chatMessages
+
+    fun getAudioLevel() = volumeLevel
+
+    fun getOriginalSubtitles() = subtitles
+
+    fun getTranslatedSubtitles() = secondarySubtitles
+
+    /** Playback of the language on or off: the mute button. */
+    fun setAudioPlaying(playing: Boolean) {
+        session?.setAudioEnabled(playing)
+    }
+
+    fun setSoundEnabled(enabled: Boolean) = setAudioPlaying(enabled)
+
+    fun setSpeaker(enabled: Boolean) = setLoudspeakerEnabled(enabled)
+
+    /** The waiting melody on or off; the connection manager reads it when nothing is heard. */
+    fun setBackgroundMusicEnabled(enabled: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(getApplication()).edit { putBoolean("bg_music", enabled) }
+    }
+
+    /** The floor's speaker talks the listener's language: hear the floor itself. */
+    fun useFloorAudio() {
+        session?.switchSession(getRoomInfo().sessions.firstOrNull { it.isFloor }?.streamSessionId ?: return)
+    }
+
+    fun useInterpretedAudio() {
+        session?.switchSession(getSessionNameForLanguage(selectedIncomingLangInfo))
+    }
+
+    fun setSessionTerminated(terminated: Boolean) = setEventEnded(terminated)
+
+    fun reloadEvent() = updateEventInfo()
+
+    fun setCaptionsUpdatePending(pending: Boolean) {
+        captionsUpdatePending = pending
+    }
+
+    fun setLanguageUpdatePending(pending: Boolean) {
+        languageUpdatePending = pending
+    }
+
+    fun setCaptionLanguage(language: LanguageInfo) = setSelectedLanguage(language)
+
+    /** The event's languages changed: the first list is taken as is, a later one may remove the listener's. */
+    fun updateLanguages(languages: List<Language>, selected: List<LanguageInfo>?, isInitial: Boolean, context: Context) {
+        if (isInitial) refreshLanguages() else onLanguagesRemoved(languages, selected, false, context)
+    }
+
+    fun enableCaptions(code: String) {
+        setSubtitlesEnabled(true)
+        changeSubtitleLanguage(code)
+    }
+
+    fun disableCaptions() {
+        setSubtitlesEnabled(false)
+        releaseSubtitles()
+    }
+
+    fun isSessionClosed() = sessionClosed
+
+    fun finishSession() {
+        sessionClosed = true
+        leaveSession()
+    }
+
+    fun clearSession() = releaseSubtitles()
+
+    fun sendChatMessage(chatOutgoingData: ChatOutgoingData) = sendChatOutgoingData(chatOutgoingData)
 
     fun sendChatOutgoingData(chatOutgoingData: ChatOutgoingData) {
         delegate.sendChatMessage(chatOutgoingData)
