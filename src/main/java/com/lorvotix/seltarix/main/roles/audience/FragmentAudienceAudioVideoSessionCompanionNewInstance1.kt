@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.main.roles.audience
 
-import app.ui.ids.EventSource
+import androidx.lifecycle.MutableLiveData as EventSource
 import app.ui.ids.SettingsEvent
 import app.ui.ids.ToolbarBinding
-import com.lorvotix.seltarix.main.TabCommunicationEvent
+import app.ui.ids.SessionEvent as TabCommunicationEvent
 import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.audience
 
-import com.lorvotix.seltarix.main.TabCommunicationEvent
+import app.ui.ids.SessionEvent as TabCommunicationEvent
 
 /**
  * Routes each tab communication event to the session.

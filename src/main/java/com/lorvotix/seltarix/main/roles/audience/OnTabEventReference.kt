@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.audience
 
-import com.lorvotix.seltarix.main.TabCommunicationEvent
+import app.ui.ids.SessionEvent as TabCommunicationEvent
 
 /** Bridges tab events to the fragment's onTabEvent handler. */
 internal class OnTabEventReference(receiver: Any) :
