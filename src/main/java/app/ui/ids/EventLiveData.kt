@@ -1,10 +1,10 @@
 package app.ui.ids
 
-import androidx.lifecycle.SingleLiveEvent
+import androidx.lifecycle.MutableLiveData
 
 /**
- * A SingleLiveEvent that may be posted to from any thread; each value reaches one observer once.
+ * Live data that may be posted to from any thread; observers get the last value.
  */
-class EventLiveData<T> : SingleLiveEvent<T>() {
+class EventLiveData<T> : MutableLiveData<T>() {
     fun post(value: T) = postValue(value)
 }

@@ -409,6 +409,11 @@ class VmSpeaker(
     }
 
     fun restartStreaming() {
-        currentService()?.disconnect()
+        currentService()?.restartStreaming()
+    }
+
+    // Raises the hand in a classroom, or lowers it while it is raised
+    fun toggleHand() {
+        currentService()?.setHandRaised(headsetLiveData.value != ConnectionState.Waiting)
     }
 }

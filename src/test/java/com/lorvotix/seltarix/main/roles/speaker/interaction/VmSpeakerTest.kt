@@ -1,0 +1,266 @@
+package com.lorvotix.seltarix.main.roles.speaker.interaction
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import androidx.lifecycle.SavedStateHandle
+import app.ui.ids.AuthInterceptor
+import app.ui.ids.CameraState
+import app.ui.ids.ConnectionNotification
+import app.ui.ids.ConnectionState
+import app.ui.ids.EnvironmentSettings
+import app.ui.ids.EventSession
+import app.ui.ids.EventsSignal
+import app.ui.ids.MetadataApiBuilderFactory
+import app.ui.ids.MetadataRestClientFactory
+import app.ui.ids.NetworkSettings
+import app.ui.ids.StatTracker
+import com.lorvotix.headsetlistener.LiveDataHeadsetListener
+import com.lorvotix.seltarix.StubBackend
+import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
+import com.lorvotix.seltarix.authorization.rest.RestClient
+import com.lorvotix.seltarix.authorization.rest.SeltarixAuthRepository
+import com.lorvotix.seltarix.datastore.di.SeltarixPrefsImpl
+import com.lorvotix.seltarix.datastore.models.InterfaceOptions
+import com.lorvotix.seltarix.datastore.models.Language
+import com.lorvotix.seltarix.datastore.models.ModelEvent
+import com.lorvotix.seltarix.datastore.models.ModelRoom
+import com.lorvotix.seltarix.datastore.models.ModelSession
+import com.lorvotix.seltarix.datastore.models.UserRole
+import com.lorvotix.seltarix.main.roles.speaker.StreamingOption
+import com.lorvotix.seltarix.main.roles.speaker.service.ServiceSpeaker
+import com.lorvotix.seltarix.main.session.awaitUntil
+import com.lorvotix.seltarix.main.session.testMqtt
+import com.lorvotix.seltarix.main.session.testStore
+import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
+import com.lorvotix.seltarix.metadata.interaction.UseCaseSetSpeakerNonSrcSessionTokenMetadata
+import com.lorvotix.seltarix.metadata.rest.SeltarixSessionTokenRepository
+import com.opentok.android.Connection
+import com.opentok.android.OpentokError
+import com.opentok.android.Session
+import com.opentok.android.Stream
+import common.PreferencesEntryPoint
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import java.util.Base64
+import java.util.Collections
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import shared.PlaybackViewModel
+import shared.ServiceSettings
+
+/** The entry points the speaker reads outside its graph: the preferences, the usage tracker. */
+class SpeakerTestApp : Application(), GeneratedComponentManager<Any> {
+    private val component = object : GeneratedComponent, PreferencesEntryPoint, PlaybackViewModel {
+        override fun prefs() = SeltarixPrefsImpl(this@SpeakerTestApp)
+        override fun createControl() = object : StatTracker {
+            override var isStarted = false
+            override fun start() { isStarted = true }
+            override fun track(id: Int) = Unit
+            override fun unTrack(id: Int) = Unit
+            override fun shutdown() = Unit
+        }
+    }
+
+    override fun generatedComponent(): Any = component
+}
+
+/**
+ * The speaker's view model as the graph builds it, its service bound as the host binds it, against
+ * the stub backend's events and the OpenTok stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SpeakerTestApp::class)
+class VmSpeakerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stub = StubBackend()
+    private val scope = CoroutineScope(Dispatchers.Unconfined)
+    private val sessions = mutableListOf<Session>()
+
+    private fun room(options: InterfaceOptions, vararg sessions: ModelSession) = ModelRoom(
+        ModelEvent("E1", "Summit", "Summit", null, null, "key", options, null, null, null,
+            true, true, false, false, false, true, 0),
+        sessions.toList(),
+        UserRole.SPEAKER,
+    )
+
+    private val summit = room(
+        InterfaceOptions.Standard,
+        ModelSession(101, "ot-summit-floor", "T-floor", Language("English", "en"), true, "", emptyList()),
+        ModelSession(102, "ot-summit-de", "T-de", Language("German", "de"), false, "", emptyList()),
+    )
+    private val classroom = room(
+        InterfaceOptions.Classroom,
+        ModelSession(201, "ot-classroom-floor", "T-floor", Language("English", "en"), true, "", emptyList()),
+    )
+
+    private var vm: VmSpeaker? = null
+
+    @After
+    fun tearDown() {
+        // The stand-in's sessions are shared by the whole process: the speaker leaves them.
+        vm?.disconnect()
+        val left = System.currentTimeMillis() + 1_000
+        awaitUntil("the speaker's sessions left") { System.currentTimeMillis() > left }
+        scope.cancel()
+        sessions.forEach { it.disconnect() }
+        stub.close()
+    }
+
+    private fun speaker(room: ModelRoom, token: String, accessKey: String): VmSpeaker {
+        stub.configure(app)
+        val store = testStore(app)
+        store.setAuthToken(stub.login(stub.eventToken(token), "Ann").getString("token"))
+        store.setAccessToken(accessKey)
+        val service = Robolectric.buildService(ServiceSpeaker::class.java).create().get().apply {
+            settings = ServiceSettings(app)
+            notificator = ConnectionNotification()
+            localStorage = store
+            webSocketClient = testMqtt(app, store)
+        }
+        val component = ComponentName(app, ServiceSpeaker::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(Intent().setComponent(component)))
+
+        val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor { store.authToken }).build()
+        val metadata = MetadataApiBuilderFactory.create(NetworkSettings(), EnvironmentSettings(SeltarixPrefsImpl(app)), dagger.Lazy { client })
+        val tokens = SeltarixSessionTokenRepository { MetadataRestClientFactory.create(metadata) }
+        val rest = Retrofit.Builder().client(client).baseUrl("${stub.url}api/").build()
+        return VmSpeaker(
+            app, SavedStateHandle(mapOf("roomInfo" to room)),
+            UseCaseSetSpeakerNonSrcSessionTokenMetadata(tokens, store),
+            dagger.Lazy { error("no polls here") },
+            LiveDataHeadsetListener(app), Provider { error("no quality test here") }, store,
+            dagger.Lazy { error("no captions here") }, Provider { rest.create(RestClient::class.java) },
+            UseCaseGetRoom(SeltarixAuthRepository { rest.create(RestClient::class.java) }, tokens, store),
+        ).also { vm ->
+            this.vm = vm
+            awaitUntil("the service bound") { vm.getSession() != null }
+            // Whether the classroom lets the speaker stream is read once the service is bound.
+            awaitUntil("the classroom state") { vm.headsetLiveData.value != null }
+            vm.connect()
+            awaitUntil("connected") { vm.getSessionEvents().value is EventSession.Started }
+        }
+    }
+
+    /** Another participant of a session: the streams it receives, by name. */
+    private fun join(sessionId: String, token: String = "T-peer", connections: MutableList<String> = mutableListOf()): Pair<Session, MutableMap<String, Stream>> {
+        val streams = Collections.synchronizedMap(mutableMapOf<String, Stream>())
+        val session = Session.Builder(app, "key", sessionId).build()
+        session.setSessionListener(object : Session.SessionListener {
+            override fun onConnected(session: Session) = Unit
+            override fun onDisconnected(session: Session) = Unit
+            override fun onStreamReceived(session: Session, stream: Stream) { streams[stream.name] = stream }
+            override fun onStreamDropped(session: Session, stream: Stream) { streams.remove(stream.name) }
+            override fun onError(session: Session, error: OpentokError) = Unit
+        })
+        session.setConnectionListener(object : Session.ConnectionListener {
+            override fun onConnectionCreated(session: Session, connection: Connection) { connections += connection.connectionId }
+            override fun onConnectionDestroyed(session: Session, connection: Connection) = Unit
+        })
+        session.connect(token)
+        sessions += session
+        return session to streams
+    }
+
+    // The classroom's host: the chairperson flag in its connection data.
+    private fun host(connections: MutableList<String>) =
+        join("ot-classroom-floor", "T1==" + Base64.getEncoder().encodeToString("connection_data=%7B%22chairperson%22%3Atrue%7D".toByteArray()), connections).first
+
+    @Test
+    fun publishesTheChosenStreamAndMutesTheMicrophone() {
+        val (_, floor) = join("ot-summit-floor")
+        val vm = speaker(summit, "speaker", "SUMMIT-SPEAKER")
+
+        // The stream option "audio": the speaker's stream goes into the floor with its audio.
+        vm.onStreamingOptionSelected(StreamingOption.Audio)
+        awaitUntil("the speaker's audio in the floor") { floor["Ann"]?.hasAudio() == true }
+        check(!floor["Ann"]!!.hasVideo())
+
+        vm.muteMicrophone()
+        awaitUntil("the microphone muted") { floor["Ann"]?.hasAudio() == false }
+    }
+
+    @Test
+    fun turnsTheCameraOnAndSwitchesIt() {
+        val (_, floor) = join("ot-summit-floor")
+        val vm = speaker(summit, "speaker", "SUMMIT-SPEAKER")
+        val camera = Collections.synchronizedList(mutableListOf<CameraState>())
+        scope.launch { vm.flow.collect { camera += it } }
+
+        vm.onStreamingOptionSelected(StreamingOption.AudioAndVideo)
+        awaitUntil("the speaker's video in the floor") { floor["Ann"]?.hasVideo() == true }
+        awaitUntil("the camera's view") { camera.any { it is CameraState.ViewBound } }
+
+        vm.switchCamera()
+        awaitUntil("the other camera") { camera.any { it is CameraState.Configured } }
+        vm.disableCamera()
+        awaitUntil("the camera off") { floor["Ann"]?.hasVideo() == false }
+    }
+
+    @Test
+    fun listensToAnotherLanguageWithItsSessionToken() {
+        val (_, german) = join("ot-summit-de")
+        val vm = speaker(summit, "speaker", "SUMMIT-SPEAKER")
+
+        vm.changeLanguage(LanguageInfo("de", "German"))
+        awaitUntil("the German session's token from the backend") { stub.lines.any { "on rtc session 102 (German)" in it } }
+        awaitUntil("the German language") { vm.getSessionEvents().value == EventSession.IncomingLanguageChanged(LanguageInfo("de", "German")) }
+        check("Ann" !in german)
+    }
+
+    @Test
+    fun raisesTheHandForTheClassroomHost() {
+        val connections = mutableListOf<String>()
+        val hostSignals = Collections.synchronizedList(mutableListOf<String>())
+        val vm = speaker(classroom, "classroom speaker", "CLASS-SPEAKER")
+        host(connections).setSignalListener { _, type, _, _ -> hostSignals += type }
+        val states = Collections.synchronizedList(mutableListOf<ConnectionState>())
+        vm.headsetLiveData.observeForever { states += it }
+
+        vm.toggleHand()
+        awaitUntil("the hand raised") { "speaker-raise-hand" in hostSignals && ConnectionState.Waiting in states }
+    }
+
+    @Test
+    fun theHostMutesTheSpeaker() {
+        val connections = mutableListOf<String>()
+        val (_, floor) = join("ot-classroom-floor")
+        val vm = speaker(classroom, "classroom speaker", "CLASS-SPEAKER")
+        val signals = Collections.synchronizedList(mutableListOf<EventsSignal>())
+        vm.signalsLiveData.observeForever { signals += it }
+        vm.onStreamingOptionSelected(StreamingOption.Audio)
+        awaitUntil("the speaker's audio in the floor") { floor["Ann"]?.hasAudio() == true }
+
+        val host = host(connections)
+        awaitUntil("the speaker's connection") { connections.size >= 2 }
+        connections.forEach { host.sendSignal("toggle-speaker-audio", "{\"connectionId\":\"$it\",\"hasAudio\":false}", false) }
+        awaitUntil("muted by the host") { floor["Ann"]?.hasAudio() == false }
+        awaitUntil("the host's notice") { signals.any { it is EventsSignal.Event.OptionalNotice } }
+    }
+
+    @Test
+    fun theHostSendsTheSpeakerToTheLobby() {
+        val connections = mutableListOf<String>()
+        val vm = speaker(classroom, "classroom speaker", "CLASS-SPEAKER")
+        val host = host(connections)
+        awaitUntil("the speaker's connection") { connections.isNotEmpty() }
+
+        val events = Collections.synchronizedList(mutableListOf<EventSession>())
+        vm.getSessionEvents().observeForever { events += it }
+        connections.forEach { host.sendSignal("USER_RETURNED_TO_LOBBY", it, false) }
+        awaitUntil("sent to the lobby") { EventSession.SendToLobby(classroom) in events }
+    }
+}
