@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.interpreter
 
-import app.ui.ids.InterpreterViewBinding
+import com.lorvotix.seltarix.main.databinding.FragmentInterpreterBinding as InterpreterViewBinding
 import com.lorvotix.seltarix.main.scrollToBottomFast
 
 /**
@@ -10,6 +10,6 @@ private class ApplySubtitlesScrollAction(
     private val binding: InterpreterViewBinding,
 ) : () -> Unit {
     override fun invoke() {
-        scrollToBottomFast(binding.subtitlesScroll)
+        binding.subtitlesScroll.scrollToBottomFast()
     }
 }
