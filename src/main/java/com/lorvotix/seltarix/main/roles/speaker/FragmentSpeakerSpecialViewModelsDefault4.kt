@@ -1,6 +1,5 @@
 package com.lorvotix.seltarix.main.roles.speaker
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -23,11 +22,11 @@ public class FragmentSpeakerSpecialViewModelsDefault4(
       }
 
       // Without a producer, use the owner's default extras, else empty extras
-      val owner: ViewModelStoreOwner = FragmentViewModelLazyKt.a(ownerDelegate);
+      val owner: ViewModelStoreOwner = ownerDelegate.value;
       // Owners without default-factory support skip straight to empty extras.
       if (owner is HasDefaultViewModelProviderFactory) {
          defaultViewModelCreationExtras = (owner as
-            HasDefaultViewModelProviderFactory).getDefaultViewModelCreationExtras();
+            HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras;
          if (defaultViewModelCreationExtras != null) {
             return defaultViewModelCreationExtras;
          }

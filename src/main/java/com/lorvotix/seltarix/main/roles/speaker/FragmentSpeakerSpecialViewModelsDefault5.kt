@@ -1,7 +1,6 @@
 package com.lorvotix.seltarix.main.roles.speaker
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider.Factory
 import androidx.lifecycle.ViewModelStoreOwner
@@ -17,11 +16,11 @@ public class FragmentSpeakerSpecialViewModelsDefault5(
       // Resolving the lazy owner here means the owner is first produced when the factory is
       // requested.
       val owner: ViewModelStoreOwner =
-         FragmentViewModelLazyKt.a(ownerDelegate);
+         ownerDelegate.value;
       var factory: Factory;
       if (owner is HasDefaultViewModelProviderFactory) {
          val ownerFactory: Factory? = (owner as
-            HasDefaultViewModelProviderFactory).getDefaultViewModelProviderFactory();
+            HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory;
          // A null owner factory falls through rather than being returned.
          if (ownerFactory != null) {
             factory = ownerFactory;
@@ -30,7 +29,7 @@ public class FragmentSpeakerSpecialViewModelsDefault5(
       }
 
       // The owner has no default factory, so the fragment's one is used
-      factory = fragment.getDefaultViewModelProviderFactory();
+      factory = fragment.defaultViewModelProviderFactory;
       return factory;
    }
 }

@@ -1,6 +1,5 @@
 package com.lorvotix.seltarix.main.roles.speaker
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -12,7 +11,7 @@ public class FragmentSpeakerSpecialViewModelsDefault8(
 ) : () -> ViewModelStore  {
    public override fun invoke(): ViewModelStore {
       // The owner is resolved through the lazy, so repeated calls reach the same owner.
-      val viewModelStore: ViewModelStore = FragmentViewModelLazyKt.a(ownerDelegate).getViewModelStore();
+      val viewModelStore: ViewModelStore = ownerDelegate.value.viewModelStore;
       return viewModelStore;
    }
 }

@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.roles.speaker;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Function;
-import app.ui.ids.FunctionDelegateHolder;
+import kotlin.jvm.internal.FunctionAdapter;
 import androidx.lifecycle.Observer;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Wraps an Function1 as a Observer. Every value is passed straight to the function.
  */
-public final class ObserverWrapper implements Observer, FunctionDelegateHolder {
+public final class ObserverWrapper implements Observer, FunctionAdapter {
   public final Function1 function;
 
   public ObserverWrapper(@NotNull Function1 function) {
@@ -24,8 +24,8 @@ public final class ObserverWrapper implements Observer, FunctionDelegateHolder {
   public final boolean equals(@Nullable Object other) {
     // Two wrappers are equal when their function delegates are equal, even if the wrapper objects
     // differ. hashCode uses the same delegate, so the two stay consistent.
-    if (other instanceof Observer && other instanceof FunctionDelegateHolder) {
-      return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionDelegateHolder)other).getFunctionDelegate());
+    if (other instanceof Observer && other instanceof FunctionAdapter) {
+      return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate());
     } else {
       return false;
     }

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.speaker
 
-import common.EventData
+import androidx.lifecycle.MutableLiveData as EventData
 import app.ui.ids.SettingsEvent
 
 private object SettingsEventDataFactory : () -> EventData<SettingsEvent> {
