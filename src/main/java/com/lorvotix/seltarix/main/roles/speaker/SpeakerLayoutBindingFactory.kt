@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.main.roles.speaker
 
 import android.view.View
-import app.ui.ids.SpeakerLayoutBinding
+import com.lorvotix.seltarix.main.databinding.FragmentSpeakerBinding as SpeakerLayoutBinding
 import androidx.viewbinding.ViewBinding
-import app.ui.ids.ViewBindingFactory
+import app.ui.ids.ViewBinderFactory as ViewBindingFactory
 
 /**
  * Binds an inflated view to SpeakerLayoutBinding and returns it as the generic ViewBinding type.

@@ -1,9 +1,9 @@
 package com.lorvotix.seltarix.main.roles.speaker
 
 import android.view.View
-import app.ui.ids.SpeakerSecondaryLayoutBinding
+import com.lorvotix.seltarix.main.databinding.IncludeBottomControlPanelSpeakerBinding as SpeakerSecondaryLayoutBinding
 import androidx.viewbinding.ViewBinding
-import app.ui.ids.ViewBindingFactory
+import app.ui.ids.ViewBinderFactory as ViewBindingFactory
 
 /**
  * Binds an inflated view to SpeakerSecondaryLayoutBinding and returns it as the generic
