@@ -1,5 +1,7 @@
 package app.ui.ids;
 
+import android.app.Service;
+
 import com.lorvotix.seltarix.main.roles.audience.service.ServiceAudience;
 import com.lorvotix.seltarix.main.roles.audience.service.ServiceAudienceVideo;
 import com.lorvotix.seltarix.main.roles.captions.service.ServiceCaptioning;
@@ -25,6 +27,19 @@ public abstract class ServiceComponentBase implements ServiceComponent, Generate
     public abstract void inject(ServiceAudienceVideo service);
 
     public abstract StatTracker playbackControl();
+
+    /** Injects a role service whose base only knows it as a Service (the captioning service's base injects it itself). */
+    public final void injectService(Service service) {
+        if (service instanceof ServiceInterpreter) {
+            inject((ServiceInterpreter) service);
+        } else if (service instanceof ServiceAudienceVideo) {
+            inject((ServiceAudienceVideo) service);
+        } else if (service instanceof ServiceAudience) {
+            inject((ServiceAudience) service);
+        } else if (service instanceof ServiceSpeaker) {
+            inject((ServiceSpeaker) service);
+        }
+    }
 
     @Override
     public StatTracker createControl() {
