@@ -252,6 +252,42 @@ class VmSpeakerTest {
     }
 
     @Test
+    fun theHostStopsTheSpeakersStream() {
+        val connections = mutableListOf<String>()
+        val (_, floor) = join("ot-classroom-floor")
+        val vm = speaker(classroom, "classroom speaker", "CLASS-SPEAKER")
+        val signals = Collections.synchronizedList(mutableListOf<EventsSignal>())
+        vm.signalsLiveData.observeForever { signals += it }
+        vm.onStreamingOptionSelected(StreamingOption.Audio)
+        awaitUntil("the speaker's audio in the floor") { floor["Ann"]?.hasAudio() == true }
+
+        val host = host(connections)
+        awaitUntil("the speaker's connection") { connections.size >= 2 }
+        connections.forEach { host.sendSignal("update-streaming-state", "{\"connectionId\":\"$it\",\"canPublish\":false,\"permissionCancelled\":true}", false) }
+        awaitUntil("the stream stopped by the host") { floor["Ann"]?.hasAudio() == false }
+        awaitUntil("the host's message") {
+            signals.any { it is EventsSignal.Event.ModalMessage && it.text == app.getString(com.lorvotix.seltarix.R.string.classroom_stream_blocked_by_host) }
+        }
+    }
+
+    @Test
+    fun theHostLogsTheSpeakerOut() {
+        val connections = mutableListOf<String>()
+        val (_, floor) = join("ot-classroom-floor")
+        val vm = speaker(classroom, "classroom speaker", "CLASS-SPEAKER")
+        val signals = Collections.synchronizedList(mutableListOf<EventsSignal>())
+        vm.signalsLiveData.observeForever { signals += it }
+        vm.onStreamingOptionSelected(StreamingOption.Audio)
+        awaitUntil("the speaker in the floor") { "Ann" in floor }
+
+        val host = host(connections)
+        awaitUntil("the speaker's connection") { connections.size >= 2 }
+        connections.forEach { host.sendSignal("speaker-force-logout", "{\"connectionId\":\"$it\"}", false) }
+        awaitUntil("the speaker gone from the floor") { "Ann" !in floor }
+        awaitUntil("the logout message") { signals.any { it is EventsSignal.Event.TitledMessage } }
+    }
+
+    @Test
     fun theHostSendsTheSpeakerToTheLobby() {
         val connections = mutableListOf<String>()
         val vm = speaker(classroom, "classroom speaker", "CLASS-SPEAKER")
