@@ -39,6 +39,7 @@ import com.opentok.android.Connection
 import com.opentok.android.OpentokError
 import com.opentok.android.Session
 import com.opentok.android.Stream
+import com.opentok.android.connectedSessions
 import common.PreferencesEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
@@ -113,10 +114,9 @@ class VmSpeakerTest {
     fun tearDown() {
         // The stand-in's sessions are shared by the whole process: the speaker leaves them.
         vm?.disconnect()
-        val left = System.currentTimeMillis() + 1_000
-        awaitUntil("the speaker's sessions left") { System.currentTimeMillis() > left }
         scope.cancel()
         sessions.forEach { it.disconnect() }
+        awaitUntil("the sessions left") { listOf(summit, classroom).all { room -> room.sessions.all { connectedSessions(it.streamSessionId) == 0 } } }
         stub.close()
     }
 
@@ -150,8 +150,10 @@ class VmSpeakerTest {
             awaitUntil("the service bound") { vm.getSession() != null }
             // Whether the classroom lets the speaker stream is read once the service is bound.
             awaitUntil("the classroom state") { vm.headsetLiveData.value != null }
+            val events = Collections.synchronizedList(mutableListOf<EventSession>())
+            vm.getSessionEvents().observeForever { events += it }
             vm.connect()
-            awaitUntil("connected") { vm.getSessionEvents().value is EventSession.Started }
+            awaitUntil("connected") { events.any { it is EventSession.Started } }
         }
     }
 
