@@ -20,23 +20,23 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.viewpager2.widget.ViewPager2
 import common.Logger
-import com.lorvotix.seltarix.main.BaseSessionFragment
+import app.ui.ids.BaseSessionFragment
 import app.ui.ids.CameraState
-import app.CaptioningState
+import app.ui.ids.EventsSubtitles as CaptioningState
 import app.ui.ids.EventSession
 import app.ui.ids.EventUpdateSignals
 import app.ui.ids.EventsUI
 import app.FlagProperty
-import app.LiveEvent
+import androidx.lifecycle.MutableLiveData as LiveEvent
 import app.Poll
 import app.PollsEvent
 import app.PollsListener
 import app.ui.ids.SettingsEvent
 import app.SpeakerActions
-import app.SpeakerArgs
+import app.ui.ids.SpeakerArgs
 import app.SpeakerCallbacks
-import app.TabCommunicationEvent
-import app.ToolbarBinding
+import app.ui.ids.SessionEvent as TabCommunicationEvent
+import app.ui.ids.ToolbarBinding
 import app.ui.ids.VideoControlsScene
 import app.languageDisplayName
 import app.markSessionActive
@@ -44,10 +44,10 @@ import app.markSessionInactive
 import app.setButtonEnabled
 import app.setOnItemTap
 import app.setVisible
-import app.showErrorDialog
+import common.showErrorDialog
 import app.showLanguagesDialog
-import app.showUpdateCaptioningLanguageDialog
-import app.showUpdateLanguageDialog
+import common.showUpdateCaptioningLanguageDialog
+import common.showUpdateLanguageDialog
 import com.lorvotix.seltarix.analytics.Analytics
 import com.lorvotix.seltarix.analytics.ScreenName
 import com.lorvotix.seltarix.analytics.TrackEvents
