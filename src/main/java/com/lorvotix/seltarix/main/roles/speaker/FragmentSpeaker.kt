@@ -38,12 +38,9 @@ import app.SpeakerCallbacks
 import app.ui.ids.SessionEvent as TabCommunicationEvent
 import app.ui.ids.ToolbarBinding
 import app.ui.ids.VideoControlsScene
-import app.languageDisplayName
-import app.markSessionActive
-import app.markSessionInactive
-import app.setButtonEnabled
+import com.lorvotix.seltarix.main.roles.audience.keepScreenOn as markSessionActive
+import com.lorvotix.seltarix.main.roles.audience.clearKeepScreenOn as markSessionInactive
 import app.setOnItemTap
-import app.setVisible
 import common.showErrorDialog
 import app.showLanguagesDialog
 import common.showUpdateCaptioningLanguageDialog
@@ -52,20 +49,19 @@ import com.lorvotix.seltarix.analytics.Analytics
 import com.lorvotix.seltarix.analytics.ScreenName
 import com.lorvotix.seltarix.analytics.TrackEvents
 import com.lorvotix.seltarix.core.utils.FragmentViewBindingProperty
-import com.lorvotix.seltarix.core.utils.applyDefaultTransition
-import com.lorvotix.seltarix.core.utils.applyTransition
-import com.lorvotix.seltarix.core.utils.disable
+import com.lorvotix.seltarix.core.utils.beginTransition as applyDefaultTransition
+import com.lorvotix.seltarix.core.utils.beginTransition as applyTransition
 import com.lorvotix.seltarix.core.utils.doWithLifecycle
-import com.lorvotix.seltarix.core.utils.enterFullscreenMode
+import com.lorvotix.seltarix.core.utils.hideSystemBars as enterFullscreenMode
 import com.lorvotix.seltarix.core.utils.exhaustive
-import com.lorvotix.seltarix.core.utils.exitFullscreenMode
-import com.lorvotix.seltarix.core.utils.hide
-import com.lorvotix.seltarix.core.utils.hideNavigationBar
-import com.lorvotix.seltarix.core.utils.hideStatusBar
-import com.lorvotix.seltarix.core.utils.show
-import com.lorvotix.seltarix.core.utils.showStatusBar
+import com.lorvotix.seltarix.core.utils.showSystemBars as exitFullscreenMode
+import com.lorvotix.seltarix.main.hideView as hide
+import com.lorvotix.seltarix.core.utils.hideSystemBarsLegacy as hideNavigationBar
+import com.lorvotix.seltarix.core.utils.hideSystemBars as hideStatusBar
+import com.lorvotix.seltarix.main.showView as show
+import com.lorvotix.seltarix.core.utils.showSystemBars as showStatusBar
 import com.lorvotix.seltarix.core.utils.viewLifecycleLazy
-import com.lorvotix.seltarix.core.utils.viewLifecycleProperty
+import com.lorvotix.seltarix.core.utils.lifecycleAware as viewLifecycleProperty
 import com.lorvotix.seltarix.datastore.models.Captions
 import com.lorvotix.seltarix.datastore.models.Language
 import com.lorvotix.seltarix.datastore.models.ModelEvent
@@ -74,14 +70,13 @@ import com.lorvotix.seltarix.main.LanguageUpdateState
 import com.lorvotix.seltarix.main.R
 import com.lorvotix.seltarix.main.databinding.FragmentSpeakerBinding
 import com.lorvotix.seltarix.main.databinding.IncludeBottomControlPanelSpeakerBinding
-import com.lorvotix.seltarix.main.extensions.capitalized
-import com.lorvotix.seltarix.main.extensions.withLanguageMark
+import com.lorvotix.seltarix.main.extensions.appendAiSuffix as withLanguageMark
 import com.lorvotix.seltarix.main.hideWidget
-import com.lorvotix.seltarix.main.loadEventLogo
+import com.lorvotix.seltarix.main.setEventLogo as loadEventLogo
 import com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker
 import com.lorvotix.seltarix.main.scrollToBottom
 import com.lorvotix.seltarix.main.scrollToBottomFast
-import com.lorvotix.seltarix.main.setEventTitle
+import com.lorvotix.seltarix.main.setTitleText as setEventTitle
 import com.lorvotix.seltarix.main.showPermissionsRationale
 import com.lorvotix.seltarix.main.ui.NavButtonType
 import com.lorvotix.seltarix.main.ui.PublishableUiHelper
