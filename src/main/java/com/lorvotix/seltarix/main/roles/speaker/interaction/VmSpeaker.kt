@@ -42,6 +42,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.cancel
+import app.ui.ids.CameraState
+import app.ui.ids.EventUpdateSignals
+import app.ui.ids.EventsSubtitles
+import com.lorvotix.seltarix.datastore.models.ModelRoom
+import kotlinx.coroutines.flow.SharedFlow
 import app.ui.ids.ConnectionState
 import app.ui.ids.EventsSignal
 import app.ui.ids.EventsUI
@@ -415,5 +420,139 @@ class VmSpeaker(
     // Raises the hand in a classroom, or lowers it while it is raised
     fun toggleHand() {
         currentService()?.setHandRaised(headsetLiveData.value != ConnectionState.Waiting)
+    }
+
+
+    // The screen's state: what it watches, shows and picks
+    private var watchedStreamId: String? = null
+    private var isWatchingStream = false
+    private var isLanguagePickerOpened = false
+    private var isCaptionsPickerOpened = false
+
+    // The captions panel: enabled or disabled
+    val captioningState = MutableLiveData<EventsSubtitles>()
+
+    // The language the captions are shown in
+    var captionsLanguage: LanguageInfo? = null
+        private set
+
+    val sessionData: ModelRoom get() = currentRoom
+
+    val languages: List<LanguageInfo> get() = availableLanguages
+
+    val incomingLanguages: List<LanguageInfo> get() = availableLanguages
+
+    val inputLevel: LiveData<Float> get() = volumeLevel
+
+    val outputLevel: LiveData<Float> get() = audioLevel
+
+    val updateSignals: LiveData<EventUpdateSignals> get() = errorEvents
+
+    val uiEvents: LiveData<EventsUI> get() = pollsLiveData
+
+    val streamState: SharedFlow<CameraState> get() = flow
+
+    var chatMessageFlow: MutableLiveData<ChatOutgoingData>
+        get() = chatData
+        set(value) = setChatMessageFlow(value)
+
+    fun requiredPermissions(): Array<String> = requiredPermissions
+
+    fun isConnected(): Boolean = isSessionConnected()
+
+    fun isFullscreen(): Boolean = isFullscreenMode
+
+    fun setFullscreen(fullscreen: Boolean) {
+        isFullscreenMode = fullscreen
+    }
+
+    // With the permissions granted the speaker connects to the selected language's session
+    fun onPermissionsGranted() {
+        connect()
+    }
+
+    fun changeIncomingLanguage(langInfo: LanguageInfo) = changeLanguage(langInfo)
+
+    fun toggleMicrophone() = onMicClick()
+
+    // Turns the own camera off while it is on, and on while it is off
+    fun toggleCamera() {
+        if (isOutgoingVideoEnabled) disableCamera() else enableCamera()
+    }
+
+    fun setVideoActive(active: Boolean) {
+        isOutgoingVideoEnabled = active
+    }
+
+    fun hasLocalVideo(): Boolean = isOutgoingVideoEnabled
+
+    fun isVideoEnabled(): Boolean = isIncomingVideoEnabled
+
+    fun setWatchingStream(watching: Boolean) {
+        isWatchingStream = watching
+    }
+
+    // Watching another speaker's stream: it is subscribed while played, dropped while paused or stopped
+    fun playStream(streamId: String) {
+        watchedStreamId = streamId
+        onStreamEnabled(streamId)
+    }
+
+    fun pauseStream(streamId: String) {
+        onStreamDisabled(streamId)
+    }
+
+    fun resumeStream(streamId: String) {
+        if (isWatchingStream) playStream(streamId)
+    }
+
+    fun stopStream() {
+        watchedStreamId?.let { onStreamDisabled(it) }
+        watchedStreamId = null
+    }
+
+    fun setAudioOn(on: Boolean) {
+        if (on) unmuteOutgoing() else muteOutgoing()
+    }
+
+    fun setAudioSetting(enabled: Boolean) {
+        currentService()?.setAudioEnabled(enabled)
+    }
+
+    fun startCaptioning(languageCode: String) {
+        setSubtitlesEnabled(true)
+        changeSubtitleLanguage(languageCode)
+    }
+
+    fun stopCaptioning() {
+        setSubtitlesEnabled(false)
+        releaseSubtitles()
+    }
+
+    fun setCaptionsLanguage(langInfo: LanguageInfo) {
+        captionsLanguage = langInfo
+    }
+
+    fun setCaptionsPickerOpened(opened: Boolean) {
+        isCaptionsPickerOpened = opened
+    }
+
+    fun setLanguagePickerOpened(opened: Boolean) {
+        isLanguagePickerOpened = opened
+    }
+
+    fun setIncomingChatFlow(chatFlow: MutableLiveData<IncomingSignal>) = setChatFlow(chatFlow)
+
+    fun setEventChanged(changed: Boolean) = setUpdatingEvent(changed)
+
+    fun shouldReconnect(token: String): Boolean = isTokenChanged(token)
+
+    fun reloadEvent() = updateEventInfo()
+
+    // After the session ended nothing is watched and the screen leaves fullscreen
+    fun onSessionEnded() {
+        stopStream()
+        isWatchingStream = false
+        isFullscreenMode = false
     }
 }
