@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.speaker
 
-import Axo5dsjZks.re2
+import androidx.transition.TransitionListenerAdapter as re2
 import android.Manifest
 import android.content.Intent
 import android.content.res.Configuration
@@ -32,9 +32,9 @@ import app.Poll
 import app.PollsEvent
 import app.PollsListener
 import app.ui.ids.SettingsEvent
-import app.SpeakerActions
+import app.ui.ids.SpeakerActions
 import app.ui.ids.SpeakerArgs
-import app.SpeakerCallbacks
+import app.ui.ids.SpeakerCallbacks
 import app.ui.ids.SessionEvent as TabCommunicationEvent
 import app.ui.ids.ToolbarBinding
 import app.ui.ids.VideoControlsScene
@@ -113,11 +113,11 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     private val speakerViewModel: VmSpeaker by viewModels()
     private val chatViewModel: VmChat by viewModels()
     private val args: SpeakerArgs by navArgs()
-    private val binding: FragmentSpeakerBinding by FragmentViewBindingProperty { fragment: FragmentSpeaker ->
-        FragmentSpeakerBinding.bind(fragment.requireView())
+    private val binding: FragmentSpeakerBinding by FragmentViewBindingProperty { view: View ->
+        FragmentSpeakerBinding.bind(view)
     }
-    private val controlBinding: IncludeBottomControlPanelSpeakerBinding by FragmentViewBindingProperty { fragment: FragmentSpeaker ->
-        IncludeBottomControlPanelSpeakerBinding.bind(fragment.requireView())
+    private val controlBinding: IncludeBottomControlPanelSpeakerBinding by FragmentViewBindingProperty { view: View ->
+        IncludeBottomControlPanelSpeakerBinding.bind(view)
     }
     private val transitionHelper: PublishableUiHelper by viewLifecycleLazy {
         VideoControlsScene(binding, controlBinding)
@@ -459,7 +459,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         binding.widgetPolls.hideWidget()
         binding.widgetPolls.reset()
 
-        tabEventData.value = TabCommunicationEvent.Ready
+        tabEventData.value = TabCommunicationEvent.Ready.INSTANCE
         settingsEventData.value = SettingsEvent.SessionEnded
     }
 
@@ -529,7 +529,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         with(speakerViewModel) {
             tabEventData.observe(viewLifecycleOwner) { onTabEvent(it) }
             settingsEventData.observe(viewLifecycleOwner) { onSettingsEvent(it) }
-            sessionEvents.observe(viewLifecycleOwner) { onEventSession(it) }
+            getSessionEvents().observe(viewLifecycleOwner) { onEventSession(it) }
             updateSignals.observe(viewLifecycleOwner) { onRoomEvent(it) }
             uiEvents.observe(viewLifecycleOwner) { onUiEvent(it) }
             pollsEvents.observe(viewLifecycleOwner) { onPollsEvent(it) }
@@ -663,7 +663,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         // Tab switching is disabled when the enter transition calls back, so tabs cannot change
         // the layout while fullscreen.
         transition.addListener(object : re2() {
-            override fun e(transition: Transition) {
+            override fun onTransitionStart(transition: Transition) {
                 binding.tabsGroup.isEnabled = false
                 binding.btnStreamTab.isEnabled = false
                 binding.btnWatchTab.isEnabled = false
@@ -820,7 +820,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         // Tabs are re-enabled from the exit transition's callback, pairing the disable done when
         // fullscreen was entered.
         transition.addListener(object : re2() {
-            override fun c(transition: Transition) {
+            override fun onTransitionEnd(transition: Transition) {
                 binding.tabsGroup.isEnabled = true
                 binding.btnStreamTab.isEnabled = true
                 binding.btnWatchTab.isEnabled = true
@@ -835,7 +835,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         uiControlDelay.cancel()
         updateNavBarIconColorOnWidgetClosed(true)
         videosAdapter.setFullscreen(false)
-        tabEventData.value = TabCommunicationEvent.Back
+        tabEventData.value = TabCommunicationEvent.Back.INSTANCE
     }
 
     override fun onPause() {
@@ -885,7 +885,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
             ::onIncomingLanguageSelected,
             ::cancelDelayer
         )
-        progressDelegate = createSessionProgressDelegate(speakerViewModel.sessionEvents, speakerViewModel)
+        progressDelegate = createSessionProgressDelegate(speakerViewModel.getSessionEvents(), speakerViewModel)
         bindSessionMessages(viewStateDelegate, binding.tvInformMessage, speakerViewModel.streamMessages)
         bindSessionExit(speakerViewModel, {
             settingsEventData.value = SettingsEvent.LeaveSession(false)
@@ -1071,7 +1071,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
             is TabCommunicationEvent.CaptionsLanguageSelected -> onLanguageSelected(event.language)
             TabCommunicationEvent.ShowLanguages -> showLanguagesDialog(
                 speakerViewModel.languageOptions,
-                speakerViewModel.selectedLanguage,
+                speakerViewModel.getSelectedLanguage(),
                 speakerViewModel.languages,
                 ::onIncomingLanguageSelected,
                 ::cancelDelayer
