@@ -26,7 +26,6 @@ import app.ui.ids.EventsSubtitles as CaptioningState
 import app.ui.ids.EventSession
 import app.ui.ids.EventUpdateSignals
 import app.ui.ids.EventsUI
-import app.FlagProperty
 import androidx.lifecycle.MutableLiveData as LiveEvent
 import app.Poll
 import app.PollsEvent
@@ -51,7 +50,6 @@ import com.lorvotix.seltarix.analytics.TrackEvents
 import com.lorvotix.seltarix.core.utils.FragmentViewBindingProperty
 import com.lorvotix.seltarix.core.utils.beginTransition as applyDefaultTransition
 import com.lorvotix.seltarix.core.utils.beginTransition as applyTransition
-import com.lorvotix.seltarix.core.utils.doWithLifecycle
 import com.lorvotix.seltarix.core.utils.hideSystemBars as enterFullscreenMode
 import com.lorvotix.seltarix.core.utils.exhaustive
 import com.lorvotix.seltarix.core.utils.showSystemBars as exitFullscreenMode
