@@ -692,7 +692,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         // handed to the tab host after this session is dropped.
         if (speakerViewModel.shouldReconnect(token)) {
             speakerViewModel.disconnect()
-            tabEventData.value = TabCommunicationEvent.TokenReceived(token)
+            tabEventData.value = TabCommunicationEvent.DeeplinkTokenReceived(token)
         }
     }
 
@@ -1065,8 +1065,8 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     private fun onTabEvent(event: TabCommunicationEvent?) {
         when (event) {
             is TabCommunicationEvent.CaptionsOff -> closeCaptioning()
-            is TabCommunicationEvent.IncomingLanguageSelected -> onIncomingLanguageSelected(event.language)
-            is TabCommunicationEvent.CaptionsLanguageSelected -> onLanguageSelected(event.language)
+            is TabCommunicationEvent.IncomingLanguageChange -> onIncomingLanguageSelected(event.currentLanguageInfo)
+            is TabCommunicationEvent.CaptionLanguageSelected -> onLanguageSelected(event.selectedLanguageInfo)
             TabCommunicationEvent.ShowLanguages -> showLanguagesDialog(
                 speakerViewModel.languageOptions,
                 speakerViewModel.getSelectedLanguage(),
