@@ -84,12 +84,12 @@ import com.lorvotix.seltarix.main.ui.buttons.ButtonSubtitles
 import com.lorvotix.seltarix.main.ui.delegates.SessionProgressDelegate
 import com.lorvotix.seltarix.main.ui.delegates.SpeakerHostPresenceDelegate
 import com.lorvotix.seltarix.main.ui.delegates.VideoAdapterDelegate
-import com.lorvotix.seltarix.main.ui.delegates.bindIncomingLanguagePicker
+import com.lorvotix.seltarix.main.ui.delegates.SpeakerLanguagePickerKt
 import com.lorvotix.seltarix.main.ui.delegates.bindPolls
-import com.lorvotix.seltarix.main.ui.delegates.bindSessionExit
-import com.lorvotix.seltarix.main.ui.delegates.bindSessionMessages
-import com.lorvotix.seltarix.main.ui.delegates.createHostPresenceDelegate
-import com.lorvotix.seltarix.main.ui.delegates.createSessionProgressDelegate
+import com.lorvotix.seltarix.main.ui.delegates.SpeakerClassroomSignalKt
+import com.lorvotix.seltarix.main.ui.delegates.SpeakerClassroomUIKt
+import com.lorvotix.seltarix.main.ui.delegates.SpeakerHostPresenceKt
+import com.lorvotix.seltarix.main.ui.delegates.SessionProgressKt
 import com.lorvotix.seltarix.main.ui.fragments.chats.VmChat
 import com.lorvotix.seltarix.main.ui.languages.LanguageBottomDialogFragment
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
@@ -129,7 +129,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
 
     private var revealer: Revealer by viewLifecycleProperty()
     private var viewStateDelegate: SpeakerViewStateDelegate by viewLifecycleProperty()
-    private var progressDelegate: SessionProgressDelegate by viewLifecycleProperty()
+    private var sessionProgress: SessionProgressDelegate by viewLifecycleProperty()
     private var hostPresenceDelegate: SpeakerHostPresenceDelegate by viewLifecycleProperty()
     private var videosAdapter: VideoAdapterDelegate by viewLifecycleProperty()
 
@@ -240,7 +240,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         // for closing picker after language selected
         speakerViewModel.setCaptionsPickerOpened(true)
 
-        tabEventData.value = TabCommunicationEvent.AudienceLanguageChange(
+        tabEventData.value = TabCommunicationEvent.CaptionLanguageChange(
             speakerViewModel.captionsLanguage,
             languages,
             false
@@ -497,7 +497,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         when (event) {
             is EventSession.Connected -> onConnected(event)
             is EventSession.IncomingLanguageChanged -> onIncomingLanguageChanged(event.language)
-            is EventSession.ConnectionError -> onConnectionError(event.message)
+            is EventSession.ConnectionError -> onConnectionError(event.message.orEmpty())
             EventSession.IncomingSessionChangeFailed -> {
                 val error = getString(R.string.error_cant_change_incoming_session)
                 onSessionError(error)
@@ -876,16 +876,16 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         videosAdapter = VideoAdapterDelegate(this, speakerViewModel, binding.videoList, binding.pageIndicator)
         viewStateDelegate = SpeakerViewStateDelegate(this, binding, controlBinding)
         settingsEventData.value = SettingsEvent.Visibility(false)
-        bindIncomingLanguagePicker(
+        SpeakerLanguagePickerKt.attachSpeakerLanguagePicker(this,
             controlBinding.btnIncomingLanguage,
             widgetLanguageList,
             speakerViewModel,
             ::onIncomingLanguageSelected,
             ::cancelDelayer
         )
-        progressDelegate = createSessionProgressDelegate(speakerViewModel.getSessionEvents(), speakerViewModel)
-        bindSessionMessages(viewStateDelegate, binding.tvInformMessage, speakerViewModel.streamMessages)
-        bindSessionExit(speakerViewModel, {
+        sessionProgress = SessionProgressKt.attachSessionProgress(this, speakerViewModel.getSessionEvents(), speakerViewModel)
+        SpeakerClassroomUIKt.attachSpeakerClassroomUI(this, viewStateDelegate, binding.tvInformMessage, speakerViewModel.streamMessages)
+        SpeakerClassroomSignalKt.attachSpeakerClassroomSignal(this, speakerViewModel, {
             settingsEventData.value = SettingsEvent.LeaveSession(false)
             requireActivity().onBackPressed()
         }, speakerViewModel.sessionExit)
@@ -907,7 +907,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         speakerViewModel.chatMessageFlow = chatOutgoingFlow
         speakerViewModel.setIncomingChatFlow(chatViewModel.chatFlow)
         chatViewModel.chatMessageFlow = chatOutgoingFlow
-        hostPresenceDelegate = createHostPresenceDelegate(
+        hostPresenceDelegate = SpeakerHostPresenceKt.attachSpeakerHostPresence(this,
             binding.tvInformMessage,
             viewStateDelegate,
             viewStateDelegate::onHostPresenceChanged,
