@@ -21,6 +21,7 @@ import com.lorvotix.seltarix.main.ui.WidgetStreamMessage;
 import com.lorvotix.seltarix.main.ui.buttons.ButtonDisableVideo;
 import com.lorvotix.seltarix.main.ui.buttons.ButtonFullscreenMode;
 import com.lorvotix.seltarix.main.ui.buttons.ButtonMute;
+import com.lorvotix.seltarix.main.ui.buttons.ButtonSubtitles;
 import com.lorvotix.seltarix.main.ui.buttons.ButtonSwitchCamera;
 import com.lorvotix.seltarix.main.ui.buttons.RadioButtonWithCenterDrawable;
 import com.lorvotix.seltarix.main.ui.polls.WidgetPolls;
@@ -41,7 +42,7 @@ public final class FragmentSpeakerBinding implements ViewBinding {
     public final ButtonDisableVideo btnToggleCamera;
     public final ImageButton btnStreamSettings;
     public final ButtonFullscreenMode btnFullscreen;
-    public final ImageButton btnSubtitles;
+    public final ButtonSubtitles btnSubtitles;
     public final ButtonMute btnMute;
     public final TextView tvZoom;
     public final WidgetStreamMessage tvInformMessage;

@@ -36,7 +36,6 @@ import app.ui.ids.SpeakerArgs
 import app.ui.ids.SpeakerCallbacks
 import app.ui.ids.SessionEvent as TabCommunicationEvent
 import app.ui.ids.ToolbarBinding
-import app.ui.ids.VideoControlsScene
 import com.lorvotix.seltarix.main.roles.audience.keepScreenOn as markSessionActive
 import com.lorvotix.seltarix.main.roles.audience.clearKeepScreenOn as markSessionInactive
 import app.setOnItemTap
