@@ -276,7 +276,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     }
 
     private fun updateEventHeader() {
-        val event: ModelEvent = args.sessionData.event
+        val event: ModelEvent = args.roomInfo.event
         binding.ivEventLogo.loadEventLogo(event.logo)
 
         toolbarBinding?.also { tb ->
@@ -385,9 +385,9 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
 
     private fun onSubtitlesToggled(isChecked: Boolean) {
         if (isChecked) {
-            speakerViewModel.captioningState.value = CaptioningState.On
+            speakerViewModel.captioningState.value = CaptioningState.Enabled
         } else {
-            speakerViewModel.captioningState.value = CaptioningState.Off
+            speakerViewModel.captioningState.value = CaptioningState.Disabled
             hideCaptioning()
             binding.btnSubtitles.setSubtitlesState(ButtonSubtitles.Subtitles.Off)
             tabEventData.value = TabCommunicationEvent.CaptionsOff(true)
@@ -613,9 +613,9 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     }
 
     private fun onMicState(state: CaptioningState) {
-        if (state == CaptioningState.On) {
+        if (state == CaptioningState.Enabled) {
             viewStateDelegate.onCaptioningEnabled()
-        } else if (state == CaptioningState.Off) {
+        } else if (state == CaptioningState.Disabled) {
             viewStateDelegate.onCaptioningDisabled()
         }
     }
@@ -1000,13 +1000,13 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
             binding.streamVideoContainer.setZoomLevel(scale)
             speakerViewModel.setZoom(scale)
             if (!isControlsHidden) {
-                uiControlDelay.start(viewLifecycleOwner.lifecycleScope)
+                uiControlDelay.scheduleDelayed(viewLifecycleOwner.lifecycleScope)
             }
         }
         videoContainer.setOnScale { scale: Float ->
             speakerViewModel.setZoom(scale)
             if (!isControlsHidden) {
-                uiControlDelay.start(viewLifecycleOwner.lifecycleScope)
+                uiControlDelay.scheduleDelayed(viewLifecycleOwner.lifecycleScope)
             }
         }
     }
@@ -1127,7 +1127,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     }
 
     private fun restartUiDelay() {
-        uiControlDelay.start(viewLifecycleOwner.lifecycleScope)
+        uiControlDelay.scheduleDelayed(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onSubtitleUpdated(subtitle: Subtitle) {
