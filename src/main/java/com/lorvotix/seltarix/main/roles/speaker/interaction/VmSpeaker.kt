@@ -442,6 +442,11 @@ class VmSpeaker(
 
     val incomingLanguages: List<LanguageInfo> get() = availableLanguages
 
+    val languageOptions: List<LanguageInfo> get() = availableLanguages
+
+    // The classroom's signals that end the session on the screen (sent to the lobby, logged out)
+    val sessionExit: LiveData<EventsSignal> get() = signalsLiveData
+
     val inputLevel: LiveData<Float> get() = volumeLevel
 
     val outputLevel: LiveData<Float> get() = audioLevel
