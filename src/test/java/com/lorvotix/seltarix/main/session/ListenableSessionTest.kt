@@ -135,6 +135,16 @@ class ListenableSessionTest {
     }
 
     @Test
+    fun swipedFromRecentsTheServiceLeavesTheSessionAndTheForeground() {
+        vm.selectLanguage(LanguageInfo("DE", "German"))
+        awaitUntil("German heard") { vm.getSessionEvents().value is EventSession.LanguageSelected }
+        service.onTaskRemoved(null)
+        assertFalse(service.isConnected() || service.isStarted)
+        assertTrue(shadowOf(service).isForegroundStopped)
+        awaitUntil("disconnected") { EventSession.Disconnected in events }
+    }
+
+    @Test
     fun aRemovedLanguageOrCaptionLanguageIsToldWithItsName() {
         vm.selectedIncomingLangInfo = LanguageInfo("DE", "German")
         vm.setSelectedLanguage(LanguageInfo("FR", "French"))
