@@ -7,6 +7,10 @@ import android.content.ComponentName
 import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
 import app.ui.ids.EventSession
+import app.ui.ids.EventUpdateSignals
+import com.lorvotix.seltarix.datastore.models.Language
+import com.lorvotix.seltarix.datastore.models.ModelRoom
+import com.lorvotix.seltarix.main.LanguageUpdateState
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
 import com.lorvotix.seltarix.authorization.rest.RestClient
@@ -18,6 +22,8 @@ import com.lorvotix.seltarix.subtitles.SubtitleProvider
 import app.ui.ids.ConnectionNotification
 import com.opentok.android.Publisher
 import com.opentok.android.Session
+import com.opentok.android.connectedSessions
+import com.opentok.android.speak
 import common.NavigationEvent
 import java.lang.reflect.Proxy
 import java.util.Collections
@@ -88,6 +94,7 @@ class ListenableSessionTest {
     fun tearDown() {
         peers.forEach { it.disconnect() }
         service.disconnect()
+        awaitUntil("the sessions left") { listOf(FLOOR, GERMAN, FRENCH).all { connectedSessions(it) == 0 } }
     }
 
     @Test
@@ -97,6 +104,9 @@ class ListenableSessionTest {
         awaitUntil("German heard") { EventSession.LanguageSelected(LanguageInfo("DE", "German")) in events }
         assertTrue(service.isConnected() && service.isStarted)
         assertTrue(shadowOf(service).lastForegroundNotification != null)
+        // The level of the language heard reaches the view model.
+        speak(GERMAN, 0.3f)
+        awaitUntil("the German level") { vm.volumeLevel.value == 0.3f }
 
         vm.selectLanguage(LanguageInfo("FR", "French"))
         awaitUntil("French heard") { EventSession.LanguageSelected(LanguageInfo("FR", "French")) in events }
@@ -122,5 +132,28 @@ class ListenableSessionTest {
         )
         awaitUntil("loudspeaker off") { EventSession.Loud(false) in events }
         assertEquals(1, events.count { it is EventSession.Mute })
+    }
+
+    @Test
+    fun aRemovedLanguageOrCaptionLanguageIsToldWithItsName() {
+        vm.selectedIncomingLangInfo = LanguageInfo("DE", "German")
+        vm.setSelectedLanguage(LanguageInfo("FR", "French"))
+        vm.onLanguagesRemoved(listOf(Language("German", "DE")), listOf(LanguageInfo("FR", "French")), false, app)
+        assertEquals(
+            EventUpdateSignals.LanguageUpdate(LanguageUpdateState.LANGUAGE_CAPTIONS, "The language German was removed from the event."),
+            vm.errorEvents.value
+        )
+        vm.onLanguagesRemoved(listOf(Language("German", "DE")), null, true, app)
+        assertEquals(EventUpdateSignals.LanguageUpdate(LanguageUpdateState.LANGUAGE, "Floor audio was removed from the event."), vm.errorEvents.value)
+        vm.onLanguagesRemoved(listOf(Language("Italian", "IT")), listOf(LanguageInfo("FR", "French")), false, app)
+        assertEquals(EventUpdateSignals.LanguageUpdate(LanguageUpdateState.CAPTIONING, "Captions in French were removed from the event."), vm.errorEvents.value)
+    }
+
+    @Test
+    fun withOneLanguageThereIsNothingToPickAndTheSessionStarts() {
+        val oneLanguage = ModelRoom(room.event, room.sessions.take(1), room.userRole)
+        val single = ListenerVm(app, SavedStateHandle(mapOf("roomInfo" to oneLanguage)), store)
+        assertEquals(EventsLanguageInOut.Audience.Disable, single.languageUpdates.value)
+        awaitUntil("started") { single.getSessionEvents().value is EventSession.Started }
     }
 }
