@@ -37,6 +37,7 @@ import com.lorvotix.seltarix.metadata.rest.SeltarixSessionTokenRepository
 import com.opentok.android.OpentokError
 import com.opentok.android.Session
 import com.opentok.android.Stream
+import java.util.UUID
 import javax.inject.Provider
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -70,13 +71,15 @@ class VmInterpreterTest {
 
     private lateinit var mqtt: WebSocketClient
 
-    // The service's MQTT connection ends cleanly, so the broker keeps no will of it for later tests.
+    // The service's MQTT connection ends cleanly where it is up.
     @After
     fun tearDown() {
-        if (!::mqtt.isInitialized) return
-        awaitUntil("MQTT connected") { mqtt.isActive() }
-        mqtt.disconnect()
+        // The stand-in's sessions are shared by the whole process: leave them.
+        listeners.forEach { it.disconnect() }
+        if (::mqtt.isInitialized && mqtt.isActive()) mqtt.disconnect()
     }
+
+    private val listeners = mutableListOf<Session>()
 
     // What a listener of a language session receives: the streams by name.
     private fun listen(sessionId: String): MutableMap<String, Stream> {
@@ -90,6 +93,7 @@ class VmInterpreterTest {
                 override fun onError(session: Session, error: OpentokError) = Unit
             })
             connect("T-listener")
+            listeners += this
         }
         return streams
     }
@@ -100,6 +104,8 @@ class VmInterpreterTest {
         val store = testStore(app)
         store.setAuthToken(stub.login(stub.eventToken("interpreter"), "Ann").getString("token"))
         store.setAccessToken("SUMMIT-INTERPRETER")
+        // An MQTT client id of its own, so no test's connection takes over another's.
+        store.setUserId("U-ann-" + UUID.randomUUID())
         val service = Robolectric.buildService(ServiceInterpreter::class.java).create().get().apply {
             settings = ServiceSettings(app)
             notificator = ConnectionNotification()
@@ -196,5 +202,6 @@ class VmInterpreterTest {
         vm.onIncomingSignalReceived(IncomingSignal.ModeratorUpdateStreamBlockedState("c1", "ot-summit-de", true))
         awaitUntil("off air") { germanStreams["Ann"]?.hasAudio() == false }
         vm.disconnect()
+        awaitUntil("the interpreter gone") { "Ann" !in germanStreams }
     }
 }
