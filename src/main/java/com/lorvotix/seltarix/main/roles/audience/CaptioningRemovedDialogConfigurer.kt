@@ -9,6 +9,6 @@ internal class CaptioningRemovedDialogConfigurer(
     private val language: String,
 ) : (DialogBuilder) -> Unit {
     override fun invoke(dialog: DialogBuilder) {
-        dialog.setLanguage(language)
+        dialog.setLanguageName(language)
     }
 }

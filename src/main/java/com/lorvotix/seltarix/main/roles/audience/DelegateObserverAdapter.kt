@@ -13,7 +13,7 @@ class DelegateObserverAdapter(
      * Exposes the wrapped lambda so equality can be decided by the delegate rather than by adapter
      * identity.
      */
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)

@@ -520,7 +520,7 @@ class FragmentAudienceAudioSession :
         }
     }
 
-    private fun onEventUpdate(signal: EventUpdateSignal) {
+    internal fun onEventUpdate(signal: EventUpdateSignal) {
         when (signal) {
             is EventUpdateSignal.RestartRequired -> onSessionTerminated(signal.message)
             EventUpdateSignal.Refresh -> refreshEvent()
@@ -609,7 +609,7 @@ class FragmentAudienceAudioSession :
         }
     }
 
-    private fun onTabEvent(event: TabCommunicationEvent?) {
+    internal fun onTabEvent(event: TabCommunicationEvent?) {
         when (event) {
             is TabCommunicationEvent.CaptionsOff -> turnOffCaptions()
             is TabCommunicationEvent.IncomingLanguageChange -> onWidgetLanguageSelected(event.currentLanguageInfo)
@@ -666,7 +666,7 @@ class FragmentAudienceAudioSession :
         }
     }
 
-    private fun stopCaptions() {
+    internal fun stopCaptions() {
         // When captions are unavailable this does nothing at all, including no CaptionsOff event
         // and no analytics.
         if (!isCaptionsAvailable) {
@@ -806,6 +806,33 @@ class FragmentAudienceAudioSession :
     fun getCaptions(): LiveData<Subtitle> {
         return vmAudience.getTranslatedSubtitles()
     }
+
+    /** The captions panel: available (Enabled) or not, for the main screen's captions tab. */
+    val micStateFlow: LiveData<CaptionsState> get() = vmAudience.getCaptionsState()
+
+    /** The captions button shows the captions state again. */
+    fun refreshSubtitleLayout() = updateCaptionsButton(if (hasCaptionsOn) vmAudience.getSelectedLanguage().langName else "Off")
+
+    // The handlers under the names the method references in this package call them by.
+    internal fun onEvent(event: SessionEvent) = handleSessionEvent(event)
+
+    internal fun onEvent(signal: EventsSignal) = onEventsSignal(signal)
+
+    internal fun onEvent(state: CaptionsState) = onCaptionsState(state)
+
+    internal fun onUIEvent(event: EventsUI) = onEventsUi(event)
+
+    internal fun onSettingsEvent(event: SettingsEvent) = handleSettingsEvent(event)
+
+    internal fun onChatOutgoingEvent(data: ChatOutgoingData) = onChatMessage(data)
+
+    internal fun onAudioLevelUpdated(level: Float) = onAudioLevel(level)
+
+    internal fun onMuteAction() = onMuted()
+
+    internal fun onUnmuteAction() = onUnmuted()
+
+    internal fun onIncomingLanguageSelected(language: LanguageInfo) = onWidgetLanguageSelected(language)
 
     private fun onAudioLevel(volume: Float) {
         binding.audioButton.setLevel(volume)

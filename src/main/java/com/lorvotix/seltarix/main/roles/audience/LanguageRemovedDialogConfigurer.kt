@@ -9,6 +9,6 @@ internal class LanguageRemovedDialogConfigurer(
     private val language: String,
 ) : (DialogBuilder) -> Unit {
     override fun invoke(dialog: DialogBuilder) {
-        dialog.setLanguage(language)
+        dialog.setLanguageName(language)
     }
 }

@@ -10,7 +10,7 @@ internal class OnAudioLevelUpdatedReference(receiver: Any) :
         "onAudioLevelUpdated(F)V",
         0,
     ),
-    (Float) -> Unit {
+    (Float) -> Any? {
 
     /**
      * The level is passed through unchanged, with no clamping or range check here. The receiver

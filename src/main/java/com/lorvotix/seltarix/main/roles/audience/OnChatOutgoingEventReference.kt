@@ -12,7 +12,7 @@ internal class OnChatOutgoingEventReference(receiver: Any) :
         "onChatOutgoingEvent(Lcom/lorvotix/seltarix/rtc/integration/models/ChatOutgoingData;)V",
         0,
     ),
-    (ChatOutgoingData) -> Unit {
+    (ChatOutgoingData) -> Any? {
 
     /**
      * Outgoing chat data is forwarded as is, with no filtering here. The receiver must be a

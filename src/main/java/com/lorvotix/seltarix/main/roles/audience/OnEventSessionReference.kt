@@ -12,7 +12,7 @@ internal class OnEventSessionReference(receiver: Any) :
         "onEvent(Lcom/lorvotix/seltarix/main/EventSession;)V",
         0,
     ),
-    (EventSession) -> Unit {
+    (EventSession) -> Any? {
 
     /**
      * onEvent is overloaded, so the EventSession argument type picks this overload. The receiver

@@ -12,7 +12,7 @@ internal class OnEventSignalsReference(receiver: Any) :
         "onEvent(Lcom/lorvotix/seltarix/main/EventsSignal;)V",
         0,
     ),
-    (EventsSignal) -> Unit {
+    (EventsSignal) -> Any? {
 
     /**
      * onEvent is overloaded, so the EventsSignal argument type picks this overload. A receiver of

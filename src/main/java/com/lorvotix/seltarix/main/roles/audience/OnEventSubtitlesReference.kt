@@ -12,7 +12,7 @@ internal class OnEventSubtitlesReference(receiver: Any) :
         "onEvent(Lcom/lorvotix/seltarix/main/EventsSubtitles;)V",
         0,
     ),
-    (EventsSubtitles) -> Unit {
+    (EventsSubtitles) -> Any? {
 
     /**
      * onEvent is overloaded, so the EventsSubtitles argument type picks this overload. A receiver

@@ -12,7 +12,7 @@ internal class OnEventUpdateReference(receiver: Any) :
         "onEventUpdate(Lcom/lorvotix/seltarix/main/EventUpdateSignals;)V",
         0,
     ),
-    (EventUpdateSignals) -> Unit {
+    (EventUpdateSignals) -> Any? {
 
     /**
      * The receiver is typed Any, so a receiver of any other class makes the cast throw

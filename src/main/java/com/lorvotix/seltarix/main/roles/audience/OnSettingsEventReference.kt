@@ -12,7 +12,7 @@ internal class OnSettingsEventReference(receiver: Any) :
         "onSettingsEvent(Lcom/lorvotix/seltarix/main/SettingsEvent;)V",
         0,
     ),
-    (SettingsEvent) -> Unit {
+    (SettingsEvent) -> Any? {
 
     /**
      * The cast fails with ClassCastException unless the receiver is a

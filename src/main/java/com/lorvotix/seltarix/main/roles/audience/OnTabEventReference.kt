@@ -12,7 +12,7 @@ internal class OnTabEventReference(receiver: Any) :
         "onTabEvent(Lcom/lorvotix/seltarix/main/TabCommunicationEvent;)V",
         0,
     ),
-    (TabCommunicationEvent) -> Unit {
+    (TabCommunicationEvent) -> Any? {
 
     /**
      * The receiver is typed Any, so a receiver that is not a FragmentAudienceAudioSession fails

@@ -12,7 +12,7 @@ internal class OnUiEventReference(receiver: Any) :
         "onUIEvent(Lcom/lorvotix/seltarix/main/EventsUI;)V",
         0,
     ),
-    (EventsUI) -> Unit {
+    (EventsUI) -> Any? {
 
     /**
      * The handler is onUIEvent, with capital UI, and that must match the name string above. The

@@ -10,6 +10,6 @@ internal class WidgetSubtitlesUpdateForwarder(
     private val receiver: WidgetSubtitles,
 ) : (Subtitle) -> Unit {
     override fun invoke(subtitle: Subtitle) {
-        receiver.update(subtitle)
+        receiver.appendSubtitle(subtitle)
     }
 }
