@@ -459,6 +459,7 @@ class VmSpeaker(
 
     var chatMessageFlow: MutableLiveData<ChatOutgoingData>
         get() = chatData
+        @JvmName("replaceChatMessageFlow")
         set(value) = setChatMessageFlow(value)
 
     fun requiredPermissions(): Array<String> = requiredPermissions
