@@ -5,9 +5,11 @@ import android.content.SharedPreferences
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.ids.DrawableIds
 import app.ui.ids.SharedPreferencesProvider
 import com.lorvotix.seltarix.R
+import com.lorvotix.seltarix.main.refreshSettings
 import common.PreferencesEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
@@ -58,5 +60,24 @@ class WidgetSettingsTest {
         assertEquals(false, prefs.getBoolean("bg_music", true))
         assertEquals(listOf("loudspeaker true", "music false"), changes)
         assertEquals(R.drawable.bg_list_divider, DrawableIds.bg_list_divider)
+    }
+
+    @Test
+    fun reopeningBuildsTheRowsAgainFromTheStoredValuesAndTheMusicFlag() {
+        val app = RuntimeEnvironment.getApplication()
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.settings_config, "14").build()
+        val context = ContextThemeWrapper(app, R.style.AppTheme)
+        // It sits in a ConstraintLayout, as on the main screen.
+        val widget = WidgetSettings(context, attrs).also { ConstraintLayout(context).addView(it) }
+        widget.refreshSettings()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = widget.findViewById<RevealLinearLayout>(R.id.contentList)
+        fun switches() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<SwitchCompat>()
+        switches()[0].isChecked = true
+
+        widget.availableBgMusic = false
+        widget.refreshSettings()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Loudspeaker" to true, "Auto volume" to false), switches().map { it.text.toString() to it.isChecked })
     }
 }
