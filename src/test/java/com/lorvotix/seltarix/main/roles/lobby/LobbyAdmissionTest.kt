@@ -103,6 +103,9 @@ class LobbyAdmissionTest {
 
             assertEquals("Seltarix Demo Summit", rooms.single().event.title)
             assertEquals(listOf("English", "German", "Spanish"), rooms.single().sessions.map { it.language.name })
+            // Leaving says goodbye and disconnects, so the broker keeps no last will of this client.
+            presenter.onDestroy()
+            shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
             host.disconnect()
             host.close()
         }
