@@ -39,6 +39,7 @@ import com.opentok.android.Connection
 import com.opentok.android.OpentokError
 import com.opentok.android.Session
 import com.opentok.android.Stream
+import com.opentok.android.connectedSessions
 import common.PreferencesEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
@@ -113,10 +114,9 @@ class VmSpeakerTest {
     fun tearDown() {
         // The stand-in's sessions are shared by the whole process: the speaker leaves them.
         vm?.disconnect()
-        val left = System.currentTimeMillis() + 1_000
-        awaitUntil("the speaker's sessions left") { System.currentTimeMillis() > left }
         scope.cancel()
         sessions.forEach { it.disconnect() }
+        awaitUntil("the sessions left") { listOf(summit, classroom).all { room -> room.sessions.all { connectedSessions(it.streamSessionId) == 0 } } }
         stub.close()
     }
 
@@ -150,8 +150,10 @@ class VmSpeakerTest {
             awaitUntil("the service bound") { vm.getSession() != null }
             // Whether the classroom lets the speaker stream is read once the service is bound.
             awaitUntil("the classroom state") { vm.headsetLiveData.value != null }
+            val events = Collections.synchronizedList(mutableListOf<EventSession>())
+            vm.getSessionEvents().observeForever { events += it }
             vm.connect()
-            awaitUntil("connected") { vm.getSessionEvents().value is EventSession.Started }
+            awaitUntil("connected") { events.any { it is EventSession.Started } }
         }
     }
 
@@ -249,6 +251,42 @@ class VmSpeakerTest {
         connections.forEach { host.sendSignal("toggle-speaker-audio", "{\"connectionId\":\"$it\",\"hasAudio\":false}", false) }
         awaitUntil("muted by the host") { floor["Ann"]?.hasAudio() == false }
         awaitUntil("the host's notice") { signals.any { it is EventsSignal.Event.OptionalNotice } }
+    }
+
+    @Test
+    fun theHostStopsTheSpeakersStream() {
+        val connections = mutableListOf<String>()
+        val (_, floor) = join("ot-classroom-floor")
+        val vm = speaker(classroom, "classroom speaker", "CLASS-SPEAKER")
+        val signals = Collections.synchronizedList(mutableListOf<EventsSignal>())
+        vm.signalsLiveData.observeForever { signals += it }
+        vm.onStreamingOptionSelected(StreamingOption.Audio)
+        awaitUntil("the speaker's audio in the floor") { floor["Ann"]?.hasAudio() == true }
+
+        val host = host(connections)
+        awaitUntil("the speaker's connection") { connections.size >= 2 }
+        connections.forEach { host.sendSignal("update-streaming-state", "{\"connectionId\":\"$it\",\"canPublish\":false,\"permissionCancelled\":true}", false) }
+        awaitUntil("the stream stopped by the host") { floor["Ann"]?.hasAudio() == false }
+        awaitUntil("the host's message") {
+            signals.any { it is EventsSignal.Event.ModalMessage && it.text == app.getString(com.lorvotix.seltarix.R.string.classroom_stream_blocked_by_host) }
+        }
+    }
+
+    @Test
+    fun theHostLogsTheSpeakerOut() {
+        val connections = mutableListOf<String>()
+        val (_, floor) = join("ot-classroom-floor")
+        val vm = speaker(classroom, "classroom speaker", "CLASS-SPEAKER")
+        val signals = Collections.synchronizedList(mutableListOf<EventsSignal>())
+        vm.signalsLiveData.observeForever { signals += it }
+        vm.onStreamingOptionSelected(StreamingOption.Audio)
+        awaitUntil("the speaker in the floor") { "Ann" in floor }
+
+        val host = host(connections)
+        awaitUntil("the speaker's connection") { connections.size >= 2 }
+        connections.forEach { host.sendSignal("speaker-force-logout", "{\"connectionId\":\"$it\"}", false) }
+        awaitUntil("the speaker gone from the floor") { "Ann" !in floor }
+        awaitUntil("the logout message") { signals.any { it is EventsSignal.Event.TitledMessage } }
     }
 
     @Test
