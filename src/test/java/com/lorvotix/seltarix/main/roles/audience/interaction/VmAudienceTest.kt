@@ -58,7 +58,17 @@ class VmAudienceTest {
     }
 
     @After
-    fun tearDown() = peers.forEach { it.disconnect() }
+    fun tearDown() {
+        peers.forEach { it.disconnect() }
+        // The clients' last will (their goodbye on the command topic) is kept by the broker: clear it
+        // for the tests that share the broker.
+        MqttClient(testBroker, "audience-cleanup", MemoryPersistence()).apply {
+            connect()
+            publish(WebSocketClient.COMMAND_TOPIC, ByteArray(0), 1, true)
+            disconnect()
+            close()
+        }
+    }
 
     private fun handle(role: UserRole) = SavedStateHandle(mapOf("roomInfo" to testRoom(role)))
 
@@ -132,5 +142,7 @@ class VmAudienceTest {
 
         vm.disconnect()
         awaitUntil("left") { !service.isConnected() }
+        // The video service leaves MQTT open; later tests share the broker.
+        service.webSocketClient.disconnect()
     }
 }
