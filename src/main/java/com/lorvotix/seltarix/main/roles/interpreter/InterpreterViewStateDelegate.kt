@@ -1,11 +1,11 @@
 package com.lorvotix.seltarix.main.roles.interpreter
 
 import app.ui.ids.ButtonStates
-import app.ui.ids.ControlsBinding
+import com.lorvotix.seltarix.main.databinding.IncludeBottomControlPanelInterpreterBinding as ControlsBinding
 import app.ui.ids.EventsUI
-import app.ui.ids.InterpreterBinding
-import app.ui.ids.LayoutIds
-import app.ui.ids.StringIds
+import com.lorvotix.seltarix.main.databinding.FragmentInterpreterBinding as InterpreterBinding
+import com.lorvotix.seltarix.R.layout as LayoutIds
+import com.lorvotix.seltarix.R.string as StringIds
 import app.ui.ids.ToolbarBinding
 import app.ui.ids.WaveAnimations
 import app.ui.ids.showLanguagesChangedNotificationDialog
@@ -328,7 +328,7 @@ internal class InterpreterViewStateDelegate(
     }
 
     fun hideWaveVisualization() {
-        binding.waveVisualization.stop()
+        binding.waveVisualization.stopAnimation()
         hideView(binding.waveVisualization)
     }
 
