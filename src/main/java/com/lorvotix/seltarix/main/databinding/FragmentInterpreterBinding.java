@@ -11,8 +11,10 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.lorvotix.seltarix.main.ui.CustomCircleIndicator;
 import com.lorvotix.seltarix.main.ui.WaveVisualization;
+import com.lorvotix.seltarix.main.ui.buttons.BaseControlButton;
 import com.lorvotix.seltarix.main.ui.buttons.ButtonDisableVideo;
 import com.lorvotix.seltarix.main.ui.buttons.ButtonFullscreenMode;
+import com.lorvotix.seltarix.main.ui.buttons.ButtonSubtitles;
 import com.lorvotix.seltarix.subtitles.WidgetSubtitles;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -34,11 +36,11 @@ public final class FragmentInterpreterBinding implements ViewBinding {
     public final ImageView ivEventLogo;
     public final ImageView btnEnableIncomingVideo;
     public final ButtonDisableVideo btnDisableIncomingVideo;
-    public final ImageView btnFullscreen;
+    public final BaseControlButton btnFullscreen;
     public final ImageView btnMt;
     public final ButtonFullscreenMode btnFullscreenToggle;
-    public final ImageView btnSubtitles;
-    public final ImageView btnMute;
+    public final ButtonSubtitles btnSubtitles;
+    public final BaseControlButton btnMute;
     public final ImageView btnMic;
     public final LinearLayout llCaptioning;
     public final View resizer;

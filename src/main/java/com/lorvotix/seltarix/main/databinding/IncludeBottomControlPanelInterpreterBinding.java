@@ -9,6 +9,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.lorvotix.seltarix.R;
+import com.lorvotix.seltarix.main.ui.buttons.ButtonToggleMic;
+import com.lorvotix.seltarix.main.ui.views.ControlIconView;
+import com.lorvotix.seltarix.main.ui.views.ControlLabelView;
 
 /**
  * View binding of the interpreter's control panel (layout include_bottom_control_panel_interpreter), bound on the
@@ -20,16 +23,16 @@ public final class IncludeBottomControlPanelInterpreterBinding implements ViewBi
     public final TextView micLabel;
     public final TextView outLabel;
     public final TextView speakerLabel;
-    public final TextView btnIncomingLanguage;
-    public final ImageView icInputLevelView;
+    public final ControlLabelView btnIncomingLanguage;
+    public final ControlIconView icInputLevelView;
     public final View levelIncoming;
-    public final View inputLevelView;
+    public final ControlIconView inputLevelView;
     public final ImageView btnMic;
-    public final TextView btnToggleMic;
-    public final ImageView icOutputLevelView;
+    public final ButtonToggleMic btnToggleMic;
+    public final ControlIconView icOutputLevelView;
     public final View levelOutgoing;
-    public final View outputLevelView;
-    public final TextView btnOutgoingLanguage;
+    public final ControlIconView outputLevelView;
+    public final ControlLabelView btnOutgoingLanguage;
     public final ImageView btnHistory;
     public final TextView btnTimer;
 

@@ -58,6 +58,10 @@ class CustomCircleIndicator @JvmOverloads constructor(
     /** Light dots over the video. */
     fun applyFullscreenStyle() = applyColor(Color.WHITE)
 
+    fun setNormalMode() = applyDefaultStyle()
+
+    fun setFullscreenMode() = applyFullscreenStyle()
+
     private fun createIndicators() {
         removeAllViews()
         val count = viewPager?.adapter?.itemCount ?: 0
