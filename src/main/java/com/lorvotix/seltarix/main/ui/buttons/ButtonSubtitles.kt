@@ -5,14 +5,15 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageButton
 
 /**
- * Captions button of the speaker screen: a tap turns captions on (the screen opens the captions
- * picker) or off and tells the screen; the screen may also set the state. On shows as the
- * selected state of its drawable.
+ * Captions button of the session screens: a tap toggles captions on or off and tells the screen;
+ * the screen may also set the state. On shows as the selected state of its drawable, fullscreen
+ * mode as the activated state.
  */
 class ButtonSubtitles @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : AppCompatImageButton(context, attrs) {
+    defStyleAttr: Int = androidx.appcompat.R.attr.imageButtonStyle
+) : AppCompatImageButton(context, attrs, defStyleAttr) {
 
     enum class Subtitles {
         On,
@@ -22,17 +23,17 @@ class ButtonSubtitles @JvmOverloads constructor(
     var currentState = Subtitles.Off
         private set
 
-    private var onToggleOn: (() -> Unit)? = null
-    private var onToggleOff: (() -> Unit)? = null
+    private var onSubtitlesOn: (() -> Unit)? = null
+    private var onSubtitlesOff: (() -> Unit)? = null
 
     init {
         setOnClickListener {
             if (currentState == Subtitles.On) {
                 setSubtitlesState(Subtitles.Off)
-                onToggleOff?.invoke()
+                onSubtitlesOff?.invoke()
             } else {
                 setSubtitlesState(Subtitles.On)
-                onToggleOn?.invoke()
+                onSubtitlesOn?.invoke()
             }
         }
     }
@@ -43,10 +44,18 @@ class ButtonSubtitles @JvmOverloads constructor(
     }
 
     fun setOnToggleSubtitlesOn(action: () -> Unit) {
-        onToggleOn = action
+        onSubtitlesOn = action
     }
 
     fun setOnToggleSubtitlesOff(action: () -> Unit) {
-        onToggleOff = action
+        onSubtitlesOff = action
+    }
+
+    fun setNormalMode() {
+        isActivated = false
+    }
+
+    fun setFullscreenMode() {
+        isActivated = true
     }
 }
