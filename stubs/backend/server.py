@@ -126,6 +126,10 @@ class Backend:
         if value.lower().startswith("bearer "):
             value = value[7:].strip()
         user = self.users.get(value)
+        if not user and value.count(".") == 2:
+            # The lobby's admission token (a JWT the moderator sends over MQTT): its claims name the user let in.
+            claims = json.loads(base64.urlsafe_b64decode(value.split(".")[1] + "=="))
+            user = next((u for u in self.users.values() if u["userId"] == claims.get("sub")), None)
         if user:
             return user["event"], user, user["role"]
         if not value:

@@ -120,7 +120,7 @@ public class MqttAndroidClient {
         return token;
     }
 
-    /** Releases the client, disconnecting a live connection first; no callback comes after it. */
+    /** Releases the client, disconnecting a live connection first (what was sent before still goes out); no callback comes after it. */
     public void close() {
         closed = true;
         if (client != null) {
@@ -131,7 +131,7 @@ public class MqttAndroidClient {
     private static void shutDown(final MqttAsyncClient c) {
         try {
             if (c.isConnected()) {
-                c.disconnect(0, null, new IMqttActionListener() {
+                c.disconnect(2000, null, new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken token) {
                         closeQuietly(c);
