@@ -198,6 +198,23 @@ internal class SessionTransitions(
 
     override fun videoListHideTransition(): BaseTransition =
         TransitionFactory.hideVideoList(binding.videoList, binding.waveVisualization)
+
+    // The screen's states, each with the transition that leads into it.
+    fun normalState(): BaseTransition = quadButtonsTransition()
+
+    fun fullscreenState(): BaseTransition = quadButtonsFadeTransition()
+
+    fun controlsShownState(): BaseTransition = panelsSlideInTransition()
+
+    fun controlsHiddenState(): BaseTransition = panelsSlideOutTransition()
+
+    fun streamAddedState(): BaseTransition = videoListShowTransition()
+
+    fun videoShownState(): BaseTransition = incomingVideoOnTransition()
+
+    fun noStreamsState(): BaseTransition = videoListHideTransition()
+
+    fun disconnectedState(): BaseTransition = incomingVideoOffTransition()
 }
 
 private typealias SessionBinding = FragmentInterpreterBinding

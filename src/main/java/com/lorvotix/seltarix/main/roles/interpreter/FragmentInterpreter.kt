@@ -18,57 +18,40 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import common.Logger
-import app.BaseSessionFragment
-import app.CaptionLanguages
-import app.CommonToolbarBinding
+import app.ui.ids.BaseSessionFragment
+import app.ui.ids.ToolbarBinding as CommonToolbarBinding
 import app.ConnectionEvent
 import app.ui.ids.EventUpdateSignals
 import app.ui.ids.EventsSubtitles
 import app.ui.ids.EventsUI
-import app.MicEvent
-import app.ModelNavArgs
-import app.ObserverSessionCallbacks
-import app.ParentCallbacks
+import com.lorvotix.seltarix.main.roles.interpreter.InterpreterArgs as ModelNavArgs
 import app.ui.ids.SessionEvent
 import app.ui.ids.SessionTransitions
 import app.ui.ids.SettingsEvent
-import app.allowScreenOff
-import app.bindToolbarButtons
-import app.displayName
-import app.doOnTapGesture
-import app.keepScreenOn
-import app.setAnimating
-import app.showCaptionsLanguagePicker
-import app.showErrorDialog
-import app.showUpdateCaptioningLanguageDialog
-import app.showUpdateLanguageDialog
-import app.showUpdateOutgoingLanguageDialog
-import app.updateMicState
+import com.lorvotix.seltarix.main.roles.audience.clearKeepScreenOn as allowScreenOff
+import com.lorvotix.seltarix.main.roles.audience.displayName
+import com.lorvotix.seltarix.main.roles.audience.keepScreenOn
+import common.showErrorDialog
+import common.showUpdateCaptioningLanguageDialog
+import common.showUpdateLanguageDialog
+import common.showUpdateOutgoingLanguageDialog
 import com.lorvotix.seltarix.analytics.Analytics
 import com.lorvotix.seltarix.analytics.ScreenName
 import com.lorvotix.seltarix.analytics.TrackEvents
 import com.lorvotix.seltarix.core.utils.FragmentViewBindingProperty
-import com.lorvotix.seltarix.core.utils.applyTransition
-import com.lorvotix.seltarix.core.utils.autoCleared
-import com.lorvotix.seltarix.core.utils.beginDefaultTransition
+import com.lorvotix.seltarix.core.utils.lifecycleAware as autoCleared
 import com.lorvotix.seltarix.core.utils.disableView
-import com.lorvotix.seltarix.core.utils.enterFullscreenMode
 import com.lorvotix.seltarix.core.utils.exhaustive
-import com.lorvotix.seltarix.core.utils.exitFullscreenMode
-import com.lorvotix.seltarix.core.utils.gone
-import com.lorvotix.seltarix.core.utils.hideNavigationBar
-import com.lorvotix.seltarix.core.utils.setFullscreenFlags
-import com.lorvotix.seltarix.core.utils.showNavigationBar
+import com.lorvotix.seltarix.core.utils.hideView as gone
 import com.lorvotix.seltarix.core.utils.viewLifecycleLazy
-import com.lorvotix.seltarix.core.utils.visible
+import com.lorvotix.seltarix.core.utils.showView as visible
 import com.lorvotix.seltarix.datastore.models.Language
 import com.lorvotix.seltarix.main.Delayer
 import com.lorvotix.seltarix.main.LanguageUpdateState
 import com.lorvotix.seltarix.main.R
 import com.lorvotix.seltarix.main.databinding.FragmentInterpreterBinding
 import com.lorvotix.seltarix.main.databinding.IncludeBottomControlPanelInterpreterBinding
-import com.lorvotix.seltarix.main.extensions.toLanguageLabel
-import com.lorvotix.seltarix.main.extensions.withCaptionLanguage
+import com.lorvotix.seltarix.main.roles.audience.toLanguageLabel
 import com.lorvotix.seltarix.main.roles.interpreter.interaction.VmInterpreter
 import com.lorvotix.seltarix.main.scrollToBottom
 import com.lorvotix.seltarix.main.session.BaseVmSession
@@ -80,8 +63,8 @@ import com.lorvotix.seltarix.main.ui.buttons.ButtonMute
 import com.lorvotix.seltarix.main.ui.buttons.ButtonSubtitles
 import com.lorvotix.seltarix.main.ui.delegates.SessionProgressDelegate
 import com.lorvotix.seltarix.main.ui.delegates.VideoAdapterDelegate
-import com.lorvotix.seltarix.main.ui.delegates.bindLanguagePickers
-import com.lorvotix.seltarix.main.ui.delegates.createSessionProgressDelegate
+import com.lorvotix.seltarix.main.ui.delegates.InterpreterLanguagePickerKt
+import com.lorvotix.seltarix.main.ui.delegates.SessionProgressKt
 import com.lorvotix.seltarix.main.ui.languages.LanguageBottomDialogFragment
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
@@ -116,7 +99,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         IncludeBottomControlPanelInterpreterBinding.bind(it.requireView())
     }
 
-    val transitionHelper: NonPublishableUiHelper by viewLifecycleLazy { SessionTransitions(binding, controlBinding) }
+    internal val transitionHelper: SessionTransitions by viewLifecycleLazy { SessionTransitions(binding, controlBinding) }
     /**
      * Controls hide 5000 ms after the last schedule call. A cancel or a reschedule restarts the
      * wait.
@@ -243,7 +226,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         settingsEventData.value = SettingsEvent.Ready(false)
         settingsEventData.value = SettingsEvent.Unused(false)
 
-        bindLanguagePickers(
+        InterpreterLanguagePickerKt.attachInterpreterLanguagePicker(
             this,
             controlBinding.btnIncomingLanguage,
             controlBinding.btnOutgoingLanguage,
@@ -254,7 +237,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
             { onLanguagePickerShown() }
         )
 
-        progressDelegate = createSessionProgressDelegate(this, sessionVm.sessionEvents, sessionVm)
+        progressDelegate = SessionProgressKt.attachSessionProgress(this, sessionVm.sessionEvents, sessionVm)
         tabEventData.value = SessionEvent.Visible
         // Both buttons of the force-logout notice end the session the same way.
         childFragmentManager.setFragmentResultListener("DialogForceLogoutNotification_OK", this) { _, _ ->
