@@ -110,7 +110,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
 
     var viewStateDelegate: InterpreterViewStateDelegate by autoCleared()
     var videosAdapter: VideoAdapterDelegate by autoCleared()
-    var progressDelegate: SessionProgressDelegate by autoCleared()
+    var sessionProgress: SessionProgressDelegate by autoCleared()
 
     /**
      * Reading this before the first assignment throws IllegalStateException. It is only set by the
@@ -237,7 +237,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
             { onLanguagePickerShown() }
         )
 
-        progressDelegate = SessionProgressKt.attachSessionProgress(this, sessionVm.sessionEvents, sessionVm)
+        sessionProgress = SessionProgressKt.attachSessionProgress(this, sessionVm.getSessionEvents(), sessionVm)
         tabEventData.value = SessionEvent.Visible
         // Both buttons of the force-logout notice end the session the same way.
         childFragmentManager.setFragmentResultListener("DialogForceLogoutNotification_OK", this) { _, _ ->
@@ -414,7 +414,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
     }
 
     fun invokeToggleMic() {
-        sessionVm.toggleCaptioningEnabled()
+        sessionVm.onMicClick()
     }
 
     fun forwardIncomingAudioLevel(level: Float) {
@@ -596,7 +596,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
                 it.tvToolbarTitle.setTitleText(sessionVm.sessionInfo.event.title, sessionVm.sessionInfo.event.subtitle)
             }
             is EventUpdateSignals.LanguagesLoaded -> updateLanguages(event.languages, null, true)
-            is EventUpdateSignals.LanguagesUpdated -> updateLanguages(event.languages, event.languageInfos, false)
+            is EventUpdateSignals.LanguagesUpdated -> updateLanguages(event.languages, event.selected, false)
             is EventUpdateSignals.LanguageUpdate -> updateLanguage(event.state, event.language)
             else -> Logger.debug("Unused event:$event")
         }
@@ -614,7 +614,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         val vm = sessionVm
         tabEventData.observe(viewLifecycleOwner) { handleTabEvent(it) }
         settingsEventData.observe(viewLifecycleOwner) { handleSettingsEvent(it) }
-        vm.sessionEvents.observe(viewLifecycleOwner) { handleSessionEvent(it) }
+        vm.connectionEvents.observe(viewLifecycleOwner) { handleSessionEvent(it) }
         vm.audioLevelIncoming.observe(viewLifecycleOwner) { forwardIncomingAudioLevel(it) }
         vm.audioLevelOutgoing.observe(viewLifecycleOwner) { forwardOutgoingAudioLevel(it) }
         val tvSubtitles = binding.tvSubtitles
@@ -849,6 +849,8 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         binding.root.applyTransition(transitionHelper.noStreamsState())
         viewStateDelegate.onNoStreams()
     }
+
+    fun restartWithLanguage(language: LanguageInfo?) = restartWithLanguage(language?.code)
 
     fun restartWithLanguage(language: String?) {
         sessionVm.setRestarting(true)

@@ -117,3 +117,21 @@ fun showCaptionsLanguagePicker(
     dialog.showCaptioningDialog(languages, incoming, selected, fragment.getString(R.string.select_captioning_language))
     dialog.show(fragment.childFragmentManager, "CaptionsLanguagePicker")
 }
+
+/** The session's course as the interpreter's screen follows it. */
+sealed class ConnectionEvent {
+    data class Connected(val incoming: LanguageInfo, val outgoing: LanguageInfo) : ConnectionEvent()
+    data class LanguagesUpdated(val incoming: LanguageInfo, val outgoing: LanguageInfo) : ConnectionEvent()
+    data class ConnectionError(val message: String) : ConnectionEvent()
+    object IncomingChangeFailed : ConnectionEvent()
+    object OutgoingChangeFailed : ConnectionEvent()
+    data class StreamAdded(val stream: StreamDescription) : ConnectionEvent()
+    data class StreamRemoved(val stream: StreamDescription) : ConnectionEvent()
+    object NoStreams : ConnectionEvent()
+    object Disconnected : ConnectionEvent()
+    object MqttConnectionError : ConnectionEvent()
+    object PermissionsRequired : ConnectionEvent()
+    data class MuteChanged(val unmuted: Boolean) : ConnectionEvent()
+    data class SyncMuteSettings(val value: Boolean) : ConnectionEvent()
+    data class NotifyTab(val value: String) : ConnectionEvent()
+}

@@ -44,6 +44,16 @@ import kotlinx.coroutines.flow.FlowCollector
 import androidx.lifecycle.MutableLiveData
 import app.ui.ids.CameraState
 import common.RoomLanguages
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import app.ui.ids.EventUpdateSignals
+import app.ui.ids.EventsSubtitles
+import com.lorvotix.seltarix.datastore.models.ModelRoom
+import com.lorvotix.seltarix.main.roles.interpreter.ConnectionEvent
+import com.lorvotix.seltarix.main.roles.interpreter.MicEvent
+import com.lorvotix.seltarix.main.ui.languages.LanguageBottomDialogFragment
+import com.lorvotix.seltarix.subtitles.Subtitle
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class VmInterpreter(
     app: Application,
@@ -650,4 +660,159 @@ class VmInterpreter(
     }
 
     private suspend fun ServiceInterpreter.collectSignalEvents() = VmInterpreterInitSignalServiceSubscriptions1(this).start()
+
+    // What FragmentInterpreter reads and calls.
+
+    /** The session's events as the screen follows them; a mic state change goes to [micEvents]. */
+    val connectionEvents = MediatorLiveData<ConnectionEvent>().apply {
+        addSource(sessionEvents) { event -> toConnectionEvent(event)?.let { value = it } }
+    }
+    val micEvents = MutableSharedFlow<MicEvent>(replay = 1, extraBufferCapacity = 1)
+    val uiPanels = MutableLiveData<EventsSubtitles>()
+    val subtitleUpdates: LiveData<Subtitle> get() = subtitles
+    val qualityFlow: LiveData<EventUpdateSignals> get() = errorEvents
+    val audioLevelIncoming: LiveData<Float> get() = incomingLevelState
+    val audioLevelOutgoing: LiveData<Float> get() = outgoingLevelState
+    val sessionInfo: ModelRoom get() = currentRoom
+    val currentIncoming: LanguageInfo? get() = selectedIncomingLangInfo
+    val currentOutgoing: LanguageInfo? get() = selectedOutgoingLangInfo
+    val requiredPermissions: Array<String> get() = getRequiredPermissions()
+    val isConnected: Boolean get() = isSessionConnected()
+    val isActiveSession: Boolean get() = isSessionConnected()
+    val isSessionStarted: Boolean get() = session?.isStarted == true
+    var isVideoEnabled: Boolean
+        get() = isIncomingVideoEnabled
+        private set(value) { isIncomingVideoEnabled = value }
+    var isSelectingLanguage = false
+        private set
+    var isRestarting = false
+        private set
+    var isCaptionsRequested = false
+        private set
+    var captionLanguage: LanguageInfo = LanguageBottomDialogFragment.defaultOptionInfo()
+        private set
+    val selectedCaptionLanguage: LanguageInfo get() = captionLanguage
+    val availableCaptionLanguages: List<LanguageInfo> get() = captionLanguages
+    private val streamIds = mutableSetOf<String>()
+    private var videoStreamId: String? = null
+
+    private fun toConnectionEvent(event: EventSession): ConnectionEvent? = when (event) {
+        is EventSession.Connected -> ConnectionEvent.Connected(
+            selectedIncomingLangInfo ?: incomingLanguages.first(),
+            selectedOutgoingLangInfo ?: LanguageBottomDialogFragment.defaultOptionInfo()
+        )
+        is EventSession.IncomingLanguageChanged -> ConnectionEvent.LanguagesUpdated(
+            event.language,
+            selectedOutgoingLangInfo ?: LanguageBottomDialogFragment.defaultOptionInfo()
+        )
+        is EventSession.ConnectionError -> ConnectionEvent.ConnectionError(event.message.orEmpty())
+        is EventSession.Error -> ConnectionEvent.ConnectionError(event.message ?: getErrorMessage(event.code))
+        EventSession.IncomingSessionChangeFailed -> ConnectionEvent.IncomingChangeFailed
+        is EventSession.StreamCreated -> {
+            streamIds.add(event.stream.streamId)
+            ConnectionEvent.StreamAdded(event.stream)
+        }
+        is EventSession.StreamDestroyed -> {
+            streamIds.remove(event.stream.streamId)
+            if (streamIds.isEmpty()) ConnectionEvent.NoStreams else ConnectionEvent.StreamRemoved(event.stream)
+        }
+        EventSession.Disconnected, EventSession.Closed -> {
+            streamIds.clear()
+            ConnectionEvent.Disconnected
+        }
+        EventSession.MqttConnectionError -> ConnectionEvent.MqttConnectionError
+        EventSession.PermissionsRequired -> ConnectionEvent.PermissionsRequired
+        is EventSession.Mute -> ConnectionEvent.MuteChanged(!event.enabled)
+        is EventSession.MicStateChanged -> {
+            micEvents.tryEmit(if (event.enabled) MicEvent.MicOn else MicEvent.MicOff)
+            null
+        }
+        else -> null
+    }
+
+    fun startSession() = connect()
+
+    fun stopSession() = disconnect()
+
+    fun restartSession() {
+        isRestarting = false
+    }
+
+    fun reconnect() = connect()
+
+    fun setRestarting(restarting: Boolean) {
+        isRestarting = restarting
+    }
+
+    fun prepareExit() = disconnect()
+
+    fun setSelectingLanguage(selecting: Boolean) {
+        isSelectingLanguage = selecting
+    }
+
+    fun selectIncomingLanguage(language: LanguageInfo) = changeIncomingLanguage(language)
+
+    fun selectOutgoingLanguage(language: LanguageInfo) = changeOutgoingLanguage(language)
+
+    fun prepareIncomingSelection() {
+        setSelectingLanguage(true)
+        resetPreviousIncomingLanguage()
+    }
+
+    fun prepareOutgoingSelection() {
+        setSelectingLanguage(true)
+        resetOutgoingLanguage()
+    }
+
+    fun setFullscreenMode(fullscreen: Boolean) {
+        isFullscreenMode = fullscreen
+    }
+
+    fun setVideoEnabled(enabled: Boolean) {
+        isVideoEnabled = enabled
+    }
+
+    fun subscribeToVideo(streamId: String) {
+        videoStreamId = streamId
+        onStreamEnabled(streamId)
+    }
+
+    fun onVideoHidden() {
+        videoStreamId?.let { onStreamDisabled(it) }
+        videoStreamId = null
+    }
+
+    fun setMuted(muted: Boolean) = setSessionMuted(muted)
+
+    fun onMuteChanged() = resetLoudspeaker()
+
+    fun setAudioEnabled(enabled: Boolean) = setSessionMuted(!enabled)
+
+    fun setCaptionLanguage(language: LanguageInfo) {
+        captionLanguage = language
+    }
+
+    fun setCaptionsRequested(requested: Boolean) {
+        isCaptionsRequested = requested
+    }
+
+    fun captionLanguages(languages: List<Language>?): List<LanguageInfo> =
+        languages?.let { list -> captionLanguages.filter { info -> list.any { it.code == info.langCode } } } ?: captionLanguages
+
+    fun startCaptioning(languageCode: String) {
+        setSubtitlesEnabled(true)
+        changeSubtitleLanguage(languageCode)
+    }
+
+    fun stopCaptioning() {
+        setSubtitlesEnabled(false)
+        releaseSubtitles()
+    }
+
+    fun reloadEvent() = updateEventInfo()
+
+    fun reloadLanguages() = refreshLanguages()
+
+    fun updateLanguages(languages: List<Language>, languageInfos: List<LanguageInfo>?, resetSelection: Boolean, context: Context) =
+        onLanguagesUpdated(languages, languageInfos, resetSelection, context)
 }
