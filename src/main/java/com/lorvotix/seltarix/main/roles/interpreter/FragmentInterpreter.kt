@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import common.Logger
+import common.showInfoDialog
 import app.ui.ids.BaseSessionFragment
 import app.ui.ids.ToolbarBinding as CommonToolbarBinding
 import app.ConnectionEvent
@@ -93,10 +94,10 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
     val navArgs: ModelNavArgs by navArgs()
 
     val binding: FragmentInterpreterBinding by FragmentViewBindingProperty {
-        FragmentInterpreterBinding.bind(it.requireView())
+        FragmentInterpreterBinding.bind(it)
     }
     val controlBinding: IncludeBottomControlPanelInterpreterBinding by FragmentViewBindingProperty {
-        IncludeBottomControlPanelInterpreterBinding.bind(it.requireView())
+        IncludeBottomControlPanelInterpreterBinding.bind(it)
     }
 
     internal val transitionHelper: SessionTransitions by viewLifecycleLazy { SessionTransitions(binding, controlBinding) }
@@ -108,7 +109,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
 
     var tabEventData = MutableLiveData<SessionEvent>()
 
-    var viewStateDelegate: InterpreterViewStateDelegate by autoCleared()
+    internal var viewStateDelegate: InterpreterViewStateDelegate by autoCleared()
     var videosAdapter: VideoAdapterDelegate by autoCleared()
     var sessionProgress: SessionProgressDelegate by autoCleared()
 
@@ -973,4 +974,73 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         intent.data = Uri.fromParts("package", context?.packageName, null)
         startActivity(intent)
     }
+
+    fun handleUiEventPayload(payload: String?) {
+        Logger.debug("ui event: $payload")
+    }
+
+    fun isOutgoingStreamActive(): Boolean = sessionVm.micEvents.replayCache.lastOrNull() == MicEvent.MicOn
+
+    fun isIncomingVideoShown(): Boolean = sessionVm.isVideoEnabled
+
+    fun isAudioOutputEnabled(): Boolean = sessionVm.isAudioEnabled
+
+    // The screen's moments as the view state delegate shows them.
+    private fun InterpreterViewStateDelegate.onOutgoingLanguageSelected() = refreshControlVisibility()
+
+    private fun InterpreterViewStateDelegate.onConfigurationChanged() = onViewStateChanged()
+
+    private fun InterpreterViewStateDelegate.onFullscreenDisabled() = refreshLayout()
+
+    private fun InterpreterViewStateDelegate.onSubtitlesEnabled() {
+        setSubtitlesOn(true)
+        showSubtitlesButton()
+    }
+
+    private fun InterpreterViewStateDelegate.onSubtitlesDisabled() {
+        setSubtitlesOn(false)
+        hideSubtitlesButton()
+    }
+
+    private fun InterpreterViewStateDelegate.showMessage(event: EventsUI.ShowMessage) =
+        showInfoDialog { setMessage(event.message) }
+
+    private fun InterpreterViewStateDelegate.showLoading() = showProgress(R.string.connecting, true) { sessionVm.stopSession() }
+
+    private fun InterpreterViewStateDelegate.hideLoading() = progressDelegate.dismissProgress()
+
+    private fun InterpreterViewStateDelegate.showReconnecting() = showProgress(R.string.reconnecting, false)
+
+    private fun InterpreterViewStateDelegate.hideReconnecting() = progressDelegate.dismissProgress()
+
+    private fun InterpreterViewStateDelegate.updateStatus(status: String?, details: String?) =
+        Logger.debug("status: $status $details")
+
+    private fun InterpreterViewStateDelegate.onVideoShown() = updateForVideoEnabled(true)
+
+    private fun InterpreterViewStateDelegate.onCaptioningStarted() {
+        setSubtitlesVisible(true)
+        updateSubtitlesLayout()
+    }
+
+    private fun InterpreterViewStateDelegate.onCaptioningStopped() {
+        setSubtitlesVisible(false)
+        resetSubtitlesLayout()
+    }
+
+    private fun InterpreterViewStateDelegate.resetToolbar(toolbar: CommonToolbarBinding) = showIdleState()
+
+    private fun InterpreterViewStateDelegate.stopAnimations() = binding.waveVisualization.setAnimating(false)
+
+    private fun InterpreterViewStateDelegate.controlsShownOffset(): Float = controlBinding.root.height.toFloat()
+
+    private fun InterpreterViewStateDelegate.controlsHiddenOffset(): Float = 0.0f
+
+    private fun InterpreterViewStateDelegate.onStreamAdded(isCurrent: Boolean) = refreshVideoButtons()
+
+    private fun InterpreterViewStateDelegate.onStreamRemoved() = refreshVideoButtons()
+
+    private fun InterpreterViewStateDelegate.onNoStreams() = refreshLayout()
+
+    private fun InterpreterViewStateDelegate.onConnected() = refreshControlVisibility()
 }

@@ -786,7 +786,13 @@ class VmInterpreter(
 
     fun onMuteChanged() = resetLoudspeaker()
 
-    fun setAudioEnabled(enabled: Boolean) = setSessionMuted(!enabled)
+    var isAudioEnabled = true
+        private set
+
+    fun setAudioEnabled(enabled: Boolean) {
+        isAudioEnabled = enabled
+        setSessionMuted(!enabled)
+    }
 
     fun setCaptionLanguage(language: LanguageInfo) {
         captionLanguage = language
