@@ -19,9 +19,9 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import common.Logger
 import common.showInfoDialog
+import com.lorvotix.seltarix.main.roles.audience.code
 import app.ui.ids.BaseSessionFragment
 import app.ui.ids.ToolbarBinding as CommonToolbarBinding
-import app.ConnectionEvent
 import app.ui.ids.EventUpdateSignals
 import app.ui.ids.EventsSubtitles
 import app.ui.ids.EventsUI
@@ -224,8 +224,8 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
 
         // Two values are set in a row. An observer that is not active yet only receives the latest
         // one.
-        settingsEventData.value = SettingsEvent.Ready(false)
-        settingsEventData.value = SettingsEvent.Unused(false)
+        settingsEventData.value = SettingsEvent.EnableAutoVolumeExplicitly(false)
+        settingsEventData.value = SettingsEvent.OnBGMusicAvailable(false)
 
         InterpreterLanguagePickerKt.attachInterpreterLanguagePicker(
             this,
@@ -239,7 +239,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         )
 
         sessionProgress = SessionProgressKt.attachSessionProgress(this, sessionVm.getSessionEvents(), sessionVm)
-        tabEventData.value = SessionEvent.Visible
+        tabEventData.value = SessionEvent.Ready.INSTANCE
         // Both buttons of the force-logout notice end the session the same way.
         childFragmentManager.setFragmentResultListener("DialogForceLogoutNotification_OK", this) { _, _ ->
             onForceLogout()
@@ -342,7 +342,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         // A token equal to the current one keeps the running session.
         if (sessionVm.isTokenChanged(token)) {
             sessionVm.stopSession()
-            tabEventData.value = SessionEvent.Token(token)
+            tabEventData.value = SessionEvent.DeeplinkTokenReceived(token)
         }
     }
 
@@ -360,7 +360,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
     }
 
     override fun goToLogin(title: String, message: String) {
-        tabEventData.value = SessionEvent.GoToLogin(title, message)
+        tabEventData.value = SessionEvent.ErrorMessage(title, message)
     }
 
     override fun onDisableFullscreenButtonClicked() {
@@ -375,7 +375,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         exitFullscreenMode()
         showNavigationBar()
         updateNavBarIconColorOnWidgetClosed(true)
-        tabEventData.value = SessionEvent.FullscreenOff
+        tabEventData.value = SessionEvent.TabVisibility(true)
     }
 
     fun initButtons() {
@@ -503,9 +503,9 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
     fun handleTabEvent(event: SessionEvent?) {
         when (event) {
             is SessionEvent.CaptionsOff -> disableSubtitles()
-            is SessionEvent.IncomingLanguageSelected -> onIncomingLanguageSelected(event.language)
-            is SessionEvent.OutgoingLanguageSelected -> onOutgoingLanguageSelected(event.language)
-            is SessionEvent.CaptionLanguageSelected -> onCaptionLanguageSelected(event.language)
+            is SessionEvent.IncomingLanguageChange -> onIncomingLanguageSelected(event.currentLanguageInfo)
+            is SessionEvent.OutgoingLanguageChange -> onOutgoingLanguageSelected(event.currentLanguageInfo)
+            is SessionEvent.CaptionLanguageSelected -> onCaptionLanguageSelected(event.selectedLanguageInfo)
             SessionEvent.ShowCaptionLanguagePicker -> showCaptionsLanguagePicker(
                 this,
                 sessionVm.availableCaptionLanguages,
@@ -520,8 +520,8 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
 
     fun handleSettingsEvent(event: SettingsEvent) {
         when (event) {
-            is SettingsEvent.MuteChanged -> {
-                sessionVm.setMuted(event.value)
+            is SettingsEvent.OnEnable -> {
+                sessionVm.setMuted(event.isEnabled)
                 binding.btnMic.setMuteState(ButtonMute.MuteState.Muted)
             }
             else -> Logger.debug("Event not used in Interpreter $event")
@@ -545,10 +545,10 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
             ConnectionEvent.PermissionsRequired -> openPermissions()
             is ConnectionEvent.MuteChanged -> onMuteChanged(event.unmuted)
             is ConnectionEvent.SyncMuteSettings -> {
-                settingsEventData.value = SettingsEvent.MuteChanged(event.value)
+                settingsEventData.value = SettingsEvent.OnEnable(event.value)
             }
             is ConnectionEvent.NotifyTab -> {
-                tabEventData.value = SessionEvent.SessionNotice(event.value)
+                tabEventData.value = SessionEvent.EventUpdated(event.value)
             }
             else -> Unit
         }.exhaustive
@@ -699,8 +699,8 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         viewStateDelegate.onCaptioningStopped()
         toolbarBinding?.let { viewStateDelegate.resetToolbar(it) }
         updateNavBarIconColorOnDisconnected()
-        tabEventData.value = SessionEvent.SessionDisconnected
-        settingsEventData.value = SettingsEvent.SessionClosed
+        tabEventData.value = SessionEvent.Stop.INSTANCE
+        settingsEventData.value = SettingsEvent.Dismiss.INSTANCE
     }
 
     fun onFullscreenEnabled() {
@@ -714,15 +714,15 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         scheduleHideControls()
         enterFullscreenMode()
         setFullscreenFlags()
-        tabEventData.value = SessionEvent.FullscreenOn
+        tabEventData.value = SessionEvent.TabVisibility(false)
     }
 
     fun openInLanguageSelection() {
         sessionVm.prepareIncomingSelection()
-        tabEventData.value = SessionEvent.OpenIncomingLanguages(
-            sessionVm.incomingLanguages,
+        tabEventData.value = SessionEvent.InterpreterIncomingLanguageChange(
             sessionVm.currentIncoming,
-            sessionVm.outgoingLanguages
+            sessionVm.incomingLanguages,
+            sessionVm.currentOutgoing
         )
         Analytics.trackScreen(this, ScreenName.SCREEN_SELECT_IN_LANGUAGE)
         Analytics.logEvent(TrackEvents.IN_LANG_BTN_CLICK)
@@ -730,10 +730,10 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
 
     fun openOutLanguageSelection() {
         sessionVm.prepareOutgoingSelection()
-        tabEventData.value = SessionEvent.OpenOutgoingLanguages(
-            sessionVm.outgoingLanguages,
+        tabEventData.value = SessionEvent.InterpreterOutgoingLanguageChange(
             sessionVm.currentOutgoing,
-            sessionVm.incomingLanguages
+            sessionVm.outgoingLanguages,
+            sessionVm.currentIncoming
         )
         Analytics.trackScreen(this, ScreenName.SCREEN_SELECT_OUT_LANGUAGE)
         Analytics.logEvent(TrackEvents.OUT_LANG_BTN_CLICK)
@@ -754,7 +754,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
 
     fun onMuteChanged(unmuted: Boolean) {
         sessionVm.onMuteChanged()
-        settingsEventData.value = SettingsEvent.MuteChanged(unmuted)
+        settingsEventData.value = SettingsEvent.OnEnable(unmuted)
         if (unmuted) {
             binding.btnMic.setMuteState(ButtonMute.MuteState.UnMuted)
             enableAudio()
@@ -843,7 +843,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         // they are.
         val languages = sessionVm.captionLanguages(sessionVm.sessionInfo.event.captions?.languages)
         sessionVm.setCaptionsRequested(true)
-        tabEventData.value = SessionEvent.ShowCaptionLanguages(sessionVm.captionLanguage, languages, false)
+        tabEventData.value = SessionEvent.CaptionLanguageChange(sessionVm.captionLanguage, languages, false)
     }
 
     fun onNoStreams() {

@@ -1,6 +1,17 @@
 package com.lorvotix.seltarix.main.roles.interpreter
 
+import android.content.Context
 import android.os.Bundle
+import android.widget.ScrollView
+import com.lorvotix.seltarix.core.utils.disableView
+import com.lorvotix.seltarix.datastore.models.Captions
+import com.lorvotix.seltarix.datastore.models.Language
+import com.lorvotix.seltarix.main.Delayer
+import com.lorvotix.seltarix.main.roles.audience.isInterpreted
+import com.lorvotix.seltarix.main.scrollToBottom
+import com.lorvotix.seltarix.subtitles.Subtitle
+import com.lorvotix.seltarix.subtitles.WidgetSubtitles
+import kotlinx.coroutines.CoroutineScope
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
@@ -135,3 +146,37 @@ sealed class ConnectionEvent {
     data class SyncMuteSettings(val value: Boolean) : ConnectionEvent()
     data class NotifyTab(val value: String) : ConnectionEvent()
 }
+
+val LanguageBottomDialogFragment.Companion.languageNone: LanguageInfo get() = OFF_LANGUAGE
+
+val LanguageBottomDialogFragment.Companion.languageOriginal: LanguageInfo get() = floorCaptions
+
+val Captions.languages: List<Language> get() = languageNames
+
+/** A language not chosen yet reads as the floor. */
+fun LanguageInfo?.displayName(context: Context): String =
+    this?.let { if (it.isInterpreted()) it.langName else null } ?: context.getString(R.string.source)
+
+fun Delayer.schedule(scope: CoroutineScope) = scheduleDelayed(scope)
+
+fun View.disableView() = disableView(this)
+
+fun scrollToBottom(view: ScrollView) = view.scrollToBottom()
+
+/** A level meter: its height follows the level, 0 to 1. */
+fun View.setLevel(level: Float) {
+    pivotY = height.toFloat()
+    scaleY = level.coerceIn(0f, 1f)
+}
+
+fun WidgetSubtitles.setOnClick(action: () -> Unit) {
+    onClick = action
+}
+
+fun WidgetSubtitles.setOnTextChange(action: () -> Unit) {
+    onTextChange = action
+}
+
+fun WidgetSubtitles.addSubtitle(subtitle: Subtitle) = appendSubtitle(subtitle)
+
+fun WidgetSubtitles.reset() = clearText()
