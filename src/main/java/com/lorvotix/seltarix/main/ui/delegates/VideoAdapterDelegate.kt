@@ -1,9 +1,10 @@
 package com.lorvotix.seltarix.main.ui.delegates
 
+import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.ids.VideoContainer
-import app.ui.ids.VideoPagerAdapter
-import app.ui.ids.VideoViewModel
+import app.ui.ids.StreamListAdapter as VideoPagerAdapter
+import app.ui.ids.SessionListener as VideoViewModel
 import com.lorvotix.seltarix.main.ui.CustomCircleIndicator
 import com.lorvotix.seltarix.rtc.integration.models.StreamDescription
 
@@ -15,7 +16,7 @@ class VideoAdapterDelegate(
     private val container: VideoContainer,
     private val viewModel: VideoViewModel,
     private val videoList: ViewPager2,
-    pageIndicator: CustomCircleIndicator,
+    private val pageIndicator: CustomCircleIndicator,
 ) {
     private val adapter: VideoPagerAdapter = VideoPagerAdapter()
     private var interactive: Boolean = false
@@ -38,14 +39,14 @@ class VideoAdapterDelegate(
                         // The previous stream is stopped only after a real earlier page (last is
                         // -1 before the first settle) and only when streaming is allowed.
                         if (last != -1 && container.isStreamingAllowed()) {
-                            adapter.getStream(last)?.let { viewModel.stopStream(it.streamId) }
+                            adapter.getStream(last)?.let { viewModel.onStreamDisabled(it.streamId) }
                         }
 
                         // last moves to the current page even when streaming is disallowed, so a
                         // later settle does not stop a stream that was never started.
                         last = current
                         if (container.isStreamingAllowed()) {
-                            adapter.getStream(current)?.let { viewModel.startStream(it.streamId) }
+                            adapter.getStream(current)?.let { viewModel.onStreamEnabled(it.streamId) }
                         }
                     }
                 }
@@ -65,19 +66,19 @@ class VideoAdapterDelegate(
         pageIndicator.setViewPager(videoList)
         // The indicator observes adapter changes so its dots follow added and removed streams.
         adapter.registerAdapterDataObserver(pageIndicator.adapterDataObserver)
-        adapter.setOnItemClickListener(container::onVideoItemClicked)
+        adapter.setClickListener(container::onVideoItemClicked)
     }
 
     fun setPageOffset(value: Float) {
         pageOffset = value
-        adapter.setPageOffset(value)
+        adapter.setOffset(value)
     }
 
     fun setPagingEnabled(enabled: Boolean) {
-        // Repeated calls with the same value are ignored and not forwarded to the adapter.
+        // Repeated calls with the same value are ignored and not forwarded to the pager.
         if (pagingEnabled == enabled) return
         pagingEnabled = enabled
-        adapter.setPagingEnabled(enabled)
+        videoList.isUserInputEnabled = enabled
     }
 
     fun setInteractive(interactive: Boolean) {
@@ -86,14 +87,15 @@ class VideoAdapterDelegate(
     }
 
     fun releaseAll() {
-        adapter.releaseAll()
+        adapter.clearStreams()
     }
 
+    @get:JvmName("currentStreamOrNull")
     val currentStream: StreamDescription?
         get() = adapter.getStream(videoList.currentItem)
 
     fun addStream(description: StreamDescription) {
-        adapter.addStream(description)
+        adapter.updateStream(description)
     }
 
     fun removeStream(description: StreamDescription) {
@@ -101,6 +103,27 @@ class VideoAdapterDelegate(
     }
 
     fun setMuted(muted: Boolean) {
-        adapter.setMuted(muted)
+        adapter.setEnabled(!muted)
+    }
+
+    fun setBottomOffset(value: Float) = setPageOffset(value)
+
+    fun clear() = releaseAll()
+
+    fun getCurrentStream(): StreamDescription? = currentStream
+
+    fun currentStream(): StreamDescription? = currentStream
+
+    // Rows show their video only while playing.
+    fun setPlaying(playing: Boolean) = setMuted(!playing)
+
+    fun setVideoVisible(visible: Boolean) = setMuted(!visible)
+
+    fun setFullscreen(fullscreen: Boolean) {
+        if (fullscreen) pageIndicator.applyFullscreenStyle() else pageIndicator.applyDefaultStyle()
+    }
+
+    fun setIndicatorVisible(visible: Boolean) {
+        pageIndicator.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }
