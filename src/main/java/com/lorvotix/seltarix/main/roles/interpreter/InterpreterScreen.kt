@@ -23,6 +23,7 @@ import androidx.transition.AutoTransition
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.viewpager2.widget.ViewPager2
+import app.ui.ids.VideoContainer
 import app.ui.ids.WaveAnimations
 import com.lorvotix.seltarix.R
 import com.lorvotix.seltarix.core.utils.hideSystemBars
@@ -45,8 +46,12 @@ data class InterpreterArgs(val sessionInfo: ModelRoom) : NavArgs {
 }
 
 /** What the interpreter's video list asks of its screen. */
-interface ObserverSessionCallbacks {
-    fun onStreamSelected(streamDescription: StreamDescription)
+interface ObserverSessionCallbacks : VideoContainer {
+    override fun onStreamSelected(streamDescription: StreamDescription)
+
+    override fun isStreamingAllowed(): Boolean = isVideoEnabled()
+
+    override fun onVideoItemClicked() = onVideoAreaClicked()
 
     fun isVideoEnabled(): Boolean
 
