@@ -17,7 +17,7 @@ internal class EventUpdateForwarder(
     "onEventUpdate(Lcom/lorvotix/seltarix/main/EventUpdateSignals;)V",
     0,
 ),
-    Function1<EventUpdateSignals, Unit> {
+    Function1<EventUpdateSignals, Any?> {
     /**
      * Receiver must be a FragmentInterpreter; the cast throws otherwise.
      */

@@ -25,6 +25,8 @@ import app.ui.ids.ToolbarBinding as CommonToolbarBinding
 import app.ui.ids.EventUpdateSignals
 import app.ui.ids.EventsSubtitles
 import app.ui.ids.EventsUI
+import app.ui.ids.CameraState
+import app.ui.ids.EventSession
 import com.lorvotix.seltarix.main.roles.interpreter.InterpreterArgs as ModelNavArgs
 import app.ui.ids.SessionEvent
 import app.ui.ids.SessionTransitions
@@ -164,6 +166,40 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
             }
             return fragment
         }
+
+        // The handlers as the bound-reference forwarders in this package call them.
+        internal fun accessOnCameraState(fragment: FragmentInterpreter, state: CameraState) =
+            Logger.debug("camera state: $state")
+
+        internal fun accessOnEventUpdate(fragment: FragmentInterpreter, event: EventUpdateSignals) =
+            fragment.handleEventUpdate(event)
+
+        internal fun accessHideFullscreenControls(fragment: FragmentInterpreter) = fragment.hideControls()
+
+        internal fun accessOnIncomingAudioLevelUpdated(fragment: FragmentInterpreter, level: Float) =
+            fragment.forwardIncomingAudioLevel(level)
+
+        internal fun accessOnOutgoingAudioLevelUpdated(fragment: FragmentInterpreter, level: Float) =
+            fragment.forwardOutgoingAudioLevel(level)
+
+        internal fun accessScrollSubtitles(fragment: FragmentInterpreter, subtitle: Subtitle) =
+            fragment.forwardSubtitleUpdate(subtitle)
+
+        internal fun accessOnSessionEvent(fragment: FragmentInterpreter, event: EventSession) =
+            fragment.sessionVm.toConnectionEvent(event)?.let { fragment.handleSessionEvent(it) }
+
+        internal fun accessOnSettingsEvent(fragment: FragmentInterpreter, event: SettingsEvent) =
+            fragment.handleSettingsEvent(event)
+
+        internal fun accessOnSubtitleHistory(fragment: FragmentInterpreter, subtitle: Subtitle) =
+            fragment.forwardSubtitleHistory(subtitle)
+
+        internal fun accessOnSubtitlesEvent(fragment: FragmentInterpreter, event: EventsSubtitles) =
+            fragment.handleSubtitlesEvent(event)
+
+        internal fun accessOnTabEvent(fragment: FragmentInterpreter, event: SessionEvent) = fragment.handleTabEvent(event)
+
+        internal fun accessOnUiEvent(fragment: FragmentInterpreter, event: EventsUI) = fragment.handleUiEvent(event)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1043,4 +1079,34 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
     private fun InterpreterViewStateDelegate.onNoStreams() = refreshLayout()
 
     private fun InterpreterViewStateDelegate.onConnected() = refreshControlVisibility()
+
+    // The button actions as the action classes in this package call them.
+    internal fun onFullscreenButtonClicked() = onFullscreenEnabled()
+
+    internal fun onMuteAction() = disableAudio()
+
+    internal fun onUnmuteAction() = enableAudio()
+
+    internal fun stopCaptions() = onSubtitlesOff()
+
+    internal fun onToggleSubtitlesOnClickedAction() = showCaptionLanguages()
+
+    internal fun onToggleSubtitlesOffClickedAction() = onSubtitlesOff()
+
+    // What newInstance hands over, as initializeInterpreter binds it.
+    internal fun bindSessionState(toolbar: CommonToolbarBinding) {
+        toolbarBinding = toolbar
+    }
+
+    internal fun bindLanguageList(list: WidgetLanguageList) {
+        widgetLanguageList = list
+    }
+
+    internal fun bindSettingsEvents(events: MutableLiveData<SettingsEvent>) {
+        settingsEventData = events
+    }
+
+    internal fun bindSessionEvents(events: MutableLiveData<SessionEvent>) {
+        tabEventData = events
+    }
 }

@@ -15,7 +15,7 @@ internal class HideControlsForwarder(
     "hideFullscreenControls()V",
     0,
 ),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * Receiver must be a FragmentInterpreter; the cast throws otherwise.
      */

@@ -1,8 +1,8 @@
 package com.lorvotix.seltarix.main.roles.interpreter
 
-import app.ui.ids.EventSource
+import androidx.lifecycle.MutableLiveData as EventSource
 import app.ui.ids.SessionEvent
-import app.ui.ids.SessionState
+import app.ui.ids.ToolbarBinding as SessionState
 import app.ui.ids.SettingsEvent
 import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
 

@@ -185,3 +185,5 @@ fun WidgetSubtitles.setOnTextChange(action: () -> Unit) {
 fun WidgetSubtitles.addSubtitle(subtitle: Subtitle) = appendSubtitle(subtitle)
 
 fun WidgetSubtitles.reset() = clearText()
+
+fun WidgetSubtitles.update(subtitle: Subtitle) = replaceSubtitle(subtitle)

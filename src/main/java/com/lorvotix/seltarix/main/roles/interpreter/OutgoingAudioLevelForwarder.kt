@@ -15,7 +15,7 @@ internal class OutgoingAudioLevelForwarder(
     "onOutgoingAudioLevelUpdated(F)V",
     0,
 ),
-    Function1<Float, Unit> {
+    Function1<Float, Any?> {
     /**
      * The level reaches the fragment unchanged; no range check happens here.
      */

@@ -16,7 +16,7 @@ internal class ScrollSubtitlesForwarder(
     "scrollSubtitles(Lcom/lorvotix/seltarix/subtitles/Subtitle;)V",
     0,
 ),
-    Function1<Subtitle, Unit> {
+    Function1<Subtitle, Any?> {
     /**
      * Receiver must be a FragmentInterpreter; the cast throws otherwise.
      */

@@ -17,7 +17,7 @@ internal class SessionEventForwarder(
     "onEvent(Lcom/lorvotix/seltarix/main/EventSession;)V",
     0,
 ),
-    Function1<EventSession, Unit> {
+    Function1<EventSession, Any?> {
     /**
      * Receiver must be a FragmentInterpreter; the cast throws otherwise.
      */

@@ -17,7 +17,7 @@ internal class SettingsEventForwarder(
     "onSettingsEvent(Lcom/lorvotix/seltarix/main/SettingsEvent;)V",
     0,
 ),
-    Function1<SettingsEvent, Unit> {
+    Function1<SettingsEvent, Any?> {
     /**
      * Receiver must be a FragmentInterpreter; the cast throws otherwise.
      */

@@ -18,7 +18,7 @@ internal class SubtitleUpdateForwarder(
     "update(Lcom/lorvotix/seltarix/subtitles/Subtitle;)V",
     0,
 ),
-    Function1<Subtitle, Unit> {
+    Function1<Subtitle, Any?> {
     /**
      * Calls update directly, with no accessor needed.
      */

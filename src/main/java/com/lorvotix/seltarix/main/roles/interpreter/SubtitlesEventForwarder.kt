@@ -17,7 +17,7 @@ internal class SubtitlesEventForwarder(
     "onEvent(Lcom/lorvotix/seltarix/main/EventsSubtitles;)V",
     0,
 ),
-    Function1<EventsSubtitles, Unit> {
+    Function1<EventsSubtitles, Any?> {
     /**
      * Casts the stored receiver on each call, so a wrong receiver type fails here.
      */

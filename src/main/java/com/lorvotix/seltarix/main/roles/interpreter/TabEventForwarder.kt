@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.interpreter
 
-import com.lorvotix.seltarix.main.TabCommunicationEvent
+import app.ui.ids.SessionEvent as TabCommunicationEvent
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -17,7 +17,7 @@ internal class TabEventForwarder(
     "onTabEvent(Lcom/lorvotix/seltarix/main/TabCommunicationEvent;)V",
     0,
 ),
-    Function1<TabCommunicationEvent, Unit> {
+    Function1<TabCommunicationEvent, Any?> {
     /**
      * Goes through the accessor because the handler is not reachable from this class directly.
      */

@@ -17,7 +17,7 @@ internal class UiEventForwarder(
     "onEvent(Lcom/lorvotix/seltarix/main/EventsUI;)V",
     0,
 ),
-    Function1<EventsUI, Unit> {
+    Function1<EventsUI, Any?> {
     /**
      * Receiver must be a FragmentInterpreter; the cast throws otherwise.
      */

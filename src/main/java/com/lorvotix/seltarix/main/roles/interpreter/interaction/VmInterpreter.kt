@@ -696,7 +696,7 @@ class VmInterpreter(
     private val streamIds = mutableSetOf<String>()
     private var videoStreamId: String? = null
 
-    private fun toConnectionEvent(event: EventSession): ConnectionEvent? = when (event) {
+    internal fun toConnectionEvent(event: EventSession): ConnectionEvent? = when (event) {
         is EventSession.Connected -> ConnectionEvent.Connected(
             selectedIncomingLangInfo ?: incomingLanguages.first(),
             selectedOutgoingLangInfo ?: LanguageBottomDialogFragment.defaultOptionInfo()
