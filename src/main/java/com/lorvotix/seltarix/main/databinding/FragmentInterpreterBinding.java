@@ -14,6 +14,7 @@ import com.lorvotix.seltarix.main.ui.WaveVisualization;
 import com.lorvotix.seltarix.main.ui.buttons.BaseControlButton;
 import com.lorvotix.seltarix.main.ui.buttons.ButtonDisableVideo;
 import com.lorvotix.seltarix.main.ui.buttons.ButtonFullscreenMode;
+import com.lorvotix.seltarix.main.ui.buttons.ButtonMute;
 import com.lorvotix.seltarix.main.ui.buttons.ButtonSubtitles;
 import com.lorvotix.seltarix.subtitles.WidgetSubtitles;
 
@@ -41,7 +42,7 @@ public final class FragmentInterpreterBinding implements ViewBinding {
     public final ButtonFullscreenMode btnFullscreenToggle;
     public final ButtonSubtitles btnSubtitles;
     public final BaseControlButton btnMute;
-    public final ImageView btnMic;
+    public final ButtonMute btnMic;
     public final LinearLayout llCaptioning;
     public final View resizer;
     public final TextView subtitleCC;
@@ -65,7 +66,7 @@ public final class FragmentInterpreterBinding implements ViewBinding {
         this.btnFullscreenToggle = find(root, R.id.btnFullscreenToggle);
         this.btnSubtitles = find(root, R.id.btnSubtitles);
         this.btnMute = find(root, R.id.btnMute);
-        this.btnMic = find(root, R.id.btnMic);
+        this.btnMic = find(root, R.id.btnAudioMute);
         this.llCaptioning = find(root, R.id.llCaptioning);
         this.resizer = find(root, R.id.resizer);
         this.subtitleCC = find(root, R.id.subtitleCC);
