@@ -542,7 +542,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
             is SessionEvent.IncomingLanguageChange -> onIncomingLanguageSelected(event.currentLanguageInfo)
             is SessionEvent.OutgoingLanguageChange -> onOutgoingLanguageSelected(event.currentLanguageInfo)
             is SessionEvent.CaptionLanguageSelected -> onCaptionLanguageSelected(event.selectedLanguageInfo)
-            SessionEvent.ShowCaptionLanguagePicker -> showCaptionsLanguagePicker(
+            is SessionEvent.ShowCaptionLanguagePicker -> showCaptionsLanguagePicker(
                 this,
                 sessionVm.availableCaptionLanguages,
                 sessionVm.selectedCaptionLanguage,

@@ -676,13 +676,11 @@ class VmInterpreter(
     val sessionInfo: ModelRoom get() = currentRoom
     val currentIncoming: LanguageInfo? get() = selectedIncomingLangInfo
     val currentOutgoing: LanguageInfo? get() = selectedOutgoingLangInfo
-    val requiredPermissions: Array<String> get() = getRequiredPermissions()
+    val requiredPermissions: Array<String> @JvmName("requiredPermissionList") get() = getRequiredPermissions()
     val isConnected: Boolean get() = isSessionConnected()
     val isActiveSession: Boolean get() = isSessionConnected()
     val isSessionStarted: Boolean get() = session?.isStarted == true
-    var isVideoEnabled: Boolean
-        get() = isIncomingVideoEnabled
-        private set(value) { isIncomingVideoEnabled = value }
+    val isVideoEnabled: Boolean get() = isIncomingVideoEnabled
     var isSelectingLanguage = false
         private set
     var isRestarting = false
@@ -764,12 +762,13 @@ class VmInterpreter(
         resetOutgoingLanguage()
     }
 
+    @JvmName("applyFullscreenMode")
     fun setFullscreenMode(fullscreen: Boolean) {
         isFullscreenMode = fullscreen
     }
 
     fun setVideoEnabled(enabled: Boolean) {
-        isVideoEnabled = enabled
+        isIncomingVideoEnabled = enabled
     }
 
     fun subscribeToVideo(streamId: String) {
