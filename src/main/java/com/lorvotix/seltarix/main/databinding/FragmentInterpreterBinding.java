@@ -66,7 +66,7 @@ public final class FragmentInterpreterBinding implements ViewBinding {
         this.btnFullscreenToggle = find(root, R.id.btnFullscreenToggle);
         this.btnSubtitles = find(root, R.id.btnSubtitles);
         this.btnMute = find(root, R.id.btnMute);
-        this.btnMic = find(root, R.id.btnAudioMute);
+        this.btnMic = find(root, R.id.btnMic);
         this.llCaptioning = find(root, R.id.llCaptioning);
         this.resizer = find(root, R.id.resizer);
         this.subtitleCC = find(root, R.id.subtitleCC);
