@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.speaker
 
-import Axo5dsjZks.re2
+import androidx.transition.TransitionListenerAdapter as re2
 import android.Manifest
 import android.content.Intent
 import android.content.res.Configuration
@@ -20,52 +20,45 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.viewpager2.widget.ViewPager2
 import common.Logger
-import com.lorvotix.seltarix.main.BaseSessionFragment
+import app.ui.ids.BaseSessionFragment
 import app.ui.ids.CameraState
-import app.CaptioningState
+import app.ui.ids.EventsSubtitles as CaptioningState
 import app.ui.ids.EventSession
 import app.ui.ids.EventUpdateSignals
 import app.ui.ids.EventsUI
-import app.FlagProperty
-import app.LiveEvent
+import androidx.lifecycle.MutableLiveData as LiveEvent
 import app.Poll
 import app.PollsEvent
 import app.PollsListener
 import app.ui.ids.SettingsEvent
-import app.SpeakerActions
-import app.SpeakerArgs
-import app.SpeakerCallbacks
-import app.TabCommunicationEvent
-import app.ToolbarBinding
-import app.ui.ids.VideoControlsScene
-import app.languageDisplayName
-import app.markSessionActive
-import app.markSessionInactive
-import app.setButtonEnabled
+import app.ui.ids.SpeakerActions
+import app.ui.ids.SpeakerArgs
+import app.ui.ids.SpeakerCallbacks
+import app.ui.ids.SessionEvent as TabCommunicationEvent
+import app.ui.ids.ToolbarBinding
+import com.lorvotix.seltarix.main.roles.audience.keepScreenOn as markSessionActive
+import com.lorvotix.seltarix.main.roles.audience.clearKeepScreenOn as markSessionInactive
 import app.setOnItemTap
-import app.setVisible
-import app.showErrorDialog
+import common.showErrorDialog
 import app.showLanguagesDialog
-import app.showUpdateCaptioningLanguageDialog
-import app.showUpdateLanguageDialog
+import common.showUpdateCaptioningLanguageDialog
+import common.showUpdateLanguageDialog
 import com.lorvotix.seltarix.analytics.Analytics
 import com.lorvotix.seltarix.analytics.ScreenName
 import com.lorvotix.seltarix.analytics.TrackEvents
 import com.lorvotix.seltarix.core.utils.FragmentViewBindingProperty
-import com.lorvotix.seltarix.core.utils.applyDefaultTransition
-import com.lorvotix.seltarix.core.utils.applyTransition
-import com.lorvotix.seltarix.core.utils.disable
-import com.lorvotix.seltarix.core.utils.doWithLifecycle
-import com.lorvotix.seltarix.core.utils.enterFullscreenMode
+import com.lorvotix.seltarix.core.utils.beginTransition as applyDefaultTransition
+import com.lorvotix.seltarix.core.utils.beginTransition as applyTransition
+import com.lorvotix.seltarix.core.utils.hideSystemBars as enterFullscreenMode
 import com.lorvotix.seltarix.core.utils.exhaustive
-import com.lorvotix.seltarix.core.utils.exitFullscreenMode
-import com.lorvotix.seltarix.core.utils.hide
-import com.lorvotix.seltarix.core.utils.hideNavigationBar
-import com.lorvotix.seltarix.core.utils.hideStatusBar
-import com.lorvotix.seltarix.core.utils.show
-import com.lorvotix.seltarix.core.utils.showStatusBar
+import com.lorvotix.seltarix.core.utils.showSystemBars as exitFullscreenMode
+import com.lorvotix.seltarix.main.hideView as hide
+import com.lorvotix.seltarix.core.utils.hideSystemBarsLegacy as hideNavigationBar
+import com.lorvotix.seltarix.core.utils.hideSystemBars as hideStatusBar
+import com.lorvotix.seltarix.main.showView as show
+import com.lorvotix.seltarix.core.utils.showSystemBars as showStatusBar
 import com.lorvotix.seltarix.core.utils.viewLifecycleLazy
-import com.lorvotix.seltarix.core.utils.viewLifecycleProperty
+import com.lorvotix.seltarix.core.utils.lifecycleAware as viewLifecycleProperty
 import com.lorvotix.seltarix.datastore.models.Captions
 import com.lorvotix.seltarix.datastore.models.Language
 import com.lorvotix.seltarix.datastore.models.ModelEvent
@@ -74,14 +67,13 @@ import com.lorvotix.seltarix.main.LanguageUpdateState
 import com.lorvotix.seltarix.main.R
 import com.lorvotix.seltarix.main.databinding.FragmentSpeakerBinding
 import com.lorvotix.seltarix.main.databinding.IncludeBottomControlPanelSpeakerBinding
-import com.lorvotix.seltarix.main.extensions.capitalized
-import com.lorvotix.seltarix.main.extensions.withLanguageMark
+import com.lorvotix.seltarix.main.extensions.appendAiSuffix as withLanguageMark
 import com.lorvotix.seltarix.main.hideWidget
-import com.lorvotix.seltarix.main.loadEventLogo
+import com.lorvotix.seltarix.main.setEventLogo as loadEventLogo
 import com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker
 import com.lorvotix.seltarix.main.scrollToBottom
 import com.lorvotix.seltarix.main.scrollToBottomFast
-import com.lorvotix.seltarix.main.setEventTitle
+import com.lorvotix.seltarix.main.setTitleText as setEventTitle
 import com.lorvotix.seltarix.main.showPermissionsRationale
 import com.lorvotix.seltarix.main.ui.NavButtonType
 import com.lorvotix.seltarix.main.ui.PublishableUiHelper
@@ -91,12 +83,12 @@ import com.lorvotix.seltarix.main.ui.buttons.ButtonSubtitles
 import com.lorvotix.seltarix.main.ui.delegates.SessionProgressDelegate
 import com.lorvotix.seltarix.main.ui.delegates.SpeakerHostPresenceDelegate
 import com.lorvotix.seltarix.main.ui.delegates.VideoAdapterDelegate
-import com.lorvotix.seltarix.main.ui.delegates.bindIncomingLanguagePicker
+import com.lorvotix.seltarix.main.ui.delegates.SpeakerLanguagePickerKt
 import com.lorvotix.seltarix.main.ui.delegates.bindPolls
-import com.lorvotix.seltarix.main.ui.delegates.bindSessionExit
-import com.lorvotix.seltarix.main.ui.delegates.bindSessionMessages
-import com.lorvotix.seltarix.main.ui.delegates.createHostPresenceDelegate
-import com.lorvotix.seltarix.main.ui.delegates.createSessionProgressDelegate
+import com.lorvotix.seltarix.main.ui.delegates.SpeakerClassroomSignalKt
+import com.lorvotix.seltarix.main.ui.delegates.SpeakerClassroomUIKt
+import com.lorvotix.seltarix.main.ui.delegates.SpeakerHostPresenceKt
+import com.lorvotix.seltarix.main.ui.delegates.SessionProgressKt
 import com.lorvotix.seltarix.main.ui.fragments.chats.VmChat
 import com.lorvotix.seltarix.main.ui.languages.LanguageBottomDialogFragment
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
@@ -118,11 +110,11 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     private val speakerViewModel: VmSpeaker by viewModels()
     private val chatViewModel: VmChat by viewModels()
     private val args: SpeakerArgs by navArgs()
-    private val binding: FragmentSpeakerBinding by FragmentViewBindingProperty { fragment: FragmentSpeaker ->
-        FragmentSpeakerBinding.bind(fragment.requireView())
+    private val binding: FragmentSpeakerBinding by FragmentViewBindingProperty { view: View ->
+        FragmentSpeakerBinding.bind(view)
     }
-    private val controlBinding: IncludeBottomControlPanelSpeakerBinding by FragmentViewBindingProperty { fragment: FragmentSpeaker ->
-        IncludeBottomControlPanelSpeakerBinding.bind(fragment.requireView())
+    private val controlBinding: IncludeBottomControlPanelSpeakerBinding by FragmentViewBindingProperty { view: View ->
+        IncludeBottomControlPanelSpeakerBinding.bind(view)
     }
     private val transitionHelper: PublishableUiHelper by viewLifecycleLazy {
         VideoControlsScene(binding, controlBinding)
@@ -136,7 +128,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
 
     private var revealer: Revealer by viewLifecycleProperty()
     private var viewStateDelegate: SpeakerViewStateDelegate by viewLifecycleProperty()
-    private var progressDelegate: SessionProgressDelegate by viewLifecycleProperty()
+    private var sessionProgress: SessionProgressDelegate by viewLifecycleProperty()
     private var hostPresenceDelegate: SpeakerHostPresenceDelegate by viewLifecycleProperty()
     private var videosAdapter: VideoAdapterDelegate by viewLifecycleProperty()
 
@@ -247,7 +239,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         // for closing picker after language selected
         speakerViewModel.setCaptionsPickerOpened(true)
 
-        tabEventData.value = TabCommunicationEvent.AudienceLanguageChange(
+        tabEventData.value = TabCommunicationEvent.CaptionLanguageChange(
             speakerViewModel.captionsLanguage,
             languages,
             false
@@ -284,7 +276,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     }
 
     private fun updateEventHeader() {
-        val event: ModelEvent = args.sessionData.event
+        val event: ModelEvent = args.roomInfo.event
         binding.ivEventLogo.loadEventLogo(event.logo)
 
         toolbarBinding?.also { tb ->
@@ -393,9 +385,9 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
 
     private fun onSubtitlesToggled(isChecked: Boolean) {
         if (isChecked) {
-            speakerViewModel.captioningState.value = CaptioningState.On
+            speakerViewModel.captioningState.value = CaptioningState.Enabled
         } else {
-            speakerViewModel.captioningState.value = CaptioningState.Off
+            speakerViewModel.captioningState.value = CaptioningState.Disabled
             hideCaptioning()
             binding.btnSubtitles.setSubtitlesState(ButtonSubtitles.Subtitles.Off)
             tabEventData.value = TabCommunicationEvent.CaptionsOff(true)
@@ -464,7 +456,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         binding.widgetPolls.hideWidget()
         binding.widgetPolls.reset()
 
-        tabEventData.value = TabCommunicationEvent.Ready
+        tabEventData.value = TabCommunicationEvent.Ready.INSTANCE
         settingsEventData.value = SettingsEvent.SessionEnded
     }
 
@@ -504,7 +496,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         when (event) {
             is EventSession.Connected -> onConnected(event)
             is EventSession.IncomingLanguageChanged -> onIncomingLanguageChanged(event.language)
-            is EventSession.ConnectionError -> onConnectionError(event.message)
+            is EventSession.ConnectionError -> onConnectionError(event.message.orEmpty())
             EventSession.IncomingSessionChangeFailed -> {
                 val error = getString(R.string.error_cant_change_incoming_session)
                 onSessionError(error)
@@ -534,7 +526,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         with(speakerViewModel) {
             tabEventData.observe(viewLifecycleOwner) { onTabEvent(it) }
             settingsEventData.observe(viewLifecycleOwner) { onSettingsEvent(it) }
-            sessionEvents.observe(viewLifecycleOwner) { onEventSession(it) }
+            getSessionEvents().observe(viewLifecycleOwner) { onEventSession(it) }
             updateSignals.observe(viewLifecycleOwner) { onRoomEvent(it) }
             uiEvents.observe(viewLifecycleOwner) { onUiEvent(it) }
             pollsEvents.observe(viewLifecycleOwner) { onPollsEvent(it) }
@@ -621,9 +613,9 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     }
 
     private fun onMicState(state: CaptioningState) {
-        if (state == CaptioningState.On) {
+        if (state == CaptioningState.Enabled) {
             viewStateDelegate.onCaptioningEnabled()
-        } else if (state == CaptioningState.Off) {
+        } else if (state == CaptioningState.Disabled) {
             viewStateDelegate.onCaptioningDisabled()
         }
     }
@@ -668,7 +660,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         // Tab switching is disabled when the enter transition calls back, so tabs cannot change
         // the layout while fullscreen.
         transition.addListener(object : re2() {
-            override fun e(transition: Transition) {
+            override fun onTransitionStart(transition: Transition) {
                 binding.tabsGroup.isEnabled = false
                 binding.btnStreamTab.isEnabled = false
                 binding.btnWatchTab.isEnabled = false
@@ -699,7 +691,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         // handed to the tab host after this session is dropped.
         if (speakerViewModel.shouldReconnect(token)) {
             speakerViewModel.disconnect()
-            tabEventData.value = TabCommunicationEvent.TokenReceived(token)
+            tabEventData.value = TabCommunicationEvent.DeeplinkTokenReceived(token)
         }
     }
 
@@ -825,7 +817,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         // Tabs are re-enabled from the exit transition's callback, pairing the disable done when
         // fullscreen was entered.
         transition.addListener(object : re2() {
-            override fun c(transition: Transition) {
+            override fun onTransitionEnd(transition: Transition) {
                 binding.tabsGroup.isEnabled = true
                 binding.btnStreamTab.isEnabled = true
                 binding.btnWatchTab.isEnabled = true
@@ -840,7 +832,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         uiControlDelay.cancel()
         updateNavBarIconColorOnWidgetClosed(true)
         videosAdapter.setFullscreen(false)
-        tabEventData.value = TabCommunicationEvent.Back
+        tabEventData.value = TabCommunicationEvent.Back.INSTANCE
     }
 
     override fun onPause() {
@@ -883,16 +875,16 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         videosAdapter = VideoAdapterDelegate(this, speakerViewModel, binding.videoList, binding.pageIndicator)
         viewStateDelegate = SpeakerViewStateDelegate(this, binding, controlBinding)
         settingsEventData.value = SettingsEvent.Visibility(false)
-        bindIncomingLanguagePicker(
+        SpeakerLanguagePickerKt.attachSpeakerLanguagePicker(this,
             controlBinding.btnIncomingLanguage,
             widgetLanguageList,
             speakerViewModel,
             ::onIncomingLanguageSelected,
             ::cancelDelayer
         )
-        progressDelegate = createSessionProgressDelegate(speakerViewModel.sessionEvents, speakerViewModel)
-        bindSessionMessages(viewStateDelegate, binding.tvInformMessage, speakerViewModel.streamMessages)
-        bindSessionExit(speakerViewModel, {
+        sessionProgress = SessionProgressKt.attachSessionProgress(this, speakerViewModel.getSessionEvents(), speakerViewModel)
+        SpeakerClassroomUIKt.attachSpeakerClassroomUI(this, viewStateDelegate, binding.tvInformMessage, speakerViewModel.streamMessages)
+        SpeakerClassroomSignalKt.attachSpeakerClassroomSignal(this, speakerViewModel, {
             settingsEventData.value = SettingsEvent.LeaveSession(false)
             requireActivity().onBackPressed()
         }, speakerViewModel.sessionExit)
@@ -914,7 +906,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         speakerViewModel.chatMessageFlow = chatOutgoingFlow
         speakerViewModel.setIncomingChatFlow(chatViewModel.chatFlow)
         chatViewModel.chatMessageFlow = chatOutgoingFlow
-        hostPresenceDelegate = createHostPresenceDelegate(
+        hostPresenceDelegate = SpeakerHostPresenceKt.attachSpeakerHostPresence(this,
             binding.tvInformMessage,
             viewStateDelegate,
             viewStateDelegate::onHostPresenceChanged,
@@ -1008,13 +1000,13 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
             binding.streamVideoContainer.setZoomLevel(scale)
             speakerViewModel.setZoom(scale)
             if (!isControlsHidden) {
-                uiControlDelay.start(viewLifecycleOwner.lifecycleScope)
+                uiControlDelay.scheduleDelayed(viewLifecycleOwner.lifecycleScope)
             }
         }
         videoContainer.setOnScale { scale: Float ->
             speakerViewModel.setZoom(scale)
             if (!isControlsHidden) {
-                uiControlDelay.start(viewLifecycleOwner.lifecycleScope)
+                uiControlDelay.scheduleDelayed(viewLifecycleOwner.lifecycleScope)
             }
         }
     }
@@ -1072,11 +1064,11 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     private fun onTabEvent(event: TabCommunicationEvent?) {
         when (event) {
             is TabCommunicationEvent.CaptionsOff -> closeCaptioning()
-            is TabCommunicationEvent.IncomingLanguageSelected -> onIncomingLanguageSelected(event.language)
-            is TabCommunicationEvent.CaptionsLanguageSelected -> onLanguageSelected(event.language)
+            is TabCommunicationEvent.IncomingLanguageChange -> onIncomingLanguageSelected(event.currentLanguageInfo)
+            is TabCommunicationEvent.CaptionLanguageSelected -> onLanguageSelected(event.selectedLanguageInfo)
             TabCommunicationEvent.ShowLanguages -> showLanguagesDialog(
                 speakerViewModel.languageOptions,
-                speakerViewModel.selectedLanguage,
+                speakerViewModel.getSelectedLanguage(),
                 speakerViewModel.languages,
                 ::onIncomingLanguageSelected,
                 ::cancelDelayer
@@ -1135,7 +1127,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     }
 
     private fun restartUiDelay() {
-        uiControlDelay.start(viewLifecycleOwner.lifecycleScope)
+        uiControlDelay.scheduleDelayed(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onSubtitleUpdated(subtitle: Subtitle) {
