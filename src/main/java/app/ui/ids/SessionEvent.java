@@ -819,4 +819,31 @@ public abstract class SessionEvent {
             return "TabVisibility(isVisible=" + visible + ")";
         }
     }
+
+    /**
+     * The session restarts with language (null: the one it had). No equals override.
+     */
+    public static final class Relaunch extends SessionEvent {
+        public final String language;
+
+        public Relaunch(String language) {
+            super(null);
+            this.language = language;
+        }
+
+        public final String getLanguage() {
+            return this.language;
+        }
+    }
+
+    /**
+     * The role screen shows its caption language picker. No payload.
+     */
+    public static final class ShowCaptionLanguagePicker extends SessionEvent {
+        public static final ShowCaptionLanguagePicker INSTANCE = new ShowCaptionLanguagePicker();
+
+        public ShowCaptionLanguagePicker() {
+            super(null);
+        }
+    }
 }
