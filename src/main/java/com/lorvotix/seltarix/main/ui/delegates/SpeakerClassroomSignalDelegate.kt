@@ -5,12 +5,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import common.Logger
-import common.ClassroomHandler
+import com.lorvotix.seltarix.main.roles.speaker.StreamingOptionListener as ClassroomHandler
 import common.Dismissible
 import common.DisposalDialogs
 import app.ui.ids.EventsSignal
 import common.ForceLogoutHandler
-import common.SpeakerDialogs
+import common.showInfoDialog
 import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker
 import com.lorvotix.seltarix.main.roles.speaker.StreamingOption
 import kotlinx.coroutines.delay
@@ -33,14 +33,14 @@ class SpeakerClassroomSignalDelegate(private val fragment: FragmentSpeaker, priv
             setFragmentResultListener("streamingOptionsSave", fragment) { _, result ->
                 val selectedOption =
                     result.getSerializable("selectedOption") as? StreamingOption
-                selectedOption?.let { handler.selectStreamingOption(it) }
+                selectedOption?.let { handler.onStreamingOptionSelected(it) }
                     ?: throw IllegalStateException("Selected option is NULL, its impossible")
                 // Clearing the reference lets a later Offline or Unavailable event open a fresh
                 // disposal dialog.
                 disposalTimer = null
             }
             setFragmentResultListener("streamingOptionsCancel", fragment) { _, _ ->
-                handler.cancelStreamingOptions()
+                handler.onStreamingOptionCancelled()
                 disposalTimer = null
             }
             setFragmentResultListener("DialogForceLogoutNotification_OK", fragment) { _, _ ->
@@ -79,7 +79,7 @@ class SpeakerClassroomSignalDelegate(private val fragment: FragmentSpeaker, priv
     }
 
     private fun showMessage(message: String) {
-        SpeakerDialogs.showInfoDialog(fragment) {
+        fragment.showInfoDialog {
             setMessage(message)
             // Info dialogs cannot be dismissed with back or an outside tap.
             setCancelable(false)
@@ -87,7 +87,7 @@ class SpeakerClassroomSignalDelegate(private val fragment: FragmentSpeaker, priv
     }
 
     private fun showTitledMessage(title: String, message: String) {
-        SpeakerDialogs.showInfoDialog(fragment) {
+        fragment.showInfoDialog {
             setTitleSize(16f)
             setTitle(title)
             setMessage(message)

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.ids.EventsSignal;
 import common.ForceLogoutHandler;
-import common.SignalDismissHandler;
+import com.lorvotix.seltarix.main.roles.speaker.StreamingOptionListener;
 
 import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker;
 
@@ -14,7 +14,7 @@ import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker;
  * uses separate dismiss and force-logout handlers.
  */
 public abstract class SpeakerClassroomSignalKt {
-    public static final SpeakerClassroomSignalDelegate attachSpeakerClassroomSignal(FragmentSpeaker speaker, SignalDismissHandler dismissHandler, ForceLogoutHandler forceLogoutHandler, LiveData<EventsSignal> liveData) {
+    public static final SpeakerClassroomSignalDelegate attachSpeakerClassroomSignal(FragmentSpeaker speaker, StreamingOptionListener dismissHandler, ForceLogoutHandler forceLogoutHandler, LiveData<EventsSignal> liveData) {
         Intrinsics.checkNotNullParameter(speaker, "<this>");
         Intrinsics.checkNotNullParameter(dismissHandler, "dismissHandler");
         Intrinsics.checkNotNullParameter(forceLogoutHandler, "forceLogoutHandler");

@@ -3,8 +3,8 @@ package com.lorvotix.seltarix.main.ui.delegates
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import common.Logger
-import common.EventsClassroomUI
-import common.Messages
+import app.ui.ids.ConnectionState as EventsClassroomUI
+import com.lorvotix.seltarix.R.string as Messages
 import com.lorvotix.seltarix.core.utils.identity
 import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker
 import com.lorvotix.seltarix.main.roles.speaker.SpeakerViewStateDelegate
@@ -24,12 +24,10 @@ class SpeakerClassroomUIDelegate(fragment: FragmentSpeaker, private val viewStat
         // fails to compile until handled.
         identity(when (event) {
             EventsClassroomUI.Idle -> viewStateDelegate.showIdle()
-            EventsClassroomUI.Loading -> viewStateDelegate.showLoading()
-            is EventsClassroomUI.Stage -> viewStateDelegate.showStage(event.value)
-            EventsClassroomUI.Done -> viewStateDelegate.showDone()
-            EventsClassroomUI.Cleared -> viewStateDelegate.showCleared()
-            is EventsClassroomUI.Failure -> messageWidget.showResourceFlagged(Messages.error_unknown)
-            EventsClassroomUI.Unhandled -> Logger.warn("unhandled event: $event")
+            EventsClassroomUI.Waiting -> viewStateDelegate.showLoading()
+            EventsClassroomUI.Ready -> viewStateDelegate.showStage(true)
+            EventsClassroomUI.NotReady -> viewStateDelegate.showStage(false)
+            EventsClassroomUI.Failed -> messageWidget.showResourceFlagged(Messages.error_unknown, 0L, true)
         })
     }
 }

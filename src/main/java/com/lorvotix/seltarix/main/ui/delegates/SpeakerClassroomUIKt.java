@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.ui.delegates;
 import androidx.lifecycle.LiveData;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.ClassroomUIEvent;
+import app.ui.ids.ConnectionState;
 
 import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker;
 import com.lorvotix.seltarix.main.roles.speaker.SpeakerViewStateDelegate;
@@ -14,7 +14,7 @@ import com.lorvotix.seltarix.main.ui.WidgetStreamMessage;
  * classroom UI events, and all arguments must be non-null.
  */
 public abstract class SpeakerClassroomUIKt {
-    public static final SpeakerClassroomUIDelegate attachSpeakerClassroomUI(FragmentSpeaker speaker, SpeakerViewStateDelegate viewStateDelegate, WidgetStreamMessage messageWidget, LiveData<ClassroomUIEvent> liveData) {
+    public static final SpeakerClassroomUIDelegate attachSpeakerClassroomUI(FragmentSpeaker speaker, SpeakerViewStateDelegate viewStateDelegate, WidgetStreamMessage messageWidget, LiveData<ConnectionState> liveData) {
         Intrinsics.checkNotNullParameter(speaker, "<this>");
         Intrinsics.checkNotNullParameter(viewStateDelegate, "viewStateDelegate");
         Intrinsics.checkNotNullParameter(messageWidget, "messageWidget");

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.ui.delegates
 
-import app.ui.ids.EventsHostUI
+import app.ui.ids.HostState as EventsHostUI
 
 /**
  * Function object that forwards each host event unchanged to the wrapped delegate, so it can be

@@ -3,7 +3,7 @@ package com.lorvotix.seltarix.main.ui.delegates;
 import androidx.lifecycle.LiveData;
 
 import kotlin.jvm.internal.Intrinsics;
-import common.HostPresenceEvent;
+import app.ui.ids.HostState;
 import common.HostPresenceHandler;
 
 import com.lorvotix.seltarix.main.roles.speaker.FragmentSpeaker;
@@ -15,7 +15,7 @@ import com.lorvotix.seltarix.main.ui.WidgetStreamMessage;
  * be non-null.
  */
 public abstract class SpeakerHostPresenceKt {
-    public static final SpeakerHostPresenceDelegate attachSpeakerHostPresence(FragmentSpeaker speaker, WidgetStreamMessage widgetStickyMessage, SpeakerViewStateDelegate viewStateDelegate, HostPresenceHandler handler, LiveData<HostPresenceEvent> liveData) {
+    public static final SpeakerHostPresenceDelegate attachSpeakerHostPresence(FragmentSpeaker speaker, WidgetStreamMessage widgetStickyMessage, SpeakerViewStateDelegate viewStateDelegate, HostPresenceHandler handler, LiveData<HostState> liveData) {
         Intrinsics.checkNotNullParameter(speaker, "<this>");
         Intrinsics.checkNotNullParameter(widgetStickyMessage, "widgetStickyMessage");
         Intrinsics.checkNotNullParameter(viewStateDelegate, "viewStateDelegate");

@@ -16,6 +16,6 @@ public abstract class SpeakerPollsSignalKt {
         Intrinsics.checkNotNullParameter(widgetPolls, "widgetPolls");
         // The session state is read from the view model once, here, and passed to the delegate
         // together with the view model itself.
-        return new SpeakerPollsSignalDelegate(speaker, viewModel.getSessionState(), viewModel, widgetPolls);
+        return new SpeakerPollsSignalDelegate(speaker, viewModel.getSignalsLiveData(), viewModel, widgetPolls);
     }
 }
