@@ -18,57 +18,43 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import common.Logger
-import app.BaseSessionFragment
-import app.CaptionLanguages
-import app.CommonToolbarBinding
-import app.ConnectionEvent
+import common.showInfoDialog
+import com.lorvotix.seltarix.main.roles.audience.code
+import app.ui.ids.BaseSessionFragment
+import app.ui.ids.ToolbarBinding as CommonToolbarBinding
 import app.ui.ids.EventUpdateSignals
 import app.ui.ids.EventsSubtitles
 import app.ui.ids.EventsUI
-import app.MicEvent
-import app.ModelNavArgs
-import app.ObserverSessionCallbacks
-import app.ParentCallbacks
+import app.ui.ids.CameraState
+import app.ui.ids.EventSession
+import com.lorvotix.seltarix.main.roles.interpreter.InterpreterArgs as ModelNavArgs
 import app.ui.ids.SessionEvent
 import app.ui.ids.SessionTransitions
 import app.ui.ids.SettingsEvent
-import app.allowScreenOff
-import app.bindToolbarButtons
-import app.displayName
-import app.doOnTapGesture
-import app.keepScreenOn
-import app.setAnimating
-import app.showCaptionsLanguagePicker
-import app.showErrorDialog
-import app.showUpdateCaptioningLanguageDialog
-import app.showUpdateLanguageDialog
-import app.showUpdateOutgoingLanguageDialog
-import app.updateMicState
+import com.lorvotix.seltarix.main.roles.audience.clearKeepScreenOn as allowScreenOff
+import com.lorvotix.seltarix.main.roles.audience.displayName
+import com.lorvotix.seltarix.main.roles.audience.keepScreenOn
+import common.showErrorDialog
+import common.showUpdateCaptioningLanguageDialog
+import common.showUpdateLanguageDialog
+import common.showUpdateOutgoingLanguageDialog
 import com.lorvotix.seltarix.analytics.Analytics
 import com.lorvotix.seltarix.analytics.ScreenName
 import com.lorvotix.seltarix.analytics.TrackEvents
 import com.lorvotix.seltarix.core.utils.FragmentViewBindingProperty
-import com.lorvotix.seltarix.core.utils.applyTransition
-import com.lorvotix.seltarix.core.utils.autoCleared
-import com.lorvotix.seltarix.core.utils.beginDefaultTransition
+import com.lorvotix.seltarix.core.utils.lifecycleAware as autoCleared
 import com.lorvotix.seltarix.core.utils.disableView
-import com.lorvotix.seltarix.core.utils.enterFullscreenMode
 import com.lorvotix.seltarix.core.utils.exhaustive
-import com.lorvotix.seltarix.core.utils.exitFullscreenMode
-import com.lorvotix.seltarix.core.utils.gone
-import com.lorvotix.seltarix.core.utils.hideNavigationBar
-import com.lorvotix.seltarix.core.utils.setFullscreenFlags
-import com.lorvotix.seltarix.core.utils.showNavigationBar
+import com.lorvotix.seltarix.core.utils.hideView as gone
 import com.lorvotix.seltarix.core.utils.viewLifecycleLazy
-import com.lorvotix.seltarix.core.utils.visible
+import com.lorvotix.seltarix.core.utils.showView as visible
 import com.lorvotix.seltarix.datastore.models.Language
 import com.lorvotix.seltarix.main.Delayer
 import com.lorvotix.seltarix.main.LanguageUpdateState
 import com.lorvotix.seltarix.main.R
 import com.lorvotix.seltarix.main.databinding.FragmentInterpreterBinding
 import com.lorvotix.seltarix.main.databinding.IncludeBottomControlPanelInterpreterBinding
-import com.lorvotix.seltarix.main.extensions.toLanguageLabel
-import com.lorvotix.seltarix.main.extensions.withCaptionLanguage
+import com.lorvotix.seltarix.main.roles.audience.toLanguageLabel
 import com.lorvotix.seltarix.main.roles.interpreter.interaction.VmInterpreter
 import com.lorvotix.seltarix.main.scrollToBottom
 import com.lorvotix.seltarix.main.session.BaseVmSession
@@ -80,8 +66,8 @@ import com.lorvotix.seltarix.main.ui.buttons.ButtonMute
 import com.lorvotix.seltarix.main.ui.buttons.ButtonSubtitles
 import com.lorvotix.seltarix.main.ui.delegates.SessionProgressDelegate
 import com.lorvotix.seltarix.main.ui.delegates.VideoAdapterDelegate
-import com.lorvotix.seltarix.main.ui.delegates.bindLanguagePickers
-import com.lorvotix.seltarix.main.ui.delegates.createSessionProgressDelegate
+import com.lorvotix.seltarix.main.ui.delegates.InterpreterLanguagePickerKt
+import com.lorvotix.seltarix.main.ui.delegates.SessionProgressKt
 import com.lorvotix.seltarix.main.ui.languages.LanguageBottomDialogFragment
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
@@ -110,13 +96,13 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
     val navArgs: ModelNavArgs by navArgs()
 
     val binding: FragmentInterpreterBinding by FragmentViewBindingProperty {
-        FragmentInterpreterBinding.bind(it.requireView())
+        FragmentInterpreterBinding.bind(it)
     }
     val controlBinding: IncludeBottomControlPanelInterpreterBinding by FragmentViewBindingProperty {
-        IncludeBottomControlPanelInterpreterBinding.bind(it.requireView())
+        IncludeBottomControlPanelInterpreterBinding.bind(it)
     }
 
-    val transitionHelper: NonPublishableUiHelper by viewLifecycleLazy { SessionTransitions(binding, controlBinding) }
+    internal val transitionHelper: SessionTransitions by viewLifecycleLazy { SessionTransitions(binding, controlBinding) }
     /**
      * Controls hide 5000 ms after the last schedule call. A cancel or a reschedule restarts the
      * wait.
@@ -125,9 +111,9 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
 
     var tabEventData = MutableLiveData<SessionEvent>()
 
-    var viewStateDelegate: InterpreterViewStateDelegate by autoCleared()
+    internal var viewStateDelegate: InterpreterViewStateDelegate by autoCleared()
     var videosAdapter: VideoAdapterDelegate by autoCleared()
-    var progressDelegate: SessionProgressDelegate by autoCleared()
+    var sessionProgress: SessionProgressDelegate by autoCleared()
 
     /**
      * Reading this before the first assignment throws IllegalStateException. It is only set by the
@@ -180,6 +166,40 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
             }
             return fragment
         }
+
+        // The handlers as the bound-reference forwarders in this package call them.
+        internal fun accessOnCameraState(fragment: FragmentInterpreter, state: CameraState) =
+            Logger.debug("camera state: $state")
+
+        internal fun accessOnEventUpdate(fragment: FragmentInterpreter, event: EventUpdateSignals) =
+            fragment.handleEventUpdate(event)
+
+        internal fun accessHideFullscreenControls(fragment: FragmentInterpreter) = fragment.hideControls()
+
+        internal fun accessOnIncomingAudioLevelUpdated(fragment: FragmentInterpreter, level: Float) =
+            fragment.forwardIncomingAudioLevel(level)
+
+        internal fun accessOnOutgoingAudioLevelUpdated(fragment: FragmentInterpreter, level: Float) =
+            fragment.forwardOutgoingAudioLevel(level)
+
+        internal fun accessScrollSubtitles(fragment: FragmentInterpreter, subtitle: Subtitle) =
+            fragment.forwardSubtitleUpdate(subtitle)
+
+        internal fun accessOnSessionEvent(fragment: FragmentInterpreter, event: EventSession) =
+            fragment.sessionVm.toConnectionEvent(event)?.let { fragment.handleSessionEvent(it) }
+
+        internal fun accessOnSettingsEvent(fragment: FragmentInterpreter, event: SettingsEvent) =
+            fragment.handleSettingsEvent(event)
+
+        internal fun accessOnSubtitleHistory(fragment: FragmentInterpreter, subtitle: Subtitle) =
+            fragment.forwardSubtitleHistory(subtitle)
+
+        internal fun accessOnSubtitlesEvent(fragment: FragmentInterpreter, event: EventsSubtitles) =
+            fragment.handleSubtitlesEvent(event)
+
+        internal fun accessOnTabEvent(fragment: FragmentInterpreter, event: SessionEvent) = fragment.handleTabEvent(event)
+
+        internal fun accessOnUiEvent(fragment: FragmentInterpreter, event: EventsUI) = fragment.handleUiEvent(event)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -240,10 +260,10 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
 
         // Two values are set in a row. An observer that is not active yet only receives the latest
         // one.
-        settingsEventData.value = SettingsEvent.Ready(false)
-        settingsEventData.value = SettingsEvent.Unused(false)
+        settingsEventData.value = SettingsEvent.EnableAutoVolumeExplicitly(false)
+        settingsEventData.value = SettingsEvent.OnBGMusicAvailable(false)
 
-        bindLanguagePickers(
+        InterpreterLanguagePickerKt.attachInterpreterLanguagePicker(
             this,
             controlBinding.btnIncomingLanguage,
             controlBinding.btnOutgoingLanguage,
@@ -254,8 +274,8 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
             { onLanguagePickerShown() }
         )
 
-        progressDelegate = createSessionProgressDelegate(this, sessionVm.sessionEvents, sessionVm)
-        tabEventData.value = SessionEvent.Visible
+        sessionProgress = SessionProgressKt.attachSessionProgress(this, sessionVm.getSessionEvents(), sessionVm)
+        tabEventData.value = SessionEvent.Ready.INSTANCE
         // Both buttons of the force-logout notice end the session the same way.
         childFragmentManager.setFragmentResultListener("DialogForceLogoutNotification_OK", this) { _, _ ->
             onForceLogout()
@@ -358,7 +378,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         // A token equal to the current one keeps the running session.
         if (sessionVm.isTokenChanged(token)) {
             sessionVm.stopSession()
-            tabEventData.value = SessionEvent.Token(token)
+            tabEventData.value = SessionEvent.DeeplinkTokenReceived(token)
         }
     }
 
@@ -376,7 +396,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
     }
 
     override fun goToLogin(title: String, message: String) {
-        tabEventData.value = SessionEvent.GoToLogin(title, message)
+        tabEventData.value = SessionEvent.ErrorMessage(title, message)
     }
 
     override fun onDisableFullscreenButtonClicked() {
@@ -391,7 +411,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         exitFullscreenMode()
         showNavigationBar()
         updateNavBarIconColorOnWidgetClosed(true)
-        tabEventData.value = SessionEvent.FullscreenOff
+        tabEventData.value = SessionEvent.TabVisibility(true)
     }
 
     fun initButtons() {
@@ -431,7 +451,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
     }
 
     fun invokeToggleMic() {
-        sessionVm.toggleCaptioningEnabled()
+        sessionVm.onMicClick()
     }
 
     fun forwardIncomingAudioLevel(level: Float) {
@@ -519,10 +539,10 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
     fun handleTabEvent(event: SessionEvent?) {
         when (event) {
             is SessionEvent.CaptionsOff -> disableSubtitles()
-            is SessionEvent.IncomingLanguageSelected -> onIncomingLanguageSelected(event.language)
-            is SessionEvent.OutgoingLanguageSelected -> onOutgoingLanguageSelected(event.language)
-            is SessionEvent.CaptionLanguageSelected -> onCaptionLanguageSelected(event.language)
-            SessionEvent.ShowCaptionLanguagePicker -> showCaptionsLanguagePicker(
+            is SessionEvent.IncomingLanguageChange -> onIncomingLanguageSelected(event.currentLanguageInfo)
+            is SessionEvent.OutgoingLanguageChange -> onOutgoingLanguageSelected(event.currentLanguageInfo)
+            is SessionEvent.CaptionLanguageSelected -> onCaptionLanguageSelected(event.selectedLanguageInfo)
+            is SessionEvent.ShowCaptionLanguagePicker -> showCaptionsLanguagePicker(
                 this,
                 sessionVm.availableCaptionLanguages,
                 sessionVm.selectedCaptionLanguage,
@@ -536,8 +556,8 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
 
     fun handleSettingsEvent(event: SettingsEvent) {
         when (event) {
-            is SettingsEvent.MuteChanged -> {
-                sessionVm.setMuted(event.value)
+            is SettingsEvent.OnEnable -> {
+                sessionVm.setMuted(event.isEnabled)
                 binding.btnMic.setMuteState(ButtonMute.MuteState.Muted)
             }
             else -> Logger.debug("Event not used in Interpreter $event")
@@ -561,10 +581,10 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
             ConnectionEvent.PermissionsRequired -> openPermissions()
             is ConnectionEvent.MuteChanged -> onMuteChanged(event.unmuted)
             is ConnectionEvent.SyncMuteSettings -> {
-                settingsEventData.value = SettingsEvent.MuteChanged(event.value)
+                settingsEventData.value = SettingsEvent.OnEnable(event.value)
             }
             is ConnectionEvent.NotifyTab -> {
-                tabEventData.value = SessionEvent.SessionNotice(event.value)
+                tabEventData.value = SessionEvent.EventUpdated(event.value)
             }
             else -> Unit
         }.exhaustive
@@ -613,7 +633,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
                 it.tvToolbarTitle.setTitleText(sessionVm.sessionInfo.event.title, sessionVm.sessionInfo.event.subtitle)
             }
             is EventUpdateSignals.LanguagesLoaded -> updateLanguages(event.languages, null, true)
-            is EventUpdateSignals.LanguagesUpdated -> updateLanguages(event.languages, event.languageInfos, false)
+            is EventUpdateSignals.LanguagesUpdated -> updateLanguages(event.languages, event.selected, false)
             is EventUpdateSignals.LanguageUpdate -> updateLanguage(event.state, event.language)
             else -> Logger.debug("Unused event:$event")
         }
@@ -631,7 +651,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         val vm = sessionVm
         tabEventData.observe(viewLifecycleOwner) { handleTabEvent(it) }
         settingsEventData.observe(viewLifecycleOwner) { handleSettingsEvent(it) }
-        vm.sessionEvents.observe(viewLifecycleOwner) { handleSessionEvent(it) }
+        vm.connectionEvents.observe(viewLifecycleOwner) { handleSessionEvent(it) }
         vm.audioLevelIncoming.observe(viewLifecycleOwner) { forwardIncomingAudioLevel(it) }
         vm.audioLevelOutgoing.observe(viewLifecycleOwner) { forwardOutgoingAudioLevel(it) }
         val tvSubtitles = binding.tvSubtitles
@@ -715,8 +735,8 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         viewStateDelegate.onCaptioningStopped()
         toolbarBinding?.let { viewStateDelegate.resetToolbar(it) }
         updateNavBarIconColorOnDisconnected()
-        tabEventData.value = SessionEvent.SessionDisconnected
-        settingsEventData.value = SettingsEvent.SessionClosed
+        tabEventData.value = SessionEvent.Stop.INSTANCE
+        settingsEventData.value = SettingsEvent.Dismiss.INSTANCE
     }
 
     fun onFullscreenEnabled() {
@@ -730,15 +750,15 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         scheduleHideControls()
         enterFullscreenMode()
         setFullscreenFlags()
-        tabEventData.value = SessionEvent.FullscreenOn
+        tabEventData.value = SessionEvent.TabVisibility(false)
     }
 
     fun openInLanguageSelection() {
         sessionVm.prepareIncomingSelection()
-        tabEventData.value = SessionEvent.OpenIncomingLanguages(
-            sessionVm.incomingLanguages,
+        tabEventData.value = SessionEvent.InterpreterIncomingLanguageChange(
             sessionVm.currentIncoming,
-            sessionVm.outgoingLanguages
+            sessionVm.incomingLanguages,
+            sessionVm.currentOutgoing
         )
         Analytics.trackScreen(this, ScreenName.SCREEN_SELECT_IN_LANGUAGE)
         Analytics.logEvent(TrackEvents.IN_LANG_BTN_CLICK)
@@ -746,10 +766,10 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
 
     fun openOutLanguageSelection() {
         sessionVm.prepareOutgoingSelection()
-        tabEventData.value = SessionEvent.OpenOutgoingLanguages(
-            sessionVm.outgoingLanguages,
+        tabEventData.value = SessionEvent.InterpreterOutgoingLanguageChange(
             sessionVm.currentOutgoing,
-            sessionVm.incomingLanguages
+            sessionVm.outgoingLanguages,
+            sessionVm.currentIncoming
         )
         Analytics.trackScreen(this, ScreenName.SCREEN_SELECT_OUT_LANGUAGE)
         Analytics.logEvent(TrackEvents.OUT_LANG_BTN_CLICK)
@@ -770,7 +790,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
 
     fun onMuteChanged(unmuted: Boolean) {
         sessionVm.onMuteChanged()
-        settingsEventData.value = SettingsEvent.MuteChanged(unmuted)
+        settingsEventData.value = SettingsEvent.OnEnable(unmuted)
         if (unmuted) {
             binding.btnMic.setMuteState(ButtonMute.MuteState.UnMuted)
             enableAudio()
@@ -859,13 +879,15 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         // they are.
         val languages = sessionVm.captionLanguages(sessionVm.sessionInfo.event.captions?.languages)
         sessionVm.setCaptionsRequested(true)
-        tabEventData.value = SessionEvent.ShowCaptionLanguages(sessionVm.captionLanguage, languages, false)
+        tabEventData.value = SessionEvent.CaptionLanguageChange(sessionVm.captionLanguage, languages, false)
     }
 
     fun onNoStreams() {
         binding.root.applyTransition(transitionHelper.noStreamsState())
         viewStateDelegate.onNoStreams()
     }
+
+    fun restartWithLanguage(language: LanguageInfo?) = restartWithLanguage(language?.code)
 
     fun restartWithLanguage(language: String?) {
         sessionVm.setRestarting(true)
@@ -987,5 +1009,104 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         // The package URI opens this app's own details page in system settings.
         intent.data = Uri.fromParts("package", context?.packageName, null)
         startActivity(intent)
+    }
+
+    fun handleUiEventPayload(payload: String?) {
+        Logger.debug("ui event: $payload")
+    }
+
+    fun isOutgoingStreamActive(): Boolean = sessionVm.micEvents.replayCache.lastOrNull() == MicEvent.MicOn
+
+    fun isIncomingVideoShown(): Boolean = sessionVm.isVideoEnabled
+
+    fun isAudioOutputEnabled(): Boolean = sessionVm.isAudioEnabled
+
+    // The screen's moments as the view state delegate shows them.
+    private fun InterpreterViewStateDelegate.onOutgoingLanguageSelected() = refreshControlVisibility()
+
+    private fun InterpreterViewStateDelegate.onConfigurationChanged() = onViewStateChanged()
+
+    private fun InterpreterViewStateDelegate.onFullscreenDisabled() = refreshLayout()
+
+    private fun InterpreterViewStateDelegate.onSubtitlesEnabled() {
+        setSubtitlesOn(true)
+        showSubtitlesButton()
+    }
+
+    private fun InterpreterViewStateDelegate.onSubtitlesDisabled() {
+        setSubtitlesOn(false)
+        hideSubtitlesButton()
+    }
+
+    private fun InterpreterViewStateDelegate.showMessage(event: EventsUI.ShowMessage) =
+        showInfoDialog { setMessage(event.message) }
+
+    private fun InterpreterViewStateDelegate.showLoading() = showProgress(R.string.connecting, true) { sessionVm.stopSession() }
+
+    private fun InterpreterViewStateDelegate.hideLoading() = progressDelegate.dismissProgress()
+
+    private fun InterpreterViewStateDelegate.showReconnecting() = showProgress(R.string.reconnecting, false)
+
+    private fun InterpreterViewStateDelegate.hideReconnecting() = progressDelegate.dismissProgress()
+
+    private fun InterpreterViewStateDelegate.updateStatus(status: String?, details: String?) =
+        Logger.debug("status: $status $details")
+
+    private fun InterpreterViewStateDelegate.onVideoShown() = updateForVideoEnabled(true)
+
+    private fun InterpreterViewStateDelegate.onCaptioningStarted() {
+        setSubtitlesVisible(true)
+        updateSubtitlesLayout()
+    }
+
+    private fun InterpreterViewStateDelegate.onCaptioningStopped() {
+        setSubtitlesVisible(false)
+        resetSubtitlesLayout()
+    }
+
+    private fun InterpreterViewStateDelegate.resetToolbar(toolbar: CommonToolbarBinding) = showIdleState()
+
+    private fun InterpreterViewStateDelegate.stopAnimations() = binding.waveVisualization.setAnimating(false)
+
+    private fun InterpreterViewStateDelegate.controlsShownOffset(): Float = controlBinding.root.height.toFloat()
+
+    private fun InterpreterViewStateDelegate.controlsHiddenOffset(): Float = 0.0f
+
+    private fun InterpreterViewStateDelegate.onStreamAdded(isCurrent: Boolean) = refreshVideoButtons()
+
+    private fun InterpreterViewStateDelegate.onStreamRemoved() = refreshVideoButtons()
+
+    private fun InterpreterViewStateDelegate.onNoStreams() = refreshLayout()
+
+    private fun InterpreterViewStateDelegate.onConnected() = refreshControlVisibility()
+
+    // The button actions as the action classes in this package call them.
+    internal fun onFullscreenButtonClicked() = onFullscreenEnabled()
+
+    internal fun onMuteAction() = disableAudio()
+
+    internal fun onUnmuteAction() = enableAudio()
+
+    internal fun stopCaptions() = onSubtitlesOff()
+
+    internal fun onToggleSubtitlesOnClickedAction() = showCaptionLanguages()
+
+    internal fun onToggleSubtitlesOffClickedAction() = onSubtitlesOff()
+
+    // What newInstance hands over, as initializeInterpreter binds it.
+    internal fun bindSessionState(toolbar: CommonToolbarBinding) {
+        toolbarBinding = toolbar
+    }
+
+    internal fun bindLanguageList(list: WidgetLanguageList) {
+        widgetLanguageList = list
+    }
+
+    internal fun bindSettingsEvents(events: MutableLiveData<SettingsEvent>) {
+        settingsEventData = events
+    }
+
+    internal fun bindSessionEvents(events: MutableLiveData<SessionEvent>) {
+        tabEventData = events
     }
 }
