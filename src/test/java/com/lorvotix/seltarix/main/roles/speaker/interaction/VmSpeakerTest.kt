@@ -181,6 +181,24 @@ class VmSpeakerTest {
     private fun host(connections: MutableList<String>) =
         join("ot-classroom-floor", "T1==" + Base64.getEncoder().encodeToString("connection_data=%7B%22chairperson%22%3Atrue%7D".toByteArray()), connections).first
 
+    /**
+     * The classroom speaker publishes audio in the floor, then the host sends the signal to each
+     * connection it sees; returns the floor's streams and the speaker's signal events.
+     */
+    private fun hostSignalsThePublishingSpeaker(type: String, data: (String) -> String): Pair<MutableMap<String, Stream>, List<EventsSignal>> {
+        val connections = mutableListOf<String>()
+        val (_, floor) = join("ot-classroom-floor")
+        val vm = speaker(classroom, "classroom speaker", "CLASS-SPEAKER")
+        val signals = Collections.synchronizedList(mutableListOf<EventsSignal>())
+        vm.signalsLiveData.observeForever { signals += it }
+        vm.onStreamingOptionSelected(StreamingOption.Audio)
+        awaitUntil("the speaker's audio in the floor") { floor["Ann"]?.hasAudio() == true }
+        val host = host(connections)
+        awaitUntil("the speaker's connection") { connections.size >= 2 }
+        connections.forEach { host.sendSignal(type, data(it), false) }
+        return floor to signals
+    }
+
     @Test
     fun publishesTheChosenStreamAndMutesTheMicrophone() {
         val (_, floor) = join("ot-summit-floor")
@@ -238,34 +256,16 @@ class VmSpeakerTest {
 
     @Test
     fun theHostMutesTheSpeaker() {
-        val connections = mutableListOf<String>()
-        val (_, floor) = join("ot-classroom-floor")
-        val vm = speaker(classroom, "classroom speaker", "CLASS-SPEAKER")
-        val signals = Collections.synchronizedList(mutableListOf<EventsSignal>())
-        vm.signalsLiveData.observeForever { signals += it }
-        vm.onStreamingOptionSelected(StreamingOption.Audio)
-        awaitUntil("the speaker's audio in the floor") { floor["Ann"]?.hasAudio() == true }
-
-        val host = host(connections)
-        awaitUntil("the speaker's connection") { connections.size >= 2 }
-        connections.forEach { host.sendSignal("toggle-speaker-audio", "{\"connectionId\":\"$it\",\"hasAudio\":false}", false) }
+        val (floor, signals) = hostSignalsThePublishingSpeaker("toggle-speaker-audio") { "{\"connectionId\":\"$it\",\"hasAudio\":false}" }
         awaitUntil("muted by the host") { floor["Ann"]?.hasAudio() == false }
         awaitUntil("the host's notice") { signals.any { it is EventsSignal.Event.OptionalNotice } }
     }
 
     @Test
     fun theHostStopsTheSpeakersStream() {
-        val connections = mutableListOf<String>()
-        val (_, floor) = join("ot-classroom-floor")
-        val vm = speaker(classroom, "classroom speaker", "CLASS-SPEAKER")
-        val signals = Collections.synchronizedList(mutableListOf<EventsSignal>())
-        vm.signalsLiveData.observeForever { signals += it }
-        vm.onStreamingOptionSelected(StreamingOption.Audio)
-        awaitUntil("the speaker's audio in the floor") { floor["Ann"]?.hasAudio() == true }
-
-        val host = host(connections)
-        awaitUntil("the speaker's connection") { connections.size >= 2 }
-        connections.forEach { host.sendSignal("update-streaming-state", "{\"connectionId\":\"$it\",\"canPublish\":false,\"permissionCancelled\":true}", false) }
+        val (floor, signals) = hostSignalsThePublishingSpeaker("update-streaming-state") {
+            "{\"connectionId\":\"$it\",\"canPublish\":false,\"permissionCancelled\":true}"
+        }
         awaitUntil("the stream stopped by the host") { floor["Ann"]?.hasAudio() == false }
         awaitUntil("the host's message") {
             signals.any { it is EventsSignal.Event.ModalMessage && it.text == app.getString(com.lorvotix.seltarix.R.string.classroom_stream_blocked_by_host) }
@@ -274,17 +274,7 @@ class VmSpeakerTest {
 
     @Test
     fun theHostLogsTheSpeakerOut() {
-        val connections = mutableListOf<String>()
-        val (_, floor) = join("ot-classroom-floor")
-        val vm = speaker(classroom, "classroom speaker", "CLASS-SPEAKER")
-        val signals = Collections.synchronizedList(mutableListOf<EventsSignal>())
-        vm.signalsLiveData.observeForever { signals += it }
-        vm.onStreamingOptionSelected(StreamingOption.Audio)
-        awaitUntil("the speaker in the floor") { "Ann" in floor }
-
-        val host = host(connections)
-        awaitUntil("the speaker's connection") { connections.size >= 2 }
-        connections.forEach { host.sendSignal("speaker-force-logout", "{\"connectionId\":\"$it\"}", false) }
+        val (floor, signals) = hostSignalsThePublishingSpeaker("speaker-force-logout") { "{\"connectionId\":\"$it\"}" }
         awaitUntil("the speaker gone from the floor") { "Ann" !in floor }
         awaitUntil("the logout message") { signals.any { it is EventsSignal.Event.TitledMessage } }
     }
