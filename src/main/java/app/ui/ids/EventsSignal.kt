@@ -35,7 +35,7 @@ sealed class EventsSignal {
     }
 
     sealed class Poll : EventsSignal() {
-        object Opened : Poll()
+        data class Opened(val poll: com.lorvotix.seltarix.voting.models.Poll) : Poll()
         object Stopped : Poll()
         object Ended : Poll()
         object Cancelled : Poll()

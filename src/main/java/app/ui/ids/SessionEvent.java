@@ -846,4 +846,15 @@ public abstract class SessionEvent {
             super(null);
         }
     }
+
+    /**
+     * The role screen shows its incoming language picker. No payload.
+     */
+    public static final class ShowLanguages extends SessionEvent {
+        public static final ShowLanguages INSTANCE = new ShowLanguages();
+
+        public ShowLanguages() {
+            super(null);
+        }
+    }
 }

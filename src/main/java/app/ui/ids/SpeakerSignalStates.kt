@@ -34,7 +34,7 @@ fun IncomingSignal.toSignalState(context: Context): EventsSignal = when (this) {
     is IncomingSignal.ModeratorUpdateStreamBlockedState -> EventsSignal.Event.ModalMessage(
         context.getString(if (isBlocked) R.string.interpreter_stream_blocked_by_moderator else R.string.interpreter_stream_unblocked_by_moderator), true,
     )
-    is IncomingSignal.Polls.NewPoll -> EventsSignal.Poll.Opened
+    is IncomingSignal.Polls.NewPoll -> EventsSignal.Poll.Opened(poll)
     IncomingSignal.Polls.PollCompleted -> EventsSignal.Poll.Ended
     IncomingSignal.Polls.PollClosed -> EventsSignal.Poll.Stopped
     else -> EventsSignal.Other

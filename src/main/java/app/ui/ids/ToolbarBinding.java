@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorvotix.seltarix.R;
+import com.lorvotix.seltarix.main.ui.buttons.ButtonPolls;
 
 /**
  * View binding of the session toolbar (layout include_toolbar): navigation, polls and settings
@@ -20,12 +21,12 @@ public final class ToolbarBinding implements ViewBinding {
     public final Toolbar rootView;
     public final Toolbar toolbar;
     public final ImageView btnNav;
-    public final ImageView btnPolls;
+    public final ButtonPolls btnPolls;
     public final ImageView btnSettings;
     public final TextView title;
     public final TextView tvToolbarTitle;
 
-    private ToolbarBinding(Toolbar rootView, ImageView btnNav, ImageView btnPolls, ImageView btnSettings, TextView title) {
+    private ToolbarBinding(Toolbar rootView, ImageView btnNav, ButtonPolls btnPolls, ImageView btnSettings, TextView title) {
         this.rootView = rootView;
         this.toolbar = rootView;
         this.btnNav = btnNav;
@@ -53,7 +54,7 @@ public final class ToolbarBinding implements ViewBinding {
         ImageView btnNav = ViewBindings.findChildViewById(view, id);
         if (btnNav != null) {
             id = R.id.btnPolls;
-            ImageView btnPolls = ViewBindings.findChildViewById(view, id);
+            ButtonPolls btnPolls = ViewBindings.findChildViewById(view, id);
             if (btnPolls != null) {
                 id = R.id.btnSettings;
                 ImageView btnSettings = ViewBindings.findChildViewById(view, id);

@@ -26,6 +26,7 @@ import com.lorvotix.seltarix.main.ui.buttons.ButtonSwitchCamera;
 import com.lorvotix.seltarix.main.ui.buttons.RadioButtonWithCenterDrawable;
 import com.lorvotix.seltarix.main.ui.polls.WidgetPolls;
 import com.lorvotix.seltarix.main.ui.views.LockableScrollView;
+import com.lorvotix.seltarix.subtitles.WidgetSubtitles;
 
 /**
  * View binding of the speaker's screen (layout fragment_speaker).
@@ -50,7 +51,7 @@ public final class FragmentSpeakerBinding implements ViewBinding {
     public final View resizer;
     public final LinearLayout llCaptioning;
     public final LockableScrollView subtitlesScroll;
-    public final TextView tvSubtitles;
+    public final WidgetSubtitles tvSubtitles;
     public final CustomCircleIndicator pageIndicator;
     public final RadioGroup tabsGroup;
     public final RadioButtonWithCenterDrawable btnWatchTab;

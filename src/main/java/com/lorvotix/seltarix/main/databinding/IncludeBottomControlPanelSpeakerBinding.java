@@ -21,6 +21,7 @@ public final class IncludeBottomControlPanelSpeakerBinding implements ViewBindin
     public final TextView btnSource;
     public final CompactButtonView btnToggleMic;
     public final CompactButtonView inputLevel;
+    public final CompactButtonView outputLevel;
     public final ImageButton btnRaiseHand;
 
     private IncludeBottomControlPanelSpeakerBinding(View root) {
@@ -29,6 +30,7 @@ public final class IncludeBottomControlPanelSpeakerBinding implements ViewBindin
         this.btnSource = find(root, R.id.btnSource);
         this.btnToggleMic = find(root, R.id.btnToggleMic);
         this.inputLevel = find(root, R.id.inputLevel);
+        this.outputLevel = find(root, R.id.outputLevel);
         this.btnRaiseHand = find(root, R.id.btnRaiseHand);
     }
 

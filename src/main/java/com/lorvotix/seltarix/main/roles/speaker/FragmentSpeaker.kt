@@ -27,9 +27,8 @@ import app.ui.ids.EventSession
 import app.ui.ids.EventUpdateSignals
 import app.ui.ids.EventsUI
 import androidx.lifecycle.MutableLiveData as LiveEvent
-import app.Poll
-import app.PollsEvent
-import app.PollsListener
+import androidx.lifecycle.SingleLiveEvent
+import com.lorvotix.seltarix.main.roles.speaker.interaction.PollState as PollsEvent
 import app.ui.ids.SettingsEvent
 import app.ui.ids.SpeakerActions
 import app.ui.ids.SpeakerArgs
@@ -38,9 +37,8 @@ import app.ui.ids.SessionEvent as TabCommunicationEvent
 import app.ui.ids.ToolbarBinding
 import com.lorvotix.seltarix.main.roles.audience.keepScreenOn as markSessionActive
 import com.lorvotix.seltarix.main.roles.audience.clearKeepScreenOn as markSessionInactive
-import app.setOnItemTap
+import com.lorvotix.seltarix.main.roles.interpreter.doOnTapGesture as setOnItemTap
 import common.showErrorDialog
-import app.showLanguagesDialog
 import common.showUpdateCaptioningLanguageDialog
 import common.showUpdateLanguageDialog
 import com.lorvotix.seltarix.analytics.Analytics
@@ -68,9 +66,12 @@ import com.lorvotix.seltarix.main.R
 import com.lorvotix.seltarix.main.databinding.FragmentSpeakerBinding
 import com.lorvotix.seltarix.main.databinding.IncludeBottomControlPanelSpeakerBinding
 import com.lorvotix.seltarix.main.extensions.appendAiSuffix as withLanguageMark
-import com.lorvotix.seltarix.main.hideWidget
+import com.lorvotix.seltarix.main.hidePolls as hideWidget
 import com.lorvotix.seltarix.main.setEventLogo as loadEventLogo
 import com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker
+import com.lorvotix.seltarix.main.session.BaseVmSession
+import com.lorvotix.seltarix.main.roles.audience.code
+import com.lorvotix.seltarix.main.roles.interpreter.languages
 import com.lorvotix.seltarix.main.scrollToBottom
 import com.lorvotix.seltarix.main.scrollToBottomFast
 import com.lorvotix.seltarix.main.setTitleText as setEventTitle
@@ -84,7 +85,7 @@ import com.lorvotix.seltarix.main.ui.delegates.SessionProgressDelegate
 import com.lorvotix.seltarix.main.ui.delegates.SpeakerHostPresenceDelegate
 import com.lorvotix.seltarix.main.ui.delegates.VideoAdapterDelegate
 import com.lorvotix.seltarix.main.ui.delegates.SpeakerLanguagePickerKt
-import com.lorvotix.seltarix.main.ui.delegates.bindPolls
+import com.lorvotix.seltarix.main.ui.delegates.SpeakerPollsSignalKt
 import com.lorvotix.seltarix.main.ui.delegates.SpeakerClassroomSignalKt
 import com.lorvotix.seltarix.main.ui.delegates.SpeakerClassroomUIKt
 import com.lorvotix.seltarix.main.ui.delegates.SpeakerHostPresenceKt
@@ -124,7 +125,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     }
 
     private var incomingSignals = LiveEvent<IncomingSignal>()
-    private var chatOutgoingFlow = LiveEvent<ChatOutgoingData>()
+    private var chatOutgoingFlow = SingleLiveEvent<ChatOutgoingData>()
 
     private var revealer: Revealer by viewLifecycleProperty()
     private var viewStateDelegate: SpeakerViewStateDelegate by viewLifecycleProperty()
@@ -289,15 +290,15 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         lang?.apply {
             speakerViewModel.setCaptionsLanguage(lang)
             when (lang) {
-                // ID_NONE turns captions off. ID_LANG_CAPTIONS starts with the fixed LANG_CAPTIONS
+                // captionsOff turns captions off. floorCaptions starts with the fixed floor captions
                 // code rather than the selected entry's code.
-                LanguageBottomDialogFragment.ID_NONE -> {
+                LanguageBottomDialogFragment.captionsOff -> {
                     hideCaptioning()
                     binding.btnSubtitles.setSubtitlesState(ButtonSubtitles.Subtitles.Off)
                     tabEventData.value = TabCommunicationEvent.CaptionsOff(false)
                 }
-                LanguageBottomDialogFragment.ID_LANG_CAPTIONS -> {
-                    startCaptioning(LanguageBottomDialogFragment.LANG_CAPTIONS.code)
+                LanguageBottomDialogFragment.floorCaptions -> {
+                    startCaptioning(LanguageBottomDialogFragment.floorCaptions.code)
                     tabEventData.value = TabCommunicationEvent.CaptionsOn(false)
                 }
                 else -> {
@@ -363,7 +364,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         binding.tvZoom.text = zoomLabel(requireContext(), data.currentZoom)
     }
 
-    private fun refreshSubtitles() {
+    fun refreshSubtitles() {
         // Skipped until the view exists, because binding would otherwise be read with no view.
         if (onCreateViewCalled) {
             if (binding.waveVisualization.visibility == View.VISIBLE) {
@@ -410,7 +411,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         }
     }
 
-    private fun checkIfSubtitlesActive() {
+    fun checkIfSubtitlesActive() {
         // Drawer visibility is synced only in Watch mode. The work is posted to lifecycleScope so
         // it runs after the tab transition has started.
         if (viewStateDelegate.contentMode == SpeakerViewStateDelegate.ContentMode.Watch) {
@@ -457,7 +458,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         binding.widgetPolls.reset()
 
         tabEventData.value = TabCommunicationEvent.Ready.INSTANCE
-        settingsEventData.value = SettingsEvent.SessionEnded
+        settingsEventData.value = SettingsEvent.Dismiss.INSTANCE
     }
 
     private fun toggleBottomPanel() {
@@ -513,10 +514,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
             EventSession.MqttConnectionError -> onMqttConnectionError()
             is EventSession.MicStateChanged -> onMicStateChanged(event.enabled)
             is EventSession.AudioStateChanged -> {
-                settingsEventData.value = SettingsEvent.AudioEnabled(event.enabled)
-            }
-            is EventSession.SponsorInfo -> {
-                tabEventData.value = TabCommunicationEvent.SponsorData(event.data)
+                settingsEventData.value = SettingsEvent.OnEnable(event.enabled)
             }
             else -> Logger.warn("unhandled event: $event")
         }.exhaustive
@@ -560,7 +558,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         // Any event other than Counter resets the badge to 0.
         toolbarBinding?.btnPolls?.setCounterValue(
             when (event) {
-                is PollsEvent.Counter -> event.count
+                is PollsEvent.Active -> event.count
                 else -> 0
             }
         )
@@ -576,6 +574,15 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         controlBinding.btnIncomingLanguage.contentDescription = getString(R.string.cd_btn_change_in_lang, label)
     }
 
+    // The host closed the session; a reason it gave is shown, and its OK leaves the screen
+    private fun handleSessionClosed(reason: String?) {
+        reason?.let { message ->
+            showErrorDialog {
+                setMessage(message)
+            }
+        }
+    }
+
     private fun closeScreen() {
         // Confirmation is turned off first so the back press leaves without asking again.
         showConfirmation = false
@@ -585,14 +592,15 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     private fun onStreamEvent(state: CameraState) {
         Logger.debug("event: $state")
         when (state) {
-            CameraState.PublishingStarted -> {
+            CameraState.Active.INSTANCE -> {
                 controlBinding.btnToggleMic.showActive()
                 viewStateDelegate.onPublishingStarted()
             }
-            CameraState.PublishingStopped -> controlBinding.btnToggleMic.showInactive()
-            is CameraState.VideoStarted -> onVideoStarted(state)
-            CameraState.VideoStopped -> onVideoStopped()
-            is CameraState.PropertiesChanged -> updateZoom(state.properties)
+            CameraState.Idle.INSTANCE -> controlBinding.btnToggleMic.showInactive()
+            is CameraState.ViewBound -> onVideoStarted(state)
+            CameraState.Released.INSTANCE -> onVideoStopped()
+            is CameraState.Configured -> updateZoom(state.cameraProperties)
+            else -> Logger.warn("unhandled state: $state")
         }.exhaustive
     }
 
@@ -632,7 +640,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
 
     private fun onRoomEvent(event: EventUpdateSignals) {
         when (event) {
-            is EventUpdateSignals.EventReplaced -> onEventReplaced(event.title)
+            is EventUpdateSignals.RestartRequired -> onEventReplaced(event.message)
             EventUpdateSignals.Refresh -> stopStreaming2()
             EventUpdateSignals.LogoChanged -> {
                 binding.ivEventLogo.loadEventLogo(speakerViewModel.sessionData.event.logo)
@@ -647,12 +655,12 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
             }
             is EventUpdateSignals.LanguagesLoaded -> updateLanguages(event.languages, null, true)
             is EventUpdateSignals.LanguagesUpdated -> updateLanguages(event.languages, event.selected, false)
-            is EventUpdateSignals.LanguageUpdate -> updateLanguage(event.state, event.title)
+            is EventUpdateSignals.LanguageUpdate -> updateLanguage(event.state, event.language)
             else -> Logger.debug("Unused event:$event")
         }
     }
 
-    private fun onFullscreenButtonClicked() {
+    internal fun onFullscreenButtonClicked() {
         Analytics.trackEvent(TrackEvents.FULLSCREEN_BTN_CLICK)
         setFullscreen(true)
         isControlsHidden = false
@@ -676,7 +684,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         enterFullscreenMode()
         hideNavigationBar()
         videosAdapter.setFullscreen(true)
-        tabEventData.value = TabCommunicationEvent.Control
+        tabEventData.value = TabCommunicationEvent.Close.INSTANCE
     }
 
     override fun onTokenReceived(
@@ -696,15 +704,15 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
     }
 
     private fun onInLanguageClicked() {
-        tabEventData.value = TabCommunicationEvent.ShowIncomingLanguages(
-            speakerViewModel.incomingLanguages,
+        tabEventData.value = TabCommunicationEvent.SpeakerLanguageChange(
+            speakerViewModel.incomingLanguage,
             speakerViewModel.languages
         )
         Analytics.trackScreen(this, ScreenName.SCREEN_SELECT_IN_LANGUAGE)
         Analytics.trackEvent(TrackEvents.IN_LANG_BTN_CLICK)
     }
 
-    private fun onIncomingLanguageSelected(language: LanguageInfo) {
+    internal fun onIncomingLanguageSelected(language: LanguageInfo) {
         speakerViewModel.setLanguagePickerOpened(false)
         // When not connected, permissions are requested first; the selected language is applied
         // from onLanguagePermissionsResult.
@@ -723,7 +731,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         // The view model toggles mute before the button state and audio are forced to match the
         // reported value.
         speakerViewModel.onMuteToggled()
-        settingsEventData.value = SettingsEvent.AudioEnabled(enabled)
+        settingsEventData.value = SettingsEvent.OnEnable(enabled)
         if (enabled) {
             binding.btnMute.setMuteState(ButtonMute.MuteState.UnMuted)
             unmuteMic()
@@ -744,12 +752,12 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         }
     }
 
-    private fun onVideoStarted(state: CameraState.VideoStarted) {
+    private fun onVideoStarted(state: CameraState.ViewBound) {
         streamView = state.view
         setSessionMuted(true)
         if (isCameraChecked()) {
             binding.root.applyTransition(transitionHelper.videoTransition())
-            updateZoom(state.properties)
+            updateZoom(state.cameraProperties)
             val videoContainer = binding.streamVideoContainer
             // The view is re-added only if it is not already a child, avoiding a second parent
             // when the same view is reported again.
@@ -874,7 +882,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         updateEventHeader()
         videosAdapter = VideoAdapterDelegate(this, speakerViewModel, binding.videoList, binding.pageIndicator)
         viewStateDelegate = SpeakerViewStateDelegate(this, binding, controlBinding)
-        settingsEventData.value = SettingsEvent.Visibility(false)
+        settingsEventData.value = SettingsEvent.OnBGMusicAvailable(false)
         SpeakerLanguagePickerKt.attachSpeakerLanguagePicker(this,
             controlBinding.btnIncomingLanguage,
             widgetLanguageList,
@@ -885,22 +893,10 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         sessionProgress = SessionProgressKt.attachSessionProgress(this, speakerViewModel.getSessionEvents(), speakerViewModel)
         SpeakerClassroomUIKt.attachSpeakerClassroomUI(this, viewStateDelegate, binding.tvInformMessage, speakerViewModel.streamMessages)
         SpeakerClassroomSignalKt.attachSpeakerClassroomSignal(this, speakerViewModel, {
-            settingsEventData.value = SettingsEvent.LeaveSession(false)
+            settingsEventData.value = SettingsEvent.OnEnable(false)
             requireActivity().onBackPressed()
         }, speakerViewModel.sessionExit)
-        bindPolls(speakerViewModel, object : PollsListener {
-            override fun onPollReceived(poll: Poll) {
-                binding.widgetPolls.showPoll(poll)
-            }
-
-            override fun onPollClosed() {
-                binding.widgetPolls.closePoll()
-            }
-
-            override fun onCounterChanged(count: Int) {
-                toolbarBinding?.btnPolls?.setCounterValue(count)
-            }
-        })
+        SpeakerPollsSignalKt.attachSpeakerPollsSignal(this, speakerViewModel, binding.widgetPolls)
         // The same outgoing flow is shared by both view models, so chat sent through either goes
         // out one way.
         speakerViewModel.chatMessageFlow = chatOutgoingFlow
@@ -921,7 +917,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         binding.tvSubtitles.setOnTextChange {
             binding.subtitlesScroll.scrollToBottomFast()
         }
-        tabEventData.value = TabCommunicationEvent.ViewCreated
+        tabEventData.value = TabCommunicationEvent.Ready.INSTANCE
     }
 
     private fun toggleBottomPanelHide() {
@@ -937,9 +933,9 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
 
     private fun onSettingsEvent(event: SettingsEvent) {
         when (event) {
-            is SettingsEvent.Reload -> speakerViewModel::reload
-            is SettingsEvent.AudioEnabled -> {
-                speakerViewModel.setAudioSetting(event.enabled)
+            is SettingsEvent.Refresh -> speakerViewModel::reload
+            is SettingsEvent.OnEnable -> {
+                speakerViewModel.setAudioSetting(event.isEnabled)
                 // The mute button is set to Muted whatever the enabled value.
                 binding.btnMute.setMuteState(ButtonMute.MuteState.Muted)
             }
@@ -1066,7 +1062,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
             is TabCommunicationEvent.CaptionsOff -> closeCaptioning()
             is TabCommunicationEvent.IncomingLanguageChange -> onIncomingLanguageSelected(event.currentLanguageInfo)
             is TabCommunicationEvent.CaptionLanguageSelected -> onLanguageSelected(event.selectedLanguageInfo)
-            TabCommunicationEvent.ShowLanguages -> showLanguagesDialog(
+            TabCommunicationEvent.ShowLanguages.INSTANCE -> showLanguagesDialog(
                 speakerViewModel.languageOptions,
                 speakerViewModel.getSelectedLanguage(),
                 speakerViewModel.languages,
@@ -1240,7 +1236,71 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         speakerViewModel.toggleMicrophone()
     }
 
+    // Under the names the callbacks and setUpSpeaker in this package call them
+    internal fun showOrHideFullscreenControls() = toggleBottomPanel()
+
+    internal fun onLanguagePickerShown() = cancelDelayer()
+
+    internal fun onMuteAction() = muteMic()
+
+    internal fun onUnmuteAction() = unmuteMic()
+
+    internal fun stopCaptions() = closeCaptioning()
+
+    internal fun onToggleSubtitlesOnClickedAction() = showCaptionsPicker()
+
+    internal fun onToggleSubtitlesOffClickedAction() = onSubtitlesOffClicked()
+
+    internal fun setToolbarBinding(binding: ToolbarBinding) {
+        toolbarBinding = binding
+    }
+
+    internal fun setWidgetLanguageList(list: WidgetLanguageList) {
+        widgetLanguageList = list
+    }
+
+    internal fun setSettingsEventData(data: LiveEvent<SettingsEvent>) {
+        settingsEventData = data
+    }
+
+    internal fun setTabEventData(data: LiveEvent<TabCommunicationEvent>) {
+        tabEventData = data
+    }
+
+    // The view model the main screen's tabs read the session from
+    fun viewModelSnapshot(): BaseVmSession<*> = speakerViewModel
+
+    // The captions panel's state (Enabled/Disabled) as the main screen observes it
+    val micStateFlow: LiveData<CaptioningState> get() = getCaptioningState()
+
     companion object {
+        // The handlers as the bound-reference forwarders in this package call them
+        internal fun `access$onTabEvent`(fragment: FragmentSpeaker, event: TabCommunicationEvent) = fragment.onTabEvent(event)
+
+        internal fun `access$onSettingsEvent`(fragment: FragmentSpeaker, event: SettingsEvent) = fragment.onSettingsEvent(event)
+
+        internal fun `access$onEvent`(fragment: FragmentSpeaker, event: EventSession) = fragment.onEventSession(event)
+
+        internal fun `access$onEvent`(fragment: FragmentSpeaker, event: EventsUI) = fragment.onUiEvent(event)
+
+        internal fun `access$onEvent`(fragment: FragmentSpeaker, state: CaptioningState) = fragment.onMicState(state)
+
+        internal fun `access$onEvent`(fragment: FragmentSpeaker, event: PollsEvent) = fragment.onPollsEvent(event)
+
+        internal fun `access$onEventUpdate`(fragment: FragmentSpeaker, event: EventUpdateSignals) = fragment.onRoomEvent(event)
+
+        internal fun `access$onIncomingAudioLevelUpdated`(fragment: FragmentSpeaker, level: Float) = fragment.updateInputLevel(level)
+
+        internal fun `access$onOutgoingAudioLevelUpdated`(fragment: FragmentSpeaker, level: Float) = fragment.updateOutputLevel(level)
+
+        internal fun `access$scrollSubtitles`(fragment: FragmentSpeaker, subtitle: Subtitle) = fragment.onSubtitleUpdated(subtitle)
+
+        internal fun `access$onSubtitleHistory`(fragment: FragmentSpeaker, subtitle: Subtitle) = fragment.onSubtitleReceived(subtitle)
+
+        internal fun `access$onStreamEvent`(fragment: FragmentSpeaker, state: CameraState) = fragment.onStreamEvent(state)
+
+        internal fun `access$hideFullscreenControls`(fragment: FragmentSpeaker) = fragment.toggleBottomPanelHide()
+
         fun newInstance(
             includeToolbar: ToolbarBinding,
             widgetLanguageList: WidgetLanguageList,

@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.speaker
 
-import app.ui.ids.EventData
+import androidx.lifecycle.MutableLiveData as EventData
 import app.ui.ids.SessionEvent
 import app.ui.ids.SettingsEvent
 import app.ui.ids.ToolbarBinding

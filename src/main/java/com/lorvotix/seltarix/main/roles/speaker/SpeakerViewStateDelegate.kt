@@ -128,6 +128,22 @@ class SpeakerViewStateDelegate(
         controls.btnToggleMic.setButtonEnabled(present && connected)
     }
 
+    // The classroom's course: idle with the hand down, the hand raised waiting for the host, on
+    // the stage (the microphone may be used) or off it
+    fun showIdle() {
+        controls.btnRaiseHand.isSelected = false
+    }
+
+    fun showLoading() {
+        controls.btnRaiseHand.isSelected = true
+    }
+
+    fun showStage(onStage: Boolean) {
+        controls.btnRaiseHand.isSelected = false
+        controls.btnToggleMic.isEnabled = onStage && connected
+        controls.btnToggleMic.setButtonEnabled(onStage && connected)
+    }
+
     fun resetToolbar(toolbar: ToolbarBinding) {
         toolbar.btnPolls.setVisible(false)
     }

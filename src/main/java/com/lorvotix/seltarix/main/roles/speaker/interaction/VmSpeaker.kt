@@ -52,6 +52,10 @@ import app.ui.ids.EventsSignal
 import app.ui.ids.EventsUI
 import app.ui.ids.HostState as HostEvent
 import com.lorvotix.seltarix.main.EventsLanguageInOut.Speaker as LanguageSelection
+import android.content.Context
+import com.lorvotix.seltarix.datastore.models.Language
+import com.lorvotix.seltarix.subtitles.Subtitle
+import common.Logger
 
 class VmSpeaker(
     app: Application,
@@ -440,7 +444,7 @@ class VmSpeaker(
 
     val languages: List<LanguageInfo> get() = availableLanguages
 
-    val incomingLanguages: List<LanguageInfo> get() = availableLanguages
+    val incomingLanguage: LanguageInfo? get() = selectedIncomingLangInfo
 
     val languageOptions: List<LanguageInfo> get() = availableLanguages
 
@@ -554,6 +558,43 @@ class VmSpeaker(
     fun shouldReconnect(token: String): Boolean = isTokenChanged(token)
 
     fun reloadEvent() = updateEventInfo()
+
+    val pollsEvents: LiveData<PollState> get() = pollResultFlow
+
+    val subtitleUpdates: LiveData<Subtitle> get() = secondarySubtitles
+
+    // The classroom's course (idle, waiting for the host, on the stage) and the host's presence
+    val streamMessages: LiveData<ConnectionState> get() = headsetLiveData
+
+    val hostPresence: LiveData<HostEvent> get() = speakerEvents
+
+    // The caption languages of the event that the given list names, all of them without a list
+    fun getCaptionLanguages(languages: List<Language>?): List<LanguageInfo> =
+        languages?.let { list -> captionLanguages.filter { info -> list.any { it.code == info.langCode } } } ?: captionLanguages
+
+    fun updateLanguages(languages: List<Language>, selected: List<LanguageInfo>?, initial: Boolean, context: Context) =
+        onLanguagesUpdated(languages, selected, initial, context)
+
+    fun reload() = updateEventInfo()
+
+    // The auto-volume setting is kept with the other audio settings
+    fun setAutoVolumeEnabled(enabled: Boolean) {
+        sharedPreferences.edit { putBoolean("use_autovolume", enabled) }
+    }
+
+    fun setZoom(zoom: Float) {
+        currentService()?.setZoom(zoom)
+    }
+
+    // The service reported the microphone on or off
+    fun onMuteToggled() {
+        Logger.debug("speaker microphone toggled")
+    }
+
+    // The streaming choice (audio, or audio and video) is offered again
+    fun openStreamSettings() {
+        classroomManager.signalEvents.post(EventsSignal.Event.Unavailable)
+    }
 
     // After the session ended nothing is watched and the screen leaves fullscreen
     fun onSessionEnded() {

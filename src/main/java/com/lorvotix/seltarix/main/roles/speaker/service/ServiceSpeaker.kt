@@ -152,6 +152,10 @@ class ServiceSpeaker : ConnectionService<SpeakerConnectionManager>(),
         listener?.switchCamera()
     }
 
+    fun setZoom(zoom: Float) {
+        listener?.setZoom(zoom)
+    }
+
     fun restartStreaming() {
         listener?.restartStreaming()
     }

@@ -72,6 +72,11 @@ class VmChat(app: Application, val sessionDataStorage: PlayerSettings) : Android
     /**
      * Later sends go only to this flow; collectors of the previous one stop receiving.
      */
+    var chatMessageFlow: SingleLiveEvent<ChatOutgoingData>
+        get() = _chatMessageFlow
+        @JvmName("replaceChatMessageFlow")
+        set(value) = setChatMessageFlow(value)
+
     fun setChatMessageFlow(chatMessageFlow: SingleLiveEvent<ChatOutgoingData>){
         _chatMessageFlow=chatMessageFlow
     }
