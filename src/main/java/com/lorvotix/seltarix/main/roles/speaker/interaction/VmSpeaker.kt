@@ -525,8 +525,9 @@ class VmSpeaker(
         if (on) unmuteOutgoing() else muteOutgoing()
     }
 
+    // The audio the speaker hears on or off (the microphone follows its own buttons)
     fun setAudioSetting(enabled: Boolean) {
-        currentService()?.setAudioEnabled(enabled)
+        setSessionMuted(!enabled)
     }
 
     fun startCaptioning(languageCode: String) {

@@ -1,0 +1,205 @@
+package com.lorvotix.seltarix.main.roles.speaker
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.RadioButton
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import app.ui.ids.AuthInterceptor
+import app.ui.ids.ConnectionNotification
+import app.ui.ids.EnvironmentSettings
+import app.ui.ids.MetadataApiBuilderFactory
+import app.ui.ids.MetadataRestClientFactory
+import app.ui.ids.NetworkSettings
+import app.ui.ids.SessionEvent
+import app.ui.ids.SettingsEvent
+import app.ui.ids.ToolbarBinding
+import app.ui.ids.ViewComponentBase
+import com.lorvotix.headsetlistener.LiveDataHeadsetListener
+import com.lorvotix.seltarix.R
+import com.lorvotix.seltarix.StubBackend
+import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
+import com.lorvotix.seltarix.authorization.rest.RestClient
+import com.lorvotix.seltarix.authorization.rest.SeltarixAuthRepository
+import com.lorvotix.seltarix.datastore.di.SeltarixPrefsImpl
+import com.lorvotix.seltarix.datastore.models.InterfaceOptions
+import com.lorvotix.seltarix.datastore.models.Language
+import com.lorvotix.seltarix.datastore.models.ModelEvent
+import com.lorvotix.seltarix.datastore.models.ModelRoom
+import com.lorvotix.seltarix.datastore.models.ModelSession
+import com.lorvotix.seltarix.datastore.models.UserRole
+import com.lorvotix.seltarix.main.roles.speaker.interaction.SpeakerTestApp
+import com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker
+import com.lorvotix.seltarix.main.roles.speaker.service.ServiceSpeaker
+import com.lorvotix.seltarix.main.session.awaitUntil
+import com.lorvotix.seltarix.main.session.testMqtt
+import com.lorvotix.seltarix.main.session.testStore
+import com.lorvotix.seltarix.main.ui.buttons.ButtonMute
+import com.lorvotix.seltarix.main.ui.fragments.chats.VmChat
+import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
+import com.lorvotix.seltarix.main.ui.polls.VmPoll
+import com.lorvotix.seltarix.main.ui.polls.WidgetPolls
+import com.lorvotix.seltarix.metadata.interaction.UseCaseSetSpeakerNonSrcSessionTokenMetadata
+import com.lorvotix.seltarix.metadata.rest.SeltarixSessionTokenRepository
+import com.opentok.android.OpentokError
+import com.opentok.android.Session
+import com.opentok.android.Stream
+import com.opentok.android.connectedSessions
+import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import java.util.Collections
+import javax.inject.Provider
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import retrofit2.Retrofit
+
+/** The app's activity part for the speaker's screen: its theme and the polls widget's view component. */
+class SpeakerHostActivity : FragmentActivity(), GeneratedComponentManager<Any> {
+    private val component = object : GeneratedComponent, ViewComponentManager.ViewComponentBuilderEntryPoint {
+        override fun viewComponentBuilder() = object : ViewComponentBuilder {
+            override fun view(view: View) = this
+            override fun build() = object : ViewComponentBase() {
+                override fun inject(widget: WidgetPolls) {
+                    widget.viewModel = VmPoll(dagger.Lazy { error("no polls here") })
+                }
+            }
+        }
+    }
+
+    override fun generatedComponent(): Any = component
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme)
+        super.onCreate(savedInstanceState)
+    }
+}
+
+/**
+ * The speaker's screen as MainFragment creates it, its view models as the graph builds them, against
+ * the stub backend and the OpenTok stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SpeakerTestApp::class)
+class FragmentSpeakerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stub = StubBackend()
+    private val peer = Session.Builder(app, "key", "ot-summit-floor").build()
+    private val summit = ModelRoom(
+        ModelEvent("E1", "Summit", "Summit", null, null, "key", InterfaceOptions.Standard, null, null, null,
+            true, true, false, false, false, true, 0),
+        listOf(ModelSession(101, "ot-summit-floor", "T-floor", Language("English", "en"), true, "", emptyList())),
+        UserRole.SPEAKER,
+    )
+
+    // The wave reposts its frame callback for ever: frames come only as the test's clock moves on.
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
+    @After
+    fun tearDown() {
+        peer.disconnect()
+        awaitUntil("the floor left") { connectedSessions("ot-summit-floor") == 0 }
+        stub.close()
+    }
+
+    private fun viewModels(): Pair<VmSpeaker, VmChat> {
+        stub.configure(app)
+        val store = testStore(app)
+        store.setAuthToken(stub.login(stub.eventToken("speaker"), "Ann").getString("token"))
+        store.setAccessToken("SUMMIT-SPEAKER")
+        val service = Robolectric.buildService(ServiceSpeaker::class.java).create().get().apply {
+            settings = shared.ServiceSettings(app)
+            notificator = ConnectionNotification()
+            localStorage = store
+            webSocketClient = testMqtt(app, store)
+        }
+        val component = ComponentName(app, ServiceSpeaker::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(Intent().setComponent(component)))
+        val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor { store.authToken }).build()
+        val metadata = MetadataApiBuilderFactory.create(NetworkSettings(), EnvironmentSettings(SeltarixPrefsImpl(app)), dagger.Lazy { client })
+        val tokens = SeltarixSessionTokenRepository { MetadataRestClientFactory.create(metadata) }
+        val rest = Retrofit.Builder().client(client).baseUrl("${stub.url}api/").build()
+        val vm = VmSpeaker(
+            app, SavedStateHandle(mapOf("roomInfo" to summit)),
+            UseCaseSetSpeakerNonSrcSessionTokenMetadata(tokens, store), dagger.Lazy { error("no polls here") },
+            LiveDataHeadsetListener(app), Provider { error("no quality test here") }, store,
+            dagger.Lazy { error("no captions here") }, Provider { rest.create(RestClient::class.java) },
+            UseCaseGetRoom(SeltarixAuthRepository { rest.create(RestClient::class.java) }, tokens, store),
+        )
+        awaitUntil("the service bound") { vm.getSession() != null }
+        return vm to VmChat(app, store)
+    }
+
+    @Test
+    fun theSpeakerPicksItsLanguagePublishesAudioAndMutesIt() {
+        val floor = Collections.synchronizedMap(mutableMapOf<String, Stream>())
+        peer.setSessionListener(object : Session.SessionListener {
+            override fun onConnected(session: Session) = Unit
+            override fun onDisconnected(session: Session) = Unit
+            override fun onStreamReceived(session: Session, stream: Stream) { floor[stream.name] = stream }
+            override fun onStreamDropped(session: Session, stream: Stream) { floor.remove(stream.name) }
+            override fun onError(session: Session, error: OpentokError) = Unit
+        })
+        peer.connect("T-peer")
+        val (vm, chat) = viewModels()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+            Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
+
+        // MainFragment's part: the toolbar, the language list, the settings and tab events.
+        val activity = Robolectric.buildActivity(SpeakerHostActivity::class.java).setup().get()
+        val toolbar = ToolbarBinding.inflate(activity.layoutInflater, null, false)
+        val languages = WidgetLanguageList(activity, null).also { androidx.constraintlayout.widget.ConstraintLayout(activity).addView(it) }
+        val tabs = MutableLiveData<SessionEvent>()
+        val fragment = FragmentSpeaker.newInstance(toolbar, languages, MutableLiveData<SettingsEvent>(), tabs)
+        fragment.arguments = bundleOf("roomInfo" to summit)
+        // The graph's part: the fragment's view models.
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) {
+                if (f !== fragment) return
+                f.viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + VmSpeaker::class.java.canonicalName, vm)
+                f.viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + VmChat::class.java.canonicalName, chat)
+            }
+        }, false)
+        shadowOf(android.os.Looper.getMainLooper()).idle() // newInstance hands its fields over on the main thread
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        awaitUntil("Ready on the tab events") { tabs.value == SessionEvent.Ready.INSTANCE }
+
+        // The language picked in the list: with the permissions granted the speaker joins its session.
+        languages.lastSelectedLanguage = vm.languages.first()
+        tabs.value = SessionEvent.IncomingLanguageChange(vm.languages.first())
+        awaitUntil("connected") { vm.isConnected() }
+
+        // Stream tab, stream settings: the option "audio" puts the speaker's audio into the floor.
+        val root = fragment.requireView()
+        root.findViewById<View>(R.id.btnStreamTab).performClick()
+        root.findViewById<View>(R.id.btnStreamSettings).performClick()
+        awaitUntil("the streaming options") { fragment.childFragmentManager.fragments.any { it is app.ui.ids.StreamOptionSelectionDialog } }
+        val options = fragment.childFragmentManager.fragments.first { it is app.ui.ids.StreamOptionSelectionDialog }.requireView()
+        options.findViewById<RadioButton>(R.id.audioOption).isChecked = true
+        options.findViewById<View>(R.id.saveButton).performClick()
+        awaitUntil("the speaker's audio in the floor") { floor["Ann"]?.hasAudio() == true }
+        check(floor["Ann"]?.hasVideo() == false)
+
+        root.findViewById<ButtonMute>(R.id.btnMute).performClick()
+        awaitUntil("the microphone muted") { floor["Ann"]?.hasAudio() == false }
+        vm.disconnect()
+    }
+}
