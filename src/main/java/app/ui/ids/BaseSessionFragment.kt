@@ -15,6 +15,7 @@ import androidx.core.view.ViewCompat as ViewInsetsHelper
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsCompat as ViewInsets
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.transition.MaterialSharedAxis as AxisTransition
 import com.lorvotix.seltarix.analytics.Analytics
 import com.lorvotix.seltarix.analytics.ScreenName
@@ -30,6 +31,7 @@ import com.lorvotix.seltarix.main.showPolls
 import com.lorvotix.seltarix.main.ui.CustomCircleIndicator
 import com.lorvotix.seltarix.main.ui.NavButtonType
 import com.lorvotix.seltarix.main.ui.polls.WidgetPolls
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 /**
  * Base fragment for session screens containing common UI logic and transitions.
@@ -49,6 +51,12 @@ abstract class BaseSessionFragment(@LayoutRes layoutId: Int) : BaseProgressFragm
      * Offset subtracted from the page indicator bottom when deciding its visibility.
      */
     val INDICATOR_OFFSET = 50
+
+    /**
+     * Session screens without a generated Hilt base get their view models from the graph too.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(requireActivity(), super.defaultViewModelProviderFactory)
 
     /**
      * Abstract screen name for analytics tracking.

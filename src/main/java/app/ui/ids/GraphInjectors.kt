@@ -1,5 +1,6 @@
 package app.ui.ids
 
+import androidx.fragment.app.Fragment
 import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.app.SeltarixApp
 import com.lorvotix.seltarix.main.roles.audience.service.ServiceAudience
@@ -90,5 +91,5 @@ object FragmentLobbyInjector {
 
 object LobbyFragmentHandleFactory {
     @JvmStatic
-    fun create(fragment: FragmentLobby): LobbyRouter = LobbyNavigator(fragment)
+    fun create(fragment: Fragment): LobbyRouter = LobbyNavigator(fragment as FragmentLobby)
 }

@@ -27,6 +27,7 @@ import shared.MuteDelegate
 import app.ui.ids.NotificationFactory
 import app.ui.ids.LocalServiceBinder
 import shared.AudioSession
+import app.ui.ids.ServiceComponentBase
 import shared.ServiceController
 import shared.ServiceSettings
 import shared.startForegroundCompat
@@ -45,6 +46,12 @@ abstract class BaseOpenTokService<CM : BaseConnectionManager> : Service(), Servi
     private val componentManager by lazy { ServiceComponentManager(this) }
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun onCreate() {
+        // Role services without a generated base get their fields from the graph here.
+        (generatedComponent() as? ServiceComponentBase)?.injectService(this)
+        super.onCreate()
+    }
 
     /**
      * Replay of one lets a late collector receive the latest session event; two extra slots let

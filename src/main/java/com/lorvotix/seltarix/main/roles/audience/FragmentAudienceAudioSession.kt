@@ -42,6 +42,7 @@ import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
 import com.lorvotix.seltarix.rtc.integration.models.ChatOutgoingData
 import com.lorvotix.seltarix.subtitles.Subtitle
 import app.ui.ids.BaseSessionFragment
+import app.ui.ids.HiltAudienceFragment
 import app.ui.ids.EventsSubtitles as CaptionsState
 import app.ui.ids.AudienceSessionArgs as ChatArgs
 import com.lorvotix.seltarix.main.roles.audience.DeeplinkReceiver
@@ -77,7 +78,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class FragmentAudienceAudioSession :
-    BaseSessionFragment(R.layout.fragment_audience_audio_only),
+    HiltAudienceFragment(R.layout.fragment_audience_audio_only),
     DeeplinkReceiver {
 
     companion object {
