@@ -64,7 +64,8 @@ public class StartApp {
         for (ServiceInfo s : info.services) {
             ComponentName component = new ComponentName(app, s.name);
             Service service = Robolectric.buildService(Class.forName(s.name).asSubclass(Service.class)).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(new Intent().setComponent(component)));
+            Intent intent = new Intent().setComponent(component);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
         }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -147,7 +148,7 @@ public class StartApp {
 
     private static String label(View v, boolean text) {
         if (text) return v instanceof TextView ? "\"" + ((TextView) v).getText() + "\"" : null;
-        if (v.getId() == View.NO_ID) return null;
+        if (v.getId() == View.NO_ID || v.getId() < 0x01000000) return null;
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {

@@ -812,7 +812,10 @@ class FragmentAudienceAudioSession :
     val micStateFlow: LiveData<CaptionsState> get() = vmAudience.getCaptionsState()
 
     /** The captions button shows the captions state again. */
-    fun refreshSubtitleLayout() = updateCaptionsButton(if (hasCaptionsOn) vmAudience.getSelectedLanguage().langName else "Off")
+    fun refreshSubtitleLayout() {
+        // The pager selects the role page before the page's view exists.
+        if (view != null) updateCaptionsButton(if (hasCaptionsOn) vmAudience.getSelectedLanguage().langName else "Off")
+    }
 
     // The handlers under the names the method references in this package call them by.
     internal fun onEvent(event: SessionEvent) = handleSessionEvent(event)
