@@ -154,11 +154,10 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
             tabEventData: MutableLiveData<SessionEvent>
         ): FragmentInterpreter {
             val fragment = FragmentInterpreter()
-            // These assignments run in a later main-thread dispatch, not before this function
-            // returns. They must land before onViewCreated reads the lateinit fields, or those
-            // reads throw UninitializedPropertyAccessException. The fresh scope is not tied to any
-            // lifecycle.
-            CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
+            // Called on the main thread, so these assignments run before this function returns,
+            // ahead of onViewCreated, which reads the lateinit fields. The fresh scope is not tied
+            // to any lifecycle.
+            CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).launch {
                 fragment.toolbarBinding = includeToolbar
                 fragment.widgetLanguageList = widgetLanguageList
                 fragment.settingsEventData = settingsEventData
