@@ -21,6 +21,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Not a test: starts the app under Robolectric for a person. Robolectric creates the manifest's
@@ -114,11 +116,15 @@ public class StartApp {
         System.out.println("screenshot: target/screen.png (" + bmp.getWidth() + "x" + bmp.getHeight() + ")");
     }
 
-    /** Runs the main looper for about ms milliseconds of real time, so background work can post back. */
+    /**
+     * Runs the main looper for about ms milliseconds of real time, its clock going on with it, so
+     * background work can post back and frames (animations that repost themselves too) come in turn.
+     */
     private static void idle(long ms) throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();

@@ -295,6 +295,8 @@ class FragmentAudienceAudioVideoSession : HiltSessionFragment(R.layout.fragment_
     }
 
     fun refreshSubtitleLayout() {
+        // The pager selects the role page before the page's view exists.
+        if (view == null) return
         if (vmAudience.isSubtitlesEnabled()) binding.llCaptioning.showView() else binding.llCaptioning.hideView()
     }
 
