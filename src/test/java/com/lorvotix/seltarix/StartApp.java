@@ -21,6 +21,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
@@ -94,7 +96,9 @@ public class StartApp {
             System.out.println("> " + step);
             if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
-                ((TextView) find(kv[0])).setText(kv[1]);
+                // "@file" types what the file holds at this step, e.g. a code the stub backend printed.
+                String text = kv[1].startsWith("@") ? new String(Files.readAllBytes(Paths.get(kv[1].substring(1)))).trim() : kv[1];
+                ((TextView) find(kv[0])).setText(text);
             } else if (step.startsWith("click:")) {
                 find(step.substring(6)).performClick();
             } else if (step.startsWith("wait:")) {

@@ -7,7 +7,7 @@ import com.lorvotix.seltarix.authorization.data.MFA
 
 /**
  * The MFA screen's steps: the contact step the event's MFA type asks for, the passcode step once a
- * code was requested, and the end once the login succeeded. The step survives process death.
+ * code was requested, and the end once the login succeeded (or backed out of). The step survives process death.
  */
 class Scenario(private val handle: SavedStateHandle, private val mfa: MFA) {
     private val state = MutableLiveData(step(handle[KEY_STEP] ?: STEP_CONTACT))
@@ -21,7 +21,10 @@ class Scenario(private val handle: SavedStateHandle, private val mfa: MFA) {
         show(STEP_PASSCODE)
     }
 
-    fun setSuccessState() = show(STEP_END)
+    /** The screen stays as it is until the room event navigates away; only a restored screen ends the flow. */
+    fun setSuccessState() {
+        handle[KEY_STEP] = STEP_END
+    }
 
     /** Back on the passcode step returns to the contact step with the contact kept; else the flow ends. */
     fun reset() = show(if (isNotSet()) STEP_END else STEP_CONTACT)
