@@ -15,16 +15,23 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,6 +110,8 @@ public class StartApp {
                 find(step.substring(6)).performClick();
             } else if (step.startsWith("wait:")) {
                 idle(Long.parseLong(step.substring(5)));
+            } else if (step.startsWith("web:")) {
+                follow((WebView) find(step.substring(4)));
             } else if (step.equals("back")) {
                 ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
             } else if (step.equals("show")) {
@@ -118,6 +127,26 @@ public class StartApp {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/screen.png (" + bmp.getWidth() + "x" + bmp.getHeight() + ")");
+    }
+
+    /**
+     * Does the web engine's part, which Robolectric lacks: follows the first link of the page the
+     * web view was given, through the app's web view client, as a redirect of the main frame.
+     */
+    private static void follow(WebView web) {
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        if (!link.find()) throw new IllegalArgumentException("no link on the page: " + page);
+        Uri url = Uri.parse(Html.fromHtml(link.group(1), Html.FROM_HTML_MODE_LEGACY).toString());
+        System.out.println("  web view goes to " + url);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        });
     }
 
     /**
