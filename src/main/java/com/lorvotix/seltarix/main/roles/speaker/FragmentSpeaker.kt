@@ -1308,16 +1308,14 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
             tabEventData: LiveEvent<TabCommunicationEvent>
         ): FragmentSpeaker {
             val speaker = FragmentSpeaker()
-            // Fields are assigned in a coroutine posted to the main dispatcher, not synchronously,
-            // so they are unset when newInstance returns. lateinit widgetLanguageList and
-            // settingsEventData must be assigned before onViewCreated reads them, or access
-            // throws.
-            CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
+            // Called on the main thread, so the fields are assigned before newInstance returns,
+            // ahead of onViewCreated, which reads lateinit widgetLanguageList and
+            // settingsEventData.
+            CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).launch {
                 speaker.toolbarBinding = includeToolbar
                 speaker.settingsEventData = settingsEventData
-                // Replaces the tabEventData created in the field initializer, so observers
-                // registered in subscribeToEvents attach to the shared instance only if this runs
-                // before onViewCreated.
+                // Replaces the tabEventData created in the field initializer, before
+                // subscribeToEvents registers its observers on it.
                 speaker.tabEventData = tabEventData
                 speaker.widgetLanguageList = widgetLanguageList
             }
