@@ -1,6 +1,5 @@
 package com.lorvotix.seltarix.main.roles.speaker.interaction
 
-import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
@@ -14,7 +13,6 @@ import app.ui.ids.EventsSignal
 import app.ui.ids.MetadataApiBuilderFactory
 import app.ui.ids.MetadataRestClientFactory
 import app.ui.ids.NetworkSettings
-import app.ui.ids.StatTracker
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.StubBackend
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
@@ -40,9 +38,6 @@ import com.opentok.android.OpentokError
 import com.opentok.android.Session
 import com.opentok.android.Stream
 import com.opentok.android.connectedSessions
-import common.PreferencesEntryPoint
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import java.util.Base64
 import java.util.Collections
 import javax.inject.Provider
@@ -58,33 +53,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import retrofit2.Retrofit
-import shared.PlaybackViewModel
 import shared.ServiceSettings
-
-/** The entry points the speaker reads outside its graph: the preferences, the usage tracker. */
-class SpeakerTestApp : Application(), GeneratedComponentManager<Any> {
-    private val component = object : GeneratedComponent, PreferencesEntryPoint, PlaybackViewModel {
-        override fun prefs() = SeltarixPrefsImpl(this@SpeakerTestApp)
-        override fun createControl() = object : StatTracker {
-            override var isStarted = false
-            override fun start() { isStarted = true }
-            override fun track(id: Int) = Unit
-            override fun unTrack(id: Int) = Unit
-            override fun shutdown() = Unit
-        }
-    }
-
-    override fun generatedComponent(): Any = component
-}
 
 /**
  * The speaker's view model as the graph builds it, its service bound as the host binds it, against
  * the stub backend's events and the OpenTok stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SpeakerTestApp::class)
 class VmSpeakerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val stub = StubBackend()
