@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+// Its own sandbox: Firebase keeps its instances in statics, which an earlier test may have set up.
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.lorvotix.seltarix.analytics"])
 class AnalyticsTest {
 
     @Test
