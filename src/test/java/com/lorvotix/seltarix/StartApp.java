@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Not a test: starts the app under Robolectric for a person. Robolectric creates the manifest's
@@ -54,6 +55,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // -Dlog=1 prints the app's log (logcat) too.
+        if (System.getProperty("log") != null) ShadowLog.stream = System.out;
         // The endpoint settings point at the stub backend and the broker on this machine.
         String backend = System.getProperty("backend", "http://127.0.0.1:8099/");
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
