@@ -17,10 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /** The app as the launcher starts it: its Application, androidx.startup, the main activity and its graph. */
+// Its own sandbox, a process of its own: the theme the start sets recreates every AppCompat activity
+// that earlier tests left in AppCompat's statics.
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.lorvotix.seltarix.app"])
 class AppStartTest {
     private val app = RuntimeEnvironment.getApplication()
     private val stub = StubBackend()
