@@ -15,13 +15,23 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Not a test: starts the app under Robolectric for a person. Robolectric creates the manifest's
@@ -43,6 +55,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // -Dlog=1 prints the app's log (logcat) too.
+        if (System.getProperty("log") != null) ShadowLog.stream = System.out;
         // The endpoint settings point at the stub backend and the broker on this machine.
         String backend = System.getProperty("backend", "http://127.0.0.1:8099/");
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -64,7 +78,8 @@ public class StartApp {
         for (ServiceInfo s : info.services) {
             ComponentName component = new ComponentName(app, s.name);
             Service service = Robolectric.buildService(Class.forName(s.name).asSubclass(Service.class)).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(new Intent().setComponent(component)));
+            Intent intent = new Intent().setComponent(component);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
         }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -91,11 +106,15 @@ public class StartApp {
             System.out.println("> " + step);
             if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
-                ((TextView) find(kv[0])).setText(kv[1]);
+                // "@file" types what the file holds at this step, e.g. a code the stub backend printed.
+                String text = kv[1].startsWith("@") ? new String(Files.readAllBytes(Paths.get(kv[1].substring(1)))).trim() : kv[1];
+                ((TextView) find(kv[0])).setText(text);
             } else if (step.startsWith("click:")) {
                 find(step.substring(6)).performClick();
             } else if (step.startsWith("wait:")) {
                 idle(Long.parseLong(step.substring(5)));
+            } else if (step.startsWith("web:")) {
+                follow((WebView) find(step.substring(4)));
             } else if (step.equals("back")) {
                 ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
             } else if (step.equals("show")) {
@@ -113,11 +132,35 @@ public class StartApp {
         System.out.println("screenshot: target/screen.png (" + bmp.getWidth() + "x" + bmp.getHeight() + ")");
     }
 
-    /** Runs the main looper for about ms milliseconds of real time, so background work can post back. */
+    /**
+     * Does the web engine's part, which Robolectric lacks: follows the first link of the page the
+     * web view was given, through the app's web view client, as a redirect of the main frame.
+     */
+    private static void follow(WebView web) {
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        if (!link.find()) throw new IllegalArgumentException("no link on the page: " + page);
+        Uri url = Uri.parse(Html.fromHtml(link.group(1), Html.FROM_HTML_MODE_LEGACY).toString());
+        System.out.println("  web view goes to " + url);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        });
+    }
+
+    /**
+     * Runs the main looper for about ms milliseconds of real time, its clock going on with it, so
+     * background work can post back and frames (animations that repost themselves too) come in turn.
+     */
     private static void idle(long ms) throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -147,7 +190,7 @@ public class StartApp {
 
     private static String label(View v, boolean text) {
         if (text) return v instanceof TextView ? "\"" + ((TextView) v).getText() + "\"" : null;
-        if (v.getId() == View.NO_ID) return null;
+        if (v.getId() == View.NO_ID || v.getId() < 0x01000000) return null;
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {

@@ -42,6 +42,7 @@ import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
 import com.lorvotix.seltarix.rtc.integration.models.ChatOutgoingData
 import com.lorvotix.seltarix.subtitles.Subtitle
 import app.ui.ids.BaseSessionFragment
+import app.ui.ids.HiltAudienceFragment
 import app.ui.ids.EventsSubtitles as CaptionsState
 import app.ui.ids.AudienceSessionArgs as ChatArgs
 import com.lorvotix.seltarix.main.roles.audience.DeeplinkReceiver
@@ -77,7 +78,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class FragmentAudienceAudioSession :
-    BaseSessionFragment(R.layout.fragment_audience_audio_only),
+    HiltAudienceFragment(R.layout.fragment_audience_audio_only),
     DeeplinkReceiver {
 
     companion object {
@@ -811,7 +812,10 @@ class FragmentAudienceAudioSession :
     val micStateFlow: LiveData<CaptionsState> get() = vmAudience.getCaptionsState()
 
     /** The captions button shows the captions state again. */
-    fun refreshSubtitleLayout() = updateCaptionsButton(if (hasCaptionsOn) vmAudience.getSelectedLanguage().langName else "Off")
+    fun refreshSubtitleLayout() {
+        // The pager selects the role page before the page's view exists.
+        if (view != null) updateCaptionsButton(if (hasCaptionsOn) vmAudience.getSelectedLanguage().langName else "Off")
+    }
 
     // The handlers under the names the method references in this package call them by.
     internal fun onEvent(event: SessionEvent) = handleSessionEvent(event)
