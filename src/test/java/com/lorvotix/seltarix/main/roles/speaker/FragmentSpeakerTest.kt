@@ -35,7 +35,6 @@ import com.lorvotix.seltarix.datastore.models.ModelEvent
 import com.lorvotix.seltarix.datastore.models.ModelRoom
 import com.lorvotix.seltarix.datastore.models.ModelSession
 import com.lorvotix.seltarix.datastore.models.UserRole
-import com.lorvotix.seltarix.main.roles.speaker.interaction.SpeakerTestApp
 import com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker
 import com.lorvotix.seltarix.main.roles.speaker.service.ServiceSpeaker
 import com.lorvotix.seltarix.main.session.awaitUntil
@@ -52,7 +51,11 @@ import com.opentok.android.OpentokError
 import com.opentok.android.Session
 import com.opentok.android.Stream
 import com.opentok.android.connectedSessions
+import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
@@ -67,13 +70,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import retrofit2.Retrofit
 
-/** The app's activity part for the speaker's screen: its theme and the polls widget's view component. */
+/**
+ * The app's activity part for the speaker's screen: its theme, the polls widget's view component and
+ * a view model factory for the models the test puts in the fragment's store.
+ */
 class SpeakerHostActivity : FragmentActivity(), GeneratedComponentManager<Any> {
-    private val component = object : GeneratedComponent, ViewComponentManager.ViewComponentBuilderEntryPoint {
+    private val component = object : GeneratedComponent, ViewComponentManager.ViewComponentBuilderEntryPoint,
+        DefaultViewModelFactories.ActivityEntryPoint {
+        override fun getHiltInternalFactoryFactory() = DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            emptySet(),
+            object : ViewModelComponentBuilder {
+                override fun savedStateHandle(handle: SavedStateHandle) = this
+                override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
+                override fun build() = error("no view model is built here")
+            },
+        )
+
         override fun viewComponentBuilder() = object : ViewComponentBuilder {
             override fun view(view: View) = this
             override fun build() = object : ViewComponentBase() {
@@ -97,7 +112,6 @@ class SpeakerHostActivity : FragmentActivity(), GeneratedComponentManager<Any> {
  * the stub backend and the OpenTok stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SpeakerTestApp::class)
 class FragmentSpeakerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val stub = StubBackend()
