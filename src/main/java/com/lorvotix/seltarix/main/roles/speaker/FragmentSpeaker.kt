@@ -719,6 +719,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         if (speakerViewModel.isConnected()) {
             speakerViewModel.changeIncomingLanguage(language)
         } else {
+            widgetLanguageList.lastSelectedLanguage = language
             languagePermissionLauncher.launch(speakerViewModel.requiredPermissions())
         }
         widgetLanguageList.hide()

@@ -195,8 +195,12 @@ class SpeakerConnectionManager(
 
     fun setCameraEnabled(enabled: Boolean) = setVideoEnabled(enabled)
 
-    /** The speaker's own microphone. */
+    /**
+     * The speaker's own microphone. Unchanged it does nothing: each publish reports the state back
+     * (MicStateChanged) and the screen sets it again.
+     */
     fun setMicMuted(muted: Boolean) {
+        if (muted == isMicMuted) return
         isMicMuted = muted
         SessionConnectionCommand.PublishAudio(!muted).execute()
         if (webSocketClient.isActive()) webSocketClient.sendMain(payloadFactory.getMicHandlingPayload(muted))
