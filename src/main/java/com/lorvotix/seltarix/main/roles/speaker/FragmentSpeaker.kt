@@ -382,6 +382,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         setWatchingStream(false)
         videosAdapter.setPlaying(false)
         speakerViewModel.stopStream()
+        viewStateDelegate.onPlayStopped()
     }
 
     private fun onSubtitlesToggled(isChecked: Boolean) {

@@ -78,6 +78,8 @@ class SpeakerViewStateDelegate(
         updateContent()
     }
 
+    fun onPlayStopped() = onSessionPaused()
+
     fun onPublishingStarted() {
         controls.btnRaiseHand.isEnabled = true
         controls.btnRaiseHand.setButtonEnabled(true)

@@ -245,6 +245,8 @@ class VmSpeaker(
      * cancelled.
      */
     override fun CoroutineScope.initServiceSubscriptions(service: ServiceSpeaker) {
+        // The event's MQTT connection: the moderator's signals come through it
+        service.connectMqtt()
         launch {
             service.sessionEvents()
                 .map { mapServiceEvent(it) }
