@@ -23,6 +23,9 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.startup.InitializationProvider;
+import com.opentok.android.Publisher;
+import com.opentok.android.Session;
+import com.opentok.android.TestSessionsKt;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -46,11 +49,14 @@ import org.robolectric.shadows.ShadowChoreographer;
  * Application; this launches the manifest's launcher activity, runs the steps given in -Dsteps,
  * prints what the screen shows and writes target/screen.png. Run (see README):
  *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="..." [-Ddata=uri]
- * Steps, separated by ';': type:viewId=text, click:viewId (or click:"text"), wait:ms, back, show.
+ * Steps, separated by ';': type:viewId=text, click:viewId (or click:"text"), wait:ms, back, show;
+ * tap:viewId (a touch at its centre); a second participant: publish:sessionId[:video], signal:sessionId:type=data, speak:sessionId:level, leave:sessionId.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    private static final Map<String, Session> PEERS = new java.util.HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -105,13 +111,47 @@ public class StartApp {
                 String[] kv = step.substring(5).split("=", 2);
                 // "@file" types what the file holds at this step, e.g. a code the stub backend printed.
                 String text = kv[1].startsWith("@") ? new String(Files.readAllBytes(Paths.get(kv[1].substring(1)))).trim() : kv[1];
-                ((TextView) find(kv[0])).setText(text);
+                View field = find(kv[0]);
+                // A compound input (e.g. a chat input of the same id) takes the text in its own text field.
+                while (!(field instanceof TextView)) field = ((ViewGroup) field).getChildAt(0);
+                ((TextView) field).setText(text);
             } else if (step.startsWith("click:")) {
-                find(step.substring(6)).performClick();
+                // A tap on a view that takes no clicks goes to its clickable parent, as a touch would.
+                View v = find(step.substring(6));
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
             } else if (step.startsWith("wait:")) {
                 idle(Long.parseLong(step.substring(5)));
             } else if (step.startsWith("web:")) {
                 follow((WebView) find(step.substring(4)));
+            } else if (step.startsWith("tap:")) {
+                // A touch (down, up) at the view's centre, given to its window as the screen would.
+                View v = find(step.substring(4));
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+                long now = android.os.SystemClock.uptimeMillis();
+                v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            } else if (step.startsWith("publish:")) {
+                // A second participant: connects to the OpenTok session of that id and publishes
+                // audio (":video" also video), as an interpreter or speaker of the event would.
+                String[] a = step.substring(8).split(":");
+                Session peer = PEERS.computeIfAbsent(a[0], id -> new Session.Builder(app, "key", id).build());
+                peer.connect("");
+                peer.publish(new Publisher.Builder(app).name(a[0]).videoTrack(a.length > 1).build());
+            } else if (step.startsWith("signal:")) {
+                // The second participant sends a signal in its session: signal:sessionId:type=data.
+                String[] kv = step.substring(7).split("=", 2), st = kv[0].split(":", 2);
+                Session peer = PEERS.computeIfAbsent(st[0], id -> new Session.Builder(app, "key", id).build());
+                peer.connect("");
+                peer.sendSignal(st[1], kv[1].startsWith("@") ? new String(Files.readAllBytes(Paths.get(kv[1].substring(1)))).trim() : kv[1], false);
+            } else if (step.startsWith("speak:")) {
+                String[] a = step.substring(6).split(":");
+                TestSessionsKt.speak(a[0], Float.parseFloat(a[1]));
+            } else if (step.startsWith("leave:")) {
+                Session peer = PEERS.remove(step.substring(6));
+                if (peer != null) peer.disconnect();
             } else if (step.equals("back")) {
                 ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
             } else if (step.equals("show")) {
@@ -198,6 +238,7 @@ public class StartApp {
     private static void show() {
         StringBuilder sb = new StringBuilder("=== screen ===\n");
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) dump(window, 0, sb);
+        sb.append("=== OpenTok sessions ===\n").append(TestSessionsKt.describeSessions()).append('\n');
         System.out.println(sb);
     }
 
@@ -209,6 +250,9 @@ public class StartApp {
             sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
             if (id != null) sb.append(" #").append(id);
             if (!text.isEmpty()) sb.append(" \"").append(text).append('"');
+            if (v instanceof android.widget.Checkable) sb.append(((android.widget.Checkable) v).isChecked() ? " [on]" : " [off]");
+            if (v.isSelected()) sb.append(" [selected]");
+            if (v.getBackground() != null && v.getBackground().getLevel() != 0) sb.append(" [level ").append(v.getBackground().getLevel()).append(']');
             sb.append('\n');
         }
         if (v instanceof ViewGroup) {

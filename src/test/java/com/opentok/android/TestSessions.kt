@@ -27,3 +27,12 @@ fun speak(sessionId: String, level: Float) {
         .filter { it.stream in streams }
         .forEach { it.audioLevelListener?.onAudioLevelUpdated(it, level) }
 }
+
+/** For the start command: the sessions connected in this process, with what each one subscribes to. */
+@Suppress("UNCHECKED_CAST")
+fun describeSessions(): String = connected().entries.joinToString("\n") { (id, sessions) ->
+    "  $id: " + (sessions as List<Session>).joinToString("; ") { s ->
+        val subscribers = Session::class.java.getDeclaredField("subscribers").apply { isAccessible = true }.get(s) as List<SubscriberKit>
+        "connection" + subscribers.joinToString("") { " (hears ${it.stream.name}: audio ${it.subscribeToAudio}, video ${it.subscribeToVideo})" }
+    }
+}

@@ -239,6 +239,7 @@ class FragmentAudienceAudioVideoSession : HiltSessionFragment(R.layout.fragment_
 
     fun onFullscreenButtonClicked() {
         vmAudience.isFullscreenMode = !vmAudience.isFullscreenMode
+        tabEventData.postValue(SessionEvent.TabVisibility(!vmAudience.isFullscreenMode))
         if (vmAudience.isFullscreenMode) {
             binding.btnFullscreen.setFullscreenMode()
             binding.btnMute.applyFullscreenStyle()

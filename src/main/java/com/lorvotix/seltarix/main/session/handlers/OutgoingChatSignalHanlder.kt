@@ -22,7 +22,7 @@ fun CoroutineScope.handleOutgoingChatSignalsTasks(
     messenger: SignalsMessenger,
     taskChannel: ReceiveChannel<SessionCommand.ChatCommand>,
     notifyChannel: SendChannel<SessionEvent>
-) = launch(Dispatchers.Default + CoroutineName("Chat tasks")) {
+) = launch(Dispatchers.Main + CoroutineName("Chat tasks")) {
     suspend fun sendChatSignal(chat: OutgoingSignal.Chat) {
         when (messenger.sendSignal(chat)) {
             // Every result is listed on purpose, so adding a new SignalSendingResult value breaks

@@ -37,6 +37,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.select
 import kotlinx.coroutines.withContext
@@ -69,11 +70,10 @@ open class AudienceConnectionManager(
     init {
         handleSubscribeToStreamTasks(streamEvents, roomEvents)
         handleAudioLevelTasks(joinEvents, mediaEvents)
-        handleOutgoingChatSignalsTasks(
-            OpentokSignalsMessenger(this, audioSession.mainConnection, webSocketClient.getSignalFlow()),
-            chatCommands,
-            roomEvents,
-        )
+        // The floor session's signals (chat, moderators); the MQTT ones come through WebSocketConnectionManager.
+        val messenger = OpentokSignalsMessenger(this, audioSession.mainConnection, emptyFlow())
+        handleOutgoingChatSignalsTasks(messenger, chatCommands, roomEvents)
+        messenger.registerSignalsChannel(incomingSignals)
         handleConnectionTasks()
         eventLoop()
         // A network that comes back reconnects a session that was connected.
@@ -233,6 +233,7 @@ open class AudienceConnectionManager(
         when (event) {
             is SessionEvent2.ConnectedAudience, is SessionEvent2.ReconnectedAudience -> {
                 setConnected(true)
+                EventSession.Connected().emit()
                 setWaiting(subscriber == null)
             }
             is SessionEvent2.IncomingSessionChanged -> {

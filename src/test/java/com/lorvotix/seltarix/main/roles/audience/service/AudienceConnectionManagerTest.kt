@@ -2,6 +2,7 @@ package com.lorvotix.seltarix.main.roles.audience.service
 
 import app.ui.ids.EventSession
 import com.lorvotix.seltarix.datastore.models.UserRole
+import com.lorvotix.seltarix.main.session.FLOOR
 import com.lorvotix.seltarix.main.session.FRENCH
 import com.lorvotix.seltarix.main.session.GERMAN
 import com.lorvotix.seltarix.main.session.SessionTestApp
@@ -9,7 +10,9 @@ import com.lorvotix.seltarix.main.session.awaitUntil
 import com.lorvotix.seltarix.main.session.testMqtt
 import com.lorvotix.seltarix.main.session.testRoom
 import com.lorvotix.seltarix.main.session.testStore
+import com.lorvotix.seltarix.main.ui.fragments.chats.ChatOutgoing
 import com.lorvotix.seltarix.rtc.integration.SeltarixStreamSubscriber
+import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import com.opentok.android.Publisher
 import com.opentok.android.Session
 import java.util.Collections
@@ -66,6 +69,8 @@ class AudienceConnectionManagerTest {
         listen(GERMAN)
         check(heard()!!.subscribesToAudio())
         check(manager.connected)
+        // The screen's "connecting" progress ends on Connected.
+        check(EventSession.Connected() in events)
     }
 
     @Test
@@ -82,6 +87,24 @@ class AudienceConnectionManagerTest {
         awaitUntil("muted") { !heard()!!.subscribesToAudio() }
         manager.setAudioEnabled(true)
         awaitUntil("unmuted") { heard()!!.subscribesToAudio() }
+    }
+
+    @Test
+    fun chatsInTheFloorSession() {
+        val floorHeard = Collections.synchronizedList(mutableListOf<String>())
+        val floor = Session.Builder(app, "key", FLOOR).build().apply {
+            setSignalListener { _, type, data, _ -> floorHeard += "$type $data" }
+            connect("T-Mia")
+        }
+        val signals = Collections.synchronizedList(mutableListOf<IncomingSignal>())
+        scope.launch { manager.incomingSignalFlow().collect { signals += it } }
+        listen(GERMAN)
+        floor.sendSignal("chat", """{"id":"m1","time":"2025-05-20T09:02:10.00","label":"","author":"Mia","userDetails":"(u-1)",
+            "text":"Welcome","chatType":"EVENT","isSystem":false,"userRole":"UI_MODERATOR","sessionId":null,"room":"main","hidden":false}""", false)
+        awaitUntil("Mia's message") { signals.any { it is IncomingSignal.IncomingChatData && it.text == "Welcome" } }
+        manager.sendChatMessage(ChatOutgoing.INSTANCE.prepareMessage(store, "EVENT", "Thanks", "_audience", "u-2"))
+        awaitUntil("the answer sent in the floor session") { floorHeard.any { "Thanks" in it } }
+        floor.disconnect()
     }
 
     @Test
