@@ -255,6 +255,12 @@ public class StartApp {
             if (!text.isEmpty()) sb.append(" \"").append(text).append('"');
             if (v instanceof android.widget.Checkable) sb.append(((android.widget.Checkable) v).isChecked() ? " [on]" : " [off]");
             if (v.isSelected()) sb.append(" [selected]");
+            if (v instanceof com.google.android.material.tabs.TabLayout) {
+                com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout) v;
+                for (int i = 0; i < tabs.getTabCount(); i++) {
+                    if (tabs.getTabAt(i).getBadge() != null && tabs.getTabAt(i).getBadge().isVisible()) sb.append(" [badge on ").append(tabs.getTabAt(i).getText()).append(']');
+                }
+            }
             if (v.getBackground() != null && v.getBackground().getLevel() != 0) sb.append(" [level ").append(v.getBackground().getLevel()).append(']');
             sb.append('\n');
         }
