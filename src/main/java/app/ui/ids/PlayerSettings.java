@@ -141,8 +141,9 @@ public interface PlayerSettings {
         return getMqttToken();
     }
 
+    /** The parent app a deep link came from: leaving a session offers to return to it. */
     default String userId() {
-        return getUserId();
+        return getPackageName();
     }
 
     default String currentUserId() {
