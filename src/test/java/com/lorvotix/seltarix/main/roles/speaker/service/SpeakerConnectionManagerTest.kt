@@ -91,6 +91,18 @@ class SpeakerConnectionManagerTest {
     }
 
     @Test
+    fun theMicrophoneSetAgainToItsStateIsNotReportedAgain() {
+        connect()
+        manager.startStreaming()
+        awaitUntil("microphone on") { EventSession.MicStateChanged(true) in events }
+        // The screen answers MicStateChanged(true) with the same state: no second report, no loop.
+        manager.setMicMuted(false)
+        manager.setMicMuted(true)
+        awaitUntil("microphone off") { EventSession.MicStateChanged(false) in events }
+        check(events.count { it == EventSession.MicStateChanged(true) } == 1) { events }
+    }
+
+    @Test
     fun meetsTheClassroomHost() {
         connect()
         val statuses = Collections.synchronizedList(mutableListOf<EventsHost>())
