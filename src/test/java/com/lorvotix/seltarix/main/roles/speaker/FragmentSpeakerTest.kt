@@ -132,6 +132,14 @@ class FragmentSpeakerTest {
         peer.disconnect()
         awaitUntil("the floor left") { connectedSessions("ot-summit-floor") == 0 }
         stub.close()
+        // The clients' last will (their goodbye on the command topic) is kept by the broker: clear it
+        // for the tests that share the broker.
+        org.eclipse.paho.client.mqttv3.MqttClient(com.lorvotix.seltarix.testBroker, "speaker-cleanup", org.eclipse.paho.client.mqttv3.persist.MemoryPersistence()).apply {
+            connect()
+            publish(com.com.lorvotix.seltarix.networking.WebSocketClient.COMMAND_TOPIC, ByteArray(0), 1, true)
+            disconnect()
+            close()
+        }
     }
 
     private fun viewModels(): Pair<VmSpeaker, VmChat> {
@@ -196,8 +204,7 @@ class FragmentSpeakerTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         awaitUntil("Ready on the tab events") { tabs.value == SessionEvent.Ready.INSTANCE }
 
-        // The language picked in the list: with the permissions granted the speaker joins its session.
-        languages.lastSelectedLanguage = vm.languages.first()
+        // The language picked in MainFragment's sheet: with the permissions granted the speaker joins its session.
         tabs.value = SessionEvent.IncomingLanguageChange(vm.languages.first())
         awaitUntil("connected") { vm.isConnected() }
 

@@ -94,6 +94,14 @@ class VmSpeakerTest {
         sessions.forEach { it.disconnect() }
         awaitUntil("the sessions left") { listOf(summit, classroom).all { room -> room.sessions.all { connectedSessions(it.streamSessionId) == 0 } } }
         stub.close()
+        // The clients' last will (their goodbye on the command topic) is kept by the broker: clear it
+        // for the tests that share the broker.
+        org.eclipse.paho.client.mqttv3.MqttClient(com.lorvotix.seltarix.testBroker, "speaker-cleanup", org.eclipse.paho.client.mqttv3.persist.MemoryPersistence()).apply {
+            connect()
+            publish(com.com.lorvotix.seltarix.networking.WebSocketClient.COMMAND_TOPIC, ByteArray(0), 1, true)
+            disconnect()
+            close()
+        }
     }
 
     private fun speaker(room: ModelRoom, token: String, accessKey: String): VmSpeaker {
