@@ -33,6 +33,9 @@ internal class SubscriptionCollector(private val vm: VmInterpreter) : FlowCollec
             is EventSession.TextMessage -> vm.eventLiveData().postValue(
                 value.copy(text = vm.translate(value.text))
             )
+            // The mic state goes to its own flow at once, so it does not take the place of a
+            // Connected posted just before it.
+            is EventSession.MicStateChanged -> vm.toConnectionEvent(value)
             else -> vm.eventLiveData().postValue(value)
         }
     }

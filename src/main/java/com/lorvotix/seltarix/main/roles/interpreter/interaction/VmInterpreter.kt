@@ -626,9 +626,10 @@ class VmInterpreter(
     val incomingLevelState = MutableLiveData<Float>()
     val outgoingLevelState = MutableLiveData<Float>()
 
-    // The outgoing language is chosen while no session runs: the screen may start one.
+    // The outgoing language is chosen while no session runs: the screen asks for the permissions
+    // and then starts one.
     private fun notifyLanguagesSelected() {
-        sessionEvents.post(EventSession.LanguageSelected(selectedOutgoingLangInfo))
+        sessionEvents.post(EventSession.PermissionsRequired)
     }
 
     fun onIncomingSignalReceived(signal: IncomingSignal) = handleIncomingSignal(signal)
