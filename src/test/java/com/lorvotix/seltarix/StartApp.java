@@ -107,9 +107,9 @@ public class StartApp {
                 String text = kv[1].startsWith("@") ? new String(Files.readAllBytes(Paths.get(kv[1].substring(1)))).trim() : kv[1];
                 ((TextView) find(kv[0])).setText(text);
             } else if (step.startsWith("click:")) {
-                // A text inside a list row: the row (the nearest view with a click listener) takes the click.
+                // A text inside a list row: the row (the nearest clickable view) takes the click.
                 View v = find(step.substring(6));
-                while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+                while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 v.performClick();
             } else if (step.startsWith("wait:")) {
                 idle(Long.parseLong(step.substring(5)));
