@@ -618,6 +618,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
             is EventsUI.UpdateStatus -> viewStateDelegate.updateStatus(event.status, event.details)
             is EventsUI.SessionExpired -> goToLogin(event.title, event.message)
             is EventsUI.LoggedOut -> goToLogin(event.title, event.message)
+            is EventsUI.EventIsClosed -> goToLogin(event.title, event.description)
             else -> Unit
         }
     }
