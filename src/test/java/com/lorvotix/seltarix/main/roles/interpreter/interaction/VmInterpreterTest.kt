@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.view.accessibility.AccessibilityManager
 import app.ui.ids.EventsUI
+import com.lorvotix.seltarix.main.roles.interpreter.ConnectionEvent
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import org.junit.Assert.assertEquals
 import androidx.lifecycle.SavedStateHandle
@@ -173,6 +174,23 @@ class VmInterpreterTest {
         assertEquals(spanish, vm.selectedIncomingLangInfo)
         vm.onIncomingSignalReceived(IncomingSignal.EventEnded("c1"))
         awaitUntil("ended") { notices.any { it is EventsUI.EventIsClosed } }
+    }
+
+    @Test
+    fun choosingTheOutgoingLanguageAsksToStartAndTheScreenHearsTheConnection() = StubBackend().use { stub ->
+        val germanStreams = listen("ot-summit-de")
+        val vm = interpreter(stub)
+        awaitUntil("the service bound") { vm.getSession() != null }
+        val events = mutableListOf<ConnectionEvent>()
+        vm.connectionEvents.observeForever { events += it }
+
+        vm.changeOutgoingLanguage(german)
+        awaitUntil("the permissions asked for") { ConnectionEvent.PermissionsRequired in events }
+        // Granted: the session starts. The mic state that follows the publisher does not hide Connected.
+        vm.startSession()
+        awaitUntil("connected") { events.any { it is ConnectionEvent.Connected } }
+        vm.disconnect()
+        awaitUntil("the interpreter gone") { "Ann" !in germanStreams }
     }
 
     @Test
