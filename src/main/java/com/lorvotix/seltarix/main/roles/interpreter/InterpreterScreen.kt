@@ -156,7 +156,7 @@ val LanguageBottomDialogFragment.Companion.languageNone: LanguageInfo get() = OF
 
 val LanguageBottomDialogFragment.Companion.languageOriginal: LanguageInfo get() = floorCaptions
 
-val Captions.languages: List<Language> get() = languageNames
+val Captions.languages: List<Language>? get() = languageNames
 
 /** A language not chosen yet reads as the floor. */
 fun LanguageInfo?.displayName(context: Context): String =
