@@ -155,7 +155,8 @@ abstract class DialogBuilder : BaseDialogFragment(R.layout.dialog_message_common
         if (isStateSaved) return
 
         onOkPressed()
-        dismiss()
+        // OK may leave the screen that holds the dialog (leaving the event): its state is saved then.
+        if (!isStateSaved) dismiss()
     }
 
     private fun handleDismiss(di: DialogInterface) {

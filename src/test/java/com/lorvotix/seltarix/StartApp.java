@@ -107,7 +107,10 @@ public class StartApp {
                 String text = kv[1].startsWith("@") ? new String(Files.readAllBytes(Paths.get(kv[1].substring(1)))).trim() : kv[1];
                 ((TextView) find(kv[0])).setText(text);
             } else if (step.startsWith("click:")) {
-                find(step.substring(6)).performClick();
+                // A tap on a text that takes no clicks goes to the clickable view around it (a tab's title)
+                View v = find(step.substring(6));
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
             } else if (step.startsWith("wait:")) {
                 idle(Long.parseLong(step.substring(5)));
             } else if (step.startsWith("web:")) {

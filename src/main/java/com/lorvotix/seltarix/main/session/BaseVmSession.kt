@@ -329,9 +329,10 @@ abstract class BaseVmSession<S : Session>(
         captionLanguages = LanguageListFactory().captionLanguages(roomInfo)
     }
 
-    fun getSessionToken() = sessionDataStorage.sessionToken()
+    // The app a deep link came from (its name, package and activity), which leaving returns to.
+    fun getSessionToken() = sessionDataStorage.packageActivity
 
-    fun getSessionId() = sessionDataStorage.sessionId()
+    fun getSessionId() = sessionDataStorage.packageName
 
     fun getRoomInfo() = roomInfo
 
@@ -350,7 +351,7 @@ abstract class BaseVmSession<S : Session>(
 
     fun isEventEnded() = eventEnded
 
-    fun getUserId() = sessionDataStorage.userId()
+    fun getUserId() = sessionDataStorage.source
 
     fun getSessionDataStorage() = sessionDataStorage
 
@@ -396,14 +397,14 @@ abstract class BaseVmSession<S : Session>(
         subtitlesEnabled = value
     }
 
-    fun setSessionToken(token: String?) = sessionDataStorage.setSessionToken(token)
+    fun setSessionToken(token: String?) = sessionDataStorage.setPackageActivity(token)
 
     /**
      * A missing saved token counts as changed for any given token.
      */
     fun isTokenChanged(token: String) = sessionDataStorage.savedToken() != token
 
-    fun setSessionId(sessionId: String?) = sessionDataStorage.setSessionId(sessionId)
+    fun setSessionId(sessionId: String?) = sessionDataStorage.setPackageName(sessionId)
 
     fun setRoomInfo(roomInfo: ModelRoom) {
         this.roomInfo = roomInfo
@@ -419,7 +420,7 @@ abstract class BaseVmSession<S : Session>(
         eventEnded = value
     }
 
-    fun setUserId(id: String?) = sessionDataStorage.setUserId(id)
+    fun setUserId(id: String?) = sessionDataStorage.setSource(id)
 
     abstract suspend fun createSession(app: Application): S
 
