@@ -79,6 +79,15 @@ class BackPressDelegateTest {
     }
 
     @Test
+    fun theExitDialogNamesTheAppTheDeepLinkCameFromNotTheUser() {
+        store.setSource("Hub")
+        activity.onBackPressedDispatcher.onBackPressed()
+        fragment.childFragmentManager.executePendingTransactions()
+
+        assertEquals("Return to Hub?", (exitDialog() as CommonDialog).message)
+    }
+
+    @Test
     fun confirmingTheExitLeavesTheSessionAndTheScreen() {
         activity.onBackPressedDispatcher.onBackPressed()
         fragment.childFragmentManager.executePendingTransactions()
