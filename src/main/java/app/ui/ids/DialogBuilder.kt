@@ -155,8 +155,8 @@ abstract class DialogBuilder : BaseDialogFragment(R.layout.dialog_message_common
         if (isStateSaved) return
 
         onOkPressed()
-        // OK may leave the screen that holds the dialog (leaving the event): its state is saved then.
-        if (!isStateSaved) dismiss()
+        // OK may leave the screen that holds the dialog (leaving the event): then it is stopped or gone.
+        if (isAdded && !isStateSaved) dismiss()
     }
 
     private fun handleDismiss(di: DialogInterface) {
