@@ -29,8 +29,9 @@ internal fun CoroutineScope.launchStatTracker(
     suspend fun close() {
         pinger?.cancel()
         val token = usageToken ?: return
-        usageToken = null
-        runCatching { api.stopTracking(token) }.onFailure { Logger.warn("sessionusage close failed: $it") }
+        // The token is dropped once closed: a close cut off by the shutdown is made again in the finally below.
+        runCatching { api.stopTracking(token) }.onSuccess { usageToken = null }
+            .onFailure { Logger.warn("sessionusage close failed: $it") }
     }
 
     try {

@@ -145,6 +145,8 @@ abstract class BaseConnectionManager(
 
     fun addStreamId(streamId: String?) {
         streamId?.let {
+            // The first stream listened to starts the usage statistics (the interpreter's manager starts them at setup).
+            if (!tracker.isStarted) tracker.start()
             tracker.track(trackerIds.add(it))
         }
     }
