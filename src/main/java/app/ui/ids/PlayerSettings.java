@@ -141,9 +141,8 @@ public interface PlayerSettings {
         return getMqttToken();
     }
 
-    /** The parent app a deep link came from: leaving a session offers to return to it. */
     default String userId() {
-        return getPackageName();
+        return getUserId();
     }
 
     default String currentUserId() {
