@@ -17,7 +17,12 @@ class TabsPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     val count: Int
         get() = fragments.size
 
+    /**
+     * A key names one page: a page whose key is already there is not added again (the role
+     * screens announce captions twice).
+     */
     fun addFragment(fragment: Fragment, key: String, index: Int = fragments.size) {
+        if (key in tabKeys) return
         fragments.add(index, fragment)
         tabKeys.add(index, key)
         notifyItemInserted(index)
@@ -36,8 +41,9 @@ class TabsPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     fun commit() = notifyDataSetChanged()
 
+    /** A running fake drag already takes the pager there. */
     fun setCurrentItem(position: Int) {
-        pager?.setCurrentItem(position, false)
+        pager?.takeUnless { it.isFakeDragging }?.setCurrentItem(position, false)
     }
 
     override fun getItemCount(): Int = fragments.size

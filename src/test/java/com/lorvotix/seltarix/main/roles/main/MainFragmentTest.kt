@@ -105,6 +105,8 @@ class MainFragmentTest {
         assertEquals(testRoom(UserRole.PARTICIPANT_AUDIO_ONLY), role.requireArguments().getParcelable("roomInfo"))
         assertEquals(listOf("Chat", "Stream"), main.tabs())
 
+        // The role screens announce captions twice: one page.
+        vm.tabEvents().value = SessionEvent.CaptionsOn(false)
         vm.tabEvents().value = SessionEvent.CaptionsOn(false)
         assertEquals(listOf("Chat", "Stream", "Captions"), main.tabs())
         vm.tabEvents().value = SessionEvent.CaptionsOff(false)
