@@ -112,8 +112,7 @@ public class StartApp {
             System.out.println("> " + step);
             if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
-                // "@file" types what the file holds at this step, e.g. a code the stub backend printed.
-                String text = kv[1].startsWith("@") ? new String(Files.readAllBytes(Paths.get(kv[1].substring(1)))).trim() : kv[1];
+                String text = text(kv[1]);
                 View field = find(kv[0]);
                 // A compound input (e.g. a chat input of the same id) takes the text in its own text field.
                 while (!(field instanceof TextView)) field = ((ViewGroup) field).getChildAt(0);
@@ -148,7 +147,7 @@ public class StartApp {
                 String[] kv = step.substring(7).split("=", 2), st = kv[0].split(":", 2);
                 Session peer = PEERS.computeIfAbsent(st[0], id -> new Session.Builder(app, "key", id).build());
                 peer.connect("");
-                peer.sendSignal(st[1], kv[1].startsWith("@") ? new String(Files.readAllBytes(Paths.get(kv[1].substring(1)))).trim() : kv[1], false);
+                peer.sendSignal(st[1], text(kv[1]), false);
             } else if (step.startsWith("speak:")) {
                 String[] a = step.substring(6).split(":");
                 TestSessionsKt.speak(a[0], Float.parseFloat(a[1]));
@@ -170,6 +169,11 @@ public class StartApp {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/screen.png (" + bmp.getWidth() + "x" + bmp.getHeight() + ")");
+    }
+
+    /** The text itself, or for "@file" what the file holds at this step (e.g. a code the stub backend printed). */
+    private static String text(String given) throws java.io.IOException {
+        return given.startsWith("@") ? new String(Files.readAllBytes(Paths.get(given.substring(1)))).trim() : given;
     }
 
     /**
