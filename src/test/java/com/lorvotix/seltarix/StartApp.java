@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,6 +17,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Html;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -127,14 +129,32 @@ public class StartApp {
             } else if (step.startsWith("web:")) {
                 follow((WebView) find(step.substring(4)));
             } else if (step.startsWith("tap:")) {
-                // A touch (down, up) at the view's centre, given to its window as the screen would.
-                View v = find(step.substring(4));
-                int[] at = new int[2];
-                v.getLocationInWindow(at);
-                float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+                // Touches (down, up) at the view's centre, given to its window as the screen would:
+                // tap:viewId, or tap:viewId:2 for a double tap.
+                String[] a = step.substring(4).split(":");
+                View v = find(a[0]);
                 long now = android.os.SystemClock.uptimeMillis();
-                v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                for (int i = 0; i < (a.length > 1 ? Integer.parseInt(a[1]) : 1); i++, now += 150) {
+                    touch(v, now, MotionEvent.ACTION_DOWN, 0);
+                    touch(v, now + 50, MotionEvent.ACTION_UP, 0);
+                }
+            } else if (step.startsWith("pinch:")) {
+                // Two fingers on the view moving apart (pinch:viewId:2 doubles their distance) or together.
+                String[] a = step.substring(6).split(":");
+                View v = find(a[0]);
+                float scale = Float.parseFloat(a[1]);
+                long now = android.os.SystemClock.uptimeMillis();
+                touch(v, now, MotionEvent.ACTION_DOWN, 0);
+                touch(v, now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100);
+                for (int i = 1; i <= 10; i++) touch(v, now + i * 20, MotionEvent.ACTION_MOVE, 100 * (1 + (scale - 1) * i / 10));
+                touch(v, now + 220, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100 * scale);
+                touch(v, now + 240, MotionEvent.ACTION_UP, 0);
+            } else if (step.startsWith("broadcast:")) {
+                // A system broadcast, as the device sends it: broadcast:action[:intExtra=value].
+                String[] a = step.substring(10).split(":");
+                Intent intent = new Intent(a[0]);
+                if (a.length > 1) intent.putExtra(a[1].split("=")[0], Integer.parseInt(a[1].split("=")[1]));
+                app.sendBroadcast(intent);
             } else if (step.startsWith("publish:")) {
                 // A second participant: connects to the OpenTok session of that id and publishes
                 // audio (":video" also video), as an interpreter or speaker of the event would.
@@ -210,6 +230,25 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A touch on the view's window at its centre; with spread > 0 a second finger that far to the right. */
+    private static void touch(View v, long time, int action, float spread) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f - spread / 2, y = at[1] + v.getHeight() / 2f;
+        int fingers = spread > 0 ? 2 : 1;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x + i * spread;
+            coords[i].y = y;
+            coords[i].pressure = coords[i].size = 1;
+        }
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, fingers, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     /** A view of any window by id name, or by its text when given in quotes; the topmost window first. */
     private static View find(String key) {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
@@ -245,6 +284,8 @@ public class StartApp {
     private static void show() {
         StringBuilder sb = new StringBuilder("=== screen ===\n");
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) dump(window, 0, sb);
+        android.media.AudioManager audio = (android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        sb.append("=== speakerphone ").append(audio.isSpeakerphoneOn() ? "on" : "off").append(" ===\n");
         sb.append("=== OpenTok sessions ===\n").append(TestSessionsKt.describeSessions()).append('\n');
         System.out.println(sb);
     }

@@ -729,9 +729,7 @@ class FragmentAudienceAudioSession :
         when (event) {
             is SettingsEvent.OnEnable -> {
                 vmAudience.setSoundEnabled(event.isEnabled)
-                // The mute button is set to Muted for every SoundEnabled event, whatever its
-                // enabled value.
-                binding.muteButton.setMuteState(ButtonMute.MuteState.Muted)
+                binding.muteButton.setMuteState(if (event.isEnabled) ButtonMute.MuteState.UnMuted else ButtonMute.MuteState.Muted)
             }
             is SettingsEvent.OnPlayMusicChanged -> vmAudience.setBackgroundMusicEnabled(event.backgroundMusicOn)
             is SettingsEvent.OnLoudspeakerChanged -> vmAudience.setSpeaker(event.loudspeakerOn)
