@@ -101,7 +101,7 @@ class ListenableSessionTest {
     fun bindsConnectsTheLanguageSwitchesItAndLeaves() {
         assertTrue(vm.languageUpdates.value is EventsLanguageInOut.Audience.ShowPicker)
         vm.selectLanguage(LanguageInfo("DE", "German"))
-        awaitUntil("German heard") { EventSession.LanguageSelected(LanguageInfo("DE", "German")) in events }
+        awaitUntil("German heard") { EventSession.LanguageSelected(LanguageInfo("DE", "German")) in events && EventSession.Starting in events }
         assertTrue(service.isConnected() && service.isStarted)
         assertTrue(shadowOf(service).lastForegroundNotification != null)
         // The level of the language heard reaches the view model.
@@ -122,7 +122,7 @@ class ListenableSessionTest {
     @Test
     fun headsetPluggedUnmutesBluetoothTurnsTheLoudspeakerOff() {
         vm.selectLanguage(LanguageInfo("DE", "German"))
-        awaitUntil("German heard") { vm.getSessionEvents().value is EventSession.LanguageSelected }
+        awaitUntil("German heard") { EventSession.Starting in events }
 
         app.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0))
         app.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1))

@@ -234,6 +234,9 @@ open class AudienceConnectionManager(
             is SessionEvent2.ConnectedAudience, is SessionEvent2.ReconnectedAudience -> {
                 setConnected(true)
                 EventSession.Connected().emit()
+                // The language's session is connected: the screen shows the language (Ready), a
+                // stream heard later starts the wave (Starting).
+                EventSession.Ready.emit()
                 setWaiting(subscriber == null)
             }
             is SessionEvent2.IncomingSessionChanged -> {
@@ -249,6 +252,7 @@ open class AudienceConnectionManager(
                         .mapNotNull { streams[it] }
                         .forEach { SessionCommand.StreamCommand.ToStream(it).execute() }
                 }
+                EventSession.Ready.emit()
             }
             is SessionEvent2.StreamState.StreamReceived -> {
                 if (streamSessions[event.stream.getStreamId()] == incomingSessionId && subscriber == null) {
@@ -283,7 +287,7 @@ open class AudienceConnectionManager(
         addStreamId(subscribed.streamId)
         SessionCommand.ListeningCommand.StartListening(AudioLevelTarget.Secondary, subscribed).execute()
         setWaiting(false)
-        EventSession.Ready.emit()
+        EventSession.Starting.emit()
     }
 
     private fun dropSubscriber() {

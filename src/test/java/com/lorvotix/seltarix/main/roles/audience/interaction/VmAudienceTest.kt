@@ -93,7 +93,7 @@ class VmAudienceTest {
         awaitUntil("the service bound and hello said") { vm.getSession() === service && received.any { "hello" in it } }
 
         vm.selectLanguage(LanguageInfo("DE", "German"))
-        awaitUntil("German heard") { vm.getSessionEvents().value == EventSession.LanguageSelected(LanguageInfo("DE", "German")) }
+        awaitUntil("German heard") { vm.getSessionEvents().value == EventSession.Starting }
         val heard = { field<SeltarixStreamSubscriber>(service.currentManager()!!, AudienceConnectionManager::class.java, "subscriber") }
 
         // The mute button stops the language's sound; unmuting brings it back.

@@ -74,6 +74,18 @@ class AudienceConnectionManagerTest {
     }
 
     @Test
+    fun showsTheChosenLanguageBeforeItsStreamIsHeard() {
+        french.disconnect()
+        scope.launch { manager.sessionEventFlow().collect { events += it } }
+        manager.startSession(FRENCH)
+        // Ready (the screen's language label) on connecting; Starting only when a stream is heard.
+        awaitUntil("French shown") { EventSession.Ready in events }
+        check(heard() == null && EventSession.Starting !in events)
+        manager.switchSession(GERMAN)
+        awaitUntil("German heard") { heard()?.sessionId == GERMAN && EventSession.Starting in events }
+    }
+
+    @Test
     fun switchesLanguage() {
         listen(GERMAN)
         manager.switchSession(FRENCH)
