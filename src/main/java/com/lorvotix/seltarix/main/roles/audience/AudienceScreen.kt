@@ -11,6 +11,7 @@ import com.lorvotix.seltarix.datastore.models.SponsorLinks
 import com.lorvotix.seltarix.main.ui.WaveVisualization
 import com.lorvotix.seltarix.main.ui.languages.LanguageBottomDialogFragment
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
+import common.DeepLinkTokenListener
 import dagger.hilt.EntryPoints
 
 /** The build the app runs as; this app ships one brand. */
@@ -24,9 +25,12 @@ fun isSponsoredBrand(flavor: String) = flavor == "sponsored"
 
 fun isPartnerBrand(flavor: String) = flavor == "partner"
 
-/** A deep link with a token came while this screen runs. */
-interface DeeplinkReceiver {
+/** A deep link with a token came while this screen runs; the app's deep-link listener hands it to the screen in view. */
+interface DeeplinkReceiver : DeepLinkTokenListener {
     fun willTokenBeChanged(token: String, role: String?, eventId: String?, sessionId: String?, language: String?, source: String?)
+
+    override fun onDeepLinkToken(token: String, ad: String?, source: String?, userName: String?, packageName: String?, packageActivity: String?) =
+        willTokenBeChanged(token, null, null, null, null, source)
 
     fun goToLogin(title: String, message: String)
 }

@@ -53,7 +53,7 @@ import timber.log.Timber
  * again after a delay. Incoming video can be turned off and on; the choice is kept in the view
  * model's saved state.
  */
-class FragmentAudienceAudioVideoSession : HiltSessionFragment(R.layout.fragment_audience_audio_video) {
+class FragmentAudienceAudioVideoSession : HiltSessionFragment(R.layout.fragment_audience_audio_video), DeeplinkReceiver {
 
     companion object {
         fun newInstance(
@@ -97,6 +97,16 @@ class FragmentAudienceAudioVideoSession : HiltSessionFragment(R.layout.fragment_
 
     override fun shouldWeShowConfirmationFragment() = showConfirmation
 
+    override fun willTokenBeChanged(token: String, role: String?, eventId: String?, sessionId: String?, language: String?, source: String?) {
+        // As on the audio-only screen: only another token leaves the session for the login.
+        if (vmAudience.isTokenChanged(token)) {
+            vmAudience.disconnect()
+            tabEventData.postValue(SessionEvent.DeeplinkTokenReceived(token))
+        }
+    }
+
+    override fun goToLogin(title: String, message: String) = tabEventData.postValue(SessionEvent.ErrorMessage(title, message))
+
     fun isControlsHidden() = controlsHidden
 
     fun isFullscreen() = vmAudience.isFullscreenMode
@@ -127,6 +137,8 @@ class FragmentAudienceAudioVideoSession : HiltSessionFragment(R.layout.fragment_
         binding.btnDisableIncomingVideo.setOnClickListener { setIncomingVideoEnabled(false) }
         binding.btnEnableIncomingVideo.setOnClickListener { setIncomingVideoEnabled(true) }
         toolbarBinding?.let { bindToolbarButtons(it, settingsEventData) }
+        // The event's title, as the audio-only screen shows it.
+        vmAudience.getRoomInfo().event.let { toolbarBinding?.title?.text = if (it.title.isNullOrEmpty()) it.name else it.title }
         refreshVideoControls()
 
         vmAudience.getSessionEvents().observe(viewLifecycleOwner) { onEvent(it) }
@@ -239,7 +251,8 @@ class FragmentAudienceAudioVideoSession : HiltSessionFragment(R.layout.fragment_
 
     fun onFullscreenButtonClicked() {
         vmAudience.isFullscreenMode = !vmAudience.isFullscreenMode
-        tabEventData.postValue(SessionEvent.TabVisibility(!vmAudience.isFullscreenMode))
+        // As the speaker's fullscreen: Close hides the main screen's toolbar and tabs, Back shows them.
+        tabEventData.postValue(if (vmAudience.isFullscreenMode) SessionEvent.Close.INSTANCE else SessionEvent.Back.INSTANCE)
         if (vmAudience.isFullscreenMode) {
             binding.btnFullscreen.setFullscreenMode()
             binding.btnMute.applyFullscreenStyle()

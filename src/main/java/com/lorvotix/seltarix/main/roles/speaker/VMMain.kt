@@ -7,8 +7,10 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.TextView
 import android.widget.Toast
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.ids.PlayerSettings
@@ -41,8 +43,17 @@ class VMMain internal constructor(private val app: Application, private val stor
         LeftLandscape,
     }
 
-    /** The tab events MainFragment and the role screens post to each other. */
-    private val tabEvents = MutableLiveData<SessionEvent>()
+    /**
+     * The tab events MainFragment and the role screens post to each other. This view model lives
+     * as long as the activity: a screen that comes later (the main screen again after a deep link's
+     * login) gets only the events posted after it, not the last one that made the earlier screen leave.
+     */
+    private val tabEvents = object : MutableLiveData<SessionEvent>() {
+        override fun observe(owner: LifecycleOwner, observer: Observer<in SessionEvent>) {
+            var stale = value
+            super.observe(owner) { event -> val replayed = event === stale; stale = null; if (!replayed) observer.onChanged(event) }
+        }
+    }
 
     /** The settings widget's events and the role screen's answers about them. */
     private val settingsEvents = MutableLiveData<SettingsEvent>()
