@@ -102,6 +102,8 @@ class WidgetSubtitles @JvmOverloads constructor(
         // tap.
         if (event.pointerCount > 1) {
             scaleDetector.onTouchEvent(event)
+            // Nor does the finger left after a pinch tap when it lifts: its start is forgotten.
+            touchStartX = Float.NaN
             return false
         } else {
             when (event.action) {

@@ -27,6 +27,7 @@ class WidgetSubtitlesTest {
         widget.onTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), fromSpan))
         for (i in 1..steps) widget.onTouchEvent(event(MotionEvent.ACTION_MOVE, fromSpan + (toSpan - fromSpan) * i / steps))
         widget.onTouchEvent(event(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), toSpan))
+        widget.onTouchEvent(event(MotionEvent.ACTION_UP, fromSpan, 1))
     }
 
     @Test
@@ -41,5 +42,13 @@ class WidgetSubtitlesTest {
 
         pinch(600f, 100f, 200)
         assertEquals(16f, widget.textSize, 0.001f)
+    }
+
+    @Test
+    fun aPinchIsNoTapThoughTheLastFingerLiftsWhereItWentDown() {
+        var taps = 0
+        widget.onClick = { taps++ }
+        pinch(200f, 600f, 10)
+        assertEquals(0, taps)
     }
 }
