@@ -526,7 +526,8 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)
-        say(f"{self.command} {self.path} {status}")
+        app = " ".join(filter(None, (self.headers.get("app_platform_type"), self.headers.get("app_version"))))
+        say(f"{self.command} {self.path} {status}" + (f" [{app}]" if app else ""))
 
     def dispatch(self, method):
         url = urlsplit(self.path)

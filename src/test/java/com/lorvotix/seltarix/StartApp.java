@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
+import com.google.android.gms.measurement.AppMeasurementService;
 
 /**
  * Not a test: starts the app under Robolectric for a person. Robolectric creates the manifest's
@@ -89,6 +90,11 @@ public class StartApp {
             Intent intent = new Intent().setComponent(component);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
         }
+        // Firebase Analytics' measurement service, from the library's part of the manifest; its log shows the events.
+        ComponentName measurement = new ComponentName(app, AppMeasurementService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(measurement, Robolectric.buildService(AppMeasurementService.class)
+                .create().get().onBind(new Intent("com.google.android.gms.measurement.START").setComponent(measurement)));
+        ShadowLog.setLoggable("FA", android.util.Log.VERBOSE);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String data = System.getProperty("data");
