@@ -54,7 +54,7 @@ import com.google.android.gms.measurement.AppMeasurementService;
  * prints what the screen shows and writes target/screen.png. Run (see README):
  *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="..." [-Ddata=uri]
  * Steps, separated by ';': type:viewId=text, click:viewId (or click:"text"), wait:ms, back, show;
- * tap:viewId (a touch at its centre); a second participant: publish:sessionId[:video], signal:sessionId:type=data, speak:sessionId:level, leave:sessionId.
+ * tap:viewId[:2] (a touch at its centre, a double tap), pinch:viewId:scale, broadcast:action[:intExtra=value]; a second participant: publish:sessionId[:video], signal:sessionId:type=data, speak:sessionId:level, leave:sessionId.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
