@@ -292,6 +292,10 @@ public class StartApp {
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) dump(window, 0, sb);
         android.media.AudioManager audio = (android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         sb.append("=== speakerphone ").append(audio.isSpeakerphoneOn() ? "on" : "off").append(" ===\n");
+        for (android.service.notification.StatusBarNotification n : ((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            sb.append("=== notification \"").append(n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE)).append("\" ===\n");
+        }
         sb.append("=== OpenTok sessions ===\n").append(TestSessionsKt.describeSessions()).append('\n');
         System.out.println(sb);
     }
