@@ -31,10 +31,11 @@ fun ViewPager2.fakeDrag(isForward: Boolean, delay: Long, repeatCount: Int, actio
 
 /**
  * After [delayed] ms the pager drags one page on from [initPage] (forward when [isRunning]), a
- * hint that the pages can be swiped.
+ * hint that the pages can be swiped; not while another drag (to a new captions page) runs.
  */
 fun ViewPager2.fakeDragDelayed(isRunning: Boolean, delayed: Long, initPage: Int, action: (Boolean) -> Unit) {
     postDelayed({
+        if (isFakeDragging) return@postDelayed
         setCurrentItem(initPage, false)
         fakeDrag(isRunning, FAKE_DRAG_MILLIS, 1, action)
     }, delayed)

@@ -29,17 +29,21 @@ class TabsPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     }
 
     /**
-     * The page goes on commit.
+     * The page goes at once, told to the pager as one removed item: a full refresh
+     * (notifyDataSetChanged) rebinds the pages in view, which the fragment adapter does not allow
+     * ("Design assumption violated").
      */
     fun removeFragment(fragment: Fragment, key: String) {
         val index = fragments.indexOf(fragment)
         if (index >= 0 && tabKeys[index] == key) {
             fragments.removeAt(index)
             tabKeys.removeAt(index)
+            notifyItemRemoved(index)
         }
     }
 
-    fun commit() = notifyDataSetChanged()
+    /** Each change is already told to the pager. */
+    fun commit() = Unit
 
     /** A running fake drag already takes the pager there. */
     fun setCurrentItem(position: Int) {

@@ -692,9 +692,9 @@ class FragmentAudienceAudioSession :
     private fun turnOffCaptions() {
         vmAudience.setCaptionsUpdatePending(false)
         hasCaptionsOn = false
-        // "Off" is the sentinel label for the off state; an early return here skips stopCaptions,
-        // so the button text and the captions state must stay in step.
-        if (binding.captionsButton.text == "Off") {
+        // updateCaptionsButton("Off") leaves the button without text: already off, nothing more to
+        // do. stopCaptions posts the CaptionsOff this screen observes itself, so this ends the round.
+        if (binding.captionsButton.text.isNullOrEmpty()) {
             return
         }
         updateCaptionsButton("Off")

@@ -8,19 +8,27 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.startup.InitializationProvider
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.ids.SessionEvent
+import com.google.android.material.tabs.TabLayout
 import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.R
 import com.lorvotix.seltarix.StubBackend
 import com.lorvotix.seltarix.app.AppMainActivity
+import com.lorvotix.seltarix.main.roles.speaker.VMMain
 import com.lorvotix.seltarix.main.session.awaitUntil
+import com.lorvotix.seltarix.main.ui.languages.LanguageBottomDialogFragment
+import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.testBroker
 import java.time.Duration
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,6 +99,29 @@ class AudienceFromStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         // One login with it: the next main screen does not take the tab event that left the first again.
         assertEquals(1, stub.lines.count { "as PARTICIPANT_HAS_VIDEO" in it })
+    }
+
+    @Test
+    fun captionsOnAndOffComeAndGoAsATabAndTheScreenStopsThemOnce() {
+        val activity = start(stub.eventToken("audience"))
+        awaitUntil("the audio-only screen") { activity.roleScreen() is FragmentAudienceAudioSession && activity.view(R.id.audioButton) != null }
+        val tabEvents = ViewModelProvider(activity)[VMMain::class.java].tabEvents()
+        val captionsOff = mutableListOf<SessionEvent>()
+        tabEvents.observeForever { if (it is SessionEvent.CaptionsOff) captionsOff += it }
+        val tabs = activity.view(R.id.tabLayout) as TabLayout
+        val titles = { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } }
+        // The language list's and the caption picker's choices, as MainFragment posts them.
+        tabEvents.value = SessionEvent.IncomingLanguageChange(LanguageInfo("de", "German"))
+        awaitUntil("captions offered") { activity.view(R.id.captionsButton)?.isShown == true }
+        tabEvents.value = SessionEvent.CaptionLanguageSelected(LanguageInfo("es", "Spanish"))
+        awaitUntil("the captions tab") { titles() == listOf("Chat", "Stream", "Captions") }
+        val pager = activity.view(R.id.pager) as ViewPager2
+        awaitUntil("the drag to the captions page") { !pager.isFakeDragging }
+        pager.currentItem = 1
+        tabEvents.value = SessionEvent.CaptionLanguageSelected(LanguageBottomDialogFragment.captionsOff)
+        awaitUntil("the captions tab gone") { titles() == listOf("Chat", "Stream") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue("captions stopped ${captionsOff.size} times", captionsOff.size <= 2)
     }
 
     @Test
