@@ -870,7 +870,8 @@ class InterpreterConnectionManager(
             UiEvent.SessionSwitching -> EventSession.Loading
             UiEvent.Reconnecting -> EventSession.Reconnecting
             UiEvent.Online -> EventSession.Connected(firstLanguage)
-            is UiEvent.Restored -> EventSession.Refreshed
+            // The sessions are back (after a reconnect or a switch): the screen shows them connected again.
+            is UiEvent.Restored -> EventSession.Connected(firstLanguage)
             UiEvent.ListenOnly, UiEvent.IncomingOnly -> EventSession.Joined
             UiEvent.SocketClosed -> EventSession.MqttConnectionError
             UiEvent.Finished -> EventSession.SessionEnded

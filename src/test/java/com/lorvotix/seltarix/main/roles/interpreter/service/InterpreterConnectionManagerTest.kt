@@ -176,7 +176,8 @@ class InterpreterConnectionManagerTest {
         connectivity.networkCallbacks.forEach { it.onLost(network) }
         awaitUntil("connecting") { EventSession.Connecting in events }
         connectivity.networkCallbacks.forEach { it.onAvailable(network) }
-        awaitUntil("reconnected") { EventSession.Reconnecting in events && EventSession.Refreshed in events }
+        // After "Reconnecting" the screen is told it is connected again, which closes that dialog.
+        awaitUntil("reconnected") { events.dropWhile { it != EventSession.Reconnecting }.any { it is EventSession.Connected } }
         awaitUntil("publisher back in the German session") { "Ann" in listeners[GERMAN]!! }
     }
 
