@@ -1,9 +1,16 @@
 // Plain stand-in for the Android MQTT service client's MqttAndroidClient (info.mqtt.android.service):
 // hands each call on to Paho's MqttAsyncClient (in-memory persistence) and, like the real client,
-// delivers callbacks and action results on the main thread.
+// delivers callbacks and action results on the main thread. Like the real client's service, a connection
+// lost with automatic reconnect off and a persistent session (clean session off) is connected again with
+// the same options when the device reports its network back (CONNECTIVITY_ACTION while online).
 package info.mqtt.android.service;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -30,9 +37,14 @@ public class MqttAndroidClient {
     // Made on connect, as the real client's service does, so a bad URI fails the connect.
     private MqttAsyncClient client;
     private volatile boolean closed;
+    private final Context context;
+    private MqttConnectOptions options;
+    private volatile boolean lost;
+    private BroadcastReceiver networkMonitor;
 
     /** Messages are acknowledged once messageArrived returns (Ack.AUTO_ACK). */
     public MqttAndroidClient(Context context, String serverURI, String clientId, Ack ackType) {
+        this.context = context.getApplicationContext();
         this.serverURI = serverURI;
         this.clientId = clientId;
     }
@@ -48,7 +60,9 @@ public class MqttAndroidClient {
         try {
             final MqttAsyncClient c = new MqttAsyncClient(serverURI, clientId, new MemoryPersistence());
             client = c;
+            this.options = options;
             c.setCallback(mainThreadCallback());
+            watchNetwork();
             return c.connect(options, userContext, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken token) {
@@ -123,6 +137,10 @@ public class MqttAndroidClient {
     /** Releases the client, disconnecting a live connection first (what was sent before still goes out); no callback comes after it. */
     public void close() {
         closed = true;
+        if (networkMonitor != null) {
+            context.unregisterReceiver(networkMonitor);
+            networkMonitor = null;
+        }
         if (client != null) {
             shutDown(client);
         }
@@ -167,6 +185,7 @@ public class MqttAndroidClient {
         return new MqttCallback() {
             @Override
             public void connectionLost(Throwable cause) {
+                lost = true;
                 post(() -> target.connectionLost(cause));
             }
 
@@ -186,6 +205,45 @@ public class MqttAndroidClient {
                 post(() -> target.deliveryComplete(token));
             }
         };
+    }
+
+    // The real client's service: on the network's return it connects a lost client again ("real
+    // reconnect") when automatic reconnect is off and the session is persistent.
+    private void watchNetwork() {
+        if (networkMonitor != null) {
+            return;
+        }
+        networkMonitor = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                NetworkInfo network = ((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                if (network != null && network.isConnected() && lost && !closed
+                        && !options.isAutomaticReconnect() && !options.isCleanSession()) {
+                    reconnect();
+                }
+            }
+        };
+        context.registerReceiver(networkMonitor, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    private void reconnect() {
+        try {
+            Log.i(TAG, "reconnect " + clientId);
+            client.connect(options, null, new IMqttActionListener() {
+                @Override
+                public void onSuccess(IMqttToken token) {
+                    lost = false;
+                    Log.i(TAG, "reconnected " + clientId);
+                }
+
+                @Override
+                public void onFailure(IMqttToken token, Throwable exception) {
+                    Log.w(TAG, "reconnect failed: " + exception);
+                }
+            });
+        } catch (MqttException e) {
+            Log.w(TAG, "reconnect: " + e.getMessage());
+        }
     }
 
     private void post(Runnable r) {
