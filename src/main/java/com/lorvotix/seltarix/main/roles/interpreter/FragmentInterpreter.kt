@@ -619,6 +619,13 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
             is EventsUI.SessionExpired -> goToLogin(event.title, event.message)
             is EventsUI.LoggedOut -> goToLogin(event.title, event.message)
             is EventsUI.EventIsClosed -> goToLogin(event.title, event.description)
+            // The moderator's actions, as the view state delegate tells them.
+            is EventsUI.SessionNotFound -> goToLogin(event.title, event.description)
+            EventsUI.MicMutedByModerator -> viewStateDelegate.notifyMicMuted()
+            EventsUI.MicUnmutedByModerator -> viewStateDelegate.notifyMicUnmuted()
+            EventsUI.StreamBlocked -> viewStateDelegate.showStreamBlockedNotice()
+            EventsUI.StreamUnblocked -> viewStateDelegate.showStreamUnblockedNotice()
+            is EventsUI.ModeratorSwitchLangs -> viewStateDelegate.notifyLanguagesChanged(event.incoming.orEmpty(), event.outgoing.orEmpty())
             else -> Unit
         }
     }
