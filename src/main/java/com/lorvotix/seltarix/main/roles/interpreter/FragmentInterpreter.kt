@@ -410,7 +410,9 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         exitFullscreenMode()
         showNavigationBar()
         updateNavBarIconColorOnWidgetClosed(true)
-        tabEventData.value = SessionEvent.TabVisibility(true)
+        binding.btnFullscreenToggle.setNormalMode()
+        // The main screen shows its toolbar and tabs again.
+        tabEventData.value = SessionEvent.Back.INSTANCE
     }
 
     fun initButtons() {
@@ -757,7 +759,9 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         scheduleHideControls()
         enterFullscreenMode()
         setFullscreenFlags()
-        tabEventData.value = SessionEvent.TabVisibility(false)
+        binding.btnFullscreenToggle.setFullscreenMode()
+        // The main screen hides its toolbar and tabs while the screen is fullscreen.
+        tabEventData.value = SessionEvent.Close.INSTANCE
     }
 
     fun openInLanguageSelection() {
