@@ -54,7 +54,8 @@ import com.google.android.gms.measurement.AppMeasurementService;
  * prints what the screen shows and writes target/screen.png. Run (see README):
  *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="..." [-Ddata=uri]
  * Steps, separated by ';': type:viewId=text, click:viewId (or click:"text"), wait:ms, back, show;
- * tap:viewId[:2] (a touch at its centre, a double tap), pinch:viewId:scale, broadcast:action[:intExtra=value]; a second participant: publish:sessionId[:video], signal:sessionId:type=data, speak:sessionId:level, leave:sessionId.
+ * tap:viewId[:2] (a touch at its centre, a double tap), pinch:viewId:scale, broadcast:action[:intExtra=value],
+ * intent:uri (a link opened while the app runs); a second participant: publish:sessionId[:video], signal:sessionId:type=data, speak:sessionId:level, leave:sessionId.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -180,6 +181,9 @@ public class StartApp {
             } else if (step.startsWith("leave:")) {
                 Session peer = PEERS.remove(step.substring(6));
                 if (peer != null) peer.disconnect();
+            } else if (step.startsWith("intent:")) {
+                // A link opened while the app runs: the activity gets it as a new intent.
+                controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(step.substring(7))));
             } else if (step.equals("back")) {
                 ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
             } else if (step.equals("show")) {
