@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
+import com.google.android.gms.measurement.AppMeasurementService;
 
 /**
  * Not a test: starts the app under Robolectric for a person. Robolectric creates the manifest's
@@ -53,7 +54,8 @@ import org.robolectric.shadows.ShadowLog;
  * prints what the screen shows and writes target/screen.png. Run (see README):
  *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="..." [-Ddata=uri]
  * Steps, separated by ';': type:viewId=text, click:viewId (or click:"text"), wait:ms, back, show;
- * tap:viewId (a touch at its centre); a second participant: publish:sessionId[:video], signal:sessionId:type=data, speak:sessionId:level, leave:sessionId.
+ * tap:viewId[:2] (a touch at its centre, a double tap), pinch:viewId:scale, broadcast:action[:intExtra=value],
+ * intent:uri (a link opened while the app runs); a second participant: publish:sessionId[:video], signal:sessionId:type=data, speak:sessionId:level, leave:sessionId.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +91,11 @@ public class StartApp {
             Intent intent = new Intent().setComponent(component);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, service.onBind(intent));
         }
+        // Firebase Analytics' measurement service, from the library's part of the manifest; its log shows the events.
+        ComponentName measurement = new ComponentName(app, AppMeasurementService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(measurement, Robolectric.buildService(AppMeasurementService.class)
+                .create().get().onBind(new Intent("com.google.android.gms.measurement.START").setComponent(measurement)));
+        ShadowLog.setLoggable("FA", android.util.Log.VERBOSE);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String data = System.getProperty("data");
@@ -174,6 +181,9 @@ public class StartApp {
             } else if (step.startsWith("leave:")) {
                 Session peer = PEERS.remove(step.substring(6));
                 if (peer != null) peer.disconnect();
+            } else if (step.startsWith("intent:")) {
+                // A link opened while the app runs: the activity gets it as a new intent.
+                controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(step.substring(7))));
             } else if (step.equals("back")) {
                 ((androidx.activity.ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
             } else if (step.equals("show")) {
@@ -286,6 +296,10 @@ public class StartApp {
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) dump(window, 0, sb);
         android.media.AudioManager audio = (android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         sb.append("=== speakerphone ").append(audio.isSpeakerphoneOn() ? "on" : "off").append(" ===\n");
+        for (android.service.notification.StatusBarNotification n : ((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            sb.append("=== notification \"").append(n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE)).append("\" ===\n");
+        }
         sb.append("=== OpenTok sessions ===\n").append(TestSessionsKt.describeSessions()).append('\n');
         System.out.println(sb);
     }
