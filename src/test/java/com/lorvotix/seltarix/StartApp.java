@@ -55,7 +55,7 @@ import com.google.android.gms.measurement.AppMeasurementService;
  *   mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="..." [-Ddata=uri]
  * Steps, separated by ';': type:viewId=text, click:viewId (or click:"text"), wait:ms, back, show;
  * tap:viewId[:2] (a touch at its centre, a double tap), pinch:viewId:scale, broadcast:action[:intExtra=value],
- * intent:uri (a link opened while the app runs); a second participant: publish:sessionId[:video], signal:sessionId:type=data, speak:sessionId:level, leave:sessionId.
+ * intent:uri (a link opened while the app runs), network:lost|available; a second participant: publish:sessionId[:video], signal:sessionId:type=data, host:sessionId:type=data, speak:sessionId:level, leave:sessionId.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -175,6 +175,26 @@ public class StartApp {
                 Session peer = PEERS.computeIfAbsent(st[0], id -> new Session.Builder(app, "key", id).build());
                 peer.connect("");
                 peer.sendSignal(st[1], text(kv[1]), false);
+            } else if (step.startsWith("host:")) {
+                // A host joins the session and signals each connection it sees: host:sessionId:type=data,
+                // "{conn}" in the data standing for that connection's id.
+                String[] kv = step.substring(5).split("=", 2), st = kv[0].split(":", 2);
+                List<String> connections = new java.util.ArrayList<>();
+                Session host = new Session.Builder(app, "key", st[0]).build();
+                host.setConnectionListener(new Session.ConnectionListener() {
+                    public void onConnectionCreated(Session s, com.opentok.android.Connection c) { connections.add(c.getConnectionId()); }
+                    public void onConnectionDestroyed(Session s, com.opentok.android.Connection c) { }
+                });
+                host.connect("");
+                idle(500);
+                for (String c : connections) host.sendSignal(st[1], text(kv[1]).replace("{conn}", c), false);
+            } else if (step.startsWith("network:")) {
+                // The device's network is lost (network:lost) or comes back (network:available).
+                android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                android.net.Network net = org.robolectric.shadows.ShadowNetwork.newInstance(1);
+                for (android.net.ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
+                    if (step.endsWith("lost")) cb.onLost(net); else cb.onAvailable(net);
+                }
             } else if (step.startsWith("speak:")) {
                 String[] a = step.substring(6).split(":");
                 TestSessionsKt.speak(a[0], Float.parseFloat(a[1]));
