@@ -410,7 +410,9 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         exitFullscreenMode()
         showNavigationBar()
         updateNavBarIconColorOnWidgetClosed(true)
-        tabEventData.value = SessionEvent.TabVisibility(true)
+        binding.btnFullscreenToggle.setNormalMode()
+        // The main screen shows its toolbar and tabs again.
+        tabEventData.value = SessionEvent.Back.INSTANCE
     }
 
     fun initButtons() {
@@ -619,6 +621,13 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
             is EventsUI.SessionExpired -> goToLogin(event.title, event.message)
             is EventsUI.LoggedOut -> goToLogin(event.title, event.message)
             is EventsUI.EventIsClosed -> goToLogin(event.title, event.description)
+            // The moderator's actions, as the view state delegate tells them.
+            is EventsUI.SessionNotFound -> goToLogin(event.title, event.description)
+            EventsUI.MicMutedByModerator -> viewStateDelegate.notifyMicMuted()
+            EventsUI.MicUnmutedByModerator -> viewStateDelegate.notifyMicUnmuted()
+            EventsUI.StreamBlocked -> viewStateDelegate.showStreamBlockedNotice()
+            EventsUI.StreamUnblocked -> viewStateDelegate.showStreamUnblockedNotice()
+            is EventsUI.ModeratorSwitchLangs -> viewStateDelegate.notifyLanguagesChanged(event.incoming.orEmpty(), event.outgoing.orEmpty())
             else -> Unit
         }
     }
@@ -750,7 +759,9 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         scheduleHideControls()
         enterFullscreenMode()
         setFullscreenFlags()
-        tabEventData.value = SessionEvent.TabVisibility(false)
+        binding.btnFullscreenToggle.setFullscreenMode()
+        // The main screen hides its toolbar and tabs while the screen is fullscreen.
+        tabEventData.value = SessionEvent.Close.INSTANCE
     }
 
     fun openInLanguageSelection() {
