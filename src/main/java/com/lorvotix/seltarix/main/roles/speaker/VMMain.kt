@@ -3,6 +3,8 @@ package com.lorvotix.seltarix.main.roles.speaker
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.TextView
@@ -47,8 +49,16 @@ class VMMain internal constructor(private val app: Application, private val stor
      * The tab events MainFragment and the role screens post to each other. This view model lives
      * as long as the activity: a screen that comes later (the main screen again after a deep link's
      * login) gets only the events posted after it, not the last one that made the earlier screen leave.
+     * Each posted event is delivered (LiveData's own postValue keeps only the last of those posted
+     * before the main thread takes them: a deep link's token posted just before the session's Stop was lost).
      */
     private val tabEvents = object : MutableLiveData<SessionEvent>() {
+        private val main = Handler(Looper.getMainLooper())
+
+        override fun postValue(value: SessionEvent?) {
+            main.post { setValue(value) }
+        }
+
         override fun observe(owner: LifecycleOwner, observer: Observer<in SessionEvent>) {
             var stale = value
             super.observe(owner) { event -> val replayed = event === stale; stale = null; if (!replayed) observer.onChanged(event) }

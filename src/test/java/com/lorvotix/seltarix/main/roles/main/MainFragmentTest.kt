@@ -201,4 +201,22 @@ class MainFragmentTest {
         assertEquals(R.id.login, entry.destination.id)
         assertEquals("T-new", entry.arguments!!.getString("token"))
     }
+
+    @Test
+    fun tabEventsReachTheirObserversEachOnceAndNotALaterOne() {
+        val activity = Robolectric.buildActivity(MainHostActivity::class.java).create().start().resume().get()
+        val events = ViewModelProvider(activity)[VMMain::class.java].tabEvents()
+        val seen = mutableListOf<SessionEvent>()
+        events.observe(activity) { seen += it }
+        // Both posted before the main thread runs: both arrive (a deep link's token, then the session's stop).
+        events.postValue(SessionEvent.DeeplinkTokenReceived("T-new"))
+        events.postValue(SessionEvent.Stop.INSTANCE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(SessionEvent.DeeplinkTokenReceived("T-new"), SessionEvent.Stop.INSTANCE), seen)
+        // The next main screen does not get the last one again.
+        val later = mutableListOf<SessionEvent>()
+        events.observe(activity) { later += it }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<SessionEvent>(), later)
+    }
 }
