@@ -150,19 +150,27 @@ class SpeakerViewStateDelegate(
         toolbar.btnPolls.setVisible(false)
     }
 
-    fun onFullscreenDisabled() {
-        binding.tabsGroup.setVisible(connected)
-        binding.bgBottomPanel.setVisible(true)
-    }
+    fun onFullscreenDisabled() = prepareLayoutChange()
 
     fun onConfigurationChanged() = prepareLayoutChange()
 
+    // The bottom controls and the tabs go while the fragment's controls are hidden (fullscreen's
+    // delay or a tap) and come back with them; the fullscreen button's next click leaves fullscreen
     fun prepareLayoutChange() {
+        val speaker = fragment as FragmentSpeaker
+        val hidden = speaker.isControlsHidden
+        if (speaker.requireSpeakerViewModel().isFullscreen()) binding.btnFullscreen.setFullscreenMode() else binding.btnFullscreen.setNormalMode()
+        binding.tabsGroup.setVisible(connected && !hidden)
+        binding.bgBottomPanel.setVisible(!hidden)
+        panel.setVisible(!hidden)
         binding.root.requestLayout()
     }
 
     // How far the video list is lifted above the bottom controls, shown or collapsed
-    fun controlsOffset(): Float = (binding.bgBottomPanel.height + controls.root.height).toFloat()
+    fun controlsOffset(): Float = (binding.bgBottomPanel.height + panel.height).toFloat()
+
+    // The included control panel (the binding's root is the screen's)
+    private val panel: View get() = controls.btnIncomingLanguage.parent as View
 
     fun collapsedOffset(): Float = 0.0f
 

@@ -1,6 +1,7 @@
 package com.lorvotix.seltarix.main.roles.speaker
 
 import android.view.Gravity
+import android.view.View
 import androidx.transition.AutoTransition
 import androidx.transition.Fade
 import androidx.transition.Slide
@@ -40,7 +41,7 @@ internal class VideoControlsScene(
     private fun controlsSlide(): Transition =
         TransitionSet()
             .setOrdering(TransitionSet.ORDERING_TOGETHER)
-            .addTransition(Slide(Gravity.BOTTOM).addTarget(binding.bgBottomPanel).addTarget(controls.root))
+            .addTransition(Slide(Gravity.BOTTOM).addTarget(binding.bgBottomPanel).addTarget(controls.btnIncomingLanguage.parent as View))
             .addTransition(Fade().addTarget(binding.tabsGroup))
             .setDuration(DURATION)
 

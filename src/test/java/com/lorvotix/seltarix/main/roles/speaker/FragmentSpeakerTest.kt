@@ -181,6 +181,26 @@ class FragmentSpeakerTest {
             override fun onError(session: Session, error: OpentokError) = Unit
         })
         peer.connect("T-peer")
+        val (vm, fragment) = openScreen()
+
+        // Stream tab, stream settings: the option "audio" puts the speaker's audio into the floor.
+        val root = fragment.requireView()
+        root.findViewById<View>(R.id.btnStreamTab).performClick()
+        root.findViewById<View>(R.id.btnStreamSettings).performClick()
+        awaitUntil("the streaming options") { fragment.childFragmentManager.fragments.any { it is app.ui.ids.StreamOptionSelectionDialog } }
+        val options = fragment.childFragmentManager.fragments.first { it is app.ui.ids.StreamOptionSelectionDialog }.requireView()
+        options.findViewById<RadioButton>(R.id.audioOption).isChecked = true
+        options.findViewById<View>(R.id.saveButton).performClick()
+        awaitUntil("the speaker's audio in the floor") { floor["Ann"]?.hasAudio() == true }
+        check(floor["Ann"]?.hasVideo() == false)
+
+        root.findViewById<ButtonMute>(R.id.btnMute).performClick()
+        awaitUntil("the microphone muted") { floor["Ann"]?.hasAudio() == false }
+        vm.disconnect()
+    }
+
+    /** The screen as MainFragment shows it, its language picked in the sheet: connected. */
+    private fun openScreen(): Pair<VmSpeaker, FragmentSpeaker> {
         val (vm, chat) = viewModels()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
@@ -207,20 +227,27 @@ class FragmentSpeakerTest {
         // The language picked in MainFragment's sheet: with the permissions granted the speaker joins its session.
         tabs.value = SessionEvent.IncomingLanguageChange(vm.languages.first())
         awaitUntil("connected") { vm.isConnected() }
+        this.tabs = tabs
+        return vm to fragment
+    }
 
-        // Stream tab, stream settings: the option "audio" puts the speaker's audio into the floor.
+    private lateinit var tabs: MutableLiveData<SessionEvent>
+
+    @Test
+    fun fullscreenHidesTheToolbarAtOnceAndTheControlsAfterTheirDelay() {
+        val (vm, fragment) = openScreen()
         val root = fragment.requireView()
-        root.findViewById<View>(R.id.btnStreamTab).performClick()
-        root.findViewById<View>(R.id.btnStreamSettings).performClick()
-        awaitUntil("the streaming options") { fragment.childFragmentManager.fragments.any { it is app.ui.ids.StreamOptionSelectionDialog } }
-        val options = fragment.childFragmentManager.fragments.first { it is app.ui.ids.StreamOptionSelectionDialog }.requireView()
-        options.findViewById<RadioButton>(R.id.audioOption).isChecked = true
-        options.findViewById<View>(R.id.saveButton).performClick()
-        awaitUntil("the speaker's audio in the floor") { floor["Ann"]?.hasAudio() == true }
-        check(floor["Ann"]?.hasVideo() == false)
+        val panel = root.findViewById<View>(R.id.bgBottomPanel)
+        root.findViewById<View>(R.id.btnFullscreen).performClick()
+        check(tabs.value == SessionEvent.Close.INSTANCE) // MainFragment hides its toolbar and tabs
+        check(panel.visibility == View.VISIBLE)
 
-        root.findViewById<ButtonMute>(R.id.btnMute).performClick()
-        awaitUntil("the microphone muted") { floor["Ann"]?.hasAudio() == false }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+        awaitUntil("the controls hidden") { panel.visibility == View.GONE && root.findViewById<View>(R.id.tabsGroup).visibility == View.GONE }
+
+        root.findViewById<View>(R.id.btnFullscreen).performClick()
+        check(tabs.value == SessionEvent.Back.INSTANCE)
+        awaitUntil("the controls back") { panel.visibility == View.VISIBLE && root.findViewById<View>(R.id.tabsGroup).visibility == View.VISIBLE }
         vm.disconnect()
     }
 }
