@@ -288,7 +288,7 @@ internal class VmSpeakerClassroomDelegate(
             if (refuseOutgoing) {
                 service.pauseSpeaking()
             }
-            service.toggleAudio()
+            service.setMicMuted(true)
         } else {
             vmSpeaker.muteOutgoing()
             vmSpeaker.disableCamera()

@@ -179,9 +179,13 @@ class VmSpeakerTest {
         awaitUntil("the speaker's audio in the floor") { floor["Ann"]?.hasAudio() == true }
         val host = host(connections)
         awaitUntil("the speaker's connection") { connections.size >= 2 }
-        connections.forEach { host.sendSignal(type, data(it), false) }
+        hostSignal = { t, d -> connections.forEach { host.sendSignal(t, d(it), false) } }
+        hostSignal(type, data)
         return floor to signals
     }
+
+    // The host of the last hostSignalsThePublishingSpeaker: another signal to the same connections
+    private lateinit var hostSignal: (String, (String) -> String) -> Unit
 
     @Test
     fun publishesTheChosenStreamAndMutesTheMicrophone() {
@@ -254,6 +258,17 @@ class VmSpeakerTest {
         awaitUntil("the host's message") {
             signals.any { it is EventsSignal.Event.ModalMessage && it.text == app.getString(com.lorvotix.seltarix.R.string.classroom_stream_blocked_by_host) }
         }
+    }
+
+    @Test
+    fun theHostsStopAfterItsMuteLeavesTheSpeakerMuted() {
+        val (floor, signals) = hostSignalsThePublishingSpeaker("toggle-speaker-audio") { "{\"connectionId\":\"$it\",\"hasAudio\":false}" }
+        awaitUntil("muted by the host") { floor["Ann"]?.hasAudio() == false }
+        hostSignal("update-streaming-state") { "{\"connectionId\":\"$it\",\"canPublish\":false,\"permissionCancelled\":true}" }
+        awaitUntil("the host's stop") { signals.any { it is EventsSignal.Event.ModalMessage } }
+        val end = System.currentTimeMillis() + 1000
+        awaitUntil("a second") { System.currentTimeMillis() > end }
+        check(floor["Ann"]?.hasAudio() == false) { "the stop turned the speaker's audio back on" }
     }
 
     @Test
