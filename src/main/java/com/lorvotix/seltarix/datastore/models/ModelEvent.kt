@@ -37,6 +37,9 @@ data class ModelEvent(
 
     val sessionId: String get() = eventId
 
+    /** The lobby a speaker sent there by the host waits in: the event's own, under its public name as the lobby shows it. */
+    val lobbyId: String? get() = title
+
     fun eventId(): String = eventId
 
     fun isLive(): Boolean = isActive

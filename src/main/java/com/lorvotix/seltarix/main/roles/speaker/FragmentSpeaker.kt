@@ -69,6 +69,7 @@ import com.lorvotix.seltarix.main.extensions.appendAiSuffix as withLanguageMark
 import com.lorvotix.seltarix.main.hidePolls as hideWidget
 import com.lorvotix.seltarix.main.setEventLogo as loadEventLogo
 import com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker
+import com.lorvotix.seltarix.main.roles.speaker.SpeakerUtils.zoomLabel
 import com.lorvotix.seltarix.main.session.BaseVmSession
 import com.lorvotix.seltarix.main.roles.audience.code
 import com.lorvotix.seltarix.main.roles.interpreter.languages
@@ -517,6 +518,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
             is EventSession.AudioStateChanged -> {
                 settingsEventData.value = SettingsEvent.OnEnable(event.enabled)
             }
+            is EventSession.SendToLobby -> SpeakerUtils.navigateFromRoom(this, event.room)
             else -> Logger.warn("unhandled event: $event")
         }.exhaustive
     }

@@ -1,10 +1,10 @@
 package com.lorvotix.seltarix.main.roles.speaker;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.ui.ids.Direction;
-import app.ui.ids.FragmentUtils;
-import app.ui.ids.NavigationUtils;
-import app.ui.ids.StringIds;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.FragmentKt;
+import common.FragmentHelperKt;
+import com.lorvotix.seltarix.R.string;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.navigation.NavController;
 
 import com.lorvotix.seltarix.authorization.data.LobbyData;
-import com.lorvotix.seltarix.authorization.ui.AuthorizationDirections;
+import com.lorvotix.seltarix.authorization.ui.AuthorizationNavDirections;
 import com.lorvotix.seltarix.datastore.models.ModelRoom;
 
 import java.util.Optional;
@@ -26,22 +26,22 @@ public abstract class SpeakerUtils {
     // Any zoom below 1.1 shows the fixed 1x label. For example, 1.05 shows "1x", while 1.5 is
     // formatted through the template.
     String label; if (zoom < 1.1F) {
-      label = context.getResources().getString(StringIds.template_camera_zoom_factor_1x);
+      label = context.getResources().getString(string.template_camera_zoom_factor_1x);
       Intrinsics.checkNotNull(label);
     } else {
-      label = context.getResources().getString(StringIds.template_camera_zoom_factor, zoom);
+      label = context.getResources().getString(string.template_camera_zoom_factor, zoom);
       Intrinsics.checkNotNull(label);
     }
 
     return label;
   }
 
-  public static final void navigateTo(@NonNull FragmentSpeaker $this$navigateTo, @Nullable Direction direction) {
+  public static final void navigateTo(@NonNull FragmentSpeaker $this$navigateTo, @Nullable NavDirections direction) {
     // Prepares the fragment before its NavController is looked up and used.
-    FragmentUtils.prepareForNavigation($this$navigateTo);
-    NavController nav = NavigationUtils.findNavController($this$navigateTo);
-    nav.P();
-    nav.L(direction);
+    FragmentHelperKt.hideKeyboard($this$navigateTo);
+    NavController nav = FragmentKt.findNavController($this$navigateTo);
+    nav.popBackStack();
+    nav.navigate(direction);
   }
 
   public static final void navigateToLobbyFromRoom(@NonNull FragmentSpeaker $this$navigateFromRoom, @NonNull ModelRoom room) {
@@ -49,7 +49,7 @@ public abstract class SpeakerUtils {
     // argument is always an empty string.
     LobbyData lobby = Optional.<String>ofNullable(room.getEvent().getLobbyId()).map(l -> new LobbyData(l, "")).orElse(null);
     if (lobby != null) {
-      Direction action = AuthorizationDirections.Companion.toLobby(lobby);
+      NavDirections action = AuthorizationNavDirections.Companion.toLobby(lobby);
       if (action != null)
         navigateTo($this$navigateFromRoom, action);
     }

@@ -61,11 +61,6 @@ class FlagProperty(private var value: Boolean = false) : ReadWriteProperty<Any?,
     }
 }
 
-/** The camera's zoom as the stream tab shows it (SpeakerUtils.zoomLabel's rule): below 1.1 "1x", else "2.5x". */
-fun zoomLabel(context: Context, zoom: Float): String =
-    if (zoom < 1.1f) context.getString(R.string.template_camera_zoom_factor_1x)
-    else context.getString(R.string.template_camera_zoom_factor, zoom)
-
 fun GestureDetectionView.setZoomLevel(level: Float) {
     currentScaleFactor = level
 }

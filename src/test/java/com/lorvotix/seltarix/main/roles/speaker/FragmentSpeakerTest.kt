@@ -15,6 +15,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.ui.ids.AuthInterceptor
 import app.ui.ids.ConnectionNotification
 import app.ui.ids.EnvironmentSettings
+import app.ui.ids.EventSession
 import app.ui.ids.MetadataApiBuilderFactory
 import app.ui.ids.MetadataRestClientFactory
 import app.ui.ids.NetworkSettings
@@ -200,13 +201,14 @@ class FragmentSpeakerTest {
     }
 
     /** The screen as MainFragment shows it, its language picked in the sheet: connected. */
-    private fun openScreen(): Pair<VmSpeaker, FragmentSpeaker> {
+    private fun openScreen(nav: androidx.navigation.NavController? = null): Pair<VmSpeaker, FragmentSpeaker> {
         val (vm, chat) = viewModels()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
 
         // MainFragment's part: the toolbar, the language list, the settings and tab events.
         val activity = Robolectric.buildActivity(SpeakerHostActivity::class.java).setup().get()
+        nav?.let { androidx.navigation.Navigation.setViewNavController(activity.findViewById(android.R.id.content), it) }
         val toolbar = ToolbarBinding.inflate(activity.layoutInflater, null, false)
         val languages = WidgetLanguageList(activity, null).also { androidx.constraintlayout.widget.ConstraintLayout(activity).addView(it) }
         val tabs = MutableLiveData<SessionEvent>()
@@ -249,5 +251,23 @@ class FragmentSpeakerTest {
         check(tabs.value == SessionEvent.Back.INSTANCE)
         awaitUntil("the controls back") { panel.visibility == View.VISIBLE && root.findViewById<View>(R.id.tabsGroup).visibility == View.VISIBLE }
         vm.disconnect()
+    }
+
+    @Test
+    fun sentToTheLobbyTheSpeakerLeavesForTheLobbyScreen() {
+        // The app's graph, on the main screen, as the activity's NavHost holds it.
+        val nav = androidx.navigation.NavController(app)
+        nav.navigatorProvider.addNavigator("fragment", com.lorvotix.seltarix.main.roles.main.KeepingNavigator())
+        nav.setGraph(R.navigation.main_nav_graph)
+        nav.navigate(R.id.fragmentMain, bundleOf("roomInfo" to summit))
+        val (vm, _) = openScreen(nav)
+
+        // What the view model posts when the host's USER_RETURNED_TO_LOBBY came (VmSpeakerTest).
+        vm.disconnect()
+        vm.getSessionEvents().value = EventSession.SendToLobby(summit)
+        val entry = nav.currentBackStackEntry!!
+        check(entry.destination.id == R.id.fragmentLobby) { "on ${entry.destination}" }
+        check(entry.arguments!!.getParcelable<com.lorvotix.seltarix.authorization.data.LobbyData>("lobbyRoomData")!!.name == "Summit")
+        check(nav.previousBackStackEntry?.destination?.id == R.id.login) // the main screen left the stack
     }
 }
