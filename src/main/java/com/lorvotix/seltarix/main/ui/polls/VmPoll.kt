@@ -12,7 +12,7 @@ import com.lorvotix.seltarix.voting.models.PollStatus
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -96,9 +96,9 @@ class VmPoll(
     }
 
     fun reset() {
-        // Cancelling the context cancels the scope's job, so coroutines already running are
-        // stopped, and after that this scope never starts a new launch again.
-        scope.coroutineContext.cancel()
+        // Cancelling the context's children stops the coroutines already running; the scope
+        // launches the next fetches.
+        scope.coroutineContext.cancelChildren()
         resetState()
         canFetchVotes = true
         canFetchResults = true

@@ -48,4 +48,15 @@ class VmPollTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(PollUiState.ResultsReady(results), vm.state.value)
     }
+
+    @Test
+    fun afterTheWidgetsRefreshResultsAreFetchedAgain() {
+        vm.requestResults()
+        shadowOf(Looper.getMainLooper()).idle()
+        vm.reset() // the widget's refresh when a poll ends or is cancelled
+        vm.requestVotes()
+        vm.requestResults()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PollUiState.ResultsReady(results), vm.state.value)
+    }
 }
