@@ -240,7 +240,7 @@ class FragmentSpeakerTest {
         val (vm, fragment) = openScreen()
         val root = fragment.requireView()
         val panel = root.findViewById<View>(R.id.bgBottomPanel)
-        check(root.findViewById<View>(R.id.llCaptioning).visibility == View.GONE) // no captions started: a tap meets the video
+        check(root.findViewById<View>(R.id.llCaptioning).visibility == View.INVISIBLE) // no captions started: their drawer takes no taps
         root.findViewById<View>(R.id.btnFullscreen).performClick()
         check(tabs.value == SessionEvent.Close.INSTANCE) // MainFragment hides its toolbar and tabs
         check(panel.visibility == View.VISIBLE)
