@@ -164,7 +164,7 @@ class FragmentSpeakerTest {
             app, SavedStateHandle(mapOf("roomInfo" to summit)),
             UseCaseSetSpeakerNonSrcSessionTokenMetadata(tokens, store), dagger.Lazy { error("no polls here") },
             LiveDataHeadsetListener(app), Provider { error("no quality test here") }, store,
-            dagger.Lazy { error("no captions here") }, Provider { rest.create(RestClient::class.java) },
+            dagger.Lazy { com.lorvotix.seltarix.subtitles.OkHttpSubtitleProvider(client, "${stub.url}api/") }, Provider { rest.create(RestClient::class.java) },
             UseCaseGetRoom(SeltarixAuthRepository { rest.create(RestClient::class.java) }, tokens, store),
         )
         awaitUntil("the service bound") { vm.getSession() != null }
@@ -270,5 +270,15 @@ class FragmentSpeakerTest {
         check(entry.destination.id == R.id.fragmentLobby) { "on ${entry.destination}" }
         check(entry.arguments!!.getParcelable<com.lorvotix.seltarix.authorization.data.LobbyData>("lobbyRoomData")!!.name == "Summit")
         check(nav.previousBackStackEntry?.destination?.id == R.id.login) // the main screen left the stack
+    }
+
+    @Test
+    fun captionsPickedInTheSheetOpenTheDrawerAndTheCaptionsTab() {
+        val (vm, fragment) = openScreen()
+        val drawer = fragment.requireView().findViewById<View>(R.id.llCaptioning)
+        tabs.value = SessionEvent.CaptionLanguageSelected(com.lorvotix.seltarix.main.ui.languages.LanguageInfo("de", "German"))
+        check(tabs.value == SessionEvent.CaptionsOn(false)) // MainFragment opens its Captions tab
+        awaitUntil("the captions drawer") { drawer.visibility == View.VISIBLE }
+        vm.disconnect()
     }
 }
