@@ -15,6 +15,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.ui.ids.AuthInterceptor
 import app.ui.ids.ConnectionNotification
 import app.ui.ids.EnvironmentSettings
+import app.ui.ids.EventSession
 import app.ui.ids.MetadataApiBuilderFactory
 import app.ui.ids.MetadataRestClientFactory
 import app.ui.ids.NetworkSettings
@@ -163,7 +164,7 @@ class FragmentSpeakerTest {
             app, SavedStateHandle(mapOf("roomInfo" to summit)),
             UseCaseSetSpeakerNonSrcSessionTokenMetadata(tokens, store), dagger.Lazy { error("no polls here") },
             LiveDataHeadsetListener(app), Provider { error("no quality test here") }, store,
-            dagger.Lazy { error("no captions here") }, Provider { rest.create(RestClient::class.java) },
+            dagger.Lazy { com.lorvotix.seltarix.subtitles.OkHttpSubtitleProvider(client, "${stub.url}api/") }, Provider { rest.create(RestClient::class.java) },
             UseCaseGetRoom(SeltarixAuthRepository { rest.create(RestClient::class.java) }, tokens, store),
         )
         awaitUntil("the service bound") { vm.getSession() != null }
@@ -181,12 +182,33 @@ class FragmentSpeakerTest {
             override fun onError(session: Session, error: OpentokError) = Unit
         })
         peer.connect("T-peer")
+        val (vm, fragment) = openScreen()
+
+        // Stream tab, stream settings: the option "audio" puts the speaker's audio into the floor.
+        val root = fragment.requireView()
+        root.findViewById<View>(R.id.btnStreamTab).performClick()
+        root.findViewById<View>(R.id.btnStreamSettings).performClick()
+        awaitUntil("the streaming options") { fragment.childFragmentManager.fragments.any { it is app.ui.ids.StreamOptionSelectionDialog } }
+        val options = fragment.childFragmentManager.fragments.first { it is app.ui.ids.StreamOptionSelectionDialog }.requireView()
+        options.findViewById<RadioButton>(R.id.audioOption).isChecked = true
+        options.findViewById<View>(R.id.saveButton).performClick()
+        awaitUntil("the speaker's audio in the floor") { floor["Ann"]?.hasAudio() == true }
+        check(floor["Ann"]?.hasVideo() == false)
+
+        root.findViewById<ButtonMute>(R.id.btnMute).performClick()
+        awaitUntil("the microphone muted") { floor["Ann"]?.hasAudio() == false }
+        vm.disconnect()
+    }
+
+    /** The screen as MainFragment shows it, its language picked in the sheet: connected. */
+    private fun openScreen(nav: androidx.navigation.NavController? = null): Pair<VmSpeaker, FragmentSpeaker> {
         val (vm, chat) = viewModels()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
 
         // MainFragment's part: the toolbar, the language list, the settings and tab events.
         val activity = Robolectric.buildActivity(SpeakerHostActivity::class.java).setup().get()
+        nav?.let { androidx.navigation.Navigation.setViewNavController(activity.findViewById(android.R.id.content), it) }
         val toolbar = ToolbarBinding.inflate(activity.layoutInflater, null, false)
         val languages = WidgetLanguageList(activity, null).also { androidx.constraintlayout.widget.ConstraintLayout(activity).addView(it) }
         val tabs = MutableLiveData<SessionEvent>()
@@ -207,20 +229,56 @@ class FragmentSpeakerTest {
         // The language picked in MainFragment's sheet: with the permissions granted the speaker joins its session.
         tabs.value = SessionEvent.IncomingLanguageChange(vm.languages.first())
         awaitUntil("connected") { vm.isConnected() }
+        this.tabs = tabs
+        return vm to fragment
+    }
 
-        // Stream tab, stream settings: the option "audio" puts the speaker's audio into the floor.
+    private lateinit var tabs: MutableLiveData<SessionEvent>
+
+    @Test
+    fun fullscreenHidesTheToolbarAtOnceAndTheControlsAfterTheirDelay() {
+        val (vm, fragment) = openScreen()
         val root = fragment.requireView()
-        root.findViewById<View>(R.id.btnStreamTab).performClick()
-        root.findViewById<View>(R.id.btnStreamSettings).performClick()
-        awaitUntil("the streaming options") { fragment.childFragmentManager.fragments.any { it is app.ui.ids.StreamOptionSelectionDialog } }
-        val options = fragment.childFragmentManager.fragments.first { it is app.ui.ids.StreamOptionSelectionDialog }.requireView()
-        options.findViewById<RadioButton>(R.id.audioOption).isChecked = true
-        options.findViewById<View>(R.id.saveButton).performClick()
-        awaitUntil("the speaker's audio in the floor") { floor["Ann"]?.hasAudio() == true }
-        check(floor["Ann"]?.hasVideo() == false)
+        val panel = root.findViewById<View>(R.id.bgBottomPanel)
+        check(root.findViewById<View>(R.id.llCaptioning).visibility == View.INVISIBLE) // no captions started: their drawer takes no taps
+        root.findViewById<View>(R.id.btnFullscreen).performClick()
+        check(tabs.value == SessionEvent.Close.INSTANCE) // MainFragment hides its toolbar and tabs
+        check(panel.visibility == View.VISIBLE)
 
-        root.findViewById<ButtonMute>(R.id.btnMute).performClick()
-        awaitUntil("the microphone muted") { floor["Ann"]?.hasAudio() == false }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+        awaitUntil("the controls hidden") { panel.visibility == View.GONE && root.findViewById<View>(R.id.tabsGroup).visibility == View.GONE }
+
+        root.findViewById<View>(R.id.btnFullscreen).performClick()
+        check(tabs.value == SessionEvent.Back.INSTANCE)
+        awaitUntil("the controls back") { panel.visibility == View.VISIBLE && root.findViewById<View>(R.id.tabsGroup).visibility == View.VISIBLE }
+        vm.disconnect()
+    }
+
+    @Test
+    fun sentToTheLobbyTheSpeakerLeavesForTheLobbyScreen() {
+        // The app's graph, on the main screen, as the activity's NavHost holds it.
+        val nav = androidx.navigation.NavController(app)
+        nav.navigatorProvider.addNavigator("fragment", com.lorvotix.seltarix.main.roles.main.KeepingNavigator())
+        nav.setGraph(R.navigation.main_nav_graph)
+        nav.navigate(R.id.fragmentMain, bundleOf("roomInfo" to summit))
+        val (vm, _) = openScreen(nav)
+
+        // What the view model posts when the host's USER_RETURNED_TO_LOBBY came (VmSpeakerTest).
+        vm.disconnect()
+        vm.getSessionEvents().value = EventSession.SendToLobby(summit)
+        val entry = nav.currentBackStackEntry!!
+        check(entry.destination.id == R.id.fragmentLobby) { "on ${entry.destination}" }
+        check(entry.arguments!!.getParcelable<com.lorvotix.seltarix.authorization.data.LobbyData>("lobbyRoomData")!!.name == "Summit")
+        check(nav.previousBackStackEntry?.destination?.id == R.id.login) // the main screen left the stack
+    }
+
+    @Test
+    fun captionsPickedInTheSheetOpenTheDrawerAndTheCaptionsTab() {
+        val (vm, fragment) = openScreen()
+        val drawer = fragment.requireView().findViewById<View>(R.id.llCaptioning)
+        tabs.value = SessionEvent.CaptionLanguageSelected(com.lorvotix.seltarix.main.ui.languages.LanguageInfo("de", "German"))
+        check(tabs.value == SessionEvent.CaptionsOn(false)) // MainFragment opens its Captions tab
+        awaitUntil("the captions drawer") { drawer.visibility == View.VISIBLE }
         vm.disconnect()
     }
 }
