@@ -7,6 +7,7 @@ import app.ui.ids.ConnectionNotification
 import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.main.roles.interpreter.service.ServiceInterpreter
 import com.lorvotix.seltarix.main.session.testMqtt
+import com.lorvotix.seltarix.main.session.testRoom
 import org.junit.After
 import shared.ServiceSettings
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -22,11 +23,6 @@ import app.ui.ids.ToolbarBinding
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.R
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
-import com.lorvotix.seltarix.datastore.models.InterfaceOptions
-import com.lorvotix.seltarix.datastore.models.Language
-import com.lorvotix.seltarix.datastore.models.ModelEvent
-import com.lorvotix.seltarix.datastore.models.ModelRoom
-import com.lorvotix.seltarix.datastore.models.ModelSession
 import com.lorvotix.seltarix.datastore.models.UserRole
 import com.lorvotix.seltarix.main.roles.interpreter.interaction.VmInterpreter
 import com.lorvotix.seltarix.main.roles.speaker.SpeakerHostActivity
@@ -54,15 +50,7 @@ import org.robolectric.shadows.ShadowChoreographer
 @Config(application = SessionTestApp::class)
 class FragmentInterpreterTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val room = ModelRoom(
-        ModelEvent("E1", "Summit", "Summit", null, null, "key", InterfaceOptions.Standard, null, null, null,
-            true, true, false, false, false, true, 0),
-        listOf(
-            ModelSession(101, "ot-summit-floor", "T-floor", Language("English", "en"), true, "", emptyList()),
-            ModelSession(102, "ot-summit-de", "T-de", Language("German", "de"), false, "", emptyList()),
-        ),
-        UserRole.INTERPRETER,
-    )
+    private val room = testRoom(UserRole.INTERPRETER)
 
     // The wave reposts its frame callback for ever: frames come only as the test's clock moves on.
     @Before
