@@ -1,39 +1,27 @@
 package com.lorvotix.seltarix.main.roles.interpreter
 
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
-import app.ui.ids.ConnectionNotification
 import com.com.lorvotix.seltarix.networking.WebSocketClient
-import com.lorvotix.seltarix.main.roles.interpreter.service.ServiceInterpreter
-import com.lorvotix.seltarix.main.session.testMqtt
+import com.lorvotix.seltarix.main.roles.interpreter.interaction.bindInterpreterService
 import com.lorvotix.seltarix.main.session.testRoom
 import org.junit.After
-import shared.ServiceSettings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.SavedStateHandle
 import app.ui.ids.EventsUI
 import app.ui.ids.SessionEvent
 import app.ui.ids.SettingsEvent
 import app.ui.ids.ToolbarBinding
-import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.R
-import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
 import com.lorvotix.seltarix.datastore.models.UserRole
 import com.lorvotix.seltarix.main.roles.interpreter.interaction.VmInterpreter
 import com.lorvotix.seltarix.main.roles.speaker.SpeakerHostActivity
 import com.lorvotix.seltarix.main.session.SessionTestApp
 import com.lorvotix.seltarix.main.session.testStore
 import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
-import com.lorvotix.seltarix.metadata.interaction.UseCaseSetInterpreterNonSrcInSessionTokenMetadata
-import com.lorvotix.seltarix.metadata.interaction.UseCaseSetInterpreterNonSrcOutSessionTokenMetadata
-import com.lorvotix.seltarix.metadata.rest.SeltarixSessionTokenRepository
 import common.CommonDialog
-import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -66,26 +54,10 @@ class FragmentInterpreterTest {
     /** The screen with its view model and the main screen's tab events. */
     private fun open(): Triple<FragmentInterpreter, VmInterpreter, MutableLiveData<SessionEvent>> {
         val store = testStore(app)
-        val tokens = SeltarixSessionTokenRepository { error("no tokens here") }
-        // The service bound as the host binds it; no session is started here.
+        // The service bound as the host binds it.
         store.setUserId("U-ann-" + java.util.UUID.randomUUID())
-        val service = Robolectric.buildService(ServiceInterpreter::class.java).create().get().apply {
-            settings = ServiceSettings(app)
-            notificator = ConnectionNotification()
-            localStorage = store
-            storage = store
-            webSocketClient = testMqtt(app, store).also { mqtt = it }
-        }
-        val component = ComponentName(app, ServiceInterpreter::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(Intent().setComponent(component)))
-        val vm = VmInterpreter(
-            app, SavedStateHandle(mapOf("roomInfo" to room)),
-            UseCaseSetInterpreterNonSrcInSessionTokenMetadata(tokens, store),
-            UseCaseSetInterpreterNonSrcOutSessionTokenMetadata(tokens, store),
-            LiveDataHeadsetListener(app), store, Provider { error("no quality test here") },
-            dagger.Lazy { error("no captions here") }, Provider { error("no rest here") },
-            UseCaseGetRoom(com.lorvotix.seltarix.authorization.rest.SeltarixAuthRepository { error("no rest here") }, tokens, store),
-        )
+        mqtt = bindInterpreterService(app, store).webSocketClient
+        val vm = interpreterWithoutBackend(app, room, store)
         // MainFragment's part: the toolbar, the language list, the settings and tab events.
         val activity = Robolectric.buildActivity(SpeakerHostActivity::class.java).setup().get()
         val tabs = MutableLiveData<SessionEvent>()

@@ -1,8 +1,10 @@
 package com.lorvotix.seltarix.main.roles.interpreter
 
+import android.app.Application
 import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import app.ui.ids.EventSession
+import app.ui.ids.PlayerSettings
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
 import com.lorvotix.seltarix.datastore.models.InterfaceOptions
@@ -43,18 +45,7 @@ class InterpreterScreenEventsTest {
         UserRole.INTERPRETER,
     )
 
-    private fun interpreter(): VmInterpreter {
-        val store = testStore(app)
-        val tokens = SeltarixSessionTokenRepository { error("no tokens here") }
-        return VmInterpreter(
-            app, SavedStateHandle(mapOf("roomInfo" to room)),
-            UseCaseSetInterpreterNonSrcInSessionTokenMetadata(tokens, store),
-            UseCaseSetInterpreterNonSrcOutSessionTokenMetadata(tokens, store),
-            LiveDataHeadsetListener(app), store, Provider { error("no quality test here") },
-            dagger.Lazy { error("no captions here") }, Provider { error("no rest here") },
-            UseCaseGetRoom(com.lorvotix.seltarix.authorization.rest.SeltarixAuthRepository { error("no rest here") }, tokens, store),
-        )
-    }
+    private fun interpreter() = interpreterWithoutBackend(app, room, testStore(app))
 
     private fun stream(id: String) = StreamDescription(id, id, true, true, View(app))
 
@@ -80,4 +71,17 @@ class InterpreterScreenEventsTest {
         assertEquals(listOf(ConnectionEvent.NoStreams), seen.drop(4))
         assertEquals(MicEvent.MicOn, vm.micEvents.replayCache.single())
     }
+}
+
+/** The view model as the graph builds it, with no backend, tokens or quality test behind it. */
+fun interpreterWithoutBackend(app: Application, room: ModelRoom, store: PlayerSettings): VmInterpreter {
+    val tokens = SeltarixSessionTokenRepository { error("no tokens here") }
+    return VmInterpreter(
+        app, SavedStateHandle(mapOf("roomInfo" to room)),
+        UseCaseSetInterpreterNonSrcInSessionTokenMetadata(tokens, store),
+        UseCaseSetInterpreterNonSrcOutSessionTokenMetadata(tokens, store),
+        LiveDataHeadsetListener(app), store, Provider { error("no quality test here") },
+        dagger.Lazy { error("no captions here") }, Provider { error("no rest here") },
+        UseCaseGetRoom(com.lorvotix.seltarix.authorization.rest.SeltarixAuthRepository { error("no rest here") }, tokens, store),
+    )
 }

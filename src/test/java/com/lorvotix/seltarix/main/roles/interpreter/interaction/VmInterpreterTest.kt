@@ -1,5 +1,7 @@
 package com.lorvotix.seltarix.main.roles.interpreter.interaction
 
+import android.app.Application
+import app.ui.ids.PlayerSettings
 import android.content.ComponentName
 import android.content.Intent
 import android.view.accessibility.AccessibilityManager
@@ -107,15 +109,7 @@ class VmInterpreterTest {
         store.setAccessToken("SUMMIT-INTERPRETER")
         // An MQTT client id of its own, so no test's connection takes over another's.
         store.setUserId("U-ann-" + UUID.randomUUID())
-        val service = Robolectric.buildService(ServiceInterpreter::class.java).create().get().apply {
-            settings = ServiceSettings(app)
-            notificator = ConnectionNotification()
-            localStorage = store
-            storage = store
-            webSocketClient = testMqtt(app, store).also { mqtt = it }
-        }
-        val component = ComponentName(app, ServiceInterpreter::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(Intent().setComponent(component)))
+        mqtt = bindInterpreterService(app, store).webSocketClient
 
         val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor { store.authToken }).build()
         val metadata = MetadataApiBuilderFactory.create(NetworkSettings(), EnvironmentSettings(SeltarixPrefsImpl(app)), dagger.Lazy { client })
@@ -222,4 +216,18 @@ class VmInterpreterTest {
         vm.disconnect()
         awaitUntil("the interpreter gone") { "Ann" !in germanStreams }
     }
+}
+
+/** The interpreter's service bound as the host binds it, with an MQTT client of its own; no session is started. */
+fun bindInterpreterService(app: Application, store: PlayerSettings): ServiceInterpreter {
+    val service = Robolectric.buildService(ServiceInterpreter::class.java).create().get().apply {
+        settings = ServiceSettings(app)
+        notificator = ConnectionNotification()
+        localStorage = store
+        storage = store
+        webSocketClient = testMqtt(app, store)
+    }
+    val component = ComponentName(app, ServiceInterpreter::class.java)
+    shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(Intent().setComponent(component)))
+    return service
 }
