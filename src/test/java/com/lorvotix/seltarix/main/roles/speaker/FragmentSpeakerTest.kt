@@ -146,6 +146,8 @@ class FragmentSpeakerTest {
     private fun viewModels(): Pair<VmSpeaker, VmChat> {
         stub.configure(app)
         val store = testStore(app)
+        // An MQTT client id of its own, so no test's connection takes over another's.
+        store.setUserId("U-ann-" + java.util.UUID.randomUUID())
         store.setAuthToken(stub.login(stub.eventToken("speaker"), "Ann").getString("token"))
         store.setAccessToken("SUMMIT-SPEAKER")
         val service = Robolectric.buildService(ServiceSpeaker::class.java).create().get().apply {

@@ -107,6 +107,8 @@ class VmSpeakerTest {
     private fun speaker(room: ModelRoom, token: String, accessKey: String): VmSpeaker {
         stub.configure(app)
         val store = testStore(app)
+        // An MQTT client id of its own, so no test's connection takes over another's.
+        store.setUserId("U-ann-" + java.util.UUID.randomUUID())
         store.setAuthToken(stub.login(stub.eventToken(token), "Ann").getString("token"))
         store.setAccessToken(accessKey)
         val service = Robolectric.buildService(ServiceSpeaker::class.java).create().get().apply {
