@@ -126,22 +126,28 @@ class FragmentSpeakerTest {
 
     // The wave reposts its frame callback for ever: frames come only as the test's clock moves on.
     @Before
-    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+    fun pauseFrames() {
+        ShadowChoreographer.setPaused(true)
+        clearGoodbye()
+    }
 
     @After
     fun tearDown() {
         peer.disconnect()
         awaitUntil("the floor left") { connectedSessions("ot-summit-floor") == 0 }
         stub.close()
-        // The clients' last will (their goodbye on the command topic) is kept by the broker: clear it
-        // for the tests that share the broker.
-        org.eclipse.paho.client.mqttv3.MqttClient(com.lorvotix.seltarix.testBroker, "speaker-cleanup", org.eclipse.paho.client.mqttv3.persist.MemoryPersistence()).apply {
+        clearGoodbye()
+    }
+
+    // The clients' last will (their goodbye on the command topic) is kept by the broker, also one that
+    // a client of an earlier test left: clear it, or the screen takes it as the end of its session.
+    private fun clearGoodbye() =
+        org.eclipse.paho.client.mqttv3.MqttClient(com.lorvotix.seltarix.testBroker, "speaker-cleanup", org.eclipse.paho.client.mqttv3.persist.MemoryPersistence()).run {
             connect()
             publish(com.com.lorvotix.seltarix.networking.WebSocketClient.COMMAND_TOPIC, ByteArray(0), 1, true)
             disconnect()
             close()
         }
-    }
 
     private fun viewModels(): Pair<VmSpeaker, VmChat> {
         stub.configure(app)
@@ -237,6 +243,8 @@ class FragmentSpeakerTest {
 
     private lateinit var tabs: MutableLiveData<SessionEvent>
 
+    private fun ended(root: View) = androidx.transition.TransitionManager.endTransitions(root as android.view.ViewGroup)
+
     @Test
     fun fullscreenHidesTheToolbarAtOnceAndTheControlsAfterTheirDelay() {
         val (vm, fragment) = openScreen()
@@ -248,11 +256,12 @@ class FragmentSpeakerTest {
         check(panel.visibility == View.VISIBLE)
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
-        awaitUntil("the controls hidden") { panel.visibility == View.GONE && root.findViewById<View>(R.id.tabsGroup).visibility == View.GONE }
+        // The screen's transitions keep a view shown while they run: their end is what stays.
+        awaitUntil("the controls hidden") { ended(root); panel.visibility == View.GONE && root.findViewById<View>(R.id.tabsGroup).visibility == View.GONE }
 
         root.findViewById<View>(R.id.btnFullscreen).performClick()
         check(tabs.value == SessionEvent.Back.INSTANCE)
-        awaitUntil("the controls back") { panel.visibility == View.VISIBLE && root.findViewById<View>(R.id.tabsGroup).visibility == View.VISIBLE }
+        awaitUntil("the controls back") { ended(root); panel.visibility == View.VISIBLE && root.findViewById<View>(R.id.tabsGroup).visibility == View.VISIBLE }
         vm.disconnect()
     }
 
