@@ -1,8 +1,6 @@
 package com.lorvotix.seltarix.main.roles.speaker
 
 import android.Manifest
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioButton
@@ -13,7 +11,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.ui.ids.AuthInterceptor
-import app.ui.ids.ConnectionNotification
 import app.ui.ids.EnvironmentSettings
 import app.ui.ids.EventSession
 import app.ui.ids.MetadataApiBuilderFactory
@@ -37,10 +34,8 @@ import com.lorvotix.seltarix.datastore.models.ModelRoom
 import com.lorvotix.seltarix.datastore.models.ModelSession
 import com.lorvotix.seltarix.datastore.models.UserRole
 import com.lorvotix.seltarix.main.roles.speaker.interaction.VmSpeaker
-import com.lorvotix.seltarix.main.roles.speaker.service.ServiceSpeaker
+import com.lorvotix.seltarix.main.roles.speaker.interaction.loggedInSpeaker
 import com.lorvotix.seltarix.main.session.awaitUntil
-import com.lorvotix.seltarix.main.session.testMqtt
-import com.lorvotix.seltarix.main.session.testStore
 import com.lorvotix.seltarix.main.ui.buttons.ButtonMute
 import com.lorvotix.seltarix.main.ui.fragments.chats.VmChat
 import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
@@ -150,20 +145,7 @@ class FragmentSpeakerTest {
         }
 
     private fun viewModels(): Pair<VmSpeaker, VmChat> {
-        stub.configure(app)
-        val store = testStore(app)
-        // An MQTT client id of its own, so no test's connection takes over another's.
-        store.setUserId("U-ann-" + java.util.UUID.randomUUID())
-        store.setAuthToken(stub.login(stub.eventToken("speaker"), "Ann").getString("token"))
-        store.setAccessToken("SUMMIT-SPEAKER")
-        val service = Robolectric.buildService(ServiceSpeaker::class.java).create().get().apply {
-            settings = shared.ServiceSettings(app)
-            notificator = ConnectionNotification()
-            localStorage = store
-            webSocketClient = testMqtt(app, store)
-        }
-        val component = ComponentName(app, ServiceSpeaker::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(Intent().setComponent(component)))
+        val store = loggedInSpeaker(app, stub, "speaker", "SUMMIT-SPEAKER")
         val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor { store.authToken }).build()
         val metadata = MetadataApiBuilderFactory.create(NetworkSettings(), EnvironmentSettings(SeltarixPrefsImpl(app)), dagger.Lazy { client })
         val tokens = SeltarixSessionTokenRepository { MetadataRestClientFactory.create(metadata) }

@@ -15,6 +15,8 @@ import app.ui.ids.MetadataRestClientFactory
 import app.ui.ids.NetworkSettings
 import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.StubBackend
+import android.app.Application
+import app.ui.ids.PlayerSettings
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
 import com.lorvotix.seltarix.authorization.rest.RestClient
 import com.lorvotix.seltarix.authorization.rest.SeltarixAuthRepository
@@ -105,21 +107,7 @@ class VmSpeakerTest {
     }
 
     private fun speaker(room: ModelRoom, token: String, accessKey: String): VmSpeaker {
-        stub.configure(app)
-        val store = testStore(app)
-        // An MQTT client id of its own, so no test's connection takes over another's.
-        store.setUserId("U-ann-" + java.util.UUID.randomUUID())
-        store.setAuthToken(stub.login(stub.eventToken(token), "Ann").getString("token"))
-        store.setAccessToken(accessKey)
-        val service = Robolectric.buildService(ServiceSpeaker::class.java).create().get().apply {
-            settings = ServiceSettings(app)
-            notificator = ConnectionNotification()
-            localStorage = store
-            webSocketClient = testMqtt(app, store)
-        }
-        val component = ComponentName(app, ServiceSpeaker::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(Intent().setComponent(component)))
-
+        val store = loggedInSpeaker(app, stub, token, accessKey)
         val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor { store.authToken }).build()
         val metadata = MetadataApiBuilderFactory.create(NetworkSettings(), EnvironmentSettings(SeltarixPrefsImpl(app)), dagger.Lazy { client })
         val tokens = SeltarixSessionTokenRepository { MetadataRestClientFactory.create(metadata) }
@@ -292,4 +280,23 @@ class VmSpeakerTest {
         connections.forEach { host.sendSignal("USER_RETURNED_TO_LOBBY", it, false) }
         awaitUntil("sent to the lobby") { EventSession.SendToLobby(classroom) in events }
     }
+}
+
+/** A speaker logged in at the stub with the event token, its service bound as the host binds it. */
+fun loggedInSpeaker(app: Application, stub: StubBackend, token: String, accessKey: String): PlayerSettings {
+    stub.configure(app)
+    val store = testStore(app)
+    // An MQTT client id of its own, so no test's connection takes over another's.
+    store.setUserId("U-ann-" + java.util.UUID.randomUUID())
+    store.setAuthToken(stub.login(stub.eventToken(token), "Ann").getString("token"))
+    store.setAccessToken(accessKey)
+    val service = Robolectric.buildService(ServiceSpeaker::class.java).create().get().apply {
+        settings = ServiceSettings(app)
+        notificator = ConnectionNotification()
+        localStorage = store
+        webSocketClient = testMqtt(app, store)
+    }
+    val component = ComponentName(app, ServiceSpeaker::class.java)
+    shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(Intent().setComponent(component)))
+    return store
 }
