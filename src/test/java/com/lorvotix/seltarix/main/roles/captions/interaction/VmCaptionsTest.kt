@@ -73,7 +73,7 @@ class VmCaptionsTest {
             val captions = Recorder(vm.subtitleUpdates)
 
             vm.changeSubtitleLanguage("de")
-            val line = captions.await { it is Subtitle.Final }
+            val line = captions.await { it is Subtitle.Final && it !is Subtitle.Partial }
             assertEquals("Guten Morgen und willkommen zum Seltarix Demo Summit.", line.text)
             assertEquals(listOf("Guten", "Guten Morgen"), captions.values.take(2).map { it.text })
             assertEquals(true, service.isStarted)

@@ -15,6 +15,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,11 +46,15 @@ class CloseCaptionFragmentTest {
             // The session turns captions on in English; the stub's first line grows word by word, then comes final.
             captions.setLanguage("3071", "en")
             val text = fragment.requireView().findViewById<WidgetSubtitles>(R.id.tvSubtitles)
+            val shown = mutableSetOf<String>()
             val end = System.currentTimeMillis() + 20_000
             while ("Good morning and welcome to the Seltarix Demo Summit." !in text.text && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
+                shown += text.text.toString().trim()
                 Thread.sleep(20)
             }
+            // each partial is shown in place of the one before it, and the final line in place of the last partial
+            assertTrue("Good morning" in shown && "Good morning and" in shown)
             assertEquals("Good morning and welcome to the Seltarix Demo Summit.", text.text.toString().trim())
             scope.cancel()
         }
