@@ -337,14 +337,15 @@ class SpeakerConnectionManager(
             is SessionEvent2.VideoStatusChanged -> subscribers.emitSubscriberDescription(event.streamId)
             is SessionEvent2.StreamDataState.StreamDataCreated -> if (event.data.isHost) onHostEntered()
             is SessionEvent2.StreamDataState.StreamDataDestroyed -> if (event.data.isHost) onHostLeft()
-            // The publisher's audio went on or off.
+            // The publisher's audio went on or off. A report that a later mic change has overtaken
+            // is not passed on: the screen would set it again and each set reports anew.
             is SessionEvent2.Unpublished -> {
                 CameraState.Active.INSTANCE.emit()
-                EventSession.MicStateChanged(true).emit()
+                if (!isMicMuted) EventSession.MicStateChanged(true).emit()
             }
             is SessionEvent2.Disconnected -> {
                 CameraState.Idle.INSTANCE.emit()
-                EventSession.MicStateChanged(false).emit()
+                if (isMicMuted) EventSession.MicStateChanged(false).emit()
             }
             is SessionEvent2.CameraViewReady -> CameraState.ViewBound(event.view, event.cameraProperties).emit()
             is SessionEvent2.CameraChanged -> CameraState.Configured(event.cameraProperties).emit()

@@ -103,6 +103,21 @@ class SpeakerConnectionManagerTest {
     }
 
     @Test
+    fun twoMicTogglesWithinOneFrameSettleWhileTheScreenSetsEachReport() {
+        // As FragmentSpeaker.onMicStateChanged: every reported state is set again.
+        scope.launch { manager.sessionEvents.collect { if (it is EventSession.MicStateChanged) manager.setMicMuted(!it.enabled) } }
+        connect()
+        manager.startStreaming()
+        awaitUntil("microphone on") { EventSession.MicStateChanged(true) in events }
+        manager.toggleAudio()
+        manager.toggleAudio()
+        val end = System.currentTimeMillis() + 1000
+        awaitUntil("a second") { System.currentTimeMillis() > end }
+        val reports = events.filterIsInstance<EventSession.MicStateChanged>()
+        check(reports == listOf(EventSession.MicStateChanged(true), EventSession.MicStateChanged(true))) { reports }
+    }
+
+    @Test
     fun meetsTheClassroomHost() {
         connect()
         val statuses = Collections.synchronizedList(mutableListOf<EventsHost>())
