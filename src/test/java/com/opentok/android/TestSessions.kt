@@ -36,3 +36,14 @@ fun describeSessions(): String = connected().entries.joinToString("\n") { (id, s
         "connection" + subscribers.joinToString("") { " (hears ${it.stream.name}: audio ${it.subscribeToAudio}, video ${it.subscribeToVideo})" }
     }
 }
+
+/** The streams the session receives, by name, as they come and go. */
+fun Session.receivedStreams(): MutableMap<String, Stream> = java.util.Collections.synchronizedMap(mutableMapOf<String, Stream>()).also { streams ->
+    setSessionListener(object : Session.SessionListener {
+        override fun onConnected(session: Session) = Unit
+        override fun onDisconnected(session: Session) = Unit
+        override fun onStreamReceived(session: Session, stream: Stream) { streams[stream.name] = stream }
+        override fun onStreamDropped(session: Session, stream: Stream) { streams.remove(stream.name) }
+        override fun onError(session: Session, error: OpentokError) = Unit
+    })
+}

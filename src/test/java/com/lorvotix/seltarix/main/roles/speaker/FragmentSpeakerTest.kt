@@ -43,7 +43,7 @@ import com.lorvotix.seltarix.main.ui.polls.VmPoll
 import com.lorvotix.seltarix.main.ui.polls.WidgetPolls
 import com.lorvotix.seltarix.metadata.interaction.UseCaseSetSpeakerNonSrcSessionTokenMetadata
 import com.lorvotix.seltarix.metadata.rest.SeltarixSessionTokenRepository
-import com.opentok.android.OpentokError
+import com.opentok.android.receivedStreams
 import com.opentok.android.Session
 import com.opentok.android.Stream
 import com.opentok.android.connectedSessions
@@ -55,7 +55,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import java.util.Collections
 import javax.inject.Provider
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -163,14 +162,7 @@ class FragmentSpeakerTest {
 
     @Test
     fun theSpeakerPicksItsLanguagePublishesAudioAndMutesIt() {
-        val floor = Collections.synchronizedMap(mutableMapOf<String, Stream>())
-        peer.setSessionListener(object : Session.SessionListener {
-            override fun onConnected(session: Session) = Unit
-            override fun onDisconnected(session: Session) = Unit
-            override fun onStreamReceived(session: Session, stream: Stream) { floor[stream.name] = stream }
-            override fun onStreamDropped(session: Session, stream: Stream) { floor.remove(stream.name) }
-            override fun onError(session: Session, error: OpentokError) = Unit
-        })
+        val floor = peer.receivedStreams()
         peer.connect("T-peer")
         val (vm, fragment) = openScreen()
 

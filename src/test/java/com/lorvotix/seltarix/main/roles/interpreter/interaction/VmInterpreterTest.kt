@@ -37,7 +37,7 @@ import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.metadata.interaction.UseCaseSetInterpreterNonSrcInSessionTokenMetadata
 import com.lorvotix.seltarix.metadata.interaction.UseCaseSetInterpreterNonSrcOutSessionTokenMetadata
 import com.lorvotix.seltarix.metadata.rest.SeltarixSessionTokenRepository
-import com.opentok.android.OpentokError
+import com.opentok.android.receivedStreams
 import com.opentok.android.Session
 import com.opentok.android.Stream
 import java.util.UUID
@@ -86,18 +86,10 @@ class VmInterpreterTest {
 
     // What a listener of a language session receives: the streams by name.
     private fun listen(sessionId: String): MutableMap<String, Stream> {
-        val streams = mutableMapOf<String, Stream>()
-        Session.Builder(app, "key", sessionId).build().apply {
-            setSessionListener(object : Session.SessionListener {
-                override fun onConnected(session: Session) = Unit
-                override fun onDisconnected(session: Session) = Unit
-                override fun onStreamReceived(session: Session, stream: Stream) { streams[stream.name] = stream }
-                override fun onStreamDropped(session: Session, stream: Stream) { streams.remove(stream.name) }
-                override fun onError(session: Session, error: OpentokError) = Unit
-            })
-            connect("T-listener")
-            listeners += this
-        }
+        val session = Session.Builder(app, "key", sessionId).build()
+        val streams = session.receivedStreams()
+        session.connect("T-listener")
+        listeners += session
         return streams
     }
 

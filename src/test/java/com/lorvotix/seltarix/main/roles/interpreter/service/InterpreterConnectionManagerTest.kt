@@ -12,7 +12,7 @@ import com.lorvotix.seltarix.main.session.testMqtt
 import com.lorvotix.seltarix.main.session.testRoom
 import com.lorvotix.seltarix.main.session.testStore
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
-import com.opentok.android.OpentokError
+import com.opentok.android.receivedStreams
 import com.opentok.android.Session
 import com.opentok.android.Stream
 import app.ui.ids.WebSocketConnectionListener
@@ -55,14 +55,7 @@ class InterpreterConnectionManagerTest {
     private val listeners = mutableMapOf<String, MutableMap<String, Stream>>()
 
     private fun listen(sessionId: String) = Session.Builder(app, "key", sessionId).build().apply {
-        val streams = listeners.getOrPut(sessionId) { mutableMapOf() }
-        setSessionListener(object : Session.SessionListener {
-            override fun onConnected(session: Session) = Unit
-            override fun onDisconnected(session: Session) = Unit
-            override fun onStreamReceived(session: Session, stream: Stream) { streams[stream.name] = stream }
-            override fun onStreamDropped(session: Session, stream: Stream) { streams.remove(stream.name) }
-            override fun onError(session: Session, error: OpentokError) = Unit
-        })
+        listeners[sessionId] = receivedStreams()
         connect("T-listener")
     }
 

@@ -36,7 +36,7 @@ import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.metadata.interaction.UseCaseSetSpeakerNonSrcSessionTokenMetadata
 import com.lorvotix.seltarix.metadata.rest.SeltarixSessionTokenRepository
 import com.opentok.android.Connection
-import com.opentok.android.OpentokError
+import com.opentok.android.receivedStreams
 import com.opentok.android.Session
 import com.opentok.android.Stream
 import com.opentok.android.connectedSessions
@@ -133,15 +133,8 @@ class VmSpeakerTest {
 
     /** Another participant of a session: the streams it receives, by name. */
     private fun join(sessionId: String, token: String = "T-peer", connections: MutableList<String> = mutableListOf()): Pair<Session, MutableMap<String, Stream>> {
-        val streams = Collections.synchronizedMap(mutableMapOf<String, Stream>())
         val session = Session.Builder(app, "key", sessionId).build()
-        session.setSessionListener(object : Session.SessionListener {
-            override fun onConnected(session: Session) = Unit
-            override fun onDisconnected(session: Session) = Unit
-            override fun onStreamReceived(session: Session, stream: Stream) { streams[stream.name] = stream }
-            override fun onStreamDropped(session: Session, stream: Stream) { streams.remove(stream.name) }
-            override fun onError(session: Session, error: OpentokError) = Unit
-        })
+        val streams = session.receivedStreams()
         session.setConnectionListener(object : Session.ConnectionListener {
             override fun onConnectionCreated(session: Session, connection: Connection) { connections += connection.connectionId }
             override fun onConnectionDestroyed(session: Session, connection: Connection) = Unit

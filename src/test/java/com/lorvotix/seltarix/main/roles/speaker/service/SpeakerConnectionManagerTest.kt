@@ -8,6 +8,7 @@ import app.ui.ids.EventsClassroom
 import app.ui.ids.EventsHost
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import com.opentok.android.Connection
+import com.opentok.android.receivedStreams
 import java.util.Base64
 import com.lorvotix.seltarix.datastore.models.UserRole
 import com.lorvotix.seltarix.main.session.FLOOR
@@ -18,10 +19,8 @@ import com.lorvotix.seltarix.main.session.testMqtt
 import com.lorvotix.seltarix.main.session.testRoom
 import com.lorvotix.seltarix.main.session.testStore
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
-import com.opentok.android.OpentokError
 import com.opentok.android.Publisher
 import com.opentok.android.Session
-import com.opentok.android.Stream
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +47,7 @@ class SpeakerConnectionManagerTest {
 
     // Another speaker in the floor session, and the streams it receives.
     private val peer = Session.Builder(app, "key", FLOOR).build()
-    private val peerStreams = mutableListOf<String>()
+    private val peerStreams = peer.receivedStreams()
 
     @After
     fun tearDown() {
@@ -63,13 +62,6 @@ class SpeakerConnectionManagerTest {
     private fun connect() {
         scope.launch { manager.sessionEvents.collect { events += it } }
         scope.launch { manager.speakerEvents.collect { camera += it } }
-        peer.setSessionListener(object : Session.SessionListener {
-            override fun onConnected(session: Session) = Unit
-            override fun onDisconnected(session: Session) = Unit
-            override fun onStreamReceived(session: Session, stream: Stream) { peerStreams += stream.name }
-            override fun onStreamDropped(session: Session, stream: Stream) { peerStreams -= stream.name }
-            override fun onError(session: Session, error: OpentokError) = Unit
-        })
         peer.connect("T-peer")
         manager.setInitialLanguage(LanguageInfo("DE", "German"), GERMAN)
         manager.connect(GERMAN, "T-de")
