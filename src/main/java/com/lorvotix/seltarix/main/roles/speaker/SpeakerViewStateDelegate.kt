@@ -31,8 +31,7 @@ class SpeakerViewStateDelegate(
         connected = true
         controls.btnToggleMic.isEnabled = true
         controls.btnToggleMic.setButtonEnabled(true)
-        binding.tabsGroup.setVisible(true)
-        binding.bgBottomPanel.setVisible(true)
+        prepareLayoutChange()
         updateContent()
     }
 

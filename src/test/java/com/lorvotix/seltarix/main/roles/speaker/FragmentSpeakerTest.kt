@@ -232,6 +232,10 @@ class FragmentSpeakerTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
         // The screen's transitions keep a view shown while they run: their end is what stays.
         awaitUntil("the controls hidden") { ended(root); panel.visibility == View.GONE && root.findViewById<View>(R.id.tabsGroup).visibility == View.GONE }
+        // A reconnection (or a connection that comes after the click) keeps them hidden.
+        vm.getSessionEvents().value = EventSession.Connected()
+        ended(root)
+        check(panel.visibility == View.GONE && root.findViewById<View>(R.id.tabsGroup).visibility == View.GONE)
 
         root.findViewById<View>(R.id.btnFullscreen).performClick()
         check(tabs.value == SessionEvent.Back.INSTANCE)
