@@ -127,10 +127,11 @@ public class StartApp {
                 while (!(field instanceof TextView)) field = ((ViewGroup) field).getChildAt(0);
                 ((TextView) field).setText(text);
             } else if (step.startsWith("click:")) {
-                // A tap on a view that takes no clicks goes to its clickable parent, as a touch would.
+                // A tap on a view that takes no clicks goes to its clickable parent, as a touch would;
+                // a disabled view takes the tap and does nothing.
                 View v = find(step.substring(6));
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                v.performClick();
+                if (v.isEnabled()) v.performClick();
             } else if (step.startsWith("wait:")) {
                 idle(Long.parseLong(step.substring(5)));
             } else if (step.startsWith("web:")) {

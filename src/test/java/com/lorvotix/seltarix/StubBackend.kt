@@ -3,6 +3,7 @@ package com.lorvotix.seltarix
 import android.content.Context
 import androidx.preference.PreferenceManager
 import java.net.ServerSocket
+import java.net.Socket
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaType
@@ -11,8 +12,21 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
-/** The MQTT broker on this machine: mqtt.broker or MQTT_BROKER (CI starts its own), else port 1883. */
-val testBroker: String = System.getProperty("mqtt.broker") ?: System.getenv("MQTT_BROKER") ?: "tcp://127.0.0.1:1883"
+/**
+ * The tests' MQTT broker: a mosquitto of their own on a free port, so no other client's messages reach
+ * them; it ends with the JVM.
+ */
+val testBroker: String = ServerSocket(0).use { it.localPort }.let { port ->
+    val broker = ProcessBuilder("mosquitto", "-p", "$port").redirectErrorStream(true)
+        .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+    Runtime.getRuntime().addShutdownHook(Thread(broker::destroy))
+    val end = System.currentTimeMillis() + 10_000
+    while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
+        check(broker.isAlive && System.currentTimeMillis() < end) { "mosquitto did not start on port $port" }
+        Thread.sleep(50)
+    }
+    "tcp://127.0.0.1:$port"
+}
 
 /**
  * Runs stubs/backend/server.py on a free port for a test and keeps the lines it prints.
@@ -25,6 +39,8 @@ class StubBackend : AutoCloseable {
         .redirectErrorStream(true).start()
 
     init {
+        // A test that fails before its close() leaves no stub behind.
+        Runtime.getRuntime().addShutdownHook(Thread(process::destroy))
         Thread { process.inputStream.bufferedReader().forEachLine { lines.add(it) } }.apply { isDaemon = true }.start()
         waitFor("stub backend on")
     }

@@ -20,10 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/**
- * Round trip through a real MQTT broker: the system property mqtt.broker or the environment
- * variable MQTT_BROKER (CI starts its own broker and sets it), else tcp://127.0.0.1:1883.
- */
+/** Round trip through a real MQTT broker, the tests' own (testBroker). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WebSocketClientTest {

@@ -14,8 +14,8 @@ import common.AuthorizationRepository
 import common.SessionTokenRepository
 import java.lang.reflect.Proxy
 import java.util.Base64
-import java.util.Collections
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,9 +32,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The lobby's wait through a real MQTT broker (mqtt.broker / MQTT_BROKER, else
- * tcp://127.0.0.1:1883): hello, the server's hello answered with the waiting signal, then the
- * admission; the room lookup fails here, which the lobby reports as an error.
+ * The lobby's wait through a real MQTT broker, the tests' own (testBroker): hello, the server's hello
+ * answered with the waiting signal, then the admission; the room lookup fails here, which the lobby
+ * reports as an error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -56,14 +56,16 @@ class LobbyInteractorTest {
 
     @Test
     fun waitsSaysHelloAndTakesTheAdmission() {
-        // The app's settings: once the default group is stored, default_mqtt is the broker.
+        // The app's settings: once the default group is stored, default_mqtt is the broker (no request
+        // goes to its REST addresses: the repository is the test's).
         prefs.sharedPreferences.edit().putString("default_inter_service_api_url_key", "http://127.0.0.1:8099/api/")
             .putString("default_seltarix_pin_pattern", "127.0.0.1").putString("default_seltarix_sha256_fingerprint", "-")
             .putString("default_stat_service_api_url_key", "http://127.0.0.1:8099/stat/api/v2/")
             .putString("default_url_key", "http://127.0.0.1:8099/").putString("default_mqtt", broker).commit()
         val userId = "user-" + UUID.randomUUID()
         val store = PreferencesStore(prefs).apply { setUserId(userId); setAuthToken("login-token"); setMqttToken("mqtt-secret") }
-        val lookups = mutableListOf<String>()
+        // The room lookup's three requests run at once: the lists take their threads' adds.
+        val lookups = CopyOnWriteArrayList<String>()
         val repository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AuthorizationRepository::class.java)) { _, method, _ ->
             lookups += method.name
             ApiResult(null, AppError.General.Network)
@@ -74,11 +76,11 @@ class LobbyInteractorTest {
             store,
             LobbyDataHandler(UseCaseGetRoom(repository, tokens, store), store),
         )
-        val events = Collections.synchronizedList(mutableListOf<LobbyEvent>())
+        val events = CopyOnWriteArrayList<LobbyEvent>()
         CoroutineScope(Dispatchers.IO).launch { interactor.events().collect { events += it } }
 
         val moderator = MqttClient(broker, "moderator-$userId", MemoryPersistence()).apply { connect() }
-        val atModerator = Collections.synchronizedList(mutableListOf<String>())
+        val atModerator = CopyOnWriteArrayList<String>()
         for (topic in listOf("main", "lobby")) moderator.subscribe(topic) { _, message -> atModerator += "$topic ${String(message.payload)}" }
 
         interactor.start()

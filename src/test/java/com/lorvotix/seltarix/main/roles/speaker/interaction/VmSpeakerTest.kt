@@ -17,6 +17,9 @@ import com.lorvotix.headsetlistener.LiveDataHeadsetListener
 import com.lorvotix.seltarix.StubBackend
 import android.app.Application
 import app.ui.ids.PlayerSettings
+import app.ui.ids.PreferencesStore
+import com.lorvotix.seltarix.authorization.di.AuthNetworkModule
+import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseCheckToken
 import com.lorvotix.seltarix.authorization.interaction.usecase.UseCaseGetRoom
 import com.lorvotix.seltarix.authorization.rest.RestClient
 import com.lorvotix.seltarix.authorization.rest.SeltarixAuthRepository
@@ -31,7 +34,6 @@ import com.lorvotix.seltarix.main.roles.speaker.StreamingOption
 import com.lorvotix.seltarix.main.roles.speaker.service.ServiceSpeaker
 import com.lorvotix.seltarix.main.session.awaitUntil
 import com.lorvotix.seltarix.main.session.testMqtt
-import com.lorvotix.seltarix.main.session.testStore
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.metadata.interaction.UseCaseSetSpeakerNonSrcSessionTokenMetadata
 import com.lorvotix.seltarix.metadata.rest.SeltarixSessionTokenRepository
@@ -47,6 +49,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Test
@@ -278,9 +281,13 @@ class VmSpeakerTest {
 /** A speaker logged in at the stub with the event token, its service bound as the host binds it. */
 fun loggedInSpeaker(app: Application, stub: StubBackend, token: String, accessKey: String): PlayerSettings {
     stub.configure(app)
-    val store = testStore(app)
+    // The app's own store (the graph's statistics tracker reads it), filled as a login fills it: the
+    // token's check stores the event's id, the login its token.
+    val store = PreferencesStore(SeltarixPrefsImpl(app)).apply { setName("Ann"); setMqttToken("mqtt-token") }
     // An MQTT client id of its own, so no test's connection takes over another's.
     store.setUserId("U-ann-" + java.util.UUID.randomUUID())
+    val rest = AuthNetworkModule.provideRetrofit(NetworkSettings(), EnvironmentSettings(SeltarixPrefsImpl(app)), Provider { OkHttpClient() })
+    runBlocking { UseCaseCheckToken(SeltarixAuthRepository { AuthNetworkModule.createRestClient(rest) }, store)(stub.eventToken(token), UserRole.SPEAKER) }
     store.setAuthToken(stub.login(stub.eventToken(token), "Ann").getString("token"))
     store.setAccessToken(accessKey)
     val service = Robolectric.buildService(ServiceSpeaker::class.java).create().get().apply {
