@@ -42,10 +42,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.select
 import shared.AudioSession
@@ -75,7 +77,10 @@ class SpeakerConnectionManager(
     private val messenger = OpentokSignalsMessenger(this, audioSession.mainConnection, webSocketClient.getSignalFlow())
     private val isClassroom = room.event.interfaceOptions == InterfaceOptions.Classroom
 
-    val sessionEvents: SharedFlow<EventSession> get() = messages
+    // A mic report that a later mic change has overtaken is not passed on: the screen would set it
+    // again and each set reports anew. It is checked as the report is taken, so one that was still on
+    // its way when the change came (a tap, the host's mute) is dropped too.
+    val sessionEvents: Flow<EventSession> get() = messages.filter { it !is EventSession.MicStateChanged || it.enabled != isMicMuted }
     val inputLevel: StateFlow<Float> get() = audioLevel
     val outputLevel: StateFlow<Float> get() = volume
     val incomingSignals: SharedFlow<IncomingSignal> get() = incomingFlow
@@ -337,15 +342,14 @@ class SpeakerConnectionManager(
             is SessionEvent2.VideoStatusChanged -> subscribers.emitSubscriberDescription(event.streamId)
             is SessionEvent2.StreamDataState.StreamDataCreated -> if (event.data.isHost) onHostEntered()
             is SessionEvent2.StreamDataState.StreamDataDestroyed -> if (event.data.isHost) onHostLeft()
-            // The publisher's audio went on or off. A report that a later mic change has overtaken
-            // is not passed on: the screen would set it again and each set reports anew.
+            // The publisher's audio went on or off.
             is SessionEvent2.Unpublished -> {
                 CameraState.Active.INSTANCE.emit()
-                if (!isMicMuted) EventSession.MicStateChanged(true).emit()
+                EventSession.MicStateChanged(true).emit()
             }
             is SessionEvent2.Disconnected -> {
                 CameraState.Idle.INSTANCE.emit()
-                if (isMicMuted) EventSession.MicStateChanged(false).emit()
+                EventSession.MicStateChanged(false).emit()
             }
             is SessionEvent2.CameraViewReady -> CameraState.ViewBound(event.view, event.cameraProperties).emit()
             is SessionEvent2.CameraChanged -> CameraState.Configured(event.cameraProperties).emit()

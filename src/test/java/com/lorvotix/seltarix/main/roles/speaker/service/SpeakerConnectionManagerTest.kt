@@ -21,7 +21,8 @@ import com.lorvotix.seltarix.main.session.testStore
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.opentok.android.Publisher
 import com.opentok.android.Session
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -42,8 +43,8 @@ class SpeakerConnectionManagerTest {
     private val store = testStore(app)
     private val manager = SpeakerConnectionManager(app, "Ann", AudioSession(app, room), room, testMqtt(app, store), store)
     private val scope = CoroutineScope(Dispatchers.Unconfined)
-    private val events = Collections.synchronizedList(mutableListOf<EventSession>())
-    private val camera = Collections.synchronizedList(mutableListOf<CameraState>())
+    private val events = CopyOnWriteArrayList<EventSession>()
+    private val camera = CopyOnWriteArrayList<CameraState>()
 
     // Another speaker in the floor session, and the streams it receives.
     private val peer = Session.Builder(app, "key", FLOOR).build()
@@ -110,10 +111,26 @@ class SpeakerConnectionManagerTest {
     }
 
     @Test
+    fun aMicReportStillOnItsWayWhenTheHostMutesIsNotPassedOn() {
+        // The screen is still busy with the connection when the microphone goes on: the report waits.
+        val screenBusy = CompletableDeferred<Unit>()
+        val screen = CopyOnWriteArrayList<EventSession>()
+        scope.launch { manager.sessionEvents.collect { screen += it; if (it is EventSession.Connected) screenBusy.await() } }
+        connect()
+        manager.startStreaming()
+        awaitUntil("microphone on") { EventSession.MicStateChanged(true) in events }
+        // The host mutes the speaker before the screen has taken the report.
+        manager.setAudioEnabled(false)
+        screenBusy.complete(Unit)
+        awaitUntil("microphone off") { EventSession.MicStateChanged(false) in screen }
+        check(EventSession.MicStateChanged(true) !in screen) { screen }
+    }
+
+    @Test
     fun meetsTheClassroomHost() {
         connect()
-        val statuses = Collections.synchronizedList(mutableListOf<EventsHost>())
-        val signals = Collections.synchronizedList(mutableListOf<IncomingSignal>())
+        val statuses = CopyOnWriteArrayList<EventsHost>()
+        val signals = CopyOnWriteArrayList<IncomingSignal>()
         scope.launch { manager.statusEvents.collect { statuses += it } }
         scope.launch { manager.incomingSignals.collect { signals += it } }
         // The host joins the floor with the chairperson flag in its connection data, and learns
@@ -158,7 +175,7 @@ class SpeakerConnectionManagerTest {
     @Test
     fun theHostSendsTheSpeakerToTheLobby() {
         connect()
-        val signals = Collections.synchronizedList(mutableListOf<IncomingSignal>())
+        val signals = CopyOnWriteArrayList<IncomingSignal>()
         scope.launch { manager.incomingSignals.collect { signals += it } }
         // The host names the speaker's connection: only a signal for its own connection counts.
         val host = Session.Builder(app, "key", FLOOR).build()
