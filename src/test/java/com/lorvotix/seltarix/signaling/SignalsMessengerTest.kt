@@ -11,7 +11,7 @@ import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import com.lorvotix.seltarix.rtc.integration.models.OutgoingSignal
 import com.lorvotix.seltarix.rtc.integration.models.SignalSendingResult
 import com.opentok.android.Session
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -59,7 +59,7 @@ class SignalsMessengerTest {
         val messenger = WebSocketSignalsMessenger(scope, session("S1"), frames, store)
         val incoming = Channel<IncomingSignal>(Channel.UNLIMITED)
         messenger.registerSignalsChannel(incoming)
-        val sent = Collections.synchronizedList(mutableListOf<JSONObject>())
+        val sent = CopyOnWriteArrayList<JSONObject>()
         scope.launch { messenger.shareSignalFlow().collect { sent += JSONObject(it) } }
 
         messenger.sendSignal(OutgoingSignal.HandAction.RaiseHand.INSTANCE)

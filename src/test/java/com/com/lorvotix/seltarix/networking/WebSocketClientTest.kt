@@ -8,8 +8,8 @@ import app.ui.ids.SharedPreferencesProvider
 import com.lorvotix.seltarix.signaling.payload.PayloadFactory
 import com.lorvotix.seltarix.testBroker
 import common.SignalListener
-import java.util.Collections
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.assertEquals
@@ -49,7 +49,7 @@ class WebSocketClientTest {
             .putString("default_url_key", "http://127.0.0.1:8099/").putString("default_mqtt", broker).commit()
         val userId = "user-" + UUID.randomUUID()
         val store = PreferencesStore(prefs).apply { setUserId(userId); setMqttToken("mqtt-secret") }
-        val events = Collections.synchronizedList(mutableListOf<String>())
+        val events = CopyOnWriteArrayList<String>()
         val listener = object : SignalListener {
             override fun onConnected() { events += "connected" }
             override fun onHello() { events += "hello" }
@@ -66,7 +66,7 @@ class WebSocketClientTest {
         idleUntil("connected") { "connected" in events }
 
         val moderator = MqttClient(broker, "moderator-$userId", MemoryPersistence()).apply { connect() }
-        val atModerator = Collections.synchronizedList(mutableListOf<String>())
+        val atModerator = CopyOnWriteArrayList<String>()
         for (topic in listOf("main", "interpreter", "command", "lobby", "goodbye")) {
             moderator.subscribe(topic) { _, message ->
                 if (topic != "goodbye" || String(message.payload) == goodbye) atModerator += "$topic ${String(message.payload)}"

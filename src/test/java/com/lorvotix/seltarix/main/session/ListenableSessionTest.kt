@@ -26,7 +26,7 @@ import com.opentok.android.connectedSessions
 import com.opentok.android.speak
 import common.NavigationEvent
 import java.lang.reflect.Proxy
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,7 +75,7 @@ class ListenableSessionTest {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ServiceAudience::class.java), binder)
     }
     private val vm = ListenerVm(app, SavedStateHandle(mapOf("roomInfo" to room)), store)
-    private val events = Collections.synchronizedList(mutableListOf<EventSession>())
+    private val events = CopyOnWriteArrayList<EventSession>()
 
     // Interpreters publishing into the German and French sessions.
     private val peers = listOf(GERMAN, FRENCH).map { id ->
@@ -137,7 +137,7 @@ class ListenableSessionTest {
     @Test
     fun swipedFromRecentsTheServiceLeavesTheSessionAndTheForeground() {
         vm.selectLanguage(LanguageInfo("DE", "German"))
-        awaitUntil("German heard") { vm.getSessionEvents().value is EventSession.LanguageSelected }
+        awaitUntil("German heard") { events.any { it is EventSession.LanguageSelected } }
         service.onTaskRemoved(null)
         assertFalse(service.isConnected() || service.isStarted)
         assertTrue(shadowOf(service).isForegroundStopped)
@@ -164,6 +164,8 @@ class ListenableSessionTest {
         val oneLanguage = ModelRoom(room.event, room.sessions.take(1), room.userRole)
         val single = ListenerVm(app, SavedStateHandle(mapOf("roomInfo" to oneLanguage)), store)
         assertEquals(EventsLanguageInOut.Audience.Disable, single.languageUpdates.value)
-        awaitUntil("started") { single.getSessionEvents().value is EventSession.Started }
+        val singleEvents = CopyOnWriteArrayList<EventSession>()
+        single.getSessionEvents().observeForever { singleEvents += it }
+        awaitUntil("started") { singleEvents.any { it is EventSession.Started } }
     }
 }

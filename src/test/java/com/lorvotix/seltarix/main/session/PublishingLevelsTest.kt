@@ -6,7 +6,7 @@ import com.lorvotix.seltarix.main.roles.speaker.service.SpeakerConnectionManager
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.opentok.android.connectedSessions
 import com.opentok.android.speak
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -29,7 +29,7 @@ class PublishingLevelsTest {
     @Test
     fun reportsTheMicrophoneLevelWhilePublishing() {
         val manager = SpeakerConnectionManager(app, "Ann", AudioSession(app, room), room, testMqtt(app, store), store)
-        val events = Collections.synchronizedList(mutableListOf<EventSession>())
+        val events = CopyOnWriteArrayList<EventSession>()
         val scope = CoroutineScope(Dispatchers.Unconfined)
         scope.launch { manager.sessionEvents.collect { events += it } }
         manager.setInitialLanguage(LanguageInfo("DE", "German"), GERMAN)

@@ -18,7 +18,7 @@ import com.lorvotix.seltarix.datastore.models.ModelRoom
 import com.lorvotix.seltarix.metadata.rest.SeltarixSessionTokenRepository
 import com.lorvotix.seltarix.testBroker
 import java.util.Base64
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -77,14 +77,14 @@ class LobbyAdmissionTest {
                 SeltarixSessionTokenRepository { MetadataRestClientFactory.create(metadata) }, store)
             val interactor = LobbyInteractor(WebSocketClient(app, store, EnvironmentSettings(SeltarixPrefsImpl(app))), store,
                 LobbyDataHandler(getRoom, store))
-            val rooms = Collections.synchronizedList(mutableListOf<ModelRoom>())
+            val rooms = CopyOnWriteArrayList<ModelRoom>()
             val presenter = LobbyPresenter(object : LobbyRouter {
                 override fun openRoom(room: ModelRoom) { rooms += room }
                 override fun back() = Unit
             }, interactor)
 
             val host = MqttClient(testBroker, "host-$userId", MemoryPersistence()).apply { connect() }
-            val atHost = Collections.synchronizedList(mutableListOf<String>())
+            val atHost = CopyOnWriteArrayList<String>()
             for (topic in listOf("main", "lobby")) host.subscribe(topic) { _, message -> atHost += "$topic ${String(message.payload)}" }
 
             presenter.attachView(object : LobbyView {

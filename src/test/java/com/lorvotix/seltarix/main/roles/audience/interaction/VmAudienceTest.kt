@@ -28,7 +28,7 @@ import com.opentok.android.Publisher
 import com.opentok.android.Session
 import com.opentok.android.Subscriber
 import common.NavigationEvent
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.After
@@ -77,7 +77,7 @@ class VmAudienceTest {
 
     @Test
     fun saysHelloListensMutesAndLeaves() {
-        val received = Collections.synchronizedList(mutableListOf<String>())
+        val received = CopyOnWriteArrayList<String>()
         val moderator = MqttClient(testBroker, "moderator", MemoryPersistence())
         moderator.connect()
         moderator.subscribe(WebSocketClient.MAIN_TOPIC) { _, message -> received += String(message.payload).lowercase() }
@@ -92,8 +92,10 @@ class VmAudienceTest {
             { unused() }, { unused() }, UseCaseGetRoom(unused(), unused(), store))
         awaitUntil("the service bound and hello said") { vm.getSession() === service && received.any { "hello" in it } }
 
+        val events = CopyOnWriteArrayList<EventSession>()
+        vm.getSessionEvents().observeForever { events += it }
         vm.selectLanguage(LanguageInfo("DE", "German"))
-        awaitUntil("German heard") { vm.getSessionEvents().value == EventSession.Starting }
+        awaitUntil("German heard") { EventSession.Starting in events }
         val heard = { field<SeltarixStreamSubscriber>(service.currentManager()!!, AudienceConnectionManager::class.java, "subscriber") }
 
         // The mute button stops the language's sound; unmuting brings it back.
@@ -119,7 +121,7 @@ class VmAudienceTest {
         }
         val handle = handle(UserRole.PARTICIPANT_HAS_VIDEO)
         val vm = VmAudienceAV(app, handle, store, LiveDataHeadsetListener(app), { unused() }, { unused() }, UseCaseGetRoom(unused(), unused(), store))
-        val events = Collections.synchronizedList(mutableListOf<EventSession>())
+        val events = CopyOnWriteArrayList<EventSession>()
         vm.getSessionEvents().observeForever { events += it }
         awaitUntil("the service bound") { vm.getSession() === service }
 

@@ -15,7 +15,7 @@ import com.lorvotix.seltarix.rtc.integration.SeltarixStreamSubscriber
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import com.opentok.android.Publisher
 import com.opentok.android.Session
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -36,7 +36,7 @@ class AudienceConnectionManagerTest {
     private val store = testStore(app)
     private val manager = AudienceConnectionManager(app, AudioSession(app, room), room, testMqtt(app, store), store)
     private val scope = CoroutineScope(Dispatchers.Unconfined)
-    private val events = Collections.synchronizedList(mutableListOf<EventSession>())
+    private val events = CopyOnWriteArrayList<EventSession>()
 
     // An interpreter in each language session.
     private val german = interpreter(GERMAN, "Greta")
@@ -103,12 +103,12 @@ class AudienceConnectionManagerTest {
 
     @Test
     fun chatsInTheFloorSession() {
-        val floorHeard = Collections.synchronizedList(mutableListOf<String>())
+        val floorHeard = CopyOnWriteArrayList<String>()
         val floor = Session.Builder(app, "key", FLOOR).build().apply {
             setSignalListener { _, type, data, _ -> floorHeard += "$type $data" }
             connect("T-Mia")
         }
-        val signals = Collections.synchronizedList(mutableListOf<IncomingSignal>())
+        val signals = CopyOnWriteArrayList<IncomingSignal>()
         scope.launch { manager.incomingSignalFlow().collect { signals += it } }
         listen(GERMAN)
         floor.sendSignal("chat", """{"id":"m1","time":"2025-05-20T09:02:10.00","label":"","author":"Mia","userDetails":"(u-1)",

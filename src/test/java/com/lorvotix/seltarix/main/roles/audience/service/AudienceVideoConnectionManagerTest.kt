@@ -14,7 +14,7 @@ import com.lorvotix.seltarix.rtc.integration.SeltarixStreamSubscriber
 import com.opentok.android.Publisher
 import com.opentok.android.Session
 import com.opentok.android.Subscriber
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -36,7 +36,7 @@ class AudienceVideoConnectionManagerTest {
     private val store = testStore(app)
     private val manager = AudienceVideoConnectionManager(app, AudioSession(app, room), room, testMqtt(app, store), store)
     private val scope = CoroutineScope(Dispatchers.Unconfined)
-    private val events = Collections.synchronizedList(mutableListOf<EventSession>())
+    private val events = CopyOnWriteArrayList<EventSession>()
 
     // A speaker on the floor with camera, and an interpreter in each language.
     private val bob = Publisher.Builder(app).name("Bob").build()

@@ -20,7 +20,6 @@ import com.com.lorvotix.seltarix.networking.WebSocketClient
 import common.RelayState
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
-import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +48,7 @@ class InterpreterConnectionManagerTest {
         LanguageInfo("EN", "English"), LanguageInfo("DE", "German"),
     )
     private val scope = CoroutineScope(Dispatchers.Unconfined)
-    private val events = Collections.synchronizedList(mutableListOf<EventSession>())
+    private val events = CopyOnWriteArrayList<EventSession>()
 
     // A listener of each language session, with the streams it receives and their audio.
     private val listeners = mutableMapOf<String, MutableMap<String, Stream>>()

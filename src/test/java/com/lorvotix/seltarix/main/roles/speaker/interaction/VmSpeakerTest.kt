@@ -43,7 +43,7 @@ import com.opentok.android.Session
 import com.opentok.android.Stream
 import com.opentok.android.connectedSessions
 import java.util.Base64
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -127,7 +127,7 @@ class VmSpeakerTest {
             awaitUntil("the service bound") { vm.getSession() != null }
             // Whether the classroom lets the speaker stream is read once the service is bound.
             awaitUntil("the classroom state") { vm.headsetLiveData.value != null }
-            val events = Collections.synchronizedList(mutableListOf<EventSession>())
+            val events = CopyOnWriteArrayList<EventSession>()
             vm.getSessionEvents().observeForever { events += it }
             vm.connect()
             awaitUntil("connected") { events.any { it is EventSession.Started } }
@@ -159,7 +159,7 @@ class VmSpeakerTest {
         val connections = mutableListOf<String>()
         val (_, floor) = join("ot-classroom-floor")
         val vm = speaker(classroom, "classroom speaker", "CLASS-SPEAKER")
-        val signals = Collections.synchronizedList(mutableListOf<EventsSignal>())
+        val signals = CopyOnWriteArrayList<EventsSignal>()
         vm.signalsLiveData.observeForever { signals += it }
         vm.onStreamingOptionSelected(StreamingOption.Audio)
         awaitUntil("the speaker's audio in the floor") { floor["Ann"]?.hasAudio() == true }
@@ -191,7 +191,7 @@ class VmSpeakerTest {
     fun turnsTheCameraOnAndSwitchesIt() {
         val (_, floor) = join("ot-summit-floor")
         val vm = speaker(summit, "speaker", "SUMMIT-SPEAKER")
-        val camera = Collections.synchronizedList(mutableListOf<CameraState>())
+        val camera = CopyOnWriteArrayList<CameraState>()
         scope.launch { vm.flow.collect { camera += it } }
 
         vm.onStreamingOptionSelected(StreamingOption.AudioAndVideo)
@@ -209,19 +209,21 @@ class VmSpeakerTest {
         val (_, german) = join("ot-summit-de")
         val vm = speaker(summit, "speaker", "SUMMIT-SPEAKER")
 
+        val events = CopyOnWriteArrayList<EventSession>()
+        vm.getSessionEvents().observeForever { events += it }
         vm.changeLanguage(LanguageInfo("de", "German"))
         awaitUntil("the German session's token from the backend") { stub.lines.any { "on rtc session 102 (German)" in it } }
-        awaitUntil("the German language") { vm.getSessionEvents().value == EventSession.IncomingLanguageChanged(LanguageInfo("de", "German")) }
+        awaitUntil("the German language") { EventSession.IncomingLanguageChanged(LanguageInfo("de", "German")) in events }
         check("Ann" !in german)
     }
 
     @Test
     fun raisesTheHandForTheClassroomHost() {
         val connections = mutableListOf<String>()
-        val hostSignals = Collections.synchronizedList(mutableListOf<String>())
+        val hostSignals = CopyOnWriteArrayList<String>()
         val vm = speaker(classroom, "classroom speaker", "CLASS-SPEAKER")
         host(connections).setSignalListener { _, type, _, _ -> hostSignals += type }
-        val states = Collections.synchronizedList(mutableListOf<ConnectionState>())
+        val states = CopyOnWriteArrayList<ConnectionState>()
         vm.headsetLiveData.observeForever { states += it }
 
         vm.toggleHand()
@@ -271,7 +273,7 @@ class VmSpeakerTest {
         val host = host(connections)
         awaitUntil("the speaker's connection") { connections.isNotEmpty() }
 
-        val events = Collections.synchronizedList(mutableListOf<EventSession>())
+        val events = CopyOnWriteArrayList<EventSession>()
         vm.getSessionEvents().observeForever { events += it }
         connections.forEach { host.sendSignal("USER_RETURNED_TO_LOBBY", it, false) }
         awaitUntil("sent to the lobby") { EventSession.SendToLobby(classroom) in events }
