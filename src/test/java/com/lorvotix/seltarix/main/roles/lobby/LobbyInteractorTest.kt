@@ -64,7 +64,7 @@ class LobbyInteractorTest {
             .putString("default_url_key", "http://127.0.0.1:8099/").putString("default_mqtt", broker).commit()
         val userId = "user-" + UUID.randomUUID()
         val store = PreferencesStore(prefs).apply { setUserId(userId); setAuthToken("login-token"); setMqttToken("mqtt-secret") }
-        // The room lookup's three requests run at once: the lists take their threads' adds.
+        // The room lookup's three requests run at once, each adding to this list from its own thread.
         val lookups = CopyOnWriteArrayList<String>()
         val repository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AuthorizationRepository::class.java)) { _, method, _ ->
             lookups += method.name
