@@ -75,7 +75,7 @@ public class StartApp {
                 .putString("default_inter_service_api_url_key", backend + "api/")
                 .putString("default_stat_service_api_url_key", backend + "stat/api/v2/")
                 .putString("default_url_key", backend)
-                .putString("default_mqtt", StubBackendKt.getTestBroker())
+                .putString("default_mqtt", "tcp://127.0.0.1:1883")
                 .commit();
         // The host's part (Robolectric creates no content providers and no bound services): the
         // permissions the manifest asks for, as granted at install or in the permission dialog, the

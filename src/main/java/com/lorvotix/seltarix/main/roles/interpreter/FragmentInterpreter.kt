@@ -1075,7 +1075,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
         resetSubtitlesLayout()
     }
 
-    private fun InterpreterViewStateDelegate.resetToolbar(toolbar: CommonToolbarBinding) = showIdleState()
+    private fun InterpreterViewStateDelegate.resetToolbar(toolbar: CommonToolbarBinding) = showStreamingState(toolbar)
 
     private fun InterpreterViewStateDelegate.stopAnimations() = binding.waveVisualization.setAnimating(false)
 
@@ -1089,7 +1089,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
 
     private fun InterpreterViewStateDelegate.onNoStreams() = refreshLayout()
 
-    private fun InterpreterViewStateDelegate.onConnected() = refreshControlVisibility()
+    private fun InterpreterViewStateDelegate.onConnected() = showIdleState()
 
     // The button actions as the action classes in this package call them.
     internal fun onFullscreenButtonClicked() = onFullscreenEnabled()

@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
+import app.ui.ids.EventSession
 import app.ui.ids.EventsUI
 import app.ui.ids.SessionEvent
 import app.ui.ids.SettingsEvent
@@ -23,6 +24,8 @@ import com.lorvotix.seltarix.main.session.testStore
 import com.lorvotix.seltarix.main.ui.languages.WidgetLanguageList
 import common.CommonDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,6 +89,17 @@ class FragmentInterpreterTest {
         fragment.childFragmentManager.executePendingTransactions()
         val notice = fragment.childFragmentManager.fragments.single { it is CommonDialog } as CommonDialog
         assertEquals(app.getString(R.string.interpreter_muted_by_moderator), notice.requireView().findViewById<android.widget.TextView>(R.id.message).text.toString())
+    }
+
+    @Test
+    fun theOnAirToggleTakesTapsOnceConnectedAndNotWhileTheModeratorBlocksTheStream() {
+        val (fragment, vm, _) = open()
+        val toggle = fragment.controlBinding.btnToggleMic
+        assertFalse(toggle.isEnabled)
+        vm.eventLiveData().value = EventSession.Connected(null)
+        assertTrue(toggle.isEnabled)
+        vm.uiEvents.value = EventsUI.StreamBlocked
+        assertFalse(toggle.isEnabled)
     }
 
     @Test

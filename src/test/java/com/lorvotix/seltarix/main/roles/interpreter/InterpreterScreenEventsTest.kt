@@ -13,6 +13,7 @@ import com.lorvotix.seltarix.datastore.models.ModelEvent
 import com.lorvotix.seltarix.datastore.models.ModelRoom
 import com.lorvotix.seltarix.datastore.models.ModelSession
 import com.lorvotix.seltarix.datastore.models.UserRole
+import com.lorvotix.seltarix.main.roles.interpreter.interaction.SubscriptionCollector
 import com.lorvotix.seltarix.main.roles.interpreter.interaction.VmInterpreter
 import com.lorvotix.seltarix.main.session.SessionTestApp
 import com.lorvotix.seltarix.main.session.testStore
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import javax.inject.Provider
+import kotlinx.coroutines.runBlocking
 
 /** What FragmentInterpreter sees of the session: the view model's connection and mic events. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,12 +57,17 @@ class InterpreterScreenEventsTest {
         val seen = mutableListOf<ConnectionEvent>()
         vm.connectionEvents.observeForever { seen += it }
 
-        vm.eventLiveData().value = EventSession.Connected(null)
-        vm.eventLiveData().value = EventSession.StreamCreated(stream("s1"))
-        vm.eventLiveData().value = EventSession.StreamCreated(stream("s2"))
-        vm.eventLiveData().value = EventSession.StreamDestroyed(stream("s1"))
-        vm.eventLiveData().value = EventSession.StreamDestroyed(stream("s2"))
-        vm.eventLiveData().value = EventSession.MicStateChanged(true)
+        // The service's events, sent in one turn, as the view model's collector forwards them.
+        runBlocking {
+            SubscriptionCollector(vm).run {
+                emit(EventSession.Connected(null))
+                emit(EventSession.StreamCreated(stream("s1")))
+                emit(EventSession.StreamCreated(stream("s2")))
+                emit(EventSession.StreamDestroyed(stream("s1")))
+                emit(EventSession.StreamDestroyed(stream("s2")))
+                emit(EventSession.MicStateChanged(true))
+            }
+        }
 
         assertEquals(ConnectionEvent.Connected(vm.selectedIncomingLangInfo!!, LanguageInfo("NONE", "Off")), seen[0])
         assertEquals(

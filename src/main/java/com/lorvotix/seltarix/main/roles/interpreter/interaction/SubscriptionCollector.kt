@@ -33,10 +33,11 @@ internal class SubscriptionCollector(private val vm: VmInterpreter) : FlowCollec
             is EventSession.TextMessage -> vm.eventLiveData().postValue(
                 value.copy(text = vm.translate(value.text))
             )
-            // The mic state goes to its own flow at once, so it does not take the place of a
-            // Connected posted just before it.
+            // The mic state goes to its own flow at once.
             is EventSession.MicStateChanged -> vm.toConnectionEvent(value)
-            else -> vm.eventLiveData().postValue(value)
+            // Set, not posted: the collector runs on the main thread, and a post keeps only the
+            // last of the events the service sends in one turn (a floor's stream took Connected's place).
+            else -> vm.eventLiveData().value = value
         }
     }
 }

@@ -37,6 +37,7 @@ import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import com.lorvotix.seltarix.metadata.interaction.UseCaseSetInterpreterNonSrcInSessionTokenMetadata
 import com.lorvotix.seltarix.metadata.interaction.UseCaseSetInterpreterNonSrcOutSessionTokenMetadata
 import com.lorvotix.seltarix.metadata.rest.SeltarixSessionTokenRepository
+import com.opentok.android.connectedSessions
 import com.opentok.android.receivedStreams
 import com.opentok.android.Session
 import com.opentok.android.Stream
@@ -74,11 +75,15 @@ class VmInterpreterTest {
 
     private lateinit var mqtt: WebSocketClient
 
+    private val interpreters = mutableListOf<VmInterpreter>()
+
     // The service's MQTT connection ends cleanly where it is up.
     @After
     fun tearDown() {
-        // The stand-in's sessions are shared by the whole process: leave them.
+        // The stand-in's sessions are shared by the whole process: leave them, a test that failed too.
         listeners.forEach { it.disconnect() }
+        interpreters.forEach { it.disconnect() }
+        awaitUntil("the interpreter gone") { room.sessions.all { connectedSessions(it.streamSessionId) == 0 } }
         if (::mqtt.isInitialized && mqtt.isActive()) mqtt.disconnect()
     }
 
@@ -114,7 +119,7 @@ class VmInterpreterTest {
             LiveDataHeadsetListener(app), store, Provider { error("no quality test here") },
             dagger.Lazy { error("no captions here") }, Provider { rest.create(RestClient::class.java) },
             UseCaseGetRoom(SeltarixAuthRepository { rest.create(RestClient::class.java) }, tokens, store),
-        )
+        ).also { interpreters += it }
     }
 
     private val german = LanguageInfo("de", "German")
