@@ -35,8 +35,8 @@ internal class SubscriptionCollector(private val vm: VmInterpreter) : FlowCollec
             )
             // The mic state goes to its own flow at once.
             is EventSession.MicStateChanged -> vm.toConnectionEvent(value)
-            // Set, not posted: the collector runs on the main thread, and a post keeps only the
-            // last of the events the service sends in one turn (a floor's stream took Connected's place).
+            // Set, not posted: the collector runs on the main thread, and each of the events the
+            // service sends in one turn reaches the screen.
             else -> vm.eventLiveData().value = value
         }
     }
