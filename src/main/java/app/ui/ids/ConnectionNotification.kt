@@ -68,7 +68,7 @@ class ConnectionNotification : NotificationFactory {
         val channel = NotificationChannel(
             channelId,
             name,
-            NotificationManager.IMPORTANCE_NONE
+            NotificationManager.IMPORTANCE_HIGH
         )
         channel.lockscreenVisibility = NotificationCompat.VISIBILITY_PUBLIC
 
