@@ -94,7 +94,14 @@ class HeadphoneReceiver : BroadcastReceiver() {
   override fun onReceive(context: Context, intent: Intent) {
     if (intent.action.isNullOrEmpty()) return
 
-    val wired = stateFromIntent(intent)
+    val wired =
+      if (intent.action == Intent.ACTION_HEADSET_PLUG) {
+        stateFromIntent(intent)
+      } else if ((context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isWiredHeadsetOn) {
+        HeadphoneState.WiredConnected
+      } else {
+        HeadphoneState.WiredDisconnected
+      }
     val bAdapter = bluetoothAdapter
     val bt =
       if (bAdapter != null && 2 == bAdapter.getProfileConnectionState(BluetoothProfile.HEADSET)) {
