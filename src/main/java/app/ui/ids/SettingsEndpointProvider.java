@@ -59,14 +59,15 @@ public final class SettingsEndpointProvider implements EndpointProvider {
 
     /**
      * Get reserve endpoint configuration.
-     * <p>Uses the built-in endpoints when no default inter service API url is stored.
+     * <p>Uses the built-in endpoints when no reserve inter service API url is stored.
      */
     @Override
     public EndpointConfig getReserveConfig() {
         EndpointConfigData config;
-        // The reserve group also keys off the default inter-service URL. Stored reserve values are
-        // read only when that default is set, even if reserve keys are stored.
-        if (isDefaultUrlBlank()) {
+        // The reserve group keys off the reserve inter-service URL. Stored reserve values are
+        // read only when that reserve URL is set.
+        String reserveUrl = getReserveInterServiceApiUrl();
+        if (reserveUrl == null || StringsKt.isBlank(reserveUrl)) {
             config = new EndpointConfigData("reserve.example",
                     "++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=",
                     "https://reserve.example/api/",
