@@ -80,8 +80,8 @@ public final class StreamListAdapter extends RecyclerView.Adapter<StreamViewHold
       streams.add(streamDescription);
       notifyItemInserted(streams.size() - 1);
     } else if (!Intrinsics.areEqual(streams.get(index), streamDescription)) {
-      streams.set(index, streamDescription);
-      notifyItemChanged(index, new StreamPayload.StreamChanged(streams.get(index), streamDescription));
+      StreamDescription oldStream = streams.set(index, streamDescription);
+      notifyItemChanged(index, new StreamPayload.StreamChanged(oldStream, streamDescription));
     }
   }
 
