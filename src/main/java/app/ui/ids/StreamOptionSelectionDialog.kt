@@ -4,6 +4,7 @@ import common.BaseDialogFragment
 
 import com.lorvotix.seltarix.R
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -24,13 +25,15 @@ class StreamOptionSelectionDialog : BaseDialogFragment(R.layout.dialog_stream_op
     Analytics.logScreenView(this, ScreenName.SCREEN_STREAMING_OPTIONS)
   }
 
+  override fun onCancel(dialog: DialogInterface) {
+    super.onCancel(dialog)
+    // Any cancellation of the dialog, such as back press or a tap outside, posts the cancel
+    // result.
+    setFragmentResult(STREAMING_OPTIONS_CANCEL_RESULT, Bundle.EMPTY)
+  }
+
   override fun onStart() {
     super.onStart()
-    // Set on every start; any dismissal of the dialog, such as back press or a tap outside, posts
-    // the cancel result.
-    dialog?.setOnDismissListener {
-      setFragmentResult(STREAMING_OPTIONS_CANCEL_RESULT, Bundle.EMPTY)
-    }
     // Width is the fixed default dialog width; height follows the content.
     setDialogSize(
         newWidth = resources.getDimensionPixelSize(R.dimen.default_dialog_width),
