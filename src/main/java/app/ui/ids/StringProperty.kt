@@ -1,5 +1,6 @@
 package app.ui.ids
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -12,6 +13,6 @@ class StringProperty : ReadWriteProperty<Fragment, String?> {
         thisRef.arguments?.getString(property.name)
 
     override fun setValue(thisRef: Fragment, property: KProperty<*>, value: String?) {
-        thisRef.requireArguments().putString(property.name, value)
+        (thisRef.arguments ?: Bundle().also { thisRef.arguments = it }).putString(property.name, value)
     }
 }
