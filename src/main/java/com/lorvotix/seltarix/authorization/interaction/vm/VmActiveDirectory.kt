@@ -11,7 +11,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.com.lorvotix.seltarix.networking.ActiveDirectoryRestApi
 import com.lorvotix.seltarix.authorization.databinding.FragmentActiveDirectoryBinding
+import common.Logger
 import dagger.Lazy
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class VmActiveDirectory(app: Application, private val activeDirectoryApiService: Lazy<ActiveDirectoryRestApi>) : AndroidViewModel(app) {
@@ -59,8 +61,15 @@ class VmActiveDirectory(app: Application, private val activeDirectoryApiService:
 
     fun getActiveDirectory(activeDirectoryWeb: WebView) {
         viewModelScope.launch {
-            // Keeps the string form of the call result, or "null" when no username is set
-            pageHtml = username?.let { activeDirectoryApiService.get().getActiveDirectory("local", "mobile", it, it) }.toString()
+            try {
+                // Keeps the string form of the call result, or "null" when no username is set
+                pageHtml = username?.let { activeDirectoryApiService.get().getActiveDirectory("local", "mobile", it, it) }.toString()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Logger.error(e, "Could not fetch the sign-in page")
+                return@launch
+            }
 
             // With a null base URL the page loads with no origin of its own.
             activeDirectoryWeb.loadDataWithBaseURL(null, pageHtml, "text/html", "UTF-8", null)
