@@ -135,6 +135,7 @@ class VmEnterToken(
      */
     fun onSamlLogin(name: String, token: String, samlId: String, user: String?) {
         storage.saveName(name)
+        currentToken = token
         loginInfo = tokenParser.parseToken(token)
         // parseToken is not guarded here, so a malformed SAML token throws to the caller instead
         // of posting an error state.
@@ -324,12 +325,17 @@ class VmEnterToken(
                                         SessionChecks.isCaptionsSession(storage.sessionFlags)
                         ) {
                             AuthState.RoomState(room)
-                        } else {
+                        } else if (currentToken.endsWith("-capt")) {
                             // A captions user outside a live captions session is logged in again
                             // with the same token minus a trailing "-capt", e.g. "abc-capt"
                             // becomes "abc".
                             loginWithCurrentToken()
                             AuthState.IdleState.INSTANCE
+                        } else {
+                            AuthState.ErrorState(
+                                    getApplicationString(R.string.event_not_available_for_audience_title),
+                                    getApplicationString(R.string.event_not_available_for_audience)
+                            )
                         }
                     }
                     UserRole.INTERPRETER,
