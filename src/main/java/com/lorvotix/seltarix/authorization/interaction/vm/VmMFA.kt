@@ -200,9 +200,8 @@ class VmMFA(
             phoneOrEmail
         }
         val st = s.trim()
-        // The raw input is stored while the trimmed copy is what gets sent; later verify and login
-        // calls reuse the untrimmed value.
-        phoneOrEmail = s
+        // The trimmed copy is stored and sent; later verify and login calls reuse the same value.
+        phoneOrEmail = st
         viewModelScope.launch {
             events.postValue(LoginEvent.RetryEvent.INSTANCE)
             val codeResult = requestCode(
@@ -244,8 +243,8 @@ class VmMFA(
                 token = token
             )
             verifyCodeResult.data?.run {
-                // Passes the untrimmed pin; only the verify call trims it.
-                submitPasscode(pinCode)
+                // Passes the same trimmed pin that was verified.
+                submitPasscode(pinCode.trim())
             }
 
             verifyCodeResult.error?.run {
