@@ -91,8 +91,11 @@ private fun toError(e: Exception): AppError {
         }
         // Only the first error of the response body is mapped
         (e.response()?.errorBody()?.string())?.let { error ->
-            return json.decodeFromString(LeoErrorResponse.`$serializer`.INSTANCE, error)
-                .errors.firstOrNull()?.let { desc ->
+            return try {
+                json.decodeFromString(LeoErrorResponse.`$serializer`.INSTANCE, error)
+            } catch (ex: IllegalArgumentException) {
+                null
+            }?.errors?.firstOrNull()?.let { desc ->
                     mapErrorDescription(desc).also {
                         Logger.info("Error mapped to: $it")
                     }
