@@ -243,8 +243,9 @@ class FragmentMfa : BaseLoginFragment(R.layout.fragment_mfa) {
     }
 
     private fun submitContact() {
-        // Sends the raw field text without the country code, unlike getContactValue.
-        val paycode = binding.etEmailOrPhone.text.toString()
+        // Sent with the country code, as it was requested; on the passcode step the view model
+        // resends to the stored contact.
+        val paycode = getContactValue()
         viewModel.submitPhoneOrEmail(paycode)
         hideErrorView()
     }
