@@ -152,12 +152,12 @@ class DialogLobby : BaseDialogFragment(R.layout.dialog_lobby) {
     }
 
     /**
-     * This stores the state and redraws right away, so it reads the binding and expects the view
-     * to exist.
+     * This stores the state and redraws right away if the view exists. Otherwise onViewCreated
+     * syncs the views to it later.
      */
     fun setState(state: LobbyState) {
         _state = state
-        updateViews()
+        if (view != null) updateViews()
     }
 
     private var _state: LobbyState = LobbyState.WAITING
