@@ -2,6 +2,7 @@ package com.lorvotix.seltarix.core.utils;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.properties.ReadOnlyProperty;
 import app.ui.ids.ViewBindingFactory;
@@ -46,8 +47,12 @@ public final class FragmentViewBindingProperty<T extends ViewBinding> implements
         View view = thisRef.requireView();
         // The observer is registered on the view lifecycle, not the fragment lifecycle, so the
         // binding is dropped at onDestroyView.
-        thisRef.getViewLifecycleOwner().getLifecycle().addObserver(this.lifecycleObserver);
+        Lifecycle viewLifecycle = thisRef.getViewLifecycleOwner().getLifecycle();
         T newBinding = this.viewBinder.bind(view);
+        if (viewLifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
+            return newBinding;
+        }
+        viewLifecycle.addObserver(this.lifecycleObserver);
         this.binding = newBinding;
         return newBinding;
     }
