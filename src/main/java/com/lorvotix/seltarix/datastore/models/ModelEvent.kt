@@ -38,7 +38,7 @@ data class ModelEvent(
     val sessionId: String get() = eventId
 
     /** The lobby a speaker sent there by the host waits in: the event's own, under its public name as the lobby shows it. */
-    val lobbyId: String? get() = title
+    val lobbyId: String? get() = displayName
 
     fun eventId(): String = eventId
 
