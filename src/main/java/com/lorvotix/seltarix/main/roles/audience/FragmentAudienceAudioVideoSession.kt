@@ -220,7 +220,7 @@ class FragmentAudienceAudioVideoSession : HiltSessionFragment(R.layout.fragment_
         when (event) {
             is SessionEvent.IncomingLanguageChange -> event.currentLanguageInfo?.let(::onIncomingLanguageSelected)
             is SessionEvent.CaptionLanguageSelected -> event.selectedLanguageInfo?.let(::onCaptionLanguageSelected)
-            is SessionEvent.CaptionsOff -> stopCaptions()
+            is SessionEvent.CaptionsOff -> if (vmAudience.isSubtitlesEnabled()) stopCaptions()
             else -> Timber.d("Unhandled TabCommunicationEvent $event")
         }
     }

@@ -105,6 +105,17 @@ class AudienceFromStartTest {
     fun captionsOnAndOffComeAndGoAsATabAndTheScreenStopsThemOnce() {
         val activity = start(stub.eventToken("audience"))
         awaitUntil("the audio-only screen") { activity.roleScreen() is FragmentAudienceAudioSession && activity.view(R.id.audioButton) != null }
+        captionsOnAndOff(activity, R.id.captionsButton)
+    }
+
+    @Test
+    fun theVideoScreenStopsCaptionsOnceToo() {
+        val activity = start(stub.eventToken("audience with video"))
+        awaitUntil("the video screen") { activity.roleScreen() is FragmentAudienceAudioVideoSession && activity.view(R.id.btnFullscreen)?.isShown == true }
+        captionsOnAndOff(activity, R.id.captionButton)
+    }
+
+    private fun captionsOnAndOff(activity: AppMainActivity, captionsButton: Int) {
         val tabEvents = ViewModelProvider(activity)[VMMain::class.java].tabEvents()
         val captionsOff = mutableListOf<SessionEvent>()
         tabEvents.observeForever { if (it is SessionEvent.CaptionsOff) captionsOff += it }
@@ -112,7 +123,7 @@ class AudienceFromStartTest {
         val titles = { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } }
         // The language list's and the caption picker's choices, as MainFragment posts them.
         tabEvents.value = SessionEvent.IncomingLanguageChange(LanguageInfo("de", "German"))
-        awaitUntil("captions offered") { activity.view(R.id.captionsButton)?.isShown == true }
+        awaitUntil("captions offered") { activity.view(captionsButton)?.isShown == true }
         tabEvents.value = SessionEvent.CaptionLanguageSelected(LanguageInfo("es", "Spanish"))
         awaitUntil("the captions tab") { titles() == listOf("Chat", "Stream", "Captions") }
         val pager = activity.view(R.id.pager) as ViewPager2
