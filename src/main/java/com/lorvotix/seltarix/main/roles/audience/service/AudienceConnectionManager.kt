@@ -242,6 +242,7 @@ open class AudienceConnectionManager(
             is SessionEvent2.IncomingSessionChanged -> {
                 val changed = event.incomingSessionId != subscriber?.sessionId
                 if (changed) {
+                    subscriber?.let { withContext(Dispatchers.Main) { it.setSubscribeToAudio(false) } }
                     dropSubscriber()
                     setWaiting(true)
                     EventSession.Stopped(null).emit()
@@ -281,7 +282,10 @@ open class AudienceConnectionManager(
 
     private suspend fun onSubscribed(subscribed: SeltarixStreamSubscriber) {
         // A subscription that finished after the language changed is not heard.
-        if (subscribed.sessionId != incomingSessionId || subscriber != null) return
+        if (subscribed.sessionId != incomingSessionId || subscriber != null) {
+            withContext(Dispatchers.Main) { subscribed.setSubscribeToAudio(false) }
+            return
+        }
         subscriber = subscribed
         withContext(Dispatchers.Main) { subscribed.setSubscribeToAudio(audioEnabled) }
         addStreamId(subscribed.streamId)
