@@ -318,7 +318,6 @@ class FragmentCaptionsSolo :
     private fun startIfIdle() {
         if (!viewModel.isEventEnded()) {
             viewModel.start()
-            viewModel.stop()
         }
     }
 
