@@ -558,8 +558,10 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
     fun handleSettingsEvent(event: SettingsEvent) {
         when (event) {
             is SettingsEvent.OnEnable -> {
-                sessionVm.setMuted(event.isEnabled)
-                binding.btnMic.setMuteState(ButtonMute.MuteState.Muted)
+                sessionVm.setMuted(!event.isEnabled)
+                binding.btnMic.setMuteState(
+                    if (event.isEnabled) ButtonMute.MuteState.UnMuted else ButtonMute.MuteState.Muted
+                )
             }
             else -> Logger.debug("Event not used in Interpreter $event")
         }
