@@ -6,31 +6,31 @@ import kotlinx.coroutines.flow.FlowCollector
 // Forwards service events, adding the session id and state to the request events.
 internal class SubscriptionCollector(private val vm: VmInterpreter) : FlowCollector<EventSession> {
     /**
-     * postValue lets this run off the main thread; LiveData keeps only the latest of rapid posts.
+     * Values are set directly, so this runs on the main thread and every event reaches the screen in order.
      */
     override suspend fun emit(value: EventSession) {
         // Request events are answered with a reply built from current id and state; text is
         // translated; everything else passes through unchanged.
         when (value) {
-            is EventSession.SessionInfoRequest -> vm.eventLiveData().postValue(
+            is EventSession.SessionInfoRequest -> vm.eventLiveData().value = (
                 EventSession.SessionInfo(
                     sessionId = vm.sessionIdOf(),
                     sessionState = vm.currentState()
                 )
             )
-            is EventSession.StateInfoRequest -> vm.eventLiveData().postValue(
+            is EventSession.StateInfoRequest -> vm.eventLiveData().value = (
                 EventSession.StateInfo(
                     sessionId = vm.sessionIdOf(),
                     sessionState = vm.currentState()
                 )
             )
-            is EventSession.StatusInfoRequest -> vm.eventLiveData().postValue(
+            is EventSession.StatusInfoRequest -> vm.eventLiveData().value = (
                 EventSession.StatusInfo(
                     sessionId = vm.sessionIdOf(),
                     sessionState = vm.currentState()
                 )
             )
-            is EventSession.TextMessage -> vm.eventLiveData().postValue(
+            is EventSession.TextMessage -> vm.eventLiveData().value = (
                 value.copy(text = vm.translate(value.text))
             )
             // The mic state goes to its own flow at once.
