@@ -490,8 +490,9 @@ class VmInterpreter(
             is IncomingSignal.ModeratorMutesOrUnmutesAudio -> {
                 if (signal.hasAudio) uiEvents.post(EventsUI.MicUnmutedByModerator)
                 else uiEvents.post(EventsUI.MicMutedByModerator)
-                // Called for both mute and unmute. Only the UI event differs.
-                service?.toggleOnAir()
+                // Toggled only when the mic is not already in the requested state.
+                val micOn = micEvents.replayCache.lastOrNull() == MicEvent.MicOn
+                if (micOn != signal.hasAudio) service?.toggleOnAir()
             }
 
             is IncomingSignal.HostForceLogout -> {

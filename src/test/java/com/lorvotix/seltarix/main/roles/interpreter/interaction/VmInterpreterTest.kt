@@ -168,6 +168,22 @@ class VmInterpreterTest {
     }
 
     @Test
+    fun theModeratorsMuteAndUnmuteSetTheMicrophone() = StubBackend().use { stub ->
+        val germanStreams = listen("ot-summit-de")
+        val vm = interpreter(stub)
+        awaitUntil("the service bound") { vm.getSession() != null }
+        vm.changeOutgoingLanguage(german)
+        vm.connect()
+        awaitUntil("the interpreter in the German session") { "Ann" in germanStreams }
+
+        // Muted while off air: the interpreter stays off air; unmuted: on air.
+        vm.onIncomingSignalReceived(IncomingSignal.ModeratorMutesOrUnmutesAudio("c1", false))
+        check(runCatching { awaitUntil("on air", 1_500) { germanStreams["Ann"]!!.hasAudio() } }.isFailure)
+        vm.onIncomingSignalReceived(IncomingSignal.ModeratorMutesOrUnmutesAudio("c1", true))
+        awaitUntil("on air") { germanStreams["Ann"]!!.hasAudio() }
+    }
+
+    @Test
     fun choosingTheOutgoingLanguageAsksToStartAndTheScreenHearsTheConnection() = StubBackend().use { stub ->
         val germanStreams = listen("ot-summit-de")
         val vm = interpreter(stub)
