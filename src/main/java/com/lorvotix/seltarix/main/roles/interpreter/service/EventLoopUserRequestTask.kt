@@ -110,9 +110,9 @@ internal class EventLoopUserRequestTask(
             DisableAudioRequest,
             is RelayRequest,
             -> {
-                // UpdateCameraZoom is listed but still rejected like an unmatched request
+                // UpdateCameraZoom is listed and logged like the other listed requests
                 if (request is MediaCommand.UpdateCameraZoom) {
-                    throw NoWhenBranchMatchedException()
+                    Logger.debug("camera zoom update: $request")
                 }
                 // Every other listed request is only logged as a warning. Nothing reaches manager
                 // or the handlers.
