@@ -7,6 +7,7 @@ import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.signaling.payload.PayloadFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -20,6 +21,8 @@ class LobbyInteractor(
     private val scopeMain = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val scopeIo = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    private var connectJob: Job? = null
+
     private val factory = PayloadFactory("", storage)
 
     override fun start() {
@@ -28,7 +31,7 @@ class LobbyInteractor(
         if (webSocketClient.isActive()) {
             signalAwaiting()
         } else {
-            scopeMain.launch {
+            connectJob = scopeMain.launch {
                 // The connection is attempted one second after the call, on the main dispatcher.
                 delay(1000)
                 webSocketClient.connect(
@@ -61,6 +64,8 @@ class LobbyInteractor(
     }
 
     override fun stop() {
+        connectJob?.cancel()
+        connectJob = null
         webSocketClient.sendMain(factory.getGoodbyePayload())
         webSocketClient.disconnect()
     }
