@@ -6,6 +6,7 @@ import app.LobbyView
 import app.Presenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -23,6 +24,7 @@ class LobbyPresenter(
     private var view: LobbyView? = null
     private var resumed: Boolean = false
     private var pendingEvent: LobbyEvent? = null
+    private var eventJob: Job? = null
 
     val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     /**
@@ -56,6 +58,8 @@ class LobbyPresenter(
     }
 
     override fun onDestroy() {
+        eventJob?.cancel()
+        eventJob = null
         interactor.stop()
     }
 
@@ -75,7 +79,8 @@ class LobbyPresenter(
     }
 
     private fun listenForEventFLow() {
-        ioScope.launch {
+        eventJob?.cancel()
+        eventJob = ioScope.launch {
             interactor.events().collect { event ->
                 if (!resumed) {
                     // Only the latest event is kept while paused; an earlier unrouted one is
