@@ -937,11 +937,13 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
 
     private fun onSettingsEvent(event: SettingsEvent) {
         when (event) {
-            is SettingsEvent.Refresh -> speakerViewModel::reload
+            is SettingsEvent.Refresh -> speakerViewModel.reload()
             is SettingsEvent.OnEnable -> {
                 speakerViewModel.setAudioSetting(event.isEnabled)
-                // The mute button is set to Muted whatever the enabled value.
-                binding.btnMute.setMuteState(ButtonMute.MuteState.Muted)
+                // The mute button follows the enabled value.
+                binding.btnMute.setMuteState(
+                    if (event.isEnabled) ButtonMute.MuteState.UnMuted else ButtonMute.MuteState.Muted
+                )
             }
             else -> Logger.debug("Event not used in Speaker $event")
         }
