@@ -26,11 +26,12 @@ class SpeakerViewStateDelegate(
     private var streams = 0
     private var playing = false
     private var videoActive = false
+    private var hostPresent = true
 
     fun onConnected() {
         connected = true
-        controls.btnToggleMic.isEnabled = true
-        controls.btnToggleMic.setButtonEnabled(true)
+        controls.btnToggleMic.isEnabled = hostPresent
+        controls.btnToggleMic.setButtonEnabled(hostPresent)
         prepareLayoutChange()
         updateContent()
     }
@@ -125,6 +126,7 @@ class SpeakerViewStateDelegate(
 
     // Without the host the speaker waits: the microphone stays off until the host is there
     fun onHostPresenceChanged(present: Boolean) {
+        hostPresent = present
         controls.btnToggleMic.isEnabled = present && connected
         controls.btnToggleMic.setButtonEnabled(present && connected)
     }
