@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
@@ -92,6 +93,15 @@ class VMMain internal constructor(private val app: Application, private val stor
      */
     fun attachBinding(binding: FragmentMainBinding) {
         this.binding = binding
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (this@VMMain.binding == null) this@VMMain.binding = binding
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                if (this@VMMain.binding === binding) this@VMMain.binding = null
+            }
+        })
     }
 
     fun getDatabase(): AppDatabase = AppDatabase.Companion.getDatabase(app)
