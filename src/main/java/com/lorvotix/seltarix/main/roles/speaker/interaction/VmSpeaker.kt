@@ -412,7 +412,7 @@ class VmSpeaker(
     }
 
     fun setSpeakerMuted(value: Boolean) {
-        currentService()?.setCameraEnabled(value)
+        setSessionMuted(value)
     }
 
     fun setChatFlow(chatFlow: MutableLiveData<IncomingSignal>) {
