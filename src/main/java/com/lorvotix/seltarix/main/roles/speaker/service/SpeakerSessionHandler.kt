@@ -55,6 +55,7 @@ internal fun CoroutineScope.handleConnectionToSessionTasks(
         // When incoming and outgoing share an id, a single connection serves both and no secondary
         // is created.
         if (target.id != alternative.id) {
+            if (secondary !== alternative) secondary?.disconnect()
             secondary = alternative
             launch { alternative.connect(this@handleConnectionToSessionTasks, notifyChannel) }
         }
@@ -63,10 +64,12 @@ internal fun CoroutineScope.handleConnectionToSessionTasks(
     suspend fun CoroutineScope.doShutdown() {
         // Both disconnects run concurrently; the references are cleared only after both have
         // completed.
-        joinAll(
-            launch { primary?.disconnect() },
-            launch { secondary?.disconnect() },
-        )
+        coroutineScope {
+            joinAll(
+                launch { primary?.disconnect() },
+                launch { secondary?.disconnect() },
+            )
+        }
         primary = null
         secondary = null
     }
@@ -149,7 +152,13 @@ internal fun CoroutineScope.handleConnectionToSessionTasks(
                 }
             }
             is DisconnectSpeaker -> {
-                doShutdown()
+                try {
+                    doShutdown()
+                } catch (t: CancellationException) {
+                    throw t
+                } catch (t: Throwable) {
+                    Logger.error(t, "Disconnect error")
+                }
                 notifyChannel.send(Ended.INSTANCE)
             }
             is DisconnectAudience -> {
