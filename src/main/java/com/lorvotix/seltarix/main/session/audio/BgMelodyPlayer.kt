@@ -12,6 +12,7 @@ import common.isPlaying
 import com.lorvotix.headsetlistener.CallbackHeadsetListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.Executors
 
@@ -86,14 +87,13 @@ class BgMelodyPlayer(
                 playerCallback
             )
             player.play()
-            return
-        }
-
-        playJob?.cancel()
-        playJob = scope.launch {
-            loadAndPrepare()
-            player.play()
-            started = true
+        } else {
+            playJob?.cancel()
+            playJob = scope.launch {
+                loadAndPrepare()
+                started = true
+                if (isActive) player.play()
+            }
         }
 
         // On a headset change, playback restarts at the same position, but only once loading has
