@@ -87,9 +87,12 @@ public final class WidgetStreamMessage extends AppCompatTextView {
 
   /** Плавное появление (alpha 0→1). */
   public void fadeIn(long delayMs) {
-    // Already visible means no fade again, so repeated messages just swap the text.
-    if (this.getVisibility() == View.VISIBLE)
+    // Already visible means no new fade-in; a running fade is turned back towards full opacity.
+    if (this.getVisibility() == View.VISIBLE) {
+      animate().cancel();
+      animate().alpha(1f).setDuration(160L).withLayer();
       return;
+    }
     setAlpha(0f);
     setVisibility(View.VISIBLE);
     animate()
