@@ -282,12 +282,10 @@ class CloseCaptionFragment(
 
         if (vm.sponsorLinks?.logo == null) {
             hideView(binding.sponsorLogo)
-            // The isLand default is false here, so the portrait split is used even in landscape
-            // until the next orientation change or fullscreen toggle.
-            updateLogoLayout(false)
+            // The split follows the tracked orientation flag.
+            updateLogoLayout(false, isLandscapeInterface)
         } else {
-            updateLogoLayout(true)
-            binding.sponsorLogo.load(vm.sponsorLinks?.logo!!)
+            updateSponsorLogo(isLandscapeInterface)
             if (vm.sponsorLinks?.url != null) {
                 binding.sponsorLogo.setOnClickListener {
                     sendSponsorClick(vm.sponsorLinks?.url!!)
