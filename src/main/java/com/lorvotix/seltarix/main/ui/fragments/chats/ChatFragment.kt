@@ -213,6 +213,7 @@ class ChatFragment : BaseSessionFragment(LayoutIds.fragment_chat) {
             // inset changes during keyboard animation applies once, on the next main-thread frame.
             handler.removeCallbacksAndMessages(null)
             handler.post {
+                if (view == null) return@post
                 // Animates only while the keyboard is open, the padding view still holds more than
                 // twice its minimum height (keyboard just closed), or some inset was non-zero;
                 // otherwise the layout change is applied without a transition.
@@ -225,9 +226,9 @@ class ChatFragment : BaseSessionFragment(LayoutIds.fragment_chat) {
                     )
                 }
                 // Insets are re-read from the decor view inside the posted block because the
-                // captured values may be stale by the time it runs; this throws if the view is no
-                // longer attached.
-                val insets = ViewCompat.getRootWindowInsets(requireActivity().window.decorView)!!
+                // captured values may be stale by the time it runs; the pass is skipped if the view
+                // is no longer attached.
+                val insets = ViewCompat.getRootWindowInsets(requireActivity().window.decorView) ?: return@post
 
                 val imeInsetsRaw = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
                 val mode =
