@@ -22,6 +22,8 @@ public class Message implements IMessage {
     private Date messageCreatedAt;
     @Nullable
     private User user;
+    @Nullable
+    private String fallbackId;
 
     public Message(@Nullable String messageId, @Nullable String messageText, @Nullable Date messageCreatedAt,
             @Nullable User user) {
@@ -37,9 +39,11 @@ public class Message implements IMessage {
         // An id that is null or empty is treated as absent, so both cases fall back to a random
         // value.
         CharSequence charSequence = messageId;
-        // Messages without an id get a random one on every call
-        String id = !(charSequence == null || charSequence.length() == 0) ? messageId :
-                        String.valueOf(UUID.randomUUID().getLeastSignificantBits());
+        // Messages without an id get a random one, generated once and then kept
+        if ((charSequence == null || charSequence.length() == 0) && fallbackId == null) {
+            fallbackId = String.valueOf(UUID.randomUUID().getLeastSignificantBits());
+        }
+        String id = !(charSequence == null || charSequence.length() == 0) ? messageId : fallbackId;
         // Both branches yield a non-null string, so this check cannot fail.
         Intrinsics.checkNotNull(id);
         return id;
