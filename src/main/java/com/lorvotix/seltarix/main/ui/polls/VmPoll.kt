@@ -91,6 +91,8 @@ class VmPoll(
                 _state.value = PollUiState.Submitted
             }.onFailure { throwable ->
                 Logger.logger.debug("Vote error: $throwable")
+                canFetchVotes = true
+                _state.value = PollUiState.VoteError(throwable.toString())
             }
         }
     }
