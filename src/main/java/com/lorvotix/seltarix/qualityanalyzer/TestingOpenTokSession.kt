@@ -141,6 +141,8 @@ class TestingOpenTokSession(private val context: Context) : Session.SessionListe
             && error.message?.contains("subscriber", true) != true
         ) {
             onErrorCallback?.invoke()
+            resultCallback = null
+            session.disconnect()
             this.session = null
             job?.cancel()
         }
