@@ -144,9 +144,10 @@ class SeltarixSessionImpl(
             })
 
             it.invokeOnCancellation {
-                // Only the field is cleared on cancellation; connect was already requested, so the
-                // SDK session object itself is not disconnected here.
+                // On cancellation the field is cleared and, since connect was already requested,
+                // the SDK session object itself is disconnected too.
                 this.session = null
+                sessionToConnect.disconnect()
             }
 
             // Connect is called after all listeners are set, so an early onConnected or onError
