@@ -200,6 +200,10 @@ public class Session {
         });
     }
 
+    public void unsubscribe(SubscriberKit subscriber) {
+        subscribers.remove(subscriber);
+    }
+
     // Delivered to every session of this id, the sender included.
     public void sendSignal(String type, String data, boolean retryAfterReconnect) {
         if (connection == null) {

@@ -67,9 +67,10 @@ class SeltarixStream(
             })
 
             continuation.invokeOnCancellation {
-                // Cancellation only removes the listener; the subscription requested from the
-                // session is not undone here.
+                // Cancellation removes the listener and undoes the subscription requested from
+                // the session.
                 streamSubscriber.setSubscriberListener(null)
+                session.unsubscribe(streamSubscriber)
             }
 
             // Subscribe is requested last, after the listener exists, so the connect or error
