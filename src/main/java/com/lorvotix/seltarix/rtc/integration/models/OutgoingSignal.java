@@ -70,7 +70,7 @@ public abstract sealed class OutgoingSignal {
             public static final EndWaitingNoVideo INSTANCE = new EndWaitingNoVideo();
 
             private EndWaitingNoVideo() {
-                super(true, null);
+                super(false, null);
             }
         }
     }
