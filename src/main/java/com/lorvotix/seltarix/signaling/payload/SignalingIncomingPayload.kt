@@ -277,35 +277,38 @@ data class SignalingIncomingPayload(
                                 )
                             }
                         }
-                        // This always appends a new entry, even when the session id is already
-                        // listed, so one id can appear more than once in the result. The later
-                        // streams, canPublish and raiseHandOrder merges update every entry with
-                        // that id.
+                        // This appends a new entry only when the session id is not already
+                        // listed. The later streams, canPublish and raiseHandOrder merges update
+                        // the entry with that id.
                         if (keys.contains("raiseHand:")) {
                             val sessionId =
                                 keys.replace("raiseHand:", "")
-                            listStreamsData.add(
-                                SyncSpeakerDataStreams(
-                                    streams = null,
-                                    sessionId = sessionId,
-                                    canPublish = false,
-                                    raiseHandOrder = 0,
-                                ),
-                            )
+                            if (!sessionIdPresentInData(sessionId, listStreamsData)) {
+                                listStreamsData.add(
+                                    SyncSpeakerDataStreams(
+                                        streams = null,
+                                        sessionId = sessionId,
+                                        canPublish = false,
+                                        raiseHandOrder = 0,
+                                    ),
+                                )
+                            }
                         }
-                        // Like raiseHand, this always appends an entry with canPublish false,
-                        // whether or not the session id is already present.
+                        // Like raiseHand, this appends an entry with canPublish false only when
+                        // the session id is not yet present.
                         if (keys.contains("video:")) {
                             val sessionId =
                                 keys.replace("video:", "")
-                            listStreamsData.add(
-                                SyncSpeakerDataStreams(
-                                    streams = null,
-                                    sessionId = sessionId,
-                                    canPublish = false,
-                                    raiseHandOrder = 0,
-                                ),
-                            )
+                            if (!sessionIdPresentInData(sessionId, listStreamsData)) {
+                                listStreamsData.add(
+                                    SyncSpeakerDataStreams(
+                                        streams = null,
+                                        sessionId = sessionId,
+                                        canPublish = false,
+                                        raiseHandOrder = 0,
+                                    ),
+                                )
+                            }
                         }
 
                         if (keys.contains("raiseHandOrder:")) {
