@@ -65,8 +65,9 @@ internal class CoroutineStatTracker(
             // Let the pending events drain before the scope is torn down
             scope.launch {
                 eventChannel.send(StatEvent.Shutdown)
-                // forceShutdown runs only after Shutdown has been queued, so it is ordered behind
-                // events already sent from this scope.
+                // forceShutdown runs only after the consumer has finished with Shutdown, so events
+                // queued ahead of it are taken first.
+                job?.join()
                 forceShutdown()
             }
         }
