@@ -8,6 +8,7 @@ import okhttp3.OkHttpClient
 import okhttp3.sse.EventSources
 import kotlinx.coroutines.withContext
 import okhttp3.Request
+import okhttp3.Response
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 
@@ -68,6 +69,17 @@ internal class OkHttpSubtitleProvider(
                                 val subtitleMessage = extractor.parse(data)
                                 capturedChannel.trySend(subtitleMessage.toSubtitle())
                             }
+                        }
+
+                        override fun onClosed(eventSource: EventSource) {
+                            capturedChannel.close()
+                        }
+
+                        override fun onFailure(
+                                eventSource: EventSource,
+                                t: Throwable?, response: Response?
+                        ) {
+                            capturedChannel.close(t)
                         }
                     }
             )
