@@ -16,6 +16,9 @@ import android.view.View
 import androidx.core.text.PrecomputedTextCompat
 import androidx.core.widget.TextViewCompat
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.Job
+import android.graphics.Canvas
 import androidx.appcompat.widget.AppCompatTextView
 import kotlinx.coroutines.Dispatchers
 import com.lorvotix.seltarix.R
@@ -54,6 +57,12 @@ class WidgetSubtitles @JvmOverloads constructor(
     private var touchStartX: Float = 0F
     private var touchStartY: Float = 0F
     private var fadePaint: Paint? = null
+    private var textJob: Job? = null
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        fadePaint?.let { canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), it) }
+    }
 
     /**
      * This size is applied only after the first pinch step.
@@ -65,7 +74,7 @@ class WidgetSubtitles @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        coroutineScope.coroutineContext.cancel()
+        coroutineScope.coroutineContext.cancelChildren()
     }
 
     private val scaleListener = object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -212,7 +221,8 @@ class WidgetSubtitles @JvmOverloads constructor(
      */
     private fun updateText(text: String) {
         val regex = TextViewCompat.getTextMetricsParams(this)
-        coroutineScope.launch {
+        textJob?.cancel()
+        textJob = coroutineScope.launch {
             val html = withContext(Dispatchers.Default) {
                 PrecomputedTextCompat.create(text, regex)
             }
@@ -235,7 +245,8 @@ class WidgetSubtitles @JvmOverloads constructor(
 
     private fun updateHistory(text: String) {
         val regex = TextViewCompat.getTextMetricsParams(this)
-        coroutineScope.launch {
+        textJob?.cancel()
+        textJob = coroutineScope.launch {
             val html = withContext(Dispatchers.Default) {
                 PrecomputedTextCompat.create(text, regex)
             }
