@@ -1,5 +1,7 @@
 package common
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.ui.ids.EventUpdateSignals
@@ -67,15 +69,22 @@ data class RoomData(
  * languages (with the caption languages gone), or the whole data when nothing else did.
  */
 object RoomUpdates {
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** Delivers each signal on its own, in order, on the main thread. */
+    private fun MutableLiveData<EventUpdateSignals>.send(signal: EventUpdateSignals) {
+        mainHandler.post { value = signal }
+    }
+
     fun notifyChange(
         original: ModelRoom,
         updated: ModelRoom,
         eventData: RoomData?,
         events: MutableLiveData<EventUpdateSignals>,
     ) {
-        if (original.event.logo != updated.event.logo) events.postValue(EventUpdateSignals.LogoChanged)
+        if (original.event.logo != updated.event.logo) events.send(EventUpdateSignals.LogoChanged)
         if (original.event.title != updated.event.title || original.event.name != updated.event.name) {
-            events.postValue(EventUpdateSignals.TitleChanged)
+            events.send(EventUpdateSignals.TitleChanged)
         }
         val languages = updated.sessions.map { it.language.code }
         val removed: List<Language> = original.sessions.map { it.language }.filter { it.code !in languages }.distinct()
@@ -84,9 +93,9 @@ object RoomUpdates {
             .filter { it.code !in captions }
             .map { LanguageInfo(it.code, it.name) }
         if (removed.isNotEmpty() || removedCaptions.isNotEmpty()) {
-            events.postValue(EventUpdateSignals.LanguagesUpdated(removed, removedCaptions))
+            events.send(EventUpdateSignals.LanguagesUpdated(removed, removedCaptions))
         } else if (eventData != null) {
-            events.postValue(EventUpdateSignals.DataUpdated)
+            events.send(EventUpdateSignals.DataUpdated)
         }
     }
 }
