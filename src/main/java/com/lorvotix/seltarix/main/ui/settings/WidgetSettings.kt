@@ -41,7 +41,7 @@ import com.lorvotix.seltarix.core.utils.getViewViewModel
 import kotlin.LazyThreadSafetyMode
 
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class WidgetSettings constructor(
@@ -177,7 +177,7 @@ class WidgetSettings constructor(
         super.onDetachedFromWindow()
         // Cancelling drops a pending init launch if the view leaves the window before the launch
         // runs.
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     /* Methods */
