@@ -76,7 +76,6 @@ abstract class DialogBuilder : BaseDialogFragment(R.layout.dialog_message_common
         if (!cancelOnTouchOutside) {
             dialog?.setCanceledOnTouchOutside(cancelOnTouchOutside)
         }
-        dialog?.setOnDismissListener(::handleDismiss)
         dialog?.setCancelable(cancelable)
     }
 
@@ -157,6 +156,11 @@ abstract class DialogBuilder : BaseDialogFragment(R.layout.dialog_message_common
         onOkPressed()
         // OK may leave the screen that holds the dialog (leaving the event): then it is stopped or gone.
         if (isAdded && !isStateSaved) dismiss()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        handleDismiss(dialog)
     }
 
     private fun handleDismiss(di: DialogInterface) {
