@@ -334,7 +334,7 @@ class FragmentCaptionsSolo :
 
     /**
      * The logo is shown only when captions are visible, a portrait logo URL exists and the mode is
-     * sponsored. The bias is applied with the portrait default.
+     * sponsored. The logo and its bias follow the current orientation.
      */
     private fun showSponsorLogo() {
         if (viewModel.captionsVisible) {
@@ -342,8 +342,7 @@ class FragmentCaptionsSolo :
                 && viewModel.displayMode.value.isSponsored()
             ) {
                 binding.sponsorLogo.showView()
-                binding.sponsorLogo.setEventLogo(viewModel.sponsorLinks?.portraitLogoUrl!!)
-                applySponsorLogoBias(true)
+                loadSponsorLogo(resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
             }
         }
     }
