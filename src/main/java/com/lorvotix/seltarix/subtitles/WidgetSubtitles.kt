@@ -220,13 +220,13 @@ class WidgetSubtitles @JvmOverloads constructor(
      * Precomputes the text with the view's text metrics, then shows it.
      */
     private fun updateText(text: String) {
-        val regex = TextViewCompat.getTextMetricsParams(this)
+        val metricsParams = TextViewCompat.getTextMetricsParams(this)
         textJob?.cancel()
         textJob = coroutineScope.launch {
-            val html = withContext(Dispatchers.Default) {
-                PrecomputedTextCompat.create(text, regex)
+            val precomputedText = withContext(Dispatchers.Default) {
+                PrecomputedTextCompat.create(text, metricsParams)
             }
-            setText(html)
+            setText(precomputedText)
         }
     }
 
@@ -244,13 +244,13 @@ class WidgetSubtitles @JvmOverloads constructor(
     }
 
     private fun updateHistory(text: String) {
-        val regex = TextViewCompat.getTextMetricsParams(this)
+        val metricsParams = TextViewCompat.getTextMetricsParams(this)
         textJob?.cancel()
         textJob = coroutineScope.launch {
-            val html = withContext(Dispatchers.Default) {
-                PrecomputedTextCompat.create(text, regex)
+            val precomputedText = withContext(Dispatchers.Default) {
+                PrecomputedTextCompat.create(text, metricsParams)
             }
-            setText(html)
+            setText(precomputedText)
         }
     }
 }
