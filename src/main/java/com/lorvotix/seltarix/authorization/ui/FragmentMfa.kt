@@ -237,16 +237,16 @@ class FragmentMfa : BaseLoginFragment(R.layout.fragment_mfa) {
 
     private fun submitPasscode() {
         // On the passcode step the shared field holds the code, not the contact.
-        val paycode = binding.etEmailOrPhone.text.toString()
-        viewModel.submitConfirmationCode(paycode)
+        val passcode = binding.etEmailOrPhone.text.toString()
+        viewModel.submitConfirmationCode(passcode)
         hideErrorView()
     }
 
     private fun submitContact() {
         // Sent with the country code, as it was requested; on the passcode step the view model
         // resends to the stored contact.
-        val paycode = getContactValue()
-        viewModel.submitPhoneOrEmail(paycode)
+        val contact = getContactValue()
+        viewModel.submitPhoneOrEmail(contact)
         hideErrorView()
     }
 
