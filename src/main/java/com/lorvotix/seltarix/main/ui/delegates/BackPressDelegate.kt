@@ -176,12 +176,12 @@ class BackPressDelegate(
      * back is dispatched in every case.
      */
     private fun exitApp(needOpenSponsorsUrl: Boolean) {
-        val parentEvenPackageName = vm.getSessionId()
+        val parentEventPackageName = vm.getSessionId()
         val parentEventActivity = vm.getSessionToken()
         if (needOpenSponsorsUrl) {
             // Both the package name and the activity class name are needed to build the explicit
             // component; if either is missing, the whole task is closed instead.
-            if (parentEvenPackageName.isNotNullOrEmpty() && parentEventActivity.isNotNullOrEmpty()) {
+            if (parentEventPackageName.isNotNullOrEmpty() && parentEventActivity.isNotNullOrEmpty()) {
                 // The stored values are cleared before the launch, so the redirect happens only
                 // once.
                 vm.setSessionToken(null)
@@ -190,7 +190,7 @@ class BackPressDelegate(
                 val intent =
                     Intent().apply {
                         component = ComponentName(
-                            parentEvenPackageName!!,
+                            parentEventPackageName!!,
                             parentEventActivity!!,
                         )
                     }
