@@ -77,7 +77,6 @@ abstract class BaseOpenTokService<CM : BaseConnectionManager> : Service(), Servi
 
     suspend fun handleSessionEvent(event: EventSession) {
         events.emit(event)
-        val isFlagged = event is EventSession.Flagged
     }
 
     override fun getEvents(): SharedFlow<EventSession> = events

@@ -357,7 +357,6 @@ class FragmentCaptionsSolo :
     }
 
     private fun updateHeader() {
-        val roomName = viewModel.activeRoom.event.eventId
         updateTitle(viewModel.activeRoom.event.displayName, viewModel.activeRoom.event.eventId)
     }
 
