@@ -49,6 +49,7 @@ import com.lorvotix.seltarix.main.roles.captions.interaction.VmCaptions
 import com.lorvotix.seltarix.main.roles.captions.view.CaptionBottomDialogFragment
 import com.lorvotix.seltarix.main.roles.speaker.VMMain
 import com.lorvotix.seltarix.main.session.BaseVmSession
+import com.lorvotix.seltarix.main.ui.fragments.captions.UI_CONTROL_DELAY
 import com.lorvotix.seltarix.main.ui.NonPublishableUiHelper
 import com.lorvotix.seltarix.main.ui.delegates.LanguageListBinder.attachCaptioningLanguagePicker as bindIncomingLanguages
 import com.lorvotix.seltarix.main.ui.delegates.CaptionsBinder.attachBackPressDelegate as bindSession
@@ -72,7 +73,7 @@ class FragmentCaptionsSolo :
      * after the view is destroyed.
      */
     private val uiControlDelay: Delayer by viewLifecycleLazy {
-        Delayer(5000L, ::hideFullscreenControls)
+        Delayer(UI_CONTROL_DELAY, ::hideFullscreenControls)
     }
 
     var isSubtitlesShown = false

@@ -107,7 +107,7 @@ class FragmentInterpreter : BaseSessionFragment(R.layout.fragment_interpreter), 
      * Controls hide 5000 ms after the last schedule call. A cancel or a reschedule restarts the
      * wait.
      */
-    val uiControlDelay: Delayer by viewLifecycleLazy { Delayer(5000L) { hideControls() } }
+    val uiControlDelay: Delayer by viewLifecycleLazy { Delayer(UI_HIDE_DELAY_MILLIS) { hideControls() } }
 
     var tabEventData = MutableLiveData<SessionEvent>()
 

@@ -122,7 +122,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         VideoControlsScene(binding, controlBinding)
     }
     private val uiControlDelay: Delayer by viewLifecycleLazy {
-        Delayer(5000L) { toggleBottomPanelHide() }
+        Delayer(UI_HIDE_DELAY_MILLIS) { toggleBottomPanelHide() }
     }
 
     private var incomingSignals = LiveEvent<IncomingSignal>()
