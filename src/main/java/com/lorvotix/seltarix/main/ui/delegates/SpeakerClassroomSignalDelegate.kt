@@ -8,6 +8,7 @@ import common.Logger
 import com.lorvotix.seltarix.main.roles.speaker.StreamingOptionListener as ClassroomHandler
 import common.Dismissible
 import common.DisposalDialogs
+import app.ui.ids.StreamOptionSelectionDialog
 import app.ui.ids.EventsSignal
 import common.ForceLogoutHandler
 import common.showInfoDialog
@@ -30,16 +31,16 @@ class SpeakerClassroomSignalDelegate(private val fragment: FragmentSpeaker, priv
         with(fragment.childFragmentManager) {
             // A save result must carry a StreamingOption; a missing or wrong-typed value throws
             // instead of being ignored.
-            setFragmentResultListener("streamingOptionsSave", fragment) { _, result ->
+            setFragmentResultListener(StreamOptionSelectionDialog.STREAMING_OPTIONS_SAVE_RESULT, fragment) { _, result ->
                 val selectedOption =
-                    result.getSerializable("selectedOption") as? StreamingOption
+                    result.getSerializable(StreamOptionSelectionDialog.STREAMING_OPTIONS_SELECTED) as? StreamingOption
                 selectedOption?.let { handler.onStreamingOptionSelected(it) }
                     ?: throw IllegalStateException("Selected option is NULL, its impossible")
                 // Clearing the reference lets a later Offline or Unavailable event open a fresh
                 // disposal dialog.
                 disposalTimer = null
             }
-            setFragmentResultListener("streamingOptionsCancel", fragment) { _, _ ->
+            setFragmentResultListener(StreamOptionSelectionDialog.STREAMING_OPTIONS_CANCEL_RESULT, fragment) { _, _ ->
                 handler.onStreamingOptionCancelled()
                 disposalTimer = null
             }
