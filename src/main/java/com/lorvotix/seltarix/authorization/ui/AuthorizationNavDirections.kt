@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.authorization.ui
 
-import androidx.navigation.NavDirections as u61
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import app.ui.ids.AuthNavActions
@@ -11,8 +11,8 @@ import com.lorvotix.seltarix.datastore.models.ModelRoom
 import java.io.Serializable
 
 /**
- * Factory for the navigation actions of the authorization flow; each returns a u61 whose id and
- * arguments drive the navigation.
+ * Factory for the navigation actions of the authorization flow; each returns a NavDirections whose
+ * id and arguments drive the navigation.
  */
 abstract class AuthorizationNavDirections {
 
@@ -21,29 +21,29 @@ abstract class AuthorizationNavDirections {
             code: String?,
             password: String?,
             token: String,
-        ): u61 = AuthNavActions.tokenAuth(code, password, token)
-        fun toRoomInfo(roomInfo: ModelRoom): u61 =
+        ): NavDirections = AuthNavActions.tokenAuth(code, password, token)
+        fun toRoomInfo(roomInfo: ModelRoom): NavDirections =
             AuthNavActions.roomInfo(roomInfo)
 
         fun toLobby(
             data: LobbyData?,
-        ): u61 = OpenLobbyAction(data)
+        ): NavDirections = OpenLobbyAction(data)
 
         @JvmOverloads
         fun toRoomUpdate(
             roomInfo: ModelRoom,
             withNotf: Boolean = false,
             updateMessage: String = false.toString(),
-        ): u61 = AuthNavActions.roomUpdate(roomInfo, withNotf, updateMessage)
+        ): NavDirections = AuthNavActions.roomUpdate(roomInfo, withNotf, updateMessage)
 
         fun toMfa(
             mfaParams: ModelMfaScreenParams,
-        ): u61 = OpenMfaAction(mfaParams)
+        ): NavDirections = OpenMfaAction(mfaParams)
     }
 
     class OpenLobbyAction(
         val lobbyRoomData: LobbyData?,
-    ) : u61 {
+    ) : NavDirections {
         override val actionId: Int = ResourceIds2.navOpenLobby
 
         override val arguments: Bundle get() {
@@ -84,7 +84,7 @@ abstract class AuthorizationNavDirections {
 
     class OpenMfaAction(
         val mfaParams: ModelMfaScreenParams,
-    ) : u61 {
+    ) : NavDirections {
         override val actionId: Int = ResourceIds2.navOpenMfa
 
         override val arguments: Bundle get() {

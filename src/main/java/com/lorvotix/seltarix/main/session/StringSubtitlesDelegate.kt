@@ -1,7 +1,7 @@
 package com.lorvotix.seltarix.main.session
 
-import dagger.Lazy as nv0
-import androidx.lifecycle.MutableLiveData as z51
+import dagger.Lazy
+import androidx.lifecycle.MutableLiveData
 import common.Logger
 import common.SubtitlesDelegate
 import com.lorvotix.seltarix.subtitles.Subtitle
@@ -15,11 +15,11 @@ import kotlinx.coroutines.launch
  * Feeds subtitles from the provider into primarySubtitles.
  */
 class StringSubtitlesDelegate(
-    private val subtitleProvider: nv0<SubtitleProvider>,
+    private val subtitleProvider: Lazy<SubtitleProvider>,
     private val scope: CoroutineScope
 ) : SubtitlesDelegate {
-    private val primarySubtitles = z51<Subtitle>()
-    private val secondarySubtitles = z51<Subtitle>()
+    private val primarySubtitles = MutableLiveData<Subtitle>()
+    private val secondarySubtitles = MutableLiveData<Subtitle>()
 
     private var subtitleJob: Job? = null
 
@@ -52,7 +52,7 @@ class StringSubtitlesDelegate(
         subtitleJob?.cancel()
     }
 
-    override fun getPrimarySubtitles(): z51<Subtitle> = primarySubtitles
+    override fun getPrimarySubtitles(): MutableLiveData<Subtitle> = primarySubtitles
 
-    override fun getSecondarySubtitles(): z51<Subtitle> = secondarySubtitles
+    override fun getSecondarySubtitles(): MutableLiveData<Subtitle> = secondarySubtitles
 }

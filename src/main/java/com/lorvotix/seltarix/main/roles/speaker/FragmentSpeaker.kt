@@ -1,6 +1,6 @@
 package com.lorvotix.seltarix.main.roles.speaker
 
-import androidx.transition.TransitionListenerAdapter as re2
+import androidx.transition.TransitionListenerAdapter
 import android.Manifest
 import android.content.Intent
 import android.content.res.Configuration
@@ -670,7 +670,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         val transition = transitionHelper.enterFullscreenTransition()
         // Tab switching is disabled when the enter transition calls back, so tabs cannot change
         // the layout while fullscreen.
-        transition.addListener(object : re2() {
+        transition.addListener(object : TransitionListenerAdapter() {
             override fun onTransitionStart(transition: Transition) {
                 binding.tabsGroup.isEnabled = false
                 binding.btnStreamTab.isEnabled = false
@@ -828,7 +828,7 @@ class FragmentSpeaker : BaseSessionFragment(R.layout.fragment_speaker), SpeakerC
         val transition = transitionHelper.exitFullscreenTransition()
         // Tabs are re-enabled from the exit transition's callback, pairing the disable done when
         // fullscreen was entered.
-        transition.addListener(object : re2() {
+        transition.addListener(object : TransitionListenerAdapter() {
             override fun onTransitionEnd(transition: Transition) {
                 binding.tabsGroup.isEnabled = true
                 binding.btnStreamTab.isEnabled = true
