@@ -459,16 +459,16 @@ class VmInterpreter(
             is IncomingSignal.ModeratorSwitchLanguages -> {
                 // The notice is shown only when at least one side actually differs. An unknown
                 // code shows as an empty name.
-                val sessionsChanged =
+                val sessionsUnchanged =
                     signal.incomingLanguage == selectedIncomingLangInfo?.code
                             && signal.outgoingLanguage == selectedOutgoingLangInfo?.code
 
-                if (!sessionsChanged) {
+                if (!sessionsUnchanged) {
                     val incomingLang = incomingLanguages.find { it.code == signal.incomingLanguage }
                     val outgoingLang = outgoingLanguages.find { it.code == signal.outgoingLanguage }
-                    val selectedProWristName = incomingLang?.name?.uppercase().orEmpty()
-                    val selectedLaymanName = outgoingLang?.name?.uppercase().orEmpty()
-                    uiEvents.post(EventsUI.ModeratorSwitchLangs(selectedProWristName, selectedLaymanName))
+                    val incomingName = incomingLang?.name?.uppercase().orEmpty()
+                    val outgoingName = outgoingLang?.name?.uppercase().orEmpty()
+                    uiEvents.post(EventsUI.ModeratorSwitchLangs(incomingName, outgoingName))
                 }
 
                 if (signal.incomingLanguage != selectedIncomingLangInfo?.code) {
