@@ -141,16 +141,11 @@ class InterpreterConnectionManager(
     }
 
     private fun sendLanguages(firstSessionId: String?, secondSessionId: String?) {
-        // The swap is deliberate: the outgoing language goes out as "first" and the incoming as
-        // "second", and both are passed to the payload in the reverse order again, so the payload
-        // receives incoming then outgoing.
-        val first = secondLanguageCode
-        val second = firstLanguageCode
         client.sendMain(
             payloadFactory.getInterpreterStatePayload(
                 room.getUserRole(),
-                second?.getLangCode(),
-                first?.getLangCode(),
+                firstLanguageCode?.getLangCode(),
+                secondLanguageCode?.getLangCode(),
                 firstSessionId,
                 secondSessionId
             )
@@ -160,7 +155,7 @@ class InterpreterConnectionManager(
         client.sendCommand(payloadFactory.getInterpreterSetPublishingStatusPayload(false))
         // The room is derived from the outgoing language, so the interpreter is registered for the
         // language it speaks into, not the one it hears.
-        client.sendCommand(payloadFactory.getInterpreterSetRoomPayload(first.toRoomName(appContext)))
+        client.sendCommand(payloadFactory.getInterpreterSetRoomPayload(secondLanguageCode.toRoomName(appContext)))
     }
 
     fun setOnAir(onAir: Boolean) {
