@@ -189,8 +189,8 @@ data class SignalingIncomingPayload(
     val syncSpeakerData: SyncSpeakerDataData get() {
         val listStreamsData: ArrayList<SyncSpeakerDataStreams> = arrayListOf()
         var browserId = ""
-        // This local org.json object shadows the json property, so line 186 needs this.json to
-        // reach the kotlinx parser. org.json is used here only to list the top-level key names.
+        // This local org.json object shadows the json property, so the parse below needs this.json
+        // to reach the kotlinx parser. org.json is used here only to list the top-level key names.
         val json = JSONObject(source)
         val jsonElementFromString = this.json.parseToJsonElement(source)
         // names() returns null for an empty object, so the result then has browserId "" and no
