@@ -96,13 +96,11 @@ object Analytics {
 
             val bundle = Bundle()
             bundle.putString("reason", event.value)
-            val disasterWithTypedBundle = bundle
-            firebaseAnalytics.logEvent(TrackEvents.LOGIN_ERROR.value, disasterWithTypedBundle)
+            firebaseAnalytics.logEvent(TrackEvents.LOGIN_ERROR.value, bundle)
     }
 
     private fun logRawEvent(name: String, params: Bundle?) {
-        val bundle = params
-        firebaseAnalytics.logEvent(name, bundle)
+        firebaseAnalytics.logEvent(name, params)
     }
 
     // The same events under the names their callers use.
