@@ -1,7 +1,5 @@
 package common
 
-import android.os.Handler
-import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.ui.ids.EventUpdateSignals
@@ -65,26 +63,19 @@ data class RoomData(
 )
 
 /**
- * Compares a refreshed room with the one in use and posts what changed: logo, title, removed
- * languages (with the caption languages gone), or the whole data when nothing else did.
+ * Compares a refreshed room with the one in use and sets what changed, each in turn: logo, title,
+ * removed languages (with the caption languages gone), or the whole data when nothing else did.
  */
 object RoomUpdates {
-    private val mainHandler = Handler(Looper.getMainLooper())
-
-    /** Delivers each signal on its own, in order, on the main thread. */
-    private fun MutableLiveData<EventUpdateSignals>.send(signal: EventUpdateSignals) {
-        mainHandler.post { value = signal }
-    }
-
     fun notifyChange(
         original: ModelRoom,
         updated: ModelRoom,
         eventData: RoomData?,
         events: MutableLiveData<EventUpdateSignals>,
     ) {
-        if (original.event.logo != updated.event.logo) events.send(EventUpdateSignals.LogoChanged)
+        if (original.event.logo != updated.event.logo) events.value = EventUpdateSignals.LogoChanged
         if (original.event.title != updated.event.title || original.event.name != updated.event.name) {
-            events.send(EventUpdateSignals.TitleChanged)
+            events.value = EventUpdateSignals.TitleChanged
         }
         val languages = updated.sessions.map { it.language.code }
         val removed: List<Language> = original.sessions.map { it.language }.filter { it.code !in languages }.distinct()
@@ -93,9 +84,9 @@ object RoomUpdates {
             .filter { it.code !in captions }
             .map { LanguageInfo(it.code, it.name) }
         if (removed.isNotEmpty() || removedCaptions.isNotEmpty()) {
-            events.send(EventUpdateSignals.LanguagesUpdated(removed, removedCaptions))
+            events.value = EventUpdateSignals.LanguagesUpdated(removed, removedCaptions)
         } else if (eventData != null) {
-            events.send(EventUpdateSignals.DataUpdated)
+            events.value = EventUpdateSignals.DataUpdated
         }
     }
 }
