@@ -94,14 +94,13 @@ class HeadphoneReceiver : BroadcastReceiver() {
   override fun onReceive(context: Context, intent: Intent) {
     if (intent.action.isNullOrEmpty()) return
 
-    val wired =
-      if (intent.action == Intent.ACTION_HEADSET_PLUG) {
-        stateFromIntent(intent)
-      } else if ((context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isWiredHeadsetOn) {
-        HeadphoneState.WiredConnected
-      } else {
-        HeadphoneState.WiredDisconnected
-      }
+    // Only the plug broadcast carries the wired state; a Bluetooth change reads the live state.
+    if (intent.action != Intent.ACTION_HEADSET_PLUG) {
+      headphoneState = currentState(context)
+      listener?.invoke(headphoneState)
+      return
+    }
+    val wired = stateFromIntent(intent)
     val bAdapter = bluetoothAdapter
     val bt =
       if (bAdapter != null && 2 == bAdapter.getProfileConnectionState(BluetoothProfile.HEADSET)) {
