@@ -83,8 +83,8 @@ internal class OkHttpSubtitleProvider(
                         }
                     }
             )
-            // Keeps the flow open until the collector cancels, then closes the event source so the
-            // connection is released.
+            // Keeps the flow open until the stream ends or the collector cancels, then closes the
+            // event source so the connection is released.
             awaitClose {
                 eventSource.cancel()
             }
