@@ -11,7 +11,16 @@ import com.lorvotix.seltarix.R
 /**
  * Asks whether to open a sponsor's link in the browser.
  */
-class LinkDialogFragment(private val url: String) : DialogFragment() {
+class LinkDialogFragment() : DialogFragment() {
+
+    // The url rides in the arguments, so the dialog the system recreates shows it too.
+    constructor(url: String) : this() {
+        arguments = Bundle().apply { putString("url", url) }
+    }
+
+    private val url: String
+        get() = requireArguments().getString("url").orEmpty()
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.sponsor_link_title)

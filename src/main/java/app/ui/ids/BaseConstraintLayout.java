@@ -1,14 +1,15 @@
 package app.ui.ids;
 
+import android.content.Context;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public abstract class BaseConstraintLayout extends ConstraintLayout implements BindableView {
 
     public static boolean sDebugEnabled;
 
-    protected BaseConstraintLayout() {
-        // Passes a null context to the superclass constructor.
-        super(null, null);
+    protected BaseConstraintLayout(Context context) {
+        super(context, null);
     }
 
 }

@@ -19,8 +19,12 @@ abstract class CameraZoomBase {
 
     abstract fun isZoomSupported(): Boolean
 
+    // The zoom factor last applied; a camera starts unzoomed.
+    var currentZoom = MIN_ZOOM
+        private set
+
     // The zoom factor as the speaker's pinch gives it (1.0 is no zoom).
-    fun setZoom(zoom: Float): Boolean = setZoomLevel(zoom)
+    fun setZoom(zoom: Float): Boolean = setZoomLevel(zoom).also { if (it) currentZoom = zoom }
 
     fun maxZoom(): Float = getMaxZoom()
 
@@ -32,6 +36,7 @@ abstract class CameraZoomBase {
     // A camera opened after the swap starts unzoomed.
     fun swapCamera() {
         setZoomLevel(MIN_ZOOM)
+        currentZoom = MIN_ZOOM
     }
 
     class ZoomLimiter(private val maxZoom: Float) {

@@ -491,7 +491,7 @@ public abstract class Components {
                     case 0:
                         return (T) new VMMain(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule), (PlayerSettings) this.appComponent.sessionStoreProvider.get(), this.viewModelComponent.getTokenRepeatedCheckUseCase());
                     case 1:
-                        return (T) new VmActiveDirectory(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule), DoubleCheck.lazy(this.viewModelComponent.activeDirectoryApiProvider));
+                        return (T) new VmActiveDirectory(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponent.appModule), DoubleCheck.lazy(this.viewModelComponent.activeDirectoryApiProvider), (EnvironmentSettings) this.appComponent.environmentSettingsProvider.get());
                     case 2:
                         return (T) ActiveDirectoryApiFactory.create(this.appComponent.getLocalSource(), this.appComponent.getDataSource(), this.appComponent.createNetworkClient());
                     case 3:

@@ -51,12 +51,12 @@ public abstract class DtsUtil {
   }
 
   /**
-   * Returns the size in bytes of the given DTS frame. This value includes the sync word.
+   * Returns the number of audio samples of the given DTS frame.
    *
-   * @param buffer The {@link ByteBuffer} from which to read the frame size.
-   * @return The frame's size in bytes.
+   * @param buffer The {@link ByteBuffer} from which to read the sample count.
+   * @return The number of audio samples in the frame.
    */
-  public static int parseFrameSize(ByteBuffer buffer) {
+  public static int parseSampleCount(ByteBuffer buffer) {
     int position = buffer.position();
     switch (buffer.get(position)) {
       case (byte) 0xFE:
@@ -81,12 +81,12 @@ public abstract class DtsUtil {
   }
 
   /**
-   * Returns the size in bytes of the given DTS frame. This value includes the sync word.
+   * Returns the number of audio samples of the given DTS frame.
    *
-   * @param data The data to parse, followed by enough bytes until the end of the frame.
-   * @return The frame's size in bytes.
+   * @param data The data to parse, positioned at the start of the DTS frame.
+   * @return The number of audio samples in the frame.
    */
-  public static int parseFrameSize(byte[] data) {
+  public static int parseSampleCount(byte[] data) {
     switch (data[0]) {
       case (byte) 0xFE:
         // Same arithmetic as the ByteBuffer overload, but read from the start of the array instead
@@ -157,8 +157,8 @@ public abstract class DtsUtil {
     }
   }
 
-  // Returns the number of samples in the given DTS frame.
-  public static int parseSampleCount(byte[] data) {
+  // Returns the size in bytes of the given DTS frame, sync word included.
+  public static int parseFrameSize(byte[] data) {
     int count = 0, mode = 0;
     switch (data[0]) {
       case (byte) 0xFE:

@@ -73,7 +73,7 @@ public class FontTypefaceProvider extends FontProviderBase {
          for (int index = 0; index < length; index++) {
             FontProviderContract.FontInfo info = fonts[index];
             try {
-               ParcelFileDescriptor descriptor = resolver.openFileDescriptor(info.getUri(), "", signal);
+               ParcelFileDescriptor descriptor = resolver.openFileDescriptor(info.getUri(), "r", signal);
                if (descriptor == null) {
                   continue;
                }

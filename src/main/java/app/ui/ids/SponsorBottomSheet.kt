@@ -16,9 +16,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 /**
  * Bottom sheet with a single button that opens url in whichever app handles it.
  */
-class SponsorBottomSheet(
+class SponsorBottomSheet() : BottomSheetDialogFragment() {
+
+    // The url rides in the arguments, so the sheet the system recreates opens it too.
+    constructor(url: String) : this() {
+        arguments = Bundle().apply { putString("url", url) }
+    }
+
     private val url: String
-) : BottomSheetDialogFragment() {
+        get() = requireArguments().getString("url").orEmpty()
 
     lateinit var button: ImageView
 

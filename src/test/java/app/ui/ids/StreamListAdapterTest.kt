@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvotix.seltarix.R
 import com.lorvotix.seltarix.rtc.integration.models.StreamDescription
+import com.lorvotix.seltarix.main.ui.WaveVisualization
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,9 +54,18 @@ class StreamListAdapterTest {
         val bob = list.getChildAt(0)
         assertEquals("Bob (stage)", bob.findViewById<android.widget.TextView>(R.id.tvStreamName).text.toString())
         assertEquals(View.VISIBLE, bob.findViewById<View>(R.id.videoContainer).visibility)
-        // A stream without video shows the wave.
+        // A stream without video shows the wave, and it moves again when the video goes off after
+        // two binds that showed it.
         val eve = adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, 1) }
-        assertEquals(View.VISIBLE, eve.itemView.findViewById<View>(R.id.waves).visibility)
+        val waves = eve.itemView.findViewById<WaveVisualization>(R.id.waves)
+        assertEquals(View.VISIBLE, waves.visibility)
+        assertTrue(waves.isAnimating)
+        adapter.updateStream(stream("2", "Eve"))
+        adapter.onBindViewHolder(eve, 1)
+        adapter.onBindViewHolder(eve, 1)
+        adapter.setEnabled(false)
+        adapter.onBindViewHolder(eve, 1)
+        assertTrue(waves.isAnimating)
 
         adapter.removeStream(stream("1", "Bob"))
         assertEquals(listOf("2"), adapter.streams.map { it.streamId })

@@ -216,6 +216,7 @@ public final class WaveVisualization extends View {
      */
     @Override
     public void setVisibility(int visibility) {
+        boolean wasVisible = getVisibility() == View.VISIBLE;
         super.setVisibility(visibility);
         switch (visibility) {
             case View.VISIBLE -> {
@@ -224,8 +225,11 @@ public final class WaveVisualization extends View {
                 }
             }
             case View.INVISIBLE, View.GONE -> {
-                // Recorded before stopAnimation, because stopping clears the animating state.
-                resumeOnVisible = isAnimating();
+                // Recorded before stopAnimation, because stopping clears the animating state, and
+                // only when the view leaves VISIBLE, so hiding it again keeps what was recorded.
+                if (wasVisible) {
+                    resumeOnVisible = isAnimating();
+                }
                 stopAnimation();
             }
         }

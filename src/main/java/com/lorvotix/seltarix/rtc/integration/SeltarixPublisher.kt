@@ -172,7 +172,7 @@ class SeltarixPublisher(
         return CameraPropertiesData(
             isZoomSupported = cameraController?.isZoomSupported() ?: false,
             isFrontal = cameraController?.isFrontCamera() ?: false,
-            currentZoom = cameraController?.minZoom() ?: 1.0f,
+            currentZoom = cameraController?.currentZoom ?: 1.0f,
             maxZoomFactor = cameraController?.maxZoom() ?: 1.0f
         )
     }

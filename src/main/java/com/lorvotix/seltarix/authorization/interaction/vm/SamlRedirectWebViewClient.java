@@ -22,9 +22,11 @@ public final class SamlRedirectWebViewClient extends WebViewClient {
 
     public final String samlIdpCode;
 
-    // Publishes the user name carried in the redirect's query parameters
+    public final String backendHost;
+
+    // Publishes the user name carried in the query parameters of a redirect to the backend's host
     public final void handleRedirect(Uri url) {
-        if (url == null) {
+        if (url == null || !backendHost.equals(url.getHost())) {
             return;
         }
         Set<String> queryParameterNames = url.getQueryParameterNames();
@@ -50,11 +52,13 @@ public final class SamlRedirectWebViewClient extends WebViewClient {
         return super.shouldOverrideUrlLoading(view, request);
     }
 
-    public SamlRedirectWebViewClient(@NotNull SingleLiveEvent<AuthEvent> eventsLiveData, @NotNull String samlIdpCode) {
+    public SamlRedirectWebViewClient(@NotNull SingleLiveEvent<AuthEvent> eventsLiveData, @NotNull String samlIdpCode, @NotNull String backendHost) {
         super();
         Intrinsics.checkNotNullParameter(eventsLiveData, "eventsLiveData");
         Intrinsics.checkNotNullParameter(samlIdpCode, "samlIdpCode");
+        Intrinsics.checkNotNullParameter(backendHost, "backendHost");
         this.eventsLiveData = eventsLiveData;
         this.samlIdpCode = samlIdpCode;
+        this.backendHost = backendHost;
     }
 }

@@ -3,12 +3,14 @@ package com.lorvotix.seltarix.authorization.interaction.vm
 import android.app.Application
 import androidx.lifecycle.SingleLiveEvent
 import android.content.pm.ApplicationInfo
+import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebChromeClient
 import android.webkit.WebStorage
 import android.webkit.WebView
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.ui.ids.EnvironmentSettings
 import com.com.lorvotix.seltarix.networking.ActiveDirectoryRestApi
 import com.lorvotix.seltarix.authorization.databinding.FragmentActiveDirectoryBinding
 import common.Logger
@@ -16,7 +18,11 @@ import dagger.Lazy
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
-class VmActiveDirectory(app: Application, private val activeDirectoryApiService: Lazy<ActiveDirectoryRestApi>) : AndroidViewModel(app) {
+class VmActiveDirectory(
+    app: Application,
+    private val activeDirectoryApiService: Lazy<ActiveDirectoryRestApi>,
+    private val config: EnvironmentSettings,
+) : AndroidViewModel(app) {
 
     companion object {
         val nameKey = "samlName"
@@ -52,8 +58,9 @@ class VmActiveDirectory(app: Application, private val activeDirectoryApiService:
         // Remote debugging of web content is on only when the app is built debuggable.
         WebView.setWebContentsDebuggingEnabled((getApplication<Application>().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         // The client is built with the username current at setup; later changes to username do not
-        // reach it.
-        binding.activeDirectoryWeb.webViewClient = SamlRedirectWebViewClient(events, this.username.orEmpty())
+        // reach it. It takes the sign-in's result only from the backend that served the sign-in page.
+        binding.activeDirectoryWeb.webViewClient =
+            SamlRedirectWebViewClient(events, this.username.orEmpty(), Uri.parse(config.primaryEnv.url).host.orEmpty())
         binding.activeDirectoryWeb.settings.javaScriptEnabled = true
         binding.activeDirectoryWeb.settings.domStorageEnabled = true
         binding.activeDirectoryWeb.webChromeClient = WebChromeClient()

@@ -89,10 +89,9 @@ class FragmentAudienceAudioSession :
             tabEventData: EventLiveData<TabCommunicationEvent>,
         ): FragmentAudienceAudioSession {
             val fragment = FragmentAudienceAudioSession()
-            // The four fields are assigned from an IO coroutine, so they are not guaranteed to be
-            // set when newInstance returns; onViewCreated and initButtons read widgetLanguageList
-            // and settingsEventData, and a lateinit read before assignment throws.
-            CoroutineScope(Job() + Dispatchers.IO).launch {
+            // Called on the main thread, so the four fields are assigned before newInstance
+            // returns, ahead of onViewCreated and initButtons, which read the lateinit fields.
+            CoroutineScope(Job() + Dispatchers.Main.immediate).launch {
                 fragment.toolbarBinding = includeToolbar
                 fragment.widgetLanguageList = widgetLanguageList
                 fragment.settingsEventData = settingsEventData

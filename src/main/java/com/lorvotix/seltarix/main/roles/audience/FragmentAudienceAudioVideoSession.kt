@@ -63,7 +63,7 @@ class FragmentAudienceAudioVideoSession : HiltSessionFragment(R.layout.fragment_
             tabEventData: MutableLiveData<SessionEvent>,
         ): FragmentAudienceAudioVideoSession {
             val fragment = FragmentAudienceAudioVideoSession()
-            CoroutineScope(Job() + Dispatchers.IO).launch(
+            CoroutineScope(Job() + Dispatchers.Main.immediate).launch(
                 block = FragmentAudienceAudioVideoSessionCompanionNewInstance1(
                     fragment, includeToolbar, widgetLanguageList, settingsEventData, tabEventData,
                 ),

@@ -526,6 +526,7 @@ class MainFragment :
     internal fun fakeDragStatus(isRunning: Boolean) {
         binding.pager.isEnabled = !isRunning
         binding.tabLayout.isEnabled = !isRunning
+        tabController.setTabsTappable(!isRunning)
         tabController.toggleTabListener(!isRunning)
     }
 

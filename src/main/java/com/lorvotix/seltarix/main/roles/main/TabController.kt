@@ -77,12 +77,11 @@ class TabController(
 
     // Controls the badge sign of the chat tab (new message visible signal)
     fun setChatBadgeVisible(isVisible: Boolean) {
-        // indexOf looks up the localized chat string among the page keys, and the key set in
-        // configureTab is "Chat". When the two differ, the index is -1, getTabAt returns null, and
-        // the badge is left unchanged.
+        // The chat page's key, as configureTab matches it; without a chat page the index is -1,
+        // getTabAt returns null, and the badge is left unchanged.
         binding.tabs.getTabAt(
             adapter.tabKeys.indexOf(
-                context.getString(R.string.tab_chat)
+                "Chat"
             )
         )?.orCreateBadge?.setVisible(
             isVisible
@@ -189,6 +188,13 @@ class TabController(
     // Callback for the animation
     private fun fakeDragStatus(status: Boolean) {
         toggleTabListener(!status)
+        setTabsTappable(!status)
+    }
+
+    // A tab tapped during a fake drag would change the page, which ViewPager2 refuses then; the
+    // tab views take no taps meanwhile (TabLayout's own enabled state doesn't reach them).
+    fun setTabsTappable(tappable: Boolean) {
+        for (index in 0 until binding.tabs.tabCount) binding.tabs.getTabAt(index)?.view?.isEnabled = tappable
     }
 
     // Callback for the page change

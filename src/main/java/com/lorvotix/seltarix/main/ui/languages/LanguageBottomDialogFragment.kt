@@ -18,14 +18,15 @@ import com.lorvotix.seltarix.main.R
 
 /**
  * Callbacks arrive through the constructor. Title, icon and list come from one of the show*
- * methods, which must run before the view is created.
+ * methods, which must run before the view is created. The defaults give the no-argument
+ * constructor that the system recreates the sheet with; that sheet has no list to choose from.
  */
 class LanguageBottomDialogFragment(
-    private val screenName: String,
-    private val onIncomingLanguageUpdate: (LanguageInfo) -> Unit,
-    private val onOutgoingLanguageUpdate: (LanguageInfo) -> Unit,
-    private val onCaptioningLanguageChanged: (LanguageInfo) -> Unit,
-    private val onCanceled: () -> Unit
+    private val screenName: String = "",
+    private val onIncomingLanguageUpdate: (LanguageInfo) -> Unit = {},
+    private val onOutgoingLanguageUpdate: (LanguageInfo) -> Unit = {},
+    private val onCaptioningLanguageChanged: (LanguageInfo) -> Unit = {},
+    private val onCanceled: () -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private var title: String? = null

@@ -6,6 +6,8 @@ import android.view.LayoutInflater
 import android.view.ContextThemeWrapper
 import com.lorvotix.seltarix.R
 import com.lorvotix.seltarix.StubBackend
+import app.ui.ids.EnvironmentSettings
+import com.lorvotix.seltarix.datastore.di.SeltarixPrefsImpl
 import com.lorvotix.seltarix.authorization.databinding.FragmentActiveDirectoryBinding
 import com.lorvotix.seltarix.authorization.ui.AuthorizationNavDirections
 import com.lorvotix.seltarix.datastore.models.UserRole
@@ -32,14 +34,17 @@ class VmActiveDirectoryTest {
 
         val view = LayoutInflater.from(ContextThemeWrapper(signIn.app, R.style.AppTheme)).inflate(R.layout.fragment_active_directory, null)
         val binding = FragmentActiveDirectoryBinding.bind(view)
-        val vm = VmActiveDirectory(signIn.app) { signIn.activeDirectoryApi }
+        val vm = VmActiveDirectory(signIn.app, { signIn.activeDirectoryApi }, EnvironmentSettings(SeltarixPrefsImpl(signIn.app)))
         val events = Recorder(vm.events)
         vm.setupWebView(binding, args.adProvider)
         vm.getActiveDirectory(binding.activeDirectoryWeb)
         awaitMain { "href=" in vm.pageHtml }
-        // the stand-in sign-in page redirects to its landing address; the web view's client reads it
+        // the stand-in sign-in page redirects to its landing address; the web view's client reads it,
+        // and not the same parameters on another host
         val target = Html.fromHtml(Regex("href=\"([^\"]+)\"").find(vm.pageHtml)!!.groupValues[1], 0).toString()
-        (binding.activeDirectoryWeb.webViewClient as SamlRedirectWebViewClient).handleRedirect(Uri.parse(target))
+        val client = binding.activeDirectoryWeb.webViewClient as SamlRedirectWebViewClient
+        client.handleRedirect(Uri.parse("http://elsewhere.example/sso/auth?samlName=Mallory&samlId=forged"))
+        client.handleRedirect(Uri.parse(target))
         val credentials = events.await { true } as AuthEvent.AuthCredentials
         assertEquals("Robin D." to "saml-7f3a21", credentials.primary to credentials.secondary)
 

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -127,6 +129,12 @@ class AudienceFromStartTest {
         tabEvents.value = SessionEvent.CaptionLanguageSelected(LanguageInfo("es", "Spanish"))
         awaitUntil("the captions tab") { titles() == listOf("Chat", "Stream", "Captions") }
         val pager = activity.view(R.id.pager) as ViewPager2
+        // A tab tapped during the drag is not taken: ViewPager2 changes no page while fake dragging.
+        check(pager.isFakeDragging)
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            tabs.getTabAt(0)!!.view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5f, 5f, 0))
+        }
         awaitUntil("the drag to the captions page") { !pager.isFakeDragging }
         pager.currentItem = 1
         tabEvents.value = SessionEvent.CaptionLanguageSelected(LanguageBottomDialogFragment.captionsOff)

@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.lorvotix.seltarix.R
 import com.lorvotix.seltarix.StubBackend
 import com.lorvotix.seltarix.app.AppMainActivity
+import com.lorvotix.seltarix.main.roles.captions.view.CaptionBottomDialogFragment
 import com.lorvotix.seltarix.main.session.awaitUntil
 import common.LinkDialogFragment
 import org.junit.Assert.assertEquals
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config
 class FragmentCaptionsSoloTest {
 
     @Test
-    fun theSponsorsLogoShowsAndOpensItsLink() {
+    fun theSponsorsLogoOpensItsLinkAndTheDialogsOutliveARotation() {
         StubBackend().use { stub ->
             val app = RuntimeEnvironment.getApplication()
             stub.configure(app)
@@ -39,15 +40,25 @@ class FragmentCaptionsSoloTest {
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
             }
             val link = "https://seltarix.app.link/join?token=" + stub.eventToken("sponsored captions only")
-            val activity = Robolectric.buildActivity(AppMainActivity::class.java,
-                Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, AppMainActivity::class.java)).setup().get()
-            val screen = { (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment }
+            val controller = Robolectric.buildActivity(AppMainActivity::class.java,
+                Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, AppMainActivity::class.java)).setup()
+            val activity = controller.get()
+            val screen = { (controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment }
             awaitUntil("the captions-only screen") { screen() is FragmentCaptionsSolo && screen()!!.view != null }
             val logo = activity.findViewById<View>(R.id.sponsorLogo)
             assertEquals(View.VISIBLE, logo.visibility)
 
             logo.performClick()
             awaitUntil("the link dialog") { screen()!!.parentFragmentManager.findFragmentByTag("MainFragment") is LinkDialogFragment }
+
+            // With the language sheet open too, a rotation brings both back.
+            activity.findViewById<View>(R.id.tvCaptionLanguage).performClick()
+            awaitUntil("the language sheet") { screen()!!.parentFragmentManager.findFragmentByTag("ModalBottomSheet") is CaptionBottomDialogFragment }
+            controller.recreate()
+            awaitUntil("both after the rotation") {
+                val dialogs = screen()!!.parentFragmentManager
+                dialogs.findFragmentByTag("MainFragment") is LinkDialogFragment && dialogs.findFragmentByTag("ModalBottomSheet") is CaptionBottomDialogFragment
+            }
         }
     }
 }

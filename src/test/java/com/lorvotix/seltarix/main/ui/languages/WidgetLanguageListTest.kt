@@ -1,14 +1,19 @@
 package com.lorvotix.seltarix.main.ui.languages
 
+import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvotix.seltarix.R
+import com.lorvotix.seltarix.main.roles.main.MainHostActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
@@ -36,8 +41,15 @@ class WidgetLanguageListTest {
     }
 
     @Test
-    fun bottomSheetPutsOffFirstWhenCaptionsMayBeTurnedOff() {
+    fun bottomSheetPutsOffFirstWhenCaptionsMayBeTurnedOffAndOutlivesARotation() {
         val dialog = LanguageBottomDialogFragment("test", {}, {}, {}, {})
         assertEquals(listOf("Off", "Floor", "source", "English", "German"), dialog.prepareLanguages(room, true).map { it.langName })
+
+        val host = Robolectric.buildActivity(MainHostActivity::class.java).setup()
+        dialog.showIncomingDialog(room, english, english, "Audio language")
+        dialog.show(host.get().supportFragmentManager, "picker")
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        assertTrue(host.get().supportFragmentManager.findFragmentByTag("picker") is LanguageBottomDialogFragment)
     }
 }

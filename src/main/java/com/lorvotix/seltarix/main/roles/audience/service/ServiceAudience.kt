@@ -11,6 +11,7 @@ import com.lorvotix.seltarix.core.utils.passToStateValue
 import com.lorvotix.seltarix.rtc.integration.models.ChatOutgoingData
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import com.lorvotix.seltarix.signaling.payload.PayloadFactory
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -46,10 +47,11 @@ class ServiceAudience : BaseOpenTokService<AudienceConnectionManager>(), Audienc
     override fun getStartIntent(): Intent = buildIntent(this)
 
     /**
-     * Builds a fresh manager on every call and replaces the stored one, while the collector
-     * launched for the earlier manager is not stopped here.
+     * Builds a fresh manager on every call and replaces the stored one, which is cancelled, so the
+     * collector launched for it gets no more signals.
      */
     fun connectMqtt() {
+        if (::connectionManager.isInitialized) this.connectionManager.cancel()
         val connectionManager = WebSocketConnectionManager(
             this,
             room,
@@ -140,4 +142,8 @@ class ServiceAudience : BaseOpenTokService<AudienceConnectionManager>(), Audienc
         super.disconnect()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::connectionManager.isInitialized) connectionManager.cancel()
+    }
 }

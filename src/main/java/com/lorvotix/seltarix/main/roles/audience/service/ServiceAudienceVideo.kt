@@ -13,6 +13,7 @@ import common.awaitService
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -40,9 +41,10 @@ class ServiceAudienceVideo(
 
     /**
      * Each call builds a new WebSocketConnectionManager and launches another relay into
-     * _incomingSignals; the previous manager's relay keeps running.
+     * _incomingSignals; the previous manager is cancelled, so its relay gets no more signals.
      */
     fun connectMqtt() {
+        if (::webSocketManager.isInitialized) webSocketManager.cancel()
         webSocketManager = WebSocketConnectionManager(
             this, room(), webSocketClient, sessionState()
         ).also { manager ->
@@ -110,6 +112,11 @@ class ServiceAudienceVideo(
     override fun disconnect() {
         currentManager()?.disconnect()
         super.disconnect()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::webSocketManager.isInitialized) webSocketManager.cancel()
     }
 
     fun setSpeakerEnabled(enabled: Boolean) {

@@ -11,6 +11,7 @@ import com.com.lorvotix.seltarix.networking.WebSocketClient
 import com.lorvotix.seltarix.core.utils.passToCollector
 import com.lorvotix.seltarix.main.roles.audience.service.WebSocketConnectionManager
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -105,7 +106,8 @@ class ServiceCaptioning : CaptioningServiceBase<CaptioningSession>(), SessionCal
     }
 
     fun connectMqtt() {
-
+        // The manager of an earlier call is cancelled, so only one relays the signals.
+        if (::connectionManager.isInitialized) connectionManager.cancel()
         // webSocketClient must be assigned before this runs; reading an unset lateinit throws.
         connectionManager = WebSocketConnectionManager(
             context = this,
@@ -122,6 +124,10 @@ class ServiceCaptioning : CaptioningServiceBase<CaptioningSession>(), SessionCal
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::connectionManager.isInitialized) connectionManager.cancel()
+    }
 
     companion object {
         private fun newIntent(context: Context) = Intent(context, ServiceCaptioning::class.java)

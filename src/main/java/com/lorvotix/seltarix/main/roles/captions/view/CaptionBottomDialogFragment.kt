@@ -20,10 +20,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lorvotix.seltarix.main.roles.captions.interaction.VmCaptions
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 
+/**
+ * The defaults give the no-argument constructor that the system recreates the sheet with; that
+ * sheet has no view model and so no languages to choose from.
+ */
 class CaptionBottomDialogFragment(
-    private val viewModel: VmCaptions,
-    private val onLanguageUpdate: (LanguageInfo) -> Unit,
-    private val onCanceled: () -> Unit
+    private val viewModel: VmCaptions? = null,
+    private val onLanguageUpdate: (LanguageInfo) -> Unit = {},
+    private val onCanceled: () -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     lateinit var recyclerView: RecyclerView
@@ -72,7 +76,7 @@ class CaptionBottomDialogFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         recyclerView = view.findViewById(ViewIds2.languageList)
-        recyclerView.adapter = prepareLanguageList(viewModel.language, onLanguageUpdate)
+        recyclerView.adapter = prepareLanguageList(viewModel?.language, onLanguageUpdate)
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -82,7 +86,7 @@ class CaptionBottomDialogFragment(
     ): LanguageAdapter {
         // The adapter marks the view model's current language, which may be null. Its own adapter
         // argument is dropped, so callers receive only the chosen LanguageInfo.
-        return LanguageAdapter(viewModel.captionLanguages, null, false) { adapter, selection -> onLangSelected(selection) }.apply { setSelectedLanguage(chosenLang) }
+        return LanguageAdapter(viewModel?.captionLanguages.orEmpty(), null, false) { adapter, selection -> onLangSelected(selection) }.apply { setSelectedLanguage(chosenLang) }
     }
 
     override fun onCancel(dialog: DialogInterface) {

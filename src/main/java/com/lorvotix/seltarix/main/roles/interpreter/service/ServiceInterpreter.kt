@@ -16,6 +16,7 @@ import app.ui.ids.EventSession
 import common.awaitService
 import common.SessionInfo
 import app.ui.ids.PlayerSettings
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -88,9 +89,10 @@ class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), In
     lateinit var mqttManager: WebSocketConnectionManager
 
     /**
-     * Each call builds a new manager and replaces the previous reference without stopping it.
+     * Each call builds a new manager and replaces the previous one, which is cancelled.
      */
     fun connectMqtt() {
+        if (::mqttManager.isInitialized) mqttManager.cancel()
         mqttManager = WebSocketConnectionManager(
             this,
             room,
@@ -158,6 +160,11 @@ class ServiceInterpreter : ConnectionService<InterpreterConnectionManager>(), In
     override fun disconnect() {
         connectionManager()?.emitStop()
         super.disconnect()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::mqttManager.isInitialized) mqttManager.cancel()
     }
 
     /**

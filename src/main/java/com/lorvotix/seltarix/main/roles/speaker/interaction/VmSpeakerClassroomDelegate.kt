@@ -49,7 +49,7 @@ internal class VmSpeakerClassroomDelegate(
 
     fun stopService() {
         if (ready) {
-            service.startStreaming()
+            service.stopStreaming()
         }
     }
 

@@ -9,6 +9,7 @@ import com.lorvotix.seltarix.main.roles.audience.service.WebSocketConnectionMana
 import com.lorvotix.seltarix.main.ui.languages.LanguageInfo
 import app.ui.ids.EventSession
 import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -73,9 +74,18 @@ class ServiceSpeaker : ConnectionService<SpeakerConnectionManager>(),
      * as well as through the floor session.
      */
     fun connectMqtt() {
-        WebSocketConnectionManager(this, room, webSocketClient, sessionDataStorage()).apply {
+        mqttManager?.cancel()
+        mqttManager = WebSocketConnectionManager(this, room, webSocketClient, sessionDataStorage()).apply {
             launch { signalFlow.passToCollector(_incomingSignals) }
         }
+    }
+
+    // The manager of the last connectMqtt; an earlier one is cancelled when it is replaced.
+    private var mqttManager: WebSocketConnectionManager? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mqttManager?.cancel()
     }
 
     override fun getStartIntent(): Intent = newIntent(this)

@@ -370,4 +370,9 @@ class ChatFragment : BaseSessionFragment(LayoutIds.fragment_chat) {
             }
         }
     }
+
+    override fun onDestroyView() {
+        viewModel.binding = null
+        super.onDestroyView()
+    }
 }

@@ -23,7 +23,8 @@ class VmChat(app: Application, val sessionDataStorage: PlayerSettings) : Android
     val chatFlow: SingleLiveEvent<IncomingSignal> get() = _chatFlow
 
     var _chatMessageFlow : SingleLiveEvent<ChatOutgoingData> = SingleLiveEvent()
-    lateinit var binding: FragmentChatBinding
+    // The chat screen's view while it exists; onDestroyView clears it.
+    var binding: FragmentChatBinding? = null
 
     var userRole: String = ""
     var chatType: String = ""

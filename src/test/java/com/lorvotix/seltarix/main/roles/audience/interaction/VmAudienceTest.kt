@@ -27,8 +27,13 @@ import com.lorvotix.seltarix.testBroker
 import com.opentok.android.Publisher
 import com.opentok.android.Session
 import com.opentok.android.Subscriber
+import com.lorvotix.seltarix.rtc.integration.models.IncomingSignal
 import common.NavigationEvent
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.After
@@ -110,15 +115,17 @@ class VmAudienceTest {
         moderator.disconnect()
     }
 
+    private fun videoService() = Robolectric.buildService(ServiceAudienceVideo::class.java).create().get().apply {
+        notificator = ConnectionNotification()
+        settings = ServiceSettings(this)
+        localStorage = store
+        webSocketClient = testMqtt(app, store)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ServiceAudienceVideo::class.java), binder)
+    }
+
     @Test
     fun watchesTheStreamsAndKeepsVideoOff() {
-        val service = Robolectric.buildService(ServiceAudienceVideo::class.java).create().get().apply {
-            notificator = ConnectionNotification()
-            settings = ServiceSettings(this)
-            localStorage = store
-            webSocketClient = testMqtt(app, store)
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ServiceAudienceVideo::class.java), binder)
-        }
+        val service = videoService()
         val handle = handle(UserRole.PARTICIPANT_HAS_VIDEO)
         val vm = VmAudienceAV(app, handle, store, LiveDataHeadsetListener(app), { unused() }, { unused() }, UseCaseGetRoom(unused(), unused(), store))
         val events = CopyOnWriteArrayList<EventSession>()
@@ -145,6 +152,37 @@ class VmAudienceTest {
         vm.disconnect()
         awaitUntil("left") { !service.isConnected() }
         // The video service leaves MQTT open; later tests share the broker.
+        service.webSocketClient.disconnect()
+    }
+
+    @Test
+    fun aSecondMqttConnectRelaysEachSignalOnce() {
+        val service = videoService()
+        val vm = VmAudienceAV(app, handle(UserRole.PARTICIPANT_HAS_VIDEO), store, LiveDataHeadsetListener(app), { unused() }, { unused() }, UseCaseGetRoom(unused(), unused(), store))
+        awaitUntil("the service bound and MQTT up") { vm.getSession() === service && service.webSocketClient.isActive() }
+        val signals = CopyOnWriteArrayList<IncomingSignal>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { service.incomingSignals.collect { signals += it } }
+
+        val moderator = MqttClient(testBroker, "moderator", MemoryPersistence()).apply { connect() }
+        val status = { data: String ->
+            moderator.publish("/topic/event.audience.E1", """{"type":"TRANSCRIPT_STATUS","data":"{\"status\":\"$data\"}"}""".toByteArray(), 1, false)
+        }
+        // A status sent before the client has subscribed is lost: it is sent again until one arrives.
+        awaitUntil("the captions' status") { signals.isNotEmpty().also { if (!it) status("ACTIVE") } }
+
+        // Another screen's view model binds the running service and connects MQTT again.
+        service.connectMqtt()
+        status("INACTIVE")
+        val off = { signals.count { it == IncomingSignal.CaptionStatusMessage("", false) } }
+        awaitUntil("captions off") { off() > 0 }
+        // A second copy would follow at once: a second of waiting sees none.
+        runCatching { awaitUntil("a second copy", timeoutMillis = 1_000) { off() > 1 } }
+        assertEquals(1, off())
+
+        scope.cancel()
+        moderator.disconnect()
+        vm.disconnect()
         service.webSocketClient.disconnect()
     }
 }
