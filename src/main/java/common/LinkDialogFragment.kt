@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.lorvotix.seltarix.R
 
@@ -15,7 +16,7 @@ class LinkDialogFragment() : DialogFragment() {
 
     // The url rides in the arguments, so the dialog the system recreates shows it too.
     constructor(url: String) : this() {
-        arguments = Bundle().apply { putString("url", url) }
+        arguments = bundleOf("url" to url)
     }
 
     private val url: String

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -20,7 +21,7 @@ class SponsorBottomSheet() : BottomSheetDialogFragment() {
 
     // The url rides in the arguments, so the sheet the system recreates opens it too.
     constructor(url: String) : this() {
-        arguments = Bundle().apply { putString("url", url) }
+        arguments = bundleOf("url" to url)
     }
 
     private val url: String

@@ -69,6 +69,9 @@ class ServiceSpeaker : ConnectionService<SpeakerConnectionManager>(),
      */
     lateinit var webSocketClient: WebSocketClient
 
+    // The manager of the last connectMqtt; an earlier one is cancelled when it is replaced.
+    private var mqttManager: WebSocketConnectionManager? = null
+
     /**
      * The event's MQTT connection: the moderator's and host's signals reach the speaker through it
      * as well as through the floor session.
@@ -79,9 +82,6 @@ class ServiceSpeaker : ConnectionService<SpeakerConnectionManager>(),
             launch { signalFlow.passToCollector(_incomingSignals) }
         }
     }
-
-    // The manager of the last connectMqtt; an earlier one is cancelled when it is replaced.
-    private var mqttManager: WebSocketConnectionManager? = null
 
     override fun onDestroy() {
         super.onDestroy()
