@@ -8,10 +8,12 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import app.ui.ids.LocalServiceBinder
 import kotlin.coroutines.resume
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * Binds the service the intent names and suspends until it is connected; returns the service.
+ * Binds the service the intent names and suspends until it is connected; returns the service. The
+ * binding is released when the calling coroutine's job completes or is cancelled.
  */
 suspend fun <S : Service> Context.awaitService(intent: Intent): S = suspendCancellableCoroutine { continuation ->
     val connection = object : ServiceConnection {
@@ -23,5 +25,5 @@ suspend fun <S : Service> Context.awaitService(intent: Intent): S = suspendCance
         override fun onServiceDisconnected(name: ComponentName?) = Unit
     }
     bindService(intent, connection, Context.BIND_AUTO_CREATE)
-    continuation.invokeOnCancellation { unbindService(connection) }
+    continuation.context[Job]?.invokeOnCompletion { unbindService(connection) }
 }

@@ -28,6 +28,7 @@ data class ModelSession(
         language.writeToParcel(parcel, flags)
         parcel.writeInt(if (isFloor) 1 else 0)
         parcel.writeString(secretKey)
+        parcel.writeList(transports)
     }
 
     override fun describeContents(): Int = 0
@@ -40,7 +41,7 @@ data class ModelSession(
             Language.CREATOR.createFromParcel(p),
             p.readInt() == 1,
             p.readString()!!,
-            emptyList(),
+            p.readArrayList(Transport::class.java.classLoader)!!.map { it as Transport },
         )
 
         override fun newArray(size: Int): Array<ModelSession?> = arrayOfNulls(size)

@@ -101,6 +101,8 @@ class AudienceFromStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         // One login with it: the next main screen does not take the tab event that left the first again.
         assertEquals(1, stub.lines.count { "as PARTICIPANT_HAS_VIDEO" in it })
+        // The left screen's binding to its service went with its view model.
+        assertEquals(1, shadowOf(app).unboundServiceConnections.size)
     }
 
     @Test
